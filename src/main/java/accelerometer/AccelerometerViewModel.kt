@@ -1,0 +1,351 @@
+package accelerometer
+
+import alarm.protocol.OutputState
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
+import com.alrorio.author.connect.core.Device
+import com.alrorio.author.connect.core.firmware.FirmwareVersionsRanges
+import com.alrorio.author.connect.core.firmware.formatters.MotionSensorFormatter
+import com.alrorio.author.connect.core.firmware.formatters.StrongBlowSensorFormatter
+import com.alrorio.author.connect.core.firmware.formatters.TiltSensorFormatter
+import com.alrorio.author.connect.core.firmware.formatters.WeakBlowSensorFormatter
+import com.alrorio.author.connect.core.util.ProgressStateUtil
+import com.alrorio.author.connect.features.bluetooth.options.OptionState
+import com.alrorio.author.connect.features.bluetooth.options.SwitchAndSeekbarState
+import java.util.concurrent.TimeUnit
+import jj.u_2
+import lj.a_2
+import mj.b_2
+import app.navigation2.Navigator
+import app.device.params.DeviceParamGateway
+
+class AccelerometerViewModel(
+    override val navigator: Navigator,
+    private val accelerometerOptions: DeviceParamGateway,
+    private val device: Device
+) : BaseViewModel(navigator) {
+
+    /**
+     * The counter is shared by the four sensor loads, so busy clears only after every one of them
+     * has released.
+     */
+    private val progressState = ProgressStateUtil(this::progressStateChange)
+    /**
+     * Every conversion between slider position and device value uses this single fixed range set.
+     * It is chosen here and is not read from the connected device.
+     */
+    private val firmwareRanges: FirmwareVersionsRanges = FirmwareVersionsRanges.VERSION_7_9_OR_HIGHER
+
+    private val disposables = b_2()
+
+    private val _optionState = MutableLiveData<OptionState>()
+    val optionState: LiveData<OptionState> = _optionState
+
+    private val _weakBlow = MutableLiveData<SwitchAndSeekbarState>()
+    val weakBlow: LiveData<SwitchAndSeekbarState> = _weakBlow
+
+    private val _strongBlow = MutableLiveData<SwitchAndSeekbarState>()
+    val strongBlow: LiveData<SwitchAndSeekbarState> = _strongBlow
+
+    private val _tilt = MutableLiveData<SwitchAndSeekbarState>()
+    val tilt: LiveData<SwitchAndSeekbarState> = _tilt
+
+    private val _motion = MutableLiveData<SwitchAndSeekbarState>()
+    val motion: LiveData<SwitchAndSeekbarState> = _motion
+
+    private val _busy = MutableLiveData<Boolean>()
+    val busy: LiveData<Boolean> = _busy
+
+    private val _powerOn = MutableLiveData<Boolean>()
+    val powerOn: LiveData<Boolean> = _powerOn
+
+    init {
+        loadAll()
+    }
+
+    // -------- API pública --------
+
+    fun setPowerOn(enabled: Boolean) {
+        disposables.c(
+            accelerometerOptions.setAccelerometer(deviceId(), enabled)
+                .H(15, TimeUnit.SECONDS)
+                .A(a_2.a())
+                .n { _optionState.value = OptionState.LOADING }
+                .D(
+                    { state ->
+                        _optionState.value = mapOutputState(state)
+                        // Power state is taken from the device's answer to the write rather than
+                        // from the requested value, so a rejected change shows the state the
+                        // device really has.
+                        updatePowerOn(state)
+                    },
+                    { _optionState.value = OptionState.ERROR }
+                )
+        )
+    }
+
+    /**
+     * A disabled switch always sends position 0 with off set, so the value written is 0 whatever
+     * the slider shows. A reading of 0 then maps back to OFF, because any value above 0 counts as
+     * ON.
+     */
+    fun setWeakBlow(enabled: Boolean, position: Int) =
+        applyWeakBlow(position = if (!enabled) 0 else position, off = !enabled)
+
+    fun setStrongBlow(enabled: Boolean, position: Int) =
+        applyStrongBlow(position = if (!enabled) 0 else position, off = !enabled)
+
+    fun setTilt(enabled: Boolean, position: Int) =
+        applyTilt(position = if (!enabled) 0 else position, off = !enabled)
+
+    fun setMotion(enabled: Boolean, position: Int) =
+        applyMotion(position = if (!enabled) 0 else position, off = !enabled)
+
+    fun reload() = loadAll()
+
+    // -------- Cargas --------
+
+    private fun loadAll() {
+        loadOptionState()
+        loadWeakBlow()
+        loadStrongBlow()
+        loadTilt()
+        loadMotion()
+    }
+
+    fun loadOptionState() {
+        disposables.c(
+            accelerometerOptions.getAccelerometer(deviceId())
+                .H(15, TimeUnit.SECONDS)
+                .A(a_2.a())
+                .n { _optionState.value = OptionState.LOADING }
+                .D(
+                    { state ->
+                        _optionState.value = mapOutputState(state)
+                        updatePowerOn(state)
+                    },
+                    { _optionState.value = OptionState.ERROR }
+                )
+        )
+    }
+
+    fun loadWeakBlow() {
+        disposables.c(
+            accelerometerOptions.getWeakPunch(deviceId())
+                .A(a_2.a())
+                .n {
+                    // The retain here must pair with the release added by withRelease below.
+                    // Dropping either one leaves the progress counter unbalanced, and busy stays
+                    // stuck or clears too early.
+                    _weakBlow.value = SwitchAndSeekbarState(OptionState.LOADING)
+                    progressState.retain()
+                }
+                .withRelease()
+                .D(
+                    { data ->
+                        _weakBlow.value = SwitchAndSeekbarState(
+                            optionState = OptionState.fromBoolean(data > 0),
+                            position = WeakBlowSensorFormatter.positionFromData(data, firmwareRanges),
+                            range = firmwareRanges.weakShockSensorRange
+                        )
+                    },
+                    { _weakBlow.value = SwitchAndSeekbarState(OptionState.ERROR) }
+                )
+        )
+    }
+
+    fun loadStrongBlow() {
+        disposables.c(
+            accelerometerOptions.getStrongPunch(deviceId())
+                .A(a_2.a())
+                .n {
+                    _strongBlow.value = SwitchAndSeekbarState(OptionState.LOADING)
+                    progressState.retain()
+                }
+                .withRelease()
+                .D(
+                    { data ->
+                        _strongBlow.value = SwitchAndSeekbarState(
+                            optionState = OptionState.fromBoolean(data > 0),
+                            position = if (data > 0) StrongBlowSensorFormatter.positionFromData(data, firmwareRanges) else 0,
+                            range = firmwareRanges.strongShockSensorRange
+                        )
+                    },
+                    { _strongBlow.value = SwitchAndSeekbarState(OptionState.ERROR) }
+                )
+        )
+    }
+
+    fun loadTilt() {
+        disposables.c(
+            accelerometerOptions.getTilt(deviceId())
+                .A(a_2.a())
+                .n {
+                    _tilt.value = SwitchAndSeekbarState(OptionState.LOADING)
+                    progressState.retain()
+                }
+                .withRelease()
+                .D(
+                    { data ->
+                        _tilt.value = SwitchAndSeekbarState(
+                            optionState = OptionState.fromBoolean(data > 0),
+                            position = TiltSensorFormatter.positionFromData(data, firmwareRanges),
+                            range = firmwareRanges.tiltSensorRange
+                        )
+                    },
+                    { _tilt.value = SwitchAndSeekbarState(OptionState.ERROR) }
+                )
+        )
+    }
+
+    fun loadMotion() {
+        disposables.c(
+            accelerometerOptions.getMotion(deviceId())
+                .A(a_2.a())
+                .n {
+                    _motion.value = SwitchAndSeekbarState(OptionState.LOADING)
+                    progressState.retain()
+                }
+                .withRelease()
+                .D(
+                    { data ->
+                        _motion.value = SwitchAndSeekbarState(
+                            optionState = OptionState.fromBoolean(data > 0),
+                            position = MotionSensorFormatter.positionFromData(data, firmwareRanges),
+                            range = firmwareRanges.motionSensorRange
+                        )
+                    },
+                    { _motion.value = SwitchAndSeekbarState(OptionState.ERROR) }
+                )
+        )
+    }
+
+    // -------- Apply* (aplican y reflejan respuesta real) --------
+
+    fun applyWeakBlow(position: Int, off: Boolean = false) {
+        // Apply calls never touch the progress counter, so busy tracks only the initial loads and
+        // reloads. Writes show progress only through the per-option LOADING state.
+        disposables.c(
+            accelerometerOptions.setWeakPunch(
+                deviceId(),
+                if (off) 0 else WeakBlowSensorFormatter.dataFromPosition(position, firmwareRanges)
+            )
+                .A(a_2.a())
+                .n { _weakBlow.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .D(
+                    { data ->
+                        _weakBlow.value = SwitchAndSeekbarState(
+                            optionState = OptionState.fromBoolean(data > 0),
+                            position = WeakBlowSensorFormatter.positionFromData(data, firmwareRanges),
+                            range = firmwareRanges.weakShockSensorRange
+                        )
+                    },
+                    { _weakBlow.value = SwitchAndSeekbarState(OptionState.ERROR) }
+                )
+        )
+    }
+
+    fun applyStrongBlow(position: Int, off: Boolean = false) {
+        disposables.c(
+            accelerometerOptions.setStrongPunch(
+                deviceId(),
+                if (off) 0 else StrongBlowSensorFormatter.dataFromPosition(position, firmwareRanges)
+            )
+                .A(a_2.a())
+                .n { _strongBlow.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .D(
+                    { data ->
+                        _strongBlow.value = SwitchAndSeekbarState(
+                            optionState = OptionState.fromBoolean(data > 0),
+                            position = StrongBlowSensorFormatter.positionFromData(data, firmwareRanges),
+                            range = firmwareRanges.strongShockSensorRange
+                        )
+                    },
+                    { _strongBlow.value = SwitchAndSeekbarState(OptionState.ERROR) }
+                )
+        )
+    }
+
+    fun applyTilt(position: Int, off: Boolean = false) {
+        disposables.c(
+            accelerometerOptions.setTilt(
+                deviceId(),
+                if (off) 0 else TiltSensorFormatter.dataFromPosition(position, firmwareRanges)
+            )
+                .A(a_2.a())
+                .n { _tilt.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .D(
+                    { data ->
+                        _tilt.value = SwitchAndSeekbarState(
+                            optionState = OptionState.fromBoolean(data > 0),
+                            position = TiltSensorFormatter.positionFromData(data, firmwareRanges),
+                            range = firmwareRanges.tiltSensorRange
+                        )
+                    },
+                    { _tilt.value = SwitchAndSeekbarState(OptionState.ERROR) }
+                )
+        )
+    }
+
+    fun applyMotion(position: Int, off: Boolean = false) {
+        disposables.c(
+            accelerometerOptions.setMotion(
+                deviceId(),
+                if (off) 0 else MotionSensorFormatter.dataFromPosition(position, firmwareRanges)
+            )
+                .A(a_2.a())
+                .n { _motion.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .D(
+                    { data ->
+                        _motion.value = SwitchAndSeekbarState(
+                            optionState = OptionState.fromBoolean(data > 0),
+                            position = MotionSensorFormatter.positionFromData(data, firmwareRanges),
+                            range = firmwareRanges.motionSensorRange
+                        )
+                    },
+                    { _motion.value = SwitchAndSeekbarState(OptionState.ERROR) }
+                )
+        )
+    }
+
+    // -------- Helpers --------
+
+    private fun deviceId(): String = device.deviceId
+
+    /**
+     * NA is shown as OFF rather than as an error, so an option the device reports as not available
+     * appears as a switch turned off.
+     */
+    private fun mapOutputState(state: OutputState): OptionState = when (state) {
+        OutputState.OFF -> OptionState.OFF
+        OutputState.ON  -> OptionState.ON
+        OutputState.NA  -> OptionState.OFF
+        else            -> OptionState.ERROR
+    }
+
+    /**
+     * This when lists every OutputState case with no else branch. Adding a value to OutputState
+     * will stop this from compiling until the new value is mapped. Only ON turns power on.
+     */
+    private fun updatePowerOn(state: OutputState) {
+        _powerOn.value = when (state) {
+            OutputState.ON  -> true
+            OutputState.OFF -> false
+            OutputState.NA  -> false
+            OutputState.ERROR -> false
+        }
+    }
+
+    // Libera el contador de progreso al terminar la carga, con éxito o error
+    private fun <T> u_2<T>.withRelease(): u_2<T> =
+        k { progressState.release() }
+
+    /**
+     * The busy flag is the inverse of the status ProgressStateUtil reports, so a true status means
+     * no load is pending and the UI is idle.
+     */
+    private fun progressStateChange(status: Boolean) {
+        _busy.value = !status
+    }
+}

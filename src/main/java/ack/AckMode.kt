@@ -1,0 +1,9 @@
+package ack
+
+/**
+ * Whether acknowledgements are sent automatically or by hand.
+ */
+enum class AckMode {
+    AUTO_ACK,
+    MANUAL_ACK;
+}

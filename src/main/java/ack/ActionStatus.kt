@@ -1,0 +1,8 @@
+package ack
+
+/**
+ * Only two outcomes; no pending or unknown value exists.
+ */
+enum class ActionStatus {
+    OK, ERROR
+}

@@ -1,0 +1,23 @@
+package app.animation2;
+
+import android.view.View;
+
+public final class AlphaAnimator {
+
+/**
+ * When the flag is false, the View's own setAlpha is used instead.
+ */
+public static void setAlpha(final View v, float alpha) {
+	if (ji.a_2.u) {
+		ji.a_2.H(v).s(alpha);
+	} else {
+		Compat.applyAlpha(v, alpha);
+	}    
+}
+
+private static final class Compat{
+	static void applyAlpha(final View v, float alpha) {
+		v.setAlpha(alpha);
+	}
+}
+}

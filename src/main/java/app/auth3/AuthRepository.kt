@@ -1,0 +1,13 @@
+package app.auth3
+
+import com.alrorio.author.connect.core.User
+import jj.Single
+
+interface AuthRepository {
+    /**
+     * Delivers one user or an error.
+     */
+    fun getUser(): Single<User>
+
+    fun logout()
+}

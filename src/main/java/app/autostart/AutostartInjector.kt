@@ -1,0 +1,16 @@
+package app.autostart
+
+import com.alrorio.author.connect.views.alarms.AutostartActivity
+import dependencies.AutostartDependencies
+
+interface AutostartInjector {
+    /**
+     * Fills in the activity's dependencies, using a component created through
+     * AutostartComponentFactory.
+     */
+    fun inject(autostartActivity: AutostartActivity)
+
+    interface AutostartComponentFactory {
+        fun create(deps: AutostartDependencies): AutostartInjector
+    }
+}

@@ -1,0 +1,38 @@
+package app.bluetooth.di;
+
+import usecase.ConnectUseCase;
+
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
+
+import ej.Factory;
+import ej.Preconditions;
+
+import lk.Provider;
+
+/**
+ * Factory for ConnectUseCase, which ProtocolHandlerProvider takes in as its session store.
+ */
+public final class SessionStoreProvider implements Factory<ConnectUseCase> {
+    private final BluetoothModule module;
+    private final Provider<BluetoothGateway> gatewayProvider;
+
+    public SessionStoreProvider(BluetoothModule module, Provider<BluetoothGateway> gatewayProvider) {
+        this.module = module;
+        this.gatewayProvider = gatewayProvider;
+    }
+
+    @Override
+    public ConnectUseCase get() {
+        // Requests a gateway from its provider each time a use case is built.
+        return provideSessionStore(this.module, this.gatewayProvider.get());
+    }
+
+    public static SessionStoreProvider create(BluetoothModule module, Provider<BluetoothGateway> gatewayProvider) {
+        return new SessionStoreProvider(module, gatewayProvider);
+    }
+
+    public static ConnectUseCase provideSessionStore(BluetoothModule instance, BluetoothGateway gateway) {
+        // Wraps the module's provideConnectUseCase result in Preconditions.e.
+        return Preconditions.e(instance.provideConnectUseCase(gateway));
+    }
+}

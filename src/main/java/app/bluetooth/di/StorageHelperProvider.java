@@ -1,0 +1,39 @@
+package app.bluetooth.di;
+
+import android.content.Context;
+
+import ej.Factory;
+import ej.Preconditions;
+
+import api.ApiClient;
+
+import lk.Provider;
+
+/**
+ * Factory for the ApiClient that DeviceServiceProvider takes in as its storage.
+ */
+public final class StorageHelperProvider implements Factory<ApiClient> {
+    private final BluetoothModule module;
+    private final Provider<Context> contextProvider;
+
+    public StorageHelperProvider(BluetoothModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public ApiClient get() {
+        // Takes the context from its provider on each call.
+        return provideStorageHelper(this.module, this.contextProvider.get());
+    }
+
+    public static StorageHelperProvider create(BluetoothModule module, Provider<Context> contextProvider) {
+        return new StorageHelperProvider(module, contextProvider);
+    }
+
+    public static ApiClient provideStorageHelper(BluetoothModule instance, Context context) {
+        // Uses the module's provideClient, and the returned client is checked with
+        // Preconditions.e.
+        return Preconditions.e(instance.provideClient(context));
+    }
+}

@@ -1,0 +1,37 @@
+package app.bluetooth.factory
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.OutputState
+import alarm.protocol.ParameterId
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+
+/**
+ * These ImmoBlockLogic methods write and read ParameterId.ADDITIONAL_OPTION on CAN_CONTROLLER_STM.
+ * They do not use the command-factory path of ImmoBlockLogicRepository.
+ */
+class AdditionalOptionRepository(
+    private val gateway: BluetoothGateway,
+
+    ) : AdditionalOptionUseCases {
+
+    override fun setImmoBlockLogic(mac : String, enabled: Boolean): u_2<OutputState> {
+        // The payload is a single byte, OutputState's value for the flag.
+        return gateway.sendWriteParameterCommand(
+            mac = mac,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.ADDITIONAL_OPTION,
+            payload = byteArrayOf((OutputState.fromBoolean(enabled).value)),
+        )
+            .w { OutputState.parse(it) }
+    }
+
+    override fun getImmoBlockLogic(mac : String): u_2<OutputState> {
+        return gateway.sendReadParameterCommand(
+            mac = mac,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.ADDITIONAL_OPTION
+        )
+            .w { OutputState.parse(it) }
+    }
+}

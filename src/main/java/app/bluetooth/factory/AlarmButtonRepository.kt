@@ -1,0 +1,39 @@
+package app.bluetooth.factory
+
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
+import jj.u_2
+import alarm.protocol.ButtonSet
+import alarm.protocol.ButtonSetCodec
+import app.bluetooth.settings.SessionManager2
+
+class AlarmButtonRepository(
+    private val gateway: BluetoothGateway,
+    private val sessionManager: SessionManager2
+) : AlarmButtonUseCase {
+
+    private val commandFactory = DeviceParamCommandFactory()
+
+    /**
+     * Reads the alarm button set with a command built for the device's type and decodes the reply.
+     */
+    override fun getDeviceInfo(mac: String): u_2<ButtonSet> {
+        return sessionManager.findDevice(mac)
+            .let { commandFactory.buildAlarmButtonCommand(it.type) }
+            .let { gateway.sendGetParamCommand(it, mac) }
+            .w { ButtonSetCodec().decode(it) }
+    }
+
+    /**
+     * Writes ButtonSet.Unset and fails with IllegalStateException unless the device echoes back
+     * that same value.
+     */
+    override fun getDeviceStatus(mac: String): u_2<Unit> {
+        val device = sessionManager.findDevice(mac)
+        val codec = ButtonSetCodec()
+        val state = ButtonSet.Unset
+        return commandFactory.buildAlarmButtonCommand(device.type, codec.encode(state))
+            .let { gateway.sendSetParamCommand(it, mac) }
+            .w { if (codec.decode(it) != state) throw IllegalStateException() }
+    }
+}

@@ -1,0 +1,37 @@
+package app.bluetooth.factory
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.OutputState
+import alarm.protocol.ParameterId
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+
+/**
+ * Addresses SIGNALIZATION_LOGIC on CAN_CONTROLLER_STM directly by parameter id, with no session or
+ * device-type lookup.
+ */
+class SignalizationRepository(
+    private val gateway: BluetoothGateway,
+
+    ) : SignalizationLogicUseCases {
+
+    override fun setMode(mac: String, enabled: Boolean): u_2<OutputState> {
+        // The payload is a single byte holding OutputState's value for the flag.
+        return gateway.sendWriteParameterCommand(
+            mac = mac,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.SIGNALIZATION_LOGIC,
+            payload = byteArrayOf(OutputState.fromBoolean(enabled).value),
+        )
+            .w { OutputState.parse(it) }
+    }
+
+    override fun getMode(mac: String): u_2<OutputState> {
+        return gateway.sendReadParameterCommand(
+            mac = mac,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.SIGNALIZATION_LOGIC
+        )
+            .w { OutputState.parse(it) }
+    }
+}

@@ -1,0 +1,35 @@
+package app.bluetooth.factory
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.OutputState
+import alarm.protocol.ParameterId
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+
+/**
+ * Handles SIREN_INFO_SIGNALS on CAN_CONTROLLER_STM directly by parameter id, without a session or
+ * device-type lookup.
+ */
+class SirenInfoRepository(
+    private val gateway: BluetoothGateway,
+
+    ) : SirenSignalsUseCases {
+
+    override fun setSirenInfo(mac: String, enabled: Boolean): u_2<OutputState> {
+        // The write carries one byte, OutputState's value, and the read carries no payload.
+        return gateway.sendWriteParameterCommand(
+            mac = mac,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.SIREN_INFO_SIGNALS,
+            payload = byteArrayOf(OutputState.fromBoolean(enabled).value),
+        ).w { OutputState.parse(it) }
+    }
+
+    override fun getSirenInfo(mac: String): u_2<OutputState> {
+        return gateway.sendReadParameterCommand(
+            mac = mac,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.SIREN_INFO_SIGNALS
+        ).w { OutputState.parse(it) }
+    }
+}

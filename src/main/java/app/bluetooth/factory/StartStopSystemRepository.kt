@@ -1,0 +1,41 @@
+package app.bluetooth.factory
+
+import alarm.protocol.OutputState
+import app.bluetooth.settings.SessionManager2
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
+import jj.u_2
+
+class StartStopSystemRepository(
+    private val gateway: BluetoothGateway,
+    private val sessionManager: SessionManager2
+) : StartStopSystemUseCases {
+
+    private val paramCommandFactory = DeviceParamCommandFactory()
+
+    override fun readStartStopSystem(mac: String): u_2<OutputState> {
+        // The device is looked up first because the command is built from its type, not from the
+        // mac alone.
+        val device = sessionManager.findDevice(mac)
+        val command = paramCommandFactory.buildStartStopSystemCommand(device.type)
+
+        return gateway
+            .sendGetParamCommand(command, mac)
+            .w(StartStopSystemReadMapper::invoke)
+    }
+
+    override fun writeStartStopSystem(mac: String, enabled: Boolean): u_2<OutputState> {
+        val device = sessionManager.findDevice(mac)
+
+        // The Boolean becomes an OutputState first, so the payload goes out in that type's raw
+        // form.
+        val bytes = OutputState.fromEnabled(enabled).toRawData()
+        // Same builder as the read, plus a payload, so both calls target one parameter for each
+        // device type.
+        val command = paramCommandFactory.buildStartStopSystemCommand(device.type, bytes)
+
+        return gateway
+            .sendSetParamCommand(command, mac)
+            .w(StartStopSystemWriteMapper::invoke)
+    }
+}

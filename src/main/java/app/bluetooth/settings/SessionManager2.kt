@@ -1,0 +1,144 @@
+package app.bluetooth.settings
+
+import bluetooth.BluetoothScanDevice
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
+import bluetooth.devices.ConnectUseCase
+import bluetooth.devices.ConnectionManager
+import bluetooth.devices.VersionSource
+import jj.u_2
+import mj.b_2
+import alarm.protocol.Response2
+import reactive.subscribeOnIo
+import app.version.Version
+
+// Devices with an nrf version at or above this major version get the disconnect command first
+private const val VERSION_MAJOR_FOR_DISCONNECT_COMMAND = 8
+
+class SessionManager2(
+  private val bluetoothGateway: BluetoothGateway,
+  private val nrfVersionUseCase: ConnectUseCase,
+  private val disconnectionUseCase: ConnectionManager,
+) {
+
+  /**
+   * Devices are matched by Bluetooth address; a device connected twice is listed twice, and
+   * forgetDevice removes only one entry.
+   */
+  private val devices = mutableListOf<BluetoothScanDevice>()
+  /**
+   * Both version maps are keyed by MAC address, and forgetDevice clears them for each device.
+   */
+  private val nrfVersions = mutableMapOf<String, Version>()
+  private val stmVersions = mutableMapOf<String, Version>()
+  private val commandFactory = DeviceParamCommandFactory()
+  private val disposables = b_2()
+
+  private fun forgetDevice(device: BluetoothScanDevice) {
+    devices.remove(device)
+    nrfVersions.remove(device.bluetoothDevice.address)
+    stmVersions.remove(device.bluetoothDevice.address)
+  }
+
+  private fun disconnectDevice(device: BluetoothScanDevice) {
+    bluetoothGateway.disconnectFromDevice(device.bluetoothDevice.address)
+  }
+
+  private fun readNrfVersion(
+    device: BluetoothScanDevice,
+  ): u_2<Version> {
+    return nrfVersionUseCase.loadVehicleInfo(VersionSource.values(), device)
+  }
+
+  private fun readStmVersion(device: BluetoothScanDevice): u_2<Version> {
+    return bluetoothGateway.sendGetParamCommand(
+      commandFactory.buildStmVersionGetCommandForDevice(device.type),
+      device.bluetoothDevice.address,
+    ).w(VersionParser)
+  }
+
+  private fun forgetAndDisconnect(device: BluetoothScanDevice) {
+    forgetDevice(device)
+    disconnectDevice(device)
+  }
+
+  fun connectDevice(device: BluetoothScanDevice): u_2<Unit> {
+    val mac = device.bluetoothDevice.address
+    return u_2.u {
+      // The device is listed before its versions are stored, so until then the getters throw for
+      // this mac and disconnect skips the command.
+      devices.add(device)
+    }.s {
+      readNrfVersion(device)
+    }.w {
+      nrfVersions[mac] = it
+    }.s {
+      readStmVersion(device)
+    }.w { version ->
+      stmVersions[mac] = version
+    }
+  }
+
+  fun disconnectByAddress(mac: String) {
+    (devices.firstOrNull { it.bluetoothDevice.address == mac } ?: return).also {
+      disconnect(it)
+    }
+  }
+
+  fun disconnect(device: BluetoothScanDevice) {
+    val version = nrfVersions[device.bluetoothDevice.address]
+    // A missing version also takes the direct path. Example: 7.9.0 disconnects at once, while
+    // 8.0.0 sends the command first.
+    if (version != null && version >= Version(VERSION_MAJOR_FOR_DISCONNECT_COMMAND, 0, 0)) {
+      disposables.c(
+        disconnectionUseCase.sendCommand(device.bluetoothDevice.address)
+          .subscribeOnIo()
+          .k {
+            forgetAndDisconnect(device)
+          }
+          .D(EmptyUnitAction, EmptyErrorConsumer),
+      )
+    } else {
+      forgetDevice(device)
+      disconnectDevice(device)
+    }
+  }
+
+  fun findDevice(mac: String): BluetoothScanDevice {
+    // Throws NoSuchElementException when no listed device has this mac.
+    return devices.first { it.bluetoothDevice.address == mac }
+  }
+
+  fun getNrfVersion(mac: String): Version {
+    // Also throws after forgetDevice has removed this mac.
+    return nrfVersions[mac]
+      ?: throw Exception("BluetoothSessionManager: nrf version requested before session started")
+  }
+
+  fun getStmVersion(mac: String): Version {
+    return stmVersions[mac]
+      ?: throw Exception("BluetoothSessionManager: stm version requested before session started")
+  }
+
+  fun getStmVersionOf(device: BluetoothScanDevice): Version {
+    return getStmVersion(device.bluetoothDevice.address)
+  }
+
+  private object EmptyUnitAction : (Unit) -> Unit {
+    override fun invoke(p0: Unit) {
+    }
+  }
+
+  private object EmptyErrorConsumer : (Throwable) -> Unit {
+    override fun invoke(p0: Throwable) {
+    }
+  }
+
+  private object VersionParser : (Response2) -> Version {
+    override fun invoke(response: Response2): Version {
+      // The payload is read as UTF-8 text before parsing.
+      val str = String(response.payload, Charsets.UTF_8)
+      return Version.parse(str)
+    }
+  }
+}

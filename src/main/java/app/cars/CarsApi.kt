@@ -1,0 +1,13 @@
+package app.cars
+
+import com.alrorio.author.connect.core.model.multi_account.response.GetCarsResponse
+import jj.Single
+
+interface CarsApi {
+
+    /**
+     * Single emits one GetCarsResponse or one error per subscription.
+     */
+    fun getCars(): Single<GetCarsResponse>
+
+}

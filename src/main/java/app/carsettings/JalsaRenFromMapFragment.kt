@@ -1,0 +1,163 @@
+package app.carsettings
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.Toast
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.failure.Failure
+import app.fragment.component.FragmentComponentHolder
+import args.ChangingCarDataFromMapArgs
+import com.alrorio.author.connect.R
+import com.google.android.material.switchmaterial.SwitchMaterial
+import factory.ChangingCarDataFromMapViewModelFactory
+import javax.inject.Inject
+
+class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from_map) {
+
+    private val componentHolder: FragmentComponentHolder by lazy {
+        ViewModelProvider(this)[FragmentComponentHolder::class.java]
+    }
+
+    private val screenArgs: ChangingCarDataFromMapArgs by lazy {
+        // From API 33 the typed getParcelable overload is used; older versions fall back to the
+        // deprecated untyped one plus a safe cast.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireArguments().getParcelable(
+                ARGS_KEY_CHANGING_CAR_DATA_FROM_MAP_FRAGMENT,
+                ChangingCarDataFromMapArgs::class.java
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            requireArguments().getParcelable<Parcelable>(
+                ARGS_KEY_CHANGING_CAR_DATA_FROM_MAP_FRAGMENT
+            ) as? ChangingCarDataFromMapArgs
+        } ?: throw IllegalArgumentException("Required value was null.")
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ChangingCarDataFromMapViewModelFactory.Factory
+
+    private val viewModel: JalsaRenFromMapViewModel by lazy {
+        // Needs viewModelFactory, so this must not be touched before onAttach has run injection.
+        ViewModelProvider(this, viewModelFactory.create(screenArgs.carId))
+            .get(JalsaRenFromMapViewModel::class.java)
+    }
+
+    /**
+     * Looked up from the view on every access, so these are valid only between onCreateView and
+     * onDestroyView.
+     */
+    private val blockingCarSwitch: SwitchMaterial
+        get() = requireView().findViewById(R.id.blocking_car_switch)
+
+    private val closingCarSwitch: SwitchMaterial
+        get() = requireView().findViewById(R.id.closing_car_switch)
+
+    private val progressBar: ContentLoadingProgressBar
+        get() = requireView().findViewById(R.id.progress_bar)
+
+    private val autostartSwitch: SwitchMaterial
+        get() = requireView().findViewById(R.id.start_or_finish_autostart_switch)
+
+    private fun setClickListeners() {
+        blockingCarSwitch.setOnClickListener { onBlockingCarClicked() }
+        closingCarSwitch.setOnClickListener { onClosingCarClicked() }
+        autostartSwitch.setOnClickListener { onAutostartClicked() }
+    }
+
+    private fun onBlockingCarClicked() {
+        viewModel.onBlockingCarChanged(blockingCarSwitch.isChecked)
+    }
+
+    private fun onClosingCarClicked() {
+        viewModel.onClosingCarChanged(closingCarSwitch.isChecked)
+    }
+
+    private fun onAutostartClicked() {
+        viewModel.onAutostartChanged(autostartSwitch.isChecked)
+    }
+
+    /**
+     * Display state in views.
+     *
+     * @param error Error state to display.
+     */
+    private fun renderState(error: Failure.Error) {
+        // Every error ends loading, even the network case that returns early.
+        progressBar.hide()
+
+        (error as? Failure.Error.NetworkError)?.let { networkError ->
+            // Show network error on UI
+            Toast.makeText(requireContext(), networkError.errorId, Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        when (error) {
+            // Revert the switch the failed change belongs to.
+            Failure.Error.Offline -> blockingCarSwitch.isChecked = !blockingCarSwitch.isChecked
+            Failure.Error.Timeout -> {
+                closingCarSwitch.isChecked = !closingCarSwitch.isChecked
+                Toast.makeText(requireContext(), "Пример ошибки", Toast.LENGTH_SHORT).show()
+            }
+            Failure.Error.Unknown -> autostartSwitch.isChecked = !autostartSwitch.isChecked
+            else -> {}
+        }
+    }
+
+    private fun observeState() = viewModel.state.observe(this) { failure ->
+        when (failure) {
+            // Idle shows the progress bar and Loading hides it; the view model emits Idle when a
+            // request starts.
+            Failure.Idle -> progressBar.show()
+            Failure.Loading -> progressBar.hide()
+            is Failure.Error -> {
+                renderState(failure)
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        // Injection must precede super.onAttach so viewModelFactory is set before anything can
+        // read viewModel.
+        componentHolder.getDaggerComponent(this)
+            .inject(this)
+
+        super.onAttach(context);
+    }
+
+
+    /**
+     * Listeners and the observer are attached on every resume; observing with this fragment as
+     * owner adds one more observer each time.
+     */
+    override fun onResume() {
+        super.onResume()
+        setClickListeners()
+        observeState()
+        viewModel.refreshState()
+    }
+
+    companion object {
+
+        private const val ARGS_KEY_CHANGING_CAR_DATA_FROM_MAP_FRAGMENT =
+            "JalsaRenFromMapFragments arguments key"
+
+        fun newInstance(
+            screenArgs: ChangingCarDataFromMapArgs,
+        ): JalsaRenFromMapFragment {
+            val carSelectionFragment = JalsaRenFromMapFragment()
+            // The args are stored in the arguments Bundle so they survive fragment recreation.
+            carSelectionFragment.arguments = Bundle().apply {
+                putParcelable(ARGS_KEY_CHANGING_CAR_DATA_FROM_MAP_FRAGMENT, screenArgs)
+            }
+
+            return carSelectionFragment
+        }
+    }
+
+}

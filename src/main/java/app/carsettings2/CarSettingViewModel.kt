@@ -1,0 +1,127 @@
+package app.carsettings2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import cardetails.CarDetailsArgs
+import carsettingscommands.ShowCarDetailsCommand
+import app.bottomsheet.command.ShowChangeCarParametersBottomSheetCommand
+import app.bottomsheet.command.ShowChangeDriverParametersBottomSheetCommand
+import jalsaren.ui.JalsaRenFragment
+import changingcardataargs.JalsaRenArgs
+import app.driver.changing.ChangingDriverDataFragment
+import com.alrorio.author.connect.R
+import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
+import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
+import driver.DriverSession
+import app.navigation2.Navigator
+import app.dialog.SheetDialogFragment
+import states.DriversSettingUiState
+
+/**
+ * carName is passed through unchanged to the car editing sheet and car details screen.
+ */
+class CarSettingViewModel(
+    private var carName: String,
+    navigator: Navigator
+) : BaseViewModel(navigator) {
+
+    private val state: MutableLiveData<DriversSettingUiState> = MutableLiveData()
+
+    val stateLiveData: LiveData<DriversSettingUiState> = state
+
+    // Hard-coded driver names shown in the drivers list.
+    private val drivers = listOf(
+        "Антонио",
+        "Вася Пупа",
+        "Таня Лупа",
+    )
+
+    fun navigateToCarEditing() {
+        navigator.navigate(
+            ShowChangeCarParametersBottomSheetCommand(
+                SheetDialogFragment.SheetArgs(
+                    title = OptionalText.StringId(R.string.car_editing_screen_title),
+                    fragment = { closeAction ->
+                        JalsaRenFragment.newInstance(
+                            JalsaRenArgs(
+                                carName = carName,
+                                closeAction = {
+                                    closeAction()
+                                    navigateToBack()
+                                }
+                            )
+                        )
+                    }
+                )
+            )
+        )
+    }
+
+    /**
+     * index must be a valid position in drivers; an out-of-range value throws
+     * IndexOutOfBoundsException when the sheet builds its fragment.
+     */
+    fun navigateToDriverEditing(index: Int) {
+        navigator.navigate(
+            ShowChangeDriverParametersBottomSheetCommand(
+                SheetDialogFragment.SheetArgs(
+                    title = OptionalText.StringId(R.string.car_driver_editing_screen_title),
+                    fragment = { closeAction ->
+                        ChangingDriverDataFragment.newInstance(
+                            DriverSession(
+                                driverName = drivers[index],
+                                closeAction = closeAction,
+                            )
+                        )
+                    }
+                )
+            )
+        )
+    }
+
+    fun openCarDetails() {
+        navigator.navigate(ShowCarDetailsCommand(CarDetailsArgs(carName)))
+    }
+
+    /**
+     * A null argument means toggle from the current value; a given state is treated as the
+     * previous state and is toggled, not applied as is.
+     */
+    fun refresh(state: DriversSettingUiState? = null) {
+        updateState(state)
+    }
+
+    private fun updateState(newState: DriversSettingUiState?) {
+        // Expanded becomes collapsed and collapsed becomes expanded, while hidden stays hidden.
+        // With no current state, it starts collapsed if there are drivers and hidden if the list
+        // is empty.
+        when (newState ?: state.value) {
+            is DriversSettingUiState.DriversExpandedState -> {
+                state.value = DriversSettingUiState.DriversCollapsedState(
+                    endIconId = R.drawable.vector_chevron_down,
+                )
+            }
+
+            is DriversSettingUiState.DriversCollapsedState -> {
+                state.value = DriversSettingUiState.DriversExpandedState(
+                    endIconId = R.drawable.vector_chevron_up,
+                    items = drivers,
+                )
+            }
+
+            DriversSettingUiState.DriversHiddenState -> {
+                state.value = DriversSettingUiState.DriversHiddenState
+            }
+
+            null -> {
+                state.value = if (drivers.isNotEmpty()) {
+                    DriversSettingUiState.DriversCollapsedState(
+                        endIconId = R.drawable.vector_chevron_down,
+                    )
+                } else {
+                    DriversSettingUiState.DriversHiddenState
+                }
+            }
+        }
+    }
+}

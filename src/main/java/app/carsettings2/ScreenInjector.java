@@ -1,0 +1,15 @@
+package app.carsettings2;
+
+import app.viewmodel.car.CarViewModelFactory;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger members injector that assigns the car settings view model factory to the fragment.
+ */
+public final class ScreenInjector implements MembersInjector<CarSettingsFragment> {
+    public static void injectScreen(
+            CarSettingsFragment instance, CarViewModelFactory.Factory carSettingViewModelFactory) {
+        instance.carSettingViewModelFactory = carSettingViewModelFactory;
+    }
+}

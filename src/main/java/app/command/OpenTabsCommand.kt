@@ -1,0 +1,12 @@
+package app.command
+
+import app.navigation.Command
+import app.navigation2.Screen
+import com.alrorio.author.connect.views.TabActivity
+
+/**
+ * Opens the tab activity and finishes the current one.
+ */
+class OpenTabsCommand : Command.FinishActivityCommand(
+    Screen.ActivityIntentScreen({ context -> TabActivity.createIntent(context) })
+)

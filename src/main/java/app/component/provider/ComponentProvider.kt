@@ -1,0 +1,11 @@
+package app.component.provider
+
+import app.navigation2.Navigator
+import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
+
+/**
+ * Dependencies a component needs, plus the navigator.
+ */
+interface ComponentProvider : ComponentDependencies {
+    val navigator: Navigator
+}

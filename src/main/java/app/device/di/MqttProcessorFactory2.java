@@ -1,0 +1,37 @@
+package app.device.di;
+
+import app.navigation2.Navigator;
+import device.pairing.ModeGateway;
+import lk.a_2;
+
+/**
+ * Keeps providers for the Navigator and mode gateway; the MAC is supplied per call.
+ */
+public final class MqttProcessorFactory2 {
+  private final a_2<Navigator> apiProvider;
+
+  private final a_2<ModeGateway> clientProvider;
+
+  public MqttProcessorFactory2(a_2<Navigator> apiProvider,
+      a_2<ModeGateway> clientProvider) {
+    this.apiProvider = apiProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  public static MqttProcessorFactory2 create(a_2<Navigator> apiProvider,
+      a_2<ModeGateway> clientProvider) {
+    return new MqttProcessorFactory2(apiProvider, clientProvider);
+  }
+
+  /**
+   * Both providers are read at call time, so every factory returned pairs the given MAC with
+   * whatever the providers return then.
+   */
+  public DeviceViewModelFactory createForUser(String mac) {
+    return createProcessor(mac, apiProvider.get(), clientProvider.get());
+  }
+
+  public static DeviceViewModelFactory createProcessor(String mac, Navigator api, ModeGateway client) {
+    return new DeviceViewModelFactory(mac, api, client);
+  }
+}

@@ -1,0 +1,12 @@
+package app.device.param
+
+import alarm.protocol.OutputState
+import alarm.protocol.Response2
+
+/**
+ * Decodes the reply to a get command into an OutputState.
+ */
+internal object AutostartControlByKeyReader : Function1<Response2, OutputState> {
+    override fun invoke(response: Response2): OutputState = OutputState.fromResponse(response)
+
+}

@@ -1,0 +1,12 @@
+package app.device.param
+
+import alarm.protocol.Response2
+import com.alrorio.author.connect.core.Unsigned
+
+/**
+ * Reads the get reply payload as an unsigned int duration.
+ */
+internal object AutostartDurationReader : Function1<Response2, Long> {
+    override fun invoke(response: Response2): Long = Unsigned.uintFromBytes(response.payload)
+
+}

@@ -1,0 +1,12 @@
+package app.device.param
+
+import alarm.protocol.Response2
+import alarm.protocol.StopMode
+import alarm.protocol.StopModePayload
+
+/**
+ * Decodes the stop mode the device returns after a set.
+ */
+internal object AutostartEndingModeResponseReader : Function1<Response2, StopMode> {
+    override fun invoke(response: Response2): StopMode = StopModePayload(response).mode
+}

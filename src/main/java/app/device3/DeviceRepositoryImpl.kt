@@ -1,0 +1,105 @@
+package app.device3
+
+import alarm.protocol.AntiCarJackExitMode
+import alarm.protocol.BlockMode
+import alarm.protocol.OutputState
+import app.bluetooth.factory.AntiCarJackExitModeUseCase
+import app.bluetooth.factory.AntiCarJackUseCase
+import app.bluetooth.factory.EngineBlockUseCase
+import app.bluetooth.factory.FactoryImmoBlockUseCase
+import app.bluetooth.factory.ImmoAuthModeTypeUseCase
+import app.bluetooth.settings.SessionManager2
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
+import errors.ErrorFactory
+import jj.Single
+import settings2.AntiRobberyState
+
+/**
+ * Реализация репозитория настроек устройств.
+ */
+class DeviceRepositoryImpl(
+    private val immoAuthModeTypeUseCase: ImmoAuthModeTypeUseCase,
+    private val antiCarJackUseCase: AntiCarJackUseCase,
+    private val factoryImmoBlockUseCase: FactoryImmoBlockUseCase,
+    private val engineBlockUseCase: EngineBlockUseCase,
+    private val antiCarJackExitModeUseCase: AntiCarJackExitModeUseCase,
+    private val gateway: BluetoothGateway,
+    private val sessionManager: SessionManager2
+) : ImmoBlockService {
+
+    private val commandFactory = DeviceParamCommandFactory()
+
+    /**
+     * Despite the name, this sets the anti car jack exit mode: the Boolean becomes an OutputState,
+     * then an AntiCarJackExitMode.
+     */
+    override fun setImmoAuthMode(deviceId: String, value: Boolean): Single<AntiCarJackExitMode> {
+        val logicState = OutputState.fromBoolean(value)
+        // When fromOutputState yields null, an error Single is returned and nothing is sent to the
+        // device.
+        val mode = AntiCarJackExitMode.fromOutputState(logicState) ?: return Single.error(ErrorFactory())
+        return antiCarJackExitModeUseCase.set(deviceId, mode)
+    }
+
+    override fun setFactoryImmoBlock(deviceId: String, value: Boolean): Single<OutputState> {
+        return factoryImmoBlockUseCase.set(deviceId, value)
+    }
+
+    override fun setAntiCarJackMode(
+        deviceId: String,
+        mode: AntiRobberyState
+    ): Single<AntiRobberyState> {
+        return antiCarJackUseCase.set(deviceId, mode)
+    }
+
+    override fun getBlockAfterEngineStop(deviceId: String): Single<OutputState> {
+        // Block after engine stop goes through the Bluetooth gateway instead of a use case, so it
+        // needs the scanned device's type to build the command.
+        val device = sessionManager.getScanDevice(deviceId)
+        val data = commandFactory.buildActivateBlockAfterEngineStopLogicCommand(device.type)
+        // The raw param response is parsed into OutputState; gateway errors pass through
+        // unchanged.
+        return gateway.sendGetParamCommand(data, deviceId)
+            .map { result -> OutputState.fromResponse(result) }
+    }
+
+    override fun setEngineBlock(deviceId: String, value: Boolean): Single<OutputState> {
+        return engineBlockUseCase.set(deviceId, value)
+    }
+
+    override fun getFactoryImmoBlock(deviceId: String): Single<OutputState> {
+        return factoryImmoBlockUseCase.get(deviceId)
+    }
+
+    override fun getImmoAuthModeType(deviceId: String): Single<BlockMode> {
+        return immoAuthModeTypeUseCase.get(deviceId)
+    }
+
+    override fun setBlockAfterEngineStop(deviceId: String, value: Boolean): Single<OutputState> {
+        val device = sessionManager.getScanDevice(deviceId)
+        val outputState = OutputState.fromBoolean(value)
+        // The set command embeds the raw bytes of the requested state, and the returned state is
+        // parsed from the device response.
+        val data = commandFactory.buildActivateBlockAfterEngineStopLogicCommand(device.type, outputState.toRawData())
+        return gateway.sendSetParamCommand(data, deviceId)
+            .map { result -> OutputState.fromResponse(result) }
+    }
+
+    override fun setImmoAuthModeType(deviceId: String, type: BlockMode): Single<BlockMode> {
+        return immoAuthModeTypeUseCase.set(deviceId, type)
+    }
+
+    override fun getAntiCarJackExitMode(deviceId: String): Single<AntiCarJackExitMode> {
+        return antiCarJackExitModeUseCase.get(deviceId)
+    }
+
+    override fun getAntiCarJackMode(deviceId: String): Single<AntiRobberyState> {
+        return antiCarJackUseCase.get(deviceId)
+    }
+
+    override fun getEngineBlock(deviceId: String): Single<OutputState> {
+        return engineBlockUseCase.get(deviceId)
+    }
+
+}

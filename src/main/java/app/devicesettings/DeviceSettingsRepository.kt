@@ -1,0 +1,210 @@
+package app.devicesettings
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.OutputState
+import alarm.protocol.ParameterId
+import bluetooth.DeviceType
+import com.alrorio.author.connect.core.IMqttProcessor
+import com.alrorio.author.connect.core.MqttResult
+import com.alrorio.author.connect.core.Unsigned
+import com.alrorio.author.connect.core.commands.GsmGetSetParamReply
+import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
+import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
+import com.alrorio.author.connect.core.error.network.ServerException
+import java.util.concurrent.TimeUnit
+import jj.u_2
+import jj.v_2
+
+class DeviceSettingsRepository(
+    private val mqttProcessor: IMqttProcessor
+) : DeviceSettings {
+
+    /**
+     * Every command here targets the same device type and controller address; deviceId is not used
+     * in building it.
+     */
+    private val commandFactory = DeviceParamCommandFactory()
+
+    override fun getArmDisarmControl(deviceId: String): u_2<OutputState> =
+        fetchFlagParam(ParameterId.ARM_DISARM_CTL, deviceId)
+
+    override fun setSlOffTagDetect(value: Boolean, deviceId: String): u_2<OutputState> =
+        setFlagParam(ParameterId.SL_OFF_TAG_DETECT, value, deviceId)
+
+    override fun getSignalizationLogic(deviceId: String): u_2<OutputState> =
+        fetchFlagParam(ParameterId.SIGNALIZATION_LOGIC, deviceId)
+
+    override fun setSirenInfoSignals(value: Boolean, deviceId: String): u_2<OutputState> =
+        setFlagParam(ParameterId.SIREN_INFO_SIGNALS, value, deviceId)
+
+    override fun getSlOffTagDetect(deviceId: String): u_2<OutputState> =
+        fetchFlagParam(ParameterId.SL_OFF_TAG_DETECT, deviceId)
+
+    override fun setAutoRearm(value: Boolean, deviceId: String): u_2<OutputState> =
+        setFlagParam(ParameterId.AUTO_REARM, value, deviceId)
+
+    override fun getSirenInfoSignals(deviceId: String): u_2<OutputState> =
+        fetchFlagParam(ParameterId.SIREN_INFO_SIGNALS, deviceId)
+
+    override fun setSignalizationLogic(value: Boolean, deviceId: String): u_2<OutputState> =
+        setFlagParam(ParameterId.SIGNALIZATION_LOGIC, value, deviceId)
+
+    override fun setGyroAlarmProcessing(value: Boolean, deviceId: String): u_2<OutputState> =
+        setFlagParam(ParameterId.GYRO_ALARM_PROCESSING, value, deviceId)
+
+    override fun getSirenBeepTimeout(deviceId: String): u_2<Int> {
+        val cmd = commandFactory.buildCommonCommandForDevice(
+            deviceType = DeviceType.IGLA_X,
+            address = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.SIREN_BEEP_TOUT
+        )
+        return u_2.g { cmd.fetchIntParam(it) }
+    }
+
+    override fun setSirenBeepTimeout(value: Int, deviceId: String): u_2<Int> {
+        val cmd = commandFactory.buildCommonCommandForDevice(
+            deviceType = DeviceType.IGLA_X,
+            address = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.SIREN_BEEP_TOUT,
+            value = Unsigned.convertUnsignedIntToByteArray(value.toLong())
+        )
+        return u_2.g { cmd.sendIntSet(it) }
+    }
+
+    override fun setSlTagDetectTimeout(value: Int, deviceId: String): u_2<Int> {
+        // The device stores this timeout in milliseconds
+        val cmd = commandFactory.buildCommonCommandForDevice(
+            deviceType = DeviceType.IGLA_X,
+            address = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.SL_TAG_DTCT_TOUT,
+            value = Unsigned.convertUnsignedIntToByteArray(
+                TimeUnit.MILLISECONDS.convert(value.toLong(), TimeUnit.SECONDS)
+            )
+        )
+        // Seconds are scaled to milliseconds before encoding, so 30 is sent as 30000; the reply is
+        // turned back into seconds.
+        return u_2.g { cmd.sendTimeoutSet(it) }
+    }
+
+    override fun setArmDisarmControl(value: Boolean, deviceId: String): u_2<OutputState> =
+        setFlagParam(ParameterId.ARM_DISARM_CTL, value, deviceId)
+
+    override fun getGyroAlarmProcessing(deviceId: String): u_2<OutputState> =
+        fetchFlagParam(ParameterId.GYRO_ALARM_PROCESSING, deviceId)
+
+    override fun getAutoRearm(deviceId: String): u_2<OutputState> =
+        fetchFlagParam(ParameterId.AUTO_REARM, deviceId)
+
+    override fun getSlTagDetectTimeout(deviceId: String): u_2<Int> {
+        val cmd = commandFactory.buildCommonCommandForDevice(
+            deviceType = DeviceType.IGLA_X,
+            address = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.SL_TAG_DTCT_TOUT
+        )
+        // The device holds this timeout in milliseconds; the reply is converted back to whole
+        // seconds, truncating, so 2500 ms reads as 2.
+        return u_2.g { cmd.fetchTimeoutSeconds(it) }
+    }
+
+    /**
+     * Reads a single on/off parameter and maps the reply to an OutputState.
+     */
+    private fun fetchFlagParam(
+        parameterId: ParameterId,
+        deviceId: String
+    ): u_2<OutputState> {
+        val cmd = commandFactory.buildCommonCommandForDevice(
+            deviceType = DeviceType.IGLA_X,
+            address = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = parameterId
+        )
+        return u_2.g { emitter ->
+            mqttProcessor.sendGetParamCommand(cmd) { brokerResponse: MqttResult ->
+                val reply = brokerResponse.reply as GsmGetSetParamReply?
+                if (reply != null) {
+                    emitter.onSuccess(OutputState.fromReply(reply.reply))
+                } else if (!emitter.b()) {
+                    emitter.onError(ServerException(errorBody = brokerResponse.restResult))
+                }
+            }
+        }
+    }
+
+    private fun GetSetParamCommand.fetchIntParam(emitter: v_2<Int>) {
+        mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult ->
+            val reply = brokerResponse.reply as GsmGetSetParamReply?
+            if (reply != null) {
+                // The payload is read as an unsigned integer and narrowed to Int, so values above
+                // Int.MAX_VALUE come out negative.
+                emitter.onSuccess(Unsigned.uintFromBytes(reply.reply.payload()).toInt())
+            } else if (!emitter.b()) {
+                emitter.onError(ServerException(errorBody = brokerResponse.restResult))
+            }
+        }
+    }
+
+    private fun GetSetParamCommand.fetchTimeoutSeconds(emitter: v_2<Int>) {
+        mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult ->
+            val reply = brokerResponse.reply as GsmGetSetParamReply?
+            if (reply != null) {
+                val value = Unsigned.uintFromBytes(reply.reply.payload()).toInt()
+                // Converting the stored milliseconds to seconds truncates, so a value written in
+                // seconds reads back unchanged but 1999 ms reads as 1.
+                emitter.onSuccess(TimeUnit.SECONDS.convert(value.toLong(), TimeUnit.MILLISECONDS).toInt())
+            } else if (!emitter.b()) {
+                emitter.onError(ServerException(errorBody = brokerResponse.restResult))
+            }
+        }
+    }
+
+    /**
+     * Writes a single on/off parameter and returns the state the device reports back.
+     */
+    private fun setFlagParam(
+        parameterId: ParameterId,
+        value: Boolean,
+        deviceId: String
+    ): u_2<OutputState> {
+        val cmd = commandFactory.buildCommonCommandForDevice(
+            deviceType = DeviceType.IGLA_X,
+            address = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = parameterId,
+            value = OutputState.fromBoolean(value).toRawData()
+        )
+        return u_2.g { emitter ->
+            mqttProcessor.sendSetParamCommand(cmd) { brokerResponse: MqttResult ->
+                val reply = brokerResponse.reply as GsmGetSetParamReply?
+                if (reply != null) {
+                    emitter.onSuccess(OutputState.fromReply(reply.reply))
+                } else if (!emitter.b()) {
+                    emitter.onError(ServerException(errorBody = brokerResponse.restResult))
+                }
+            }
+        }
+    }
+
+    private fun GetSetParamCommand.sendIntSet(emitter: v_2<Int>) {
+        mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult ->
+            val reply = brokerResponse.reply as GsmGetSetParamReply?
+            if (reply != null) {
+                emitter.onSuccess(Unsigned.uintFromBytes(reply.reply.payload()).toInt())
+            } else if (!emitter.b()) {
+                emitter.onError(ServerException(errorBody = brokerResponse.restResult))
+            }
+        }
+    }
+
+    private fun GetSetParamCommand.sendTimeoutSet(emitter: v_2<Int>) {
+        mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult ->
+            val reply = brokerResponse.reply as GsmGetSetParamReply?
+            if (reply != null) {
+                val value = Unsigned.uintFromBytes(reply.reply.payload()).toInt()
+                // The set reply echoes the stored millisecond value; it is converted to seconds so
+                // callers get back the unit they passed in.
+                emitter.onSuccess(TimeUnit.SECONDS.convert(value.toLong(), TimeUnit.MILLISECONDS).toInt())
+            } else if (!emitter.b()) {
+                emitter.onError(ServerException(errorBody = brokerResponse.restResult))
+            }
+        }
+    }
+}

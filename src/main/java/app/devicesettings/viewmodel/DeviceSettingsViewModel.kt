@@ -1,0 +1,239 @@
+package app.devicesettings.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.bluetooth.settings.BluetoothSettingsViewModel
+import app.bluetooth.settings.SessionManager2
+import app.device2.QuarizoThresholdGateway
+import app.obvavan.DeviceConfigScreen
+import app.obvavan.DeviceInfoScreen
+import app.obvavan.MacInfoScreen
+import app.obvavan.MacLogScreen
+import app.obvavan.MacSettingsScreen
+import app.navigation2.Navigator
+import arguments.StartScreenModel
+import bluetooth.ConnectionLostSource
+import config.ConfigRepository2
+import com.alrorio.author.connect.R
+import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager
+import com.alrorio.author.connect.core.manager.support.SupportManager
+import com.alrorio.author.connect.core.util.ProgressStateUtil
+import com.alrorio.author.connect.customviews.CellOptionSlider
+import options.NotifierEvent
+import options.OptionState
+import jj.u_2
+import model.NamedCounter
+import mj.b_2
+import mj.c_2
+
+class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
+                              override val supportManager: SupportManager,
+                              override val onboardingManager: OnboardingManager,
+                              override val deviceMacAddress: String,
+                              override val navigator: Navigator,
+                              override val connectionCloseUseCase: ConnectionLostSource,
+                              private val belveNiaUseCase: QuarizoThresholdGateway,
+                              private val keyfobsLowBatteryNotificationSettingUseCase: ConfigRepository2
+) : BluetoothSettingsViewModel(sessionManager, supportManager, onboardingManager, deviceMacAddress, connectionCloseUseCase, navigator) {
+    private val busyState = MutableLiveData<Boolean>()
+    val busyStateLiveData: LiveData<Boolean> = busyState
+    private val progressStateUtil = ProgressStateUtil {
+        // The flag passed in is inverted, so busy shows true while the utility reports false.
+        busyState.value = !it
+    }
+    private val calibrationState = MutableLiveData<CalibrationScreenState>()
+    val calibrationStateLiveData: LiveData<CalibrationScreenState> = calibrationState
+
+    private val sliderState = MutableLiveData<CellOptionSlider.State>()
+    val sliderStateLiveData: LiveData<CellOptionSlider.State> = sliderState
+
+    private val rssiState = MutableLiveData<Int>()
+    val rssiStateLiveData: LiveData<Int> = rssiState
+
+    private val toggleState = MutableLiveData<Boolean>();
+    val toggleStateLiveData: LiveData<Boolean> = toggleState
+    private val tagState = MutableLiveData<OptionState>()
+    val tagStateLiveData: LiveData<OptionState> 
+        get() = tagState
+
+    /**
+     * Looked up once at construction. Address, info text and connected state all read from this
+     * same connection.
+     */
+    private val connectionInfo = sessionManager.getConnection(deviceMacAddress)
+    private val deviceAddress
+        get() = connectionInfo.bluetoothDevice.address
+    val deviceInfoText
+        get() = be.c_2().a().b(connectionInfo.type)
+    val isConnected
+        get() = connectionInfo.type.isConnected()
+    class CalibrationScreenState(val canCalibrate:Boolean, val keyfobs: Array<NotifierEvent>)
+    fun calibrate(value: Int) {
+        calibrateTag(value)
+    }
+
+    fun openCalibrationScreen() {
+        navigator.navigate(DeviceInfoScreen(connectionInfo))
+    }
+    fun openDeviceDetails() {
+        navigator.navigate(MacLogScreen(deviceAddress))
+    }
+    fun openTagSettings() {
+        navigator.navigate(MacInfoScreen(deviceAddress))
+    }
+
+    fun setQuarizoLowBatteryNotification(isChecked: Boolean) {
+        disposables.c(subscribeToState(keyfobsLowBatteryNotificationSettingUseCase.write(deviceAddress, isChecked), tagState){ OptionState.fromBoolean(it) });
+    }
+    fun openDetailsScreen() {
+        navigator.navigate(DeviceConfigScreen(connectionInfo))
+    }
+
+    fun openTagFinder() {
+        navigator.navigate(MacSettingsScreen(deviceAddress))
+    }
+
+
+    /**
+     * The slider shows LOADING at subscription, then LOADED with the read threshold or ERROR on
+     * failure.
+     */
+    fun loadRssi() {
+        disposables.c((belveNiaUseCase.readAuthThreshold(deviceAddress)
+            .A(lj.a_2.a())
+            .let {
+                retainOnSubscribe(it) {
+                    sliderState.value = CellOptionSlider.State.LOADING
+                }
+            }
+            .let(::releaseOnFinish)
+            .D({
+                 rssiState.value = it
+                sliderState.value = CellOptionSlider.State.LOADED
+            }, {
+                sliderState.value = CellOptionSlider.State.ERROR
+            })
+                ))
+    }
+    /**
+     * Retain is wrapped before release, so one subscription does exactly one retain and one
+     * release. Success maps the value through mapping; any failure shows ERROR.
+     */
+    private fun<T> subscribeToState(single: u_2<T>, state: MutableLiveData<OptionState>, mapping: (T) -> OptionState): c_2 {
+        return single.F(ik.a_2.c())
+            .A(lj.a_2.a())
+            .let { retainOnSubscribe(it) {
+                // postValue is used because this runs at subscription, and LiveData allows
+                // postValue from any thread.
+                state.postValue(OptionState.LOADING)
+            } }
+            .let(::releaseOnFinish)
+            .D({ state.setValue(mapping(it)) }, { state.setValue(OptionState.ERROR) })
+    }
+        /**
+         * Releases on finish whatever the outcome, pairing with the retain done at subscription.
+         */
+        private fun <T> releaseOnFinish(single: u_2<T>): u_2<T> {
+        return single.k {
+            progressStateUtil.release()
+        }
+    }
+
+        /**
+         * Calls retain before the caller's action, so every subscription counted here must also go
+         * through releaseOnFinish or the busy state stays set.
+         */
+        private fun <T> retainOnSubscribe(
+            single: u_2<T>,
+            action: () -> Unit
+        ): u_2<T> {
+        return single.n {
+            progressStateUtil.retain()
+            action()
+        }
+    }
+    /**
+     * Held apart from disposables so onStop can dispose it and clear it to null.
+     */
+    private var calibrationSubscription: c_2? = null
+    private fun loadKeyfobs() {
+        calibrationSubscription =  belveNiaUseCase.observeEvents(deviceAddress).d0(lj.a_2.a()).t0({
+            updateKeyfobs(it)
+        }, { })
+    }
+    private var keyfobs: Array<NotifierEvent> = arrayOf();
+    private fun updateKeyfobs(it: Array<NotifierEvent>) {
+        // keep only keyfobs with a valid id, a negative signal level and a known address
+        keyfobs = it.mapNotNull {
+            if(it.id() < 0 || it.rssi() >= 0 || it.address() == null)null
+            else it
+        }.toTypedArray()
+        // Calibration needs at least one quarizo that passes the filter and a threshold already in
+        // rssiState. If keyfobs arrive before loadRssi succeeds, this stays false until the next
+        // quarizo update.
+        val canCalibrate = keyfobs.isNotEmpty() && rssiState.value != null
+        calibrationState.value = CalibrationScreenState(canCalibrate, keyfobs)
+    }
+
+    private fun showMessageDialog(m: Int) {
+        navigator.navigate(StartScreenModel(NamedCounter(messageID = m)));
+    }
+
+    /**
+     * Does not go through retain/release, so a write changes only the slider state and never
+     * busyState.
+     */
+    private fun calibrateTag(f: Int) {
+        disposables.e(belveNiaUseCase.writeAuthThreshold(deviceAddress, f)
+            .A(lj.a_2.a())
+            .n {
+                sliderState.value = CellOptionSlider.State.LOADING
+            }
+            .D({
+                // rssiState takes the new threshold only after the write succeeds. On failure it
+                // keeps the previous value.
+                rssiState.value = f
+                sliderState.value = CellOptionSlider.State.LOADED
+            }, {
+                showMessageDialog(R.string.option_write_error)
+                // re-emit the last stored value so the slider returns to it
+                rssiState.value?.let { rssiState.value = it }
+                sliderState.value = CellOptionSlider.State.LOADED
+            }))
+    }
+
+    fun loadQuarizoLowBatteryState() {
+        disposables.c(subscribeToState(keyfobsLowBatteryNotificationSettingUseCase.read(deviceAddress), tagState){ OptionState.fromBoolean(it)});
+    }
+
+    /**
+     * Disposes every subscription before leaving, so no callback writes state after navigating
+     * back.
+     */
+    override fun navigateToBack() {
+        onStop()
+        super.navigateToBack()
+    }
+
+    fun refreshAll() {
+        loadRssi()
+        loadQuarizoLowBatteryState()
+        loadKeyfobs()
+    }
+    private val disposables = b_2()
+    /**
+     * Clears the shared container, then disposes the quarizo stream separately.
+     */
+    fun onStop() {
+        disposables.g()
+        calibrationSubscription?.let {
+            it.f()
+            calibrationSubscription = null
+        }
+    }
+
+    fun reload() {
+        refreshAll()
+        loadKeyfobs()
+    }
+}

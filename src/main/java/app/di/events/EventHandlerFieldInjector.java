@@ -1,0 +1,15 @@
+package app.di.events;
+
+import dj.MembersInjector;
+
+import injection2.ViewModelFactory;
+
+public final class EventHandlerFieldInjector implements MembersInjector<SystemInfoFragment> {
+    /**
+     * Stores the builder in the fragment's viewModelFactory field.
+     */
+    public static void injectEventHandler(SystemInfoFragment instance,
+                                          ViewModelFactory.FactoryBuilder eventHandler) {
+        instance.viewModelFactory = eventHandler;
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.user
+
+import app.dallavex.CoreDependencies
+import dagger.Component
+import support.SupportScreen
+
+/**
+ * Depends only on CoreDependencies, so the support screen can use nothing outside that interface.
+ */
+@Component(dependencies = [CoreDependencies::class])
+interface SupportComponent {
+    fun inject(supportScreen: SupportScreen)
+
+    @Component.Factory
+    interface SupportComponentFactory {
+        fun create(coreDependencies: CoreDependencies): SupportComponent
+    }
+}

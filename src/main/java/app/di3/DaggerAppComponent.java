@@ -1,0 +1,519 @@
+package app.di3;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alrorio.author.connect.application.ConnectApplication;
+import com.alrorio.author.connect.core.ApiAvailabilityServicesImpl_Factory;
+import com.alrorio.author.connect.core.AppEnvironment;
+import com.alrorio.author.connect.core.Device;
+import com.alrorio.author.connect.core.IMqttProcessor;
+import com.alrorio.author.connect.core.IRestProcessor;
+import com.alrorio.author.connect.core.dagger.component.ComponentDependencies;
+import com.alrorio.author.connect.core.datalayer.database.LocalModemSysInfoDataBase;
+import com.alrorio.author.connect.core.datalayer.database.LocalModemSysInfoDataBase_Factory;
+import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager;
+import com.alrorio.author.connect.core.datalayer.rest.RestGateway;
+import com.alrorio.author.connect.core.datalayer.rest.RestGatewayImpl;
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
+import com.alrorio.author.connect.core.manager.authorization.AuthorizationManager;
+import com.alrorio.author.connect.core.manager.authorization.AuthorizationManagerPreferencesImpl;
+import com.alrorio.author.connect.core.manager.authorization.AuthorizationManagerPreferencesImpl_Factory;
+import com.alrorio.author.connect.core.manager.contacts.SystemContactsManager;
+import com.alrorio.author.connect.core.manager.firmware.ModemInfoManager;
+import com.alrorio.author.connect.core.manager.firmware.ModemInfoManagerImpl;
+import com.alrorio.author.connect.core.manager.firmware.ModemInfoManagerImpl_Factory;
+import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager;
+import com.alrorio.author.connect.core.manager.security.AppSecurityManager;
+import com.alrorio.author.connect.core.manager.security.AppSecuritySettingsRepositoryImpl;
+import com.alrorio.author.connect.core.manager.session.SessionManager;
+import com.alrorio.author.connect.core.manager.session.SessionManagerImpl;
+import com.alrorio.author.connect.core.manager.session.SessionManagerImpl_Factory;
+import com.alrorio.author.connect.core.manager.session.SessionUseCaseImpl;
+import com.alrorio.author.connect.core.manager.session.SessionUseCaseImpl_Factory;
+import com.alrorio.author.connect.core.manager.shortcuts.ShortcutManager;
+import com.alrorio.author.connect.core.manager.sim.SimManager;
+import com.alrorio.author.connect.core.manager.support.SupportManager;
+import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorage;
+import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorageProvider;
+import com.alrorio.author.connect.core.repositories.user.IUserRepository;
+import com.alrorio.author.connect.core.repositories.user.ServerLocatorRepository;
+import com.alrorio.author.connect.core.repositories.user.UserRepository;
+import com.alrorio.author.connect.core.repositories.user.UserRepository_Factory;
+import com.alrorio.author.connect.core.repository.ConfigRepository;
+import com.alrorio.author.connect.core.repository.PreferencesConfigRepository;
+import com.alrorio.author.connect.core.rest.ApiService;
+import com.alrorio.author.connect.core.rest.LocatorServiceProviding;
+import com.alrorio.author.connect.core.rest.SendCommandService;
+import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProviding;
+import com.alrorio.author.connect.core.services.analytics.Analytics;
+import com.alrorio.author.connect.core.services.analytics.AnalyticsImpl_Factory;
+import com.alrorio.author.connect.core.services.core.ApiAvailabilityServices;
+import com.alrorio.author.connect.core.services.push.PushMessagingService;
+import com.alrorio.author.connect.core.services.push.manager.PushMessagingManager;
+import com.alrorio.author.connect.core.services.push.util.NotificationUtil;
+import com.alrorio.author.connect.core.services.push.util.NotificationUtilImpl;
+import com.alrorio.author.connect.core.services.push.util.NotificationUtilImpl_Factory;
+import com.alrorio.author.connect.core.validator.Validator;
+import com.alrorio.author.connect.core.validator.name.UsernameValidator;
+import com.alrorio.author.connect.core.validator.password.PasswordValidator;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import app.format.PhoneNumberMatcher;
+import clipboard.LocaleManager2;
+import hg.Credentials;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Object graph for the application. It is built once through builder() with an Application, and
+ * every dependency the app or a feature module asks for is resolved from the providers wired in
+ * initialize().
+ */
+public final class DaggerAppComponent {
+  public static AppComponent.Builder builder() {
+    return new Builder();
+  }
+
+  private static final class AppComponentImpl implements AppComponent {
+    private final AppComponentImpl appComponentImpl = this;
+
+    private lk.a_2<Context> contextProvider;
+
+    private lk.a_2<AppEnvironment> appEnvironmentProvider;
+
+    private lk.a_2<SharedPreferences> sharedPreferencesProvider;
+
+    private lk.a_2<PushMessagingService> pushMessagingServiceProvider;
+
+    private lk.a_2<NotificationUtilImpl> notificationUtilProvider;
+
+    private lk.a_2<ApiAvailabilityServices> apiAvailabilityServicesProvider;
+
+    private lk.a_2<PushMessagingManager> pushMessagingManagerProvider;
+
+    private lk.a_2<BaseUrlManager> baseUrlManagerProvider;
+
+    private lk.a_2<OnboardingManager> onboardingManagerProvider;
+
+    private lk.a_2<ShortcutManager> shortcutManagerProvider;
+
+    private lk.a_2<FeatureToggleManager> featureToggleManagerProvider;
+
+    private lk.a_2<SimManager> simManagerProvider;
+
+    private lk.a_2<UserRepository> userRepositoryProvider;
+
+    private lk.a_2<IUserRepository> iUserRepositoryProvider;
+
+    private lk.a_2<AuthCommunicatingServiceProviding> authCommunicatingServiceProvider;
+
+    private lk.a_2<SessionUseCaseImpl> sessionUseCaseProvider;
+
+    private lk.a_2<AuthorizationManagerPreferencesImpl> authorizationManagerPreferencesProvider;
+
+    private lk.a_2<SessionManagerImpl> sessionManagerImplProvider;
+
+    private lk.a_2<SessionManager> sessionManagerProvider;
+
+    private lk.a_2<Analytics> analyticsProvider;
+
+    private lk.a_2<LocaleManager2> localeManagerProvider;
+
+    private lk.a_2<ModemSettingsStorageProvider> modemSettingsStorageProviderProvider;
+
+    private lk.a_2<SendCommandService> sendCommandServiceProvider;
+
+    private lk.a_2<LocalModemSysInfoDataBase> localModemSysInfoDataBaseProvider;
+
+    private lk.a_2<ModemInfoManagerImpl> modemInfoManagerImplProvider;
+
+    private lk.a_2<ModemInfoManager> modemInfoManagerProvider;
+
+    private AppComponentImpl(Application applicationParam) {
+
+      initialize(applicationParam);
+
+    }
+
+    /**
+     * Builds a new UserRepository rather than using iUserRepositoryProvider. The security settings
+     * repository therefore does not share the graph-wide user repository instance.
+     */
+    private AppSecuritySettingsRepositoryImpl createAppSecuritySettingsRepository() {
+      return new AppSecuritySettingsRepositoryImpl(contextProvider.get(), createUserRepository());
+    }
+
+    private AuthorizationManagerPreferencesImpl createAuthorizationManagerPreferences() {
+      return new AuthorizationManagerPreferencesImpl(sharedPreferencesProvider.get());
+    }
+
+    private DispatchingAndroidInjector<Object> createDispatchingInjector() {
+      // Both maps are empty, so this injector has no Android components registered with it.
+      return dagger.android.a_2.a(Collections.emptyMap(), Collections.emptyMap());
+    }
+
+    private void initialize(final Application applicationParam) {
+      // Order matters. Each provider is built from ones already assigned above it, and a provider
+      // read before its assignment would still be null. For example, appEnvironmentProvider needs
+      // contextProvider and featureToggleManagerProvider to be set first.
+      this.contextProvider = ej.b_2.a(ContextFactory.create());
+      this.featureToggleManagerProvider = ej.b_2.a(FeatureToggleManagerFactory.create(contextProvider));
+      this.appEnvironmentProvider = ej.b_2.a(AppEnvironmentFactory.create(contextProvider, featureToggleManagerProvider));
+      this.sharedPreferencesProvider = ej.b_2.a(SharedPreferencesFactory.create(contextProvider));
+      // This is not wrapped, so each get() makes a new PushMessagingService. The push manager
+      // below is wrapped, so it only asks for one.
+      this.pushMessagingServiceProvider = PushMessagingService_Factory.create(contextProvider);
+      this.notificationUtilProvider = NotificationUtilImpl_Factory.create(sharedPreferencesProvider);
+      // This uses ej.g_2 rather than ej.b_2, unlike the other shared providers.
+      this.apiAvailabilityServicesProvider = ej.g_2.a(ApiAvailabilityServicesImpl_Factory.create());
+      this.pushMessagingManagerProvider = ej.b_2.a(PushMessagingManager_Factory.create(pushMessagingServiceProvider, (lk.a_2) notificationUtilProvider, apiAvailabilityServicesProvider, contextProvider));
+      this.baseUrlManagerProvider = ej.b_2.a(BaseUrlManagerFactory.create(contextProvider, appEnvironmentProvider));
+      // These stay unwrapped. Each get() runs the factory again, so callers that hold them get a
+      // new instance every time.
+      this.onboardingManagerProvider = OnboardingManagerFactory.create(sharedPreferencesProvider);
+      this.shortcutManagerProvider = ShortcutManagerFactory.create(contextProvider);
+      this.userRepositoryProvider = UserRepository_Factory.create(sharedPreferencesProvider, contextProvider);
+      // UserRepository_Factory makes a new repository on every get(). Wrapping it here means the
+      // rest of the graph shares one IUserRepository instance through this provider.
+      this.iUserRepositoryProvider = ej.b_2.a(userRepositoryProvider);
+      // These are per-get() objects. The SIM manager built from them is also not shared.
+      this.modemSettingsStorageProviderProvider = ModemSettingsStorageProviderFactory.create(contextProvider);
+      this.simManagerProvider = SimManagerFactory.create(modemSettingsStorageProviderProvider, iUserRepositoryProvider);
+      this.authCommunicatingServiceProvider = AuthCommunicatingServiceFactory.create(baseUrlManagerProvider);
+      this.sessionUseCaseProvider = SessionUseCaseImpl_Factory.create(authCommunicatingServiceProvider);
+      this.authorizationManagerPreferencesProvider = AuthorizationManagerPreferencesImpl_Factory.create(sharedPreferencesProvider);
+      // The session manager receives the authorization preferences and the session use case
+      // through factories that build a fresh object per get(). Only the SessionManager wrapped on
+      // the next line is shared.
+      this.sessionManagerImplProvider = SessionManagerImpl_Factory.create(iUserRepositoryProvider, (lk.a_2) authorizationManagerPreferencesProvider, shortcutManagerProvider, simManagerProvider, onboardingManagerProvider, (lk.a_2) sessionUseCaseProvider, featureToggleManagerProvider);
+      this.sessionManagerProvider = ej.b_2.a(sessionManagerImplProvider);
+      this.analyticsProvider = ej.b_2.a(AnalyticsImpl_Factory.create());
+      this.localeManagerProvider = ej.b_2.a(LocaleManagerFactory.create());
+      this.sendCommandServiceProvider = SendCommandServiceFactory.create(baseUrlManagerProvider);
+      this.localModemSysInfoDataBaseProvider = LocalModemSysInfoDataBase_Factory.create(contextProvider);
+      this.modemInfoManagerImplProvider = ModemInfoManagerImpl_Factory.create(sendCommandServiceProvider, iUserRepositoryProvider, (lk.a_2) localModemSysInfoDataBaseProvider);
+      this.modemInfoManagerProvider = ej.b_2.a(modemInfoManagerImplProvider);
+    }
+
+    /**
+     * Member injection for the application object. Shared singletons come from the providers,
+     * while the Android injector and the dependency map are rebuilt on each call.
+     */
+    private ConnectApplication injectConnectApplication(ConnectApplication instance) {
+      h2.ConnectApplication_MembersInjector.injectFeatureToggleManager(instance, featureToggleManagerProvider.get());
+      h2.ConnectApplication_MembersInjector.injectLocaleManager(instance, localeManagerProvider.get());
+      h2.ConnectApplication_MembersInjector.injectAndroidInjector(instance, createDispatchingInjector());
+      h2.ConnectApplication_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
+      h2.ConnectApplication_MembersInjector.injectComponentDependencies(instance, createComponentDependenciesMap());
+      return instance;
+    }
+
+    private LocatorServiceProviding createLocatorService() {
+      return LocatorServiceFactory.provideLocatorService(baseUrlManagerProvider.get());
+    }
+
+    /**
+     * Every feature dependency interface is mapped to this same component. A feature module looks
+     * up its interface class and casts the result, so each key must be an interface this class
+     * implements. The size hint of 14 matches the number of entries.
+     */
+    private Map<Class<? extends ComponentDependencies>, ComponentDependencies> createComponentDependenciesMap() {
+      return ej.e_2.<Class<? extends ComponentDependencies>, ComponentDependencies>b(14)
+          .c(sb.FeatureDependencies.class, this)
+          .c(j9.FeatureDependencies.class, this)
+          .c(app.dependencies.AppDependencies.class, this)
+          .c(app.ProfileRemasteredDependencies.class, this)
+          .c(dependencies.AppDependencies.class, this)
+          .c(analytics.dependencies.AnalyticsDependencies.class, this)
+          .c(v4.TrackingDependencies.class, this)
+          .c(dependencies2.AppDependencies.class, this)
+          .c(f4.FeatureDependencies.class, this)
+          .c(p4.SettingOfNotificationDependencies.class, this)
+          .c(app.dependencies3.ConnectDependencies.class, this)
+          .c(app.di6.AppDependencies.class, this)
+          .c(l4.FeatureDependencies.class, this)
+          .c(app.dagger.firmwaresms.FirmwareSmsDependencies.class, this)
+          .a();
+    }
+
+    private ModemSettingsStorageProvider createModemSettingsStorageProvider() {
+      return ModemSettingsStorageProviderFactory.provideModemSettingsStorageProvider(contextProvider.get());
+    }
+
+    private NotificationUtilImpl createNotificationUtil() {
+      return new NotificationUtilImpl(sharedPreferencesProvider.get());
+    }
+
+    private PreferencesConfigRepository createPreferencesConfigRepository() {
+      return new PreferencesConfigRepository(sharedPreferencesProvider.get(), contextProvider.get());
+    }
+
+    /**
+     * Each gateway gets its own REST processor and API service. Both are derived from the shared
+     * base URL manager at the time of the call.
+     */
+    private RestGatewayImpl createRestGateway() {
+      return new RestGatewayImpl(getRestProcessor(), getApiService());
+    }
+
+    private UserRepository createUserRepository() {
+      return new UserRepository(sharedPreferencesProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public SupportManager getSupportManager() {
+      return SupportManagerFactory.provideSupportManager(ContactsViewFactory.provideContactsView());
+    }
+
+    @Override
+    public Validator passwordValidator() {
+      return new PasswordValidator();
+    }
+
+    @Override
+    public OnboardingManager getOnboardingManager() {
+      return OnboardingManagerFactory.provideOnboardingManager(sharedPreferencesProvider.get());
+    }
+
+    @Override
+    public BaseUrlManager getBaseUrlManager() {
+      return baseUrlManagerProvider.get();
+    }
+
+    @Override
+    public Device getDevice2() {
+      // A new Device is built on each call. The MQTT processor, credentials and modem settings
+      // storage each call this and get their own Device.
+      return DeviceFactory.provideDevice(contextProvider.get(), iUserRepositoryProvider.get());
+    }
+
+    @Override
+    public SystemContactsManager getSystemContactsManager() {
+      return SystemContactsManagerFactory.provideSystemContactsManager(contextProvider.get());
+    }
+
+    @Override
+    public PushMessagingManager getPushMessagingManager() {
+      return pushMessagingManagerProvider.get();
+    }
+
+    @Override
+    public SharedPreferences getSharedPreferences() {
+      return sharedPreferencesProvider.get();
+    }
+
+    @Override
+    public NotificationUtil getNotificationUtil() {
+      return createNotificationUtil();
+    }
+
+    @Override
+    public ModemInfoManager getModemInfoManager() {
+      return modemInfoManagerProvider.get();
+    }
+
+    @Override
+    public AppEnvironment getAppEnvironment() {
+      return appEnvironmentProvider.get();
+    }
+
+    @Override
+    public SharedPreferences getSharedPreferences2() {
+      return sharedPreferencesProvider.get();
+    }
+
+    /**
+     * Both authorizationManager() and getAuthorizationManager() return a fresh preferences-backed
+     * instance on every call. Any state they share lives only in SharedPreferences.
+     */
+    @Override
+    public AuthorizationManager authorizationManager() {
+      return createAuthorizationManagerPreferences();
+    }
+
+    @Override
+    public Validator usernameValidator() {
+      return new UsernameValidator();
+    }
+
+    @Override
+    public ModemInfoManager getModemInfoManager2() {
+      return modemInfoManagerProvider.get();
+    }
+
+    @Override
+    public SendCommandService sendCommandService() {
+      return getSendCommandService();
+    }
+
+    @Override
+    public SupportManager getSupportManager2() {
+      return getSupportManager();
+    }
+
+    @Override
+    public AuthorizationManager getAuthorizationManager() {
+      return createAuthorizationManagerPreferences();
+    }
+
+    @Override
+    public IRestProcessor getRestProcessor2() {
+      return getRestProcessor();
+    }
+
+    @Override
+    public Device getDevice() {
+      return getDevice2();
+    }
+
+    @Override
+    public IMqttProcessor getMqttProcessor2() {
+      // getMqttProcessor() delegates here, so both interface methods produce a new processor per
+      // call.
+      return MqttProcessorFactory2.provideMqttProcessor(getDevice2(), baseUrlManagerProvider.get());
+    }
+
+    @Override
+    public IUserRepository getUserRepository() {
+      return iUserRepositoryProvider.get();
+    }
+
+    @Override
+    public Credentials getCredentials() {
+      return CredentialsFactory.provideCredentials(getDevice2());
+    }
+
+    @Override
+    public LocaleManager2 getLocaleManager() {
+      return localeManagerProvider.get();
+    }
+
+    @Override
+    public AppSecurityManager getAppSecurityManager() {
+      return AppSecurityManagerFactory.provideAppSecurityManager(createAppSecuritySettingsRepository());
+    }
+
+    @Override
+    public Context getContext() {
+      return contextProvider.get();
+    }
+
+    @Override
+    public RestGateway getRestGateway() {
+      return createRestGateway();
+    }
+
+    @Override
+    public FeatureToggleManager getFeatureToggleManager() {
+      return featureToggleManagerProvider.get();
+    }
+
+    @Override
+    public void inject(ConnectApplication application) {
+      injectConnectApplication(application);
+    }
+
+    @Override
+    public FeatureToggleManager getFeatureToggleManager2() {
+      return featureToggleManagerProvider.get();
+    }
+
+    @Override
+    public Context getContext2() {
+      return contextProvider.get();
+    }
+
+    @Override
+    public AuthCommunicatingServiceProviding getAuthCommunicatingServiceProviding() {
+      return AuthCommunicatingServiceFactory.provideAuthCommunicatingService(baseUrlManagerProvider.get());
+    }
+
+    @Override
+    public SessionManager getSessionManager() {
+      return sessionManagerProvider.get();
+    }
+
+    @Override
+    public SendCommandService getSendCommandService() {
+      return SendCommandServiceFactory.provideSendCommandService(baseUrlManagerProvider.get());
+    }
+
+    @Override
+    public ServerLocatorRepository getServerLocatorRepository() {
+      // The locator service is created fresh for each repository, while the base URL manager,
+      // feature toggles and environment are the shared instances.
+      return ServerLocatorRepositoryFactory.provideServerLocatorRepository(createLocatorService(), baseUrlManagerProvider.get(), featureToggleManagerProvider.get(), appEnvironmentProvider.get());
+    }
+
+    @Override
+    public IUserRepository getUserRepository2() {
+      return iUserRepositoryProvider.get();
+    }
+
+    @Override
+    public SimManager getSimManager() {
+      // Built directly rather than through simManagerProvider, with a new storage provider each
+      // time but the shared user repository.
+      return SimManagerFactory.provideSimManager(createModemSettingsStorageProvider(), iUserRepositoryProvider.get());
+    }
+
+    @Override
+    public PhoneNumberMatcher getAppInfo() {
+      return BridgeFactory.provideBridge(contextProvider.get());
+    }
+
+    @Override
+    public IMqttProcessor getMqttProcessor() {
+      return getMqttProcessor2();
+    }
+
+    @Override
+    public IRestProcessor getRestProcessor() {
+      return RestProcessorFactory2.provideRestProcessor(contextProvider.get(), baseUrlManagerProvider.get());
+    }
+
+    @Override
+    public ModemSettingsStorage getModemSettingsStorage() {
+      return ModemSettingsStorageFactory.provideModemSettingsStorage(getDevice2(), contextProvider.get());
+    }
+
+    @Override
+    public ApiService getApiService() {
+      return ApiServiceFactory.createApiService(contextProvider.get(), baseUrlManagerProvider.get());
+    }
+
+    @Override
+    public Analytics getAnalytics() {
+      return analyticsProvider.get();
+    }
+
+    @Override
+    public ConfigRepository getConfigRepository() {
+      return createPreferencesConfigRepository();
+    }
+  }
+
+  private static final class Builder implements AppComponent.Builder {
+    private Application application;
+
+    @Override
+    public Builder application(Application application) {
+      // ej.f_2.b rejects a null Application here, so the error shows at the call site rather than
+      // at build().
+      this.application = ej.f_2.b(application);
+      return this;
+    }
+
+    @Override
+    public AppComponent build() {
+      // build() fails if application() was never called, so a component is never created without
+      // an Application.
+      ej.f_2.a(application, Application.class);
+      return new AppComponentImpl(application);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.di3;
+
+import android.content.Context;
+
+import com.alrorio.author.connect.core.manager.contacts.SystemContactsManager;
+
+/**
+ * Uses the application context, so the contacts manager does not hold an activity context. A new
+ * manager is created on every get().
+ */
+public final class SystemContactsManagerFactory implements ej.c_2<SystemContactsManager> {
+  @Override
+  public SystemContactsManager get() {
+    return provideSystemContactsManager(ContextFactory.provideContext());
+  }
+
+  public static SystemContactsManager provideSystemContactsManager(Context context) {
+    return ej.f_2.e(AppModule.provideSystemContactsManager(context));
+  }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import jalsaren.ui.JalsaRenFragment
+import component.DeviceComponentDependencies
+
+interface ComponentInjector
+{
+    fun inject(fragment: JalsaRenFragment)
+
+    // Builds the injector from the device dependencies it is given.
+    interface ComponentFactory
+    {
+        fun create(dependencies: DeviceComponentDependencies): ComponentInjector
+    }
+}

@@ -1,0 +1,15 @@
+package app.di9
+
+import com.alrorio.author.connect.core.Device
+import com.alrorio.author.connect.core.IMqttProcessor
+import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
+import navigation.Navigator
+
+/**
+ * The objects an accelerometer settings component receives from outside when built.
+ */
+interface FragmentDependencies : ComponentDependencies {
+    fun navigator(): Navigator
+    fun device(): Device
+    fun mqttProcessor(): IMqttProcessor
+}

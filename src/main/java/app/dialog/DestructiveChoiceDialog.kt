@@ -1,0 +1,36 @@
+package app.dialog
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.alrorio.author.connect.R
+import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
+import ui.withMultilineTitle
+
+/**
+ * The destructive action is wired to the negative button and cancel to the positive one. Which
+ * side each appears on is left to the platform's button order and the DestructiveChoiceDialogTheme
+ * style.
+ */
+class DestructiveChoiceDialog(
+    private val title: OptionalText,
+    private val destructiveButtonText: OptionalText,
+    private val cancelButtonText: OptionalText,
+    private val onDestructiveAction: () -> Unit
+) : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext(), R.style.DestructiveChoiceDialogTheme)
+                .withMultilineTitle(title.getString(context))
+                .setNegativeButton(destructiveButtonText.getString(context)) { dialog, _ ->
+                    onDestructiveAction()
+                    // Dismiss runs after the action, so dismiss still runs unless the action
+                    // throws.
+                    dialog.dismiss()
+                }
+                .setPositiveButton(cancelButtonText.getString(context)) { dialog, _ ->
+                    dialog.dismiss()
+                }
+                .show()
+}

@@ -1,0 +1,48 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.alrorio.author.connect.R
+
+/**
+ * Alert dialog that shows one message and a single OK button.
+ */
+class InfoDialog2 : DialogFragment() {
+
+    /**
+     * Set only by create() and held in memory. An empty string shows an empty message.
+     */
+    private var message: String = ""
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return AlertDialog
+            .Builder(requireContext(), R.style.CustomDialogTheme)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok_btn, ::dismissOnOk)
+            .create()
+    }
+
+    companion object MessageDialogFactory {
+
+        fun create(message: String): InfoDialog2 {
+            return InfoDialog2().apply {
+                this.setMessage(message)
+            }
+        }
+
+        private fun InfoDialog2.setMessage(message: String) {
+            this.message = message
+        }
+
+        /**
+         * Matches DialogInterface.OnClickListener; which is ignored.
+         */
+        private fun dismissOnOk(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+    }
+}

@@ -1,0 +1,66 @@
+package app.dialog
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.alrorio.author.connect.R
+
+/**
+ * The constructor is private, so create() is the only way to build this dialog, and it always sets
+ * properties.
+ */
+class SingleChoiceDialog private constructor() : DialogFragment() {
+
+    class SingleChoiceDialogArguments(
+        val title: String,
+        val selectedIndex: Int,
+        val itemNames: Array<String>,
+        val onSelected: (Int) -> Unit
+    )
+
+    companion object SingleChoiceDialogFactory {
+
+        /**
+         * The arguments go into a lateinit field. onCreateDialog reads that field and throws
+         * UninitializedPropertyAccessException if it was never set.
+         */
+        fun create(fragmentArguments: SingleChoiceDialogArguments): SingleChoiceDialog {
+            val singleChoiceDialog = SingleChoiceDialog()
+            singleChoiceDialog.properties = fragmentArguments
+            return singleChoiceDialog
+        }
+
+        /**
+         * The callback fires on the first tap, before dismiss, and there is no confirm button.
+         * Tapping the already checked item still reports its index.
+         */
+        private fun onItemSelected(
+            args: SingleChoiceDialogArguments,
+            dialog: SingleChoiceDialog,
+            dialogInterface: DialogInterface,
+            selectedIndex: Int
+        ) {
+            args.onSelected(selectedIndex)
+            dialog.dismiss()
+        }
+
+    }
+
+    private lateinit var properties: SingleChoiceDialogArguments
+
+    /**
+     * selectedIndex is handed straight to setSingleChoiceItems. With -1, the list opens with no
+     * item checked.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = properties
+        return AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)
+            .setTitle(args.title)
+            .setSingleChoiceItems(args.itemNames, args.selectedIndex) { dialogInterface, index: Int ->
+                onItemSelected(args, this, dialogInterface, index)
+            }.create()
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.eventfilter;
+
+import app.events.di.EventFiltersViewModelFactory;
+
+import com.alrorio.author.connect.views.frags.tab.events.di.EventsViewModelFactory;
+
+import dj.a_2;
+
+public final class EventsViewModelFactoryInjector implements a_2<EventsFilterFragment> {
+  /**
+   * EventsViewModelFactory.Factory goes into rootViewModelFactory, not viewModelFactory.
+   */
+  public static void injectViewModelFactory(EventsFilterFragment instance,
+      EventsViewModelFactory.Factory viewModelFactory) {
+    instance.rootViewModelFactory = viewModelFactory;
+  }
+
+  /**
+   * EventFiltersViewModelFactory.Factory goes into the field named viewModelFactory.
+   */
+  public static void injectEventsFactory(EventsFilterFragment instance,
+      EventFiltersViewModelFactory.Factory factory) {
+    instance.viewModelFactory = factory;
+  }
+}

@@ -1,0 +1,19 @@
+package app.fragment.component
+
+import app.carsettings.JalsaRenFromMapFragment
+import app.connect.dependencies.ConnectComponentDependencies
+
+/**
+ * Dagger component that supplies the dependencies of fragments registered through inject.
+ */
+interface FragmentComponent {
+
+    interface ComponentFactory {
+
+        fun create(deps: ConnectComponentDependencies): FragmentComponent
+
+    }
+
+    fun inject(target: JalsaRenFromMapFragment)
+
+}

@@ -1,0 +1,8 @@
+package app.helpers
+
+import app.settings2.SpeedUnit
+
+/**
+ * Pairs a raw number with its SpeedUnit. The value is stored as given and never converted.
+ */
+class Measurement(val value: Double, val unit: SpeedUnit)

@@ -1,0 +1,11 @@
+package app.launcher
+
+import app.navigation2.Screen
+import app.signin.AuthorizationFragment
+import commands.Command
+
+/**
+ * Goes back to a new AuthorizationFragment.
+ */
+class DefaultFeature :
+    Command.FragmentBackCommand(Screen.FragmentScreen(AuthorizationFragment.newInstance()))

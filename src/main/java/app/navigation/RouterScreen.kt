@@ -1,0 +1,14 @@
+package app.navigation
+
+import app.dialog.AlertData
+import app.navigation2.Command
+import app.navigation2.Screen
+import ui.dialog.message.MessageDialogFragment
+
+/**
+ * Opens a message dialog built from the given alert data; the dialog fragment is created once,
+ * when this command is constructed.
+ */
+class RouterScreen(
+    arguments: AlertData,
+) : Command.DialogFragmentNavCommand(Screen.DialogFragmentScreen(MessageDialogFragment.newInstance(arguments)))

@@ -1,0 +1,13 @@
+package app.obvavan
+
+import app.bluetooth.options.DeviceSettingsFragment
+import app.navigation.command.Command
+import app.navigation2.Screen
+import bluetooth.BluetoothScanDevice
+
+/**
+ * Replaces the current fragment with DeviceSettingsFragment built from the scanned device object.
+ */
+class DeviceConfigScreen(private val device: BluetoothScanDevice) : Command.ReplaceFragmentCommand(
+    Screen.FragmentScreen(DeviceSettingsFragment.create(device))
+)

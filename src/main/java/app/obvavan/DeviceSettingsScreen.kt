@@ -1,0 +1,12 @@
+package app.obvavan
+
+import app.di.viewmodel.PlaceholderModule
+import app.navigation.command.Command
+import app.navigation2.Screen
+
+/**
+ * Navigates back, carrying a fragment screen built by PlaceholderModule.create().
+ */
+class DeviceSettingsScreen : Command.FragmentBackCommand(
+    Screen.FragmentScreen(PlaceholderModule.create())
+)

@@ -1,0 +1,12 @@
+package app.obvavan
+
+import app.navigation.command.Command
+import app.navigation2.Screen
+import app.belvenia.BelveNiaFragment
+
+/**
+ * Replaces the current fragment with tag calibration for the given MAC address.
+ */
+class MacDetailsScreen(private val mac: String) : Command.ReplaceFragmentCommand(
+    Screen.FragmentScreen(BelveNiaFragment.create(macAddress = mac))
+)

@@ -1,0 +1,12 @@
+package app.obvavan
+
+import app.di.factories.MacLogFactory
+import app.navigation.command.Command
+import app.navigation2.Screen
+
+/**
+ * Replaces the current fragment with the MAC log built by MacLogFactory.
+ */
+class MacLogScreen(private val mac: String): Command.ReplaceFragmentCommand(
+    Screen.FragmentScreen(MacLogFactory.create(mac))
+)

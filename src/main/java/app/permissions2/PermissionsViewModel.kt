@@ -1,0 +1,45 @@
+package app.permissions2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.bluetooth2.BleManager
+import app.bluetooth2.BleManagerImpl.ConnectionState
+import com.alrorio.author.connect.core.util.ScreenUtil
+
+class PermissionsViewModel(
+    private val bluetooth: BleManager
+) : ViewModel() {
+
+    private val screenUtil: ScreenUtil by lazy { ScreenUtil() }
+    /**
+     * Holds the state subscription so it can be ended once READY arrives.
+     */
+    private var disposable: mj.c_2? = null
+
+    private val resultTrigger: MutableLiveData<Unit> = MutableLiveData()
+
+    val resultLiveData: LiveData<Unit>
+        get() = resultTrigger
+
+    /**
+     * Each call replaces the stored subscription without ending the previous one.
+     */
+    fun observeBluetoothState() {
+        disposable = bluetooth.observeState()
+            .d0(lj.a_2.a())
+            .t0(
+                {
+                    // Only READY sets the result, and the subscription ends after the first one.
+                    if (it == ConnectionState.READY) {
+                        resultTrigger.value = Unit
+                        disposable?.f()
+                    }
+                },
+                { om.a_2.e(it) }
+            )
+    }
+
+    fun dpToPx2(dp: Float): Int = screenUtil.dpToPx(dp).toInt()
+
+}

@@ -1,0 +1,13 @@
+package app.provider.bluetooth
+
+import alarm.protocol.Response2
+import keyless.DeviceMode
+
+/**
+ * Decodes the keyless auth mode the device returns after a set.
+ */
+internal object KeylessAuthModeWriteMapper : Function1<Response2, DeviceMode> {
+    override fun invoke(response: Response2): DeviceMode {
+            return DeviceMode.fromResponse(response)
+    }
+}

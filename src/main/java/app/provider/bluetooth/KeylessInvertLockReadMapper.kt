@@ -1,0 +1,13 @@
+package app.provider.bluetooth
+
+import alarm.protocol.OutputState
+import alarm.protocol.Response2
+
+/**
+ * Decodes the read reply for the invert lock parameter.
+ */
+internal object KeylessInvertLockReadMapper : Function1<Response2, OutputState> {
+    override fun invoke(response: Response2): OutputState {
+            return OutputState.fromResponse(response)
+    }
+}

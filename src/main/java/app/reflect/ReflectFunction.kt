@@ -1,0 +1,12 @@
+package app.reflect
+
+interface ReflectFunction<R> : ReflectCallable<R>, mk.c_2<R> {
+    val isInfix: Boolean
+    val isInline: Boolean
+    val isExternal: Boolean
+    val isOperator: Boolean
+    /**
+     * Redeclared so functions list isSuspend with their other modifier flags.
+     */
+    override val isSuspend: Boolean
+}

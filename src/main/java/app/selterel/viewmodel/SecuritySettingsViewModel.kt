@@ -1,0 +1,264 @@
+package app.selterel.viewmodel
+
+import alarm.protocol.BlockMode
+import alarm.protocol.OutputState
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.s_2
+import app.device3.ImmoBlockService
+import app.navigation2.Navigator
+import com.alrorio.author.connect.R
+import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
+import com.alrorio.author.connect.core.util.ProgressStateUtil
+import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
+import jj.u_2
+import mj.b_2
+import settings2.AntiRobberyState
+import viewstate.OptionState
+import viewstate.StatusState
+
+abstract class SecuritySettingsViewModel(
+    private val deviceId: String,
+    private val navigator: Navigator,
+    private val useCase: ImmoBlockService,
+    private val featureToggleManager: FeatureToggleManager
+) : BaseViewModel(navigator) {
+    private val mainState = s_2<OptionState>()
+    private val statusState = s_2<OptionState>()
+    private val flagState = s_2<OptionState>()
+    private val modeSelection = s_2<StatusState>()
+    private val modeLiveData = s_2<StatusState>()
+    private val enabledState = s_2<OptionState>()
+    private val progressFlag = s_2<Boolean>()
+    /**
+     * The callback's flag is inverted before it is posted, so progressFlag is true when the util
+     * reports false.
+     */
+    private val progressStateUtil = ProgressStateUtil { progressFlag.postValue(!it) }
+    private val disposables = b_2()
+
+    /**
+     * Every row starts loading as soon as the view model is built, so each row shows its loading
+     * placeholder first.
+     */
+    init {
+        loadAll()
+    }
+
+    /**
+     * Each load is a separate subscription. They run at the same time, so their order here does
+     * not set the order of the results.
+     */
+    private fun loadAll() {
+        loadMainState()
+        loadStatusState()
+        loadFlagState()
+        loadAuthTypes()
+        loadModeSettings()
+        loadEnabledState()
+    }
+
+    private fun <T> releaseOnFinish(source: u_2<T>) = source.k { progressStateUtil.release() }
+    private fun <T> retainOnSubscribe(source: u_2<T>, onSubscribe: () -> Unit) =
+        source.n {
+            progressStateUtil.retain()
+            onSubscribe()
+        }
+
+    /**
+     * A device that reports NA shows as OFF rather than as an error. Only an unknown state maps to
+     * ERROR.
+     */
+    private fun toToggleState(state: OutputState): OptionState = when (state) {
+        OutputState.NA, OutputState.OFF -> OptionState.OFF
+        OutputState.ON -> OptionState.ON
+        else -> OptionState.ERROR
+    }
+
+    private fun toModeText(mode: AntiRobberyState) = OptionalText.StringId(mode.labelRes)
+
+    /**
+     * Covers SLAVE as well as the selectable modes, because loadAuthTypes can return it.
+     */
+    private fun toAuthModeText(type: BlockMode): OptionalText = when (type) {
+        BlockMode.MULTI -> OptionalText.StringId(R.string.igla_security_settings_immo_auth_mode_multi_title)
+        BlockMode.STEP_BY_STEP -> OptionalText.StringId(R.string.igla_security_settings_immo_auth_mode_step_by_step_title)
+        BlockMode.DOUBLE -> OptionalText.StringId(R.string.igla_security_settings_immo_auth_mode_double_title)
+        BlockMode.SLAVE -> OptionalText.StringId(R.string.igla_security_settings_immo_auth_mode_slave_title)
+    }
+
+    /**
+     * Posts a placeholder to target when the request is subscribed. It then sets the mapped
+     * result, or ErrorDuration on failure. Every subscription retains the shared progress and
+     * releases it when it finishes, so the progress stays visible while any request is running.
+     */
+    private fun <T> subscribeMapped(
+        source: u_2<T>,
+        target: s_2<StatusState>,
+        mapper: (T) -> StatusState
+    ) = releaseOnFinish(
+        retainOnSubscribe(
+            source.F(ik.a_2.c()).A(lj.a_2.a())
+        ) { target.postValue(StatusState.PlaceholderDuration) }
+    ).D(
+        { target.setValue(mapper(it)) },
+        { target.setValue(StatusState.ErrorDuration) }
+    )
+
+    /**
+     * Works like subscribeMapped for toggle rows: LOADING on subscribe, the mapped value on
+     * success, ERROR on failure.
+     */
+    private fun <T> subscribeStateMapped(
+        source: u_2<T>,
+        target: s_2<OptionState>,
+        mapper: (T) -> OptionState
+    ) = releaseOnFinish(
+        retainOnSubscribe(
+            source.F(ik.a_2.c()).A(lj.a_2.a())
+        ) { target.postValue(OptionState.LOADING) }
+    ).D(
+        { target.setValue(mapper(it)) },
+        { target.setValue(OptionState.ERROR) }
+    )
+
+    private fun subscribeToggle(source: u_2<OutputState>, target: s_2<OptionState>) =
+        subscribeStateMapped(source, target, ::toToggleState)
+
+    override fun getNavigator(): Navigator = navigator
+
+    fun getMainState(): LiveData<OptionState> = mainState
+
+    /**
+     * Starts a new subscription for every row. Subscriptions already running are not disposed
+     * here.
+     */
+    fun reload() {
+        loadAll()
+    }
+
+    fun getModeSelection(): LiveData<StatusState> = modeLiveData
+
+    /**
+     * The index must be in range for getModes(), otherwise the array access throws. The result
+     * goes to modeLiveData, which getModeSelection exposes.
+     */
+    fun selectMode(index: Int) {
+        val mode = getModes()[index]
+        disposables.c(
+            subscribeMapped(useCase.setAntiCarJackMode(deviceId, mode), modeLiveData) {
+                StatusState.FormattedDuration(toModeText(it))
+            }
+        )
+    }
+
+    /**
+     * The index must be in range for getAuthModes(). SLAVE is not in that list, so it can be shown
+     * when loaded but never chosen here.
+     */
+    fun selectAuthMode(index: Int) {
+        val type = getAuthModes()[index]
+        disposables.c(
+            subscribeMapped(useCase.setImmoAuthModeType(deviceId, type), modeSelection) {
+                StatusState.FormattedDuration(toAuthModeText(it))
+            }
+        )
+    }
+
+    fun loadModeSettings() {
+        disposables.c(
+            subscribeMapped(useCase.getAntiCarJackMode(deviceId), modeLiveData) {
+                StatusState.FormattedDuration(toModeText(it))
+            }
+        )
+    }
+
+    fun loadEnabledState() {
+        disposables.c(
+            subscribeStateMapped(useCase.getAntiCarJackExitMode(deviceId), enabledState) {
+                if (it.isEnabled) OptionState.ON else OptionState.OFF
+            }
+        )
+    }
+
+    fun getEnabledState(): LiveData<OptionState> = enabledState
+
+    /**
+     * Writes to enabledState, the same row that loadEnabledState fills.
+     */
+    fun setEnabledFlag(value: Boolean) {
+        disposables.c(
+            subscribeStateMapped(useCase.setImmoAuthMode(deviceId, value), enabledState) {
+                if (it.isEnabled) OptionState.ON else OptionState.OFF
+            }
+        )
+    }
+
+    fun loadFlagState() {
+        disposables.c(subscribeToggle(useCase.getFactoryImmoBlock(deviceId), flagState))
+    }
+
+    fun getFlagState(): LiveData<OptionState> = flagState
+
+    fun setFlagState(value: Boolean) {
+        disposables.c(subscribeToggle(useCase.setFactoryImmoBlock(deviceId, value), flagState))
+    }
+
+    fun loadAuthTypes() {
+        disposables.c(
+            subscribeMapped(useCase.getImmoAuthModeType(deviceId), modeSelection) {
+                StatusState.FormattedDuration(toAuthModeText(it))
+            }
+        )
+    }
+
+    fun getAuthTypes(): LiveData<StatusState> = modeSelection
+
+    fun getStatusState(): LiveData<OptionState> = statusState
+
+    fun setStatusFlag(value: Boolean) {
+        disposables.c(subscribeToggle(useCase.setBlockAfterEngineStop(deviceId, value), statusState))
+    }
+
+    fun loadStatusState() {
+        disposables.c(subscribeToggle(useCase.getBlockAfterEngineStop(deviceId), statusState))
+    }
+
+    fun setMainFlag(value: Boolean) {
+        disposables.c(subscribeToggle(useCase.setEngineBlock(deviceId, value), mainState))
+    }
+
+    fun loadMainState() {
+        disposables.c(subscribeToggle(useCase.getEngineBlock(deviceId), mainState))
+    }
+
+    fun getProgressVisible(): LiveData<Boolean> = progressFlag
+
+    /**
+     * Disposes every pending request before the base cleanup, so no result is written after the
+     * view model is cleared.
+     */
+    override fun onCleared() {
+        disposables.g()
+        super.onCleared()
+    }
+
+    /**
+     * The position in this array is the index that selectMode expects, so reordering it changes
+     * which mode each index selects.
+     */
+    fun getModes(): Array<AntiRobberyState> = arrayOf(
+        AntiRobberyState.ON,
+        AntiRobberyState.OFF,
+        AntiRobberyState.SUPER
+    )
+
+    /**
+     * The position in this array is the index that selectAuthMode expects.
+     */
+    fun getAuthModes(): Array<BlockMode> = arrayOf(
+        BlockMode.MULTI,
+        BlockMode.STEP_BY_STEP,
+        BlockMode.DOUBLE
+    )
+}

@@ -1,0 +1,118 @@
+package app.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.navigation2.Navigator
+import app.provider.network.AuthModeRepository
+import authmode.DeviceMode
+import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
+import com.alrorio.author.connect.core.util.ProgressStateUtil
+import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
+import jj.u_2
+import mj.CompositeDisposable
+import mj.Disposable
+import status.StatusState
+
+abstract class SettingsViewModel(
+    private val deviceId: String,
+    private val navigator: Navigator,
+    private val useCases: AuthModeRepository
+) : BaseViewModel(navigator) {
+
+    override fun getNavigator(): Navigator = navigator
+
+    /**
+     * Written from two threads: the placeholder through postValue, results and errors through
+     * setValue.
+     */
+    private val stateData = MutableLiveData<StatusState>()
+    private val loadingData = MutableLiveData<Boolean>()
+
+    // Published inverted: true means nothing is in progress
+    private val progressState = ProgressStateUtil { isLoading ->
+        loadingData.postValue(!isLoading)
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Device info is requested as soon as the view model is built, before any screen observes it.
+     */
+    init {
+        loadInitial()
+    }
+
+    val state: LiveData<StatusState> get() = stateData
+
+    val loading: LiveData<Boolean> get() = loadingData
+
+    val modes: Array<DeviceMode> get() = DeviceMode.values()
+
+    fun retry() {
+        loadInitial()
+    }
+
+    /**
+     * The index must come from the same modes order the dialog titles were built from; an
+     * out-of-range index throws.
+     */
+    fun selectMode(index: Int) {
+        val mode = modes[index]
+        val use_case = useCases.setAuthMode(mode, deviceId)
+        disposables.c(
+            use_case.subscribeAndPost(stateData) {
+                // On success the chosen mode is shown directly, without reloading it from the
+                // device.
+                StatusState.FormattedDuration(OptionalText.StringId(mode.titleRes))
+            }
+        )
+    }
+
+    fun loadDeviceInfo() {
+        val use_case = useCases.getAuthMode(deviceId)
+        disposables.c(
+            use_case.subscribeAndPost(stateData) {
+                StatusState.FormattedDuration(OptionalText.StringId(it.titleRes))
+            }
+        )
+    }
+
+    private fun loadInitial() {
+        loadDeviceInfo()
+    }
+
+    /**
+     * Each request shows a placeholder first, then either the mapped value or ErrorDuration.
+     */
+    private fun <T> u_2<T>.subscribeAndPost(target: MutableLiveData<StatusState>, mapper: (T) -> StatusState): Disposable {
+        return F(ik.a_2.c())
+            .A(lj.a_2.a())
+            .doOnSubscribeRetain { target.postValue(StatusState.PlaceholderDuration) }
+            .doFinallyRelease()
+            .D(
+                { target.setValue(mapper(it)) },
+                { target.setValue(StatusState.ErrorDuration) }
+            )
+    }
+
+    private fun <T> u_2<T>.doOnSubscribeRetain(action: () -> Unit): u_2<T> {
+        // The progress counter is retained before the placeholder is posted, so loading is
+        // reported before any state change.
+        return n {
+            progressState.retain()
+            action()
+        }
+    }
+
+    private fun <T> u_2<T>.doFinallyRelease(): u_2<T> {
+        // Balances the retain made on subscribe, so the loading flag returns to idle.
+        return k { progressState.release() }
+    }
+
+    override fun onCleared() {
+        // Pending requests are disposed before the base class cleans up, so no late result is
+        // written to stateData.
+        disposables.g()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,303 @@
+package app.settings.di;
+
+import androidx.lifecycle.h0_2;
+
+import com.alrorio.author.connect.core.Device;
+import com.alrorio.author.connect.core.IMqttProcessor;
+import com.alrorio.author.connect.core.dagger.component.ComponentDependencies;
+import com.alrorio.author.connect.core.datalayer.rest.RestGateway;
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
+import com.alrorio.author.connect.core.manager.contacts.SystemContactsManager;
+import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager;
+import com.alrorio.author.connect.core.manager.security.AppSecurityManager;
+import com.alrorio.author.connect.core.manager.sim.SimManager;
+import com.alrorio.author.connect.core.repositories.user.IUserRepository;
+import com.alrorio.author.connect.core.rest.SendCommandService;
+import com.alrorio.author.connect.views.settings.presentation.view.holder.SettingActivity;
+
+import ej.b_2;
+import ej.e_2;
+import ej.f_2;
+
+import lk.a_2;
+
+import app.sybera.di.SybeRaDependencies;
+import app.di.AppDependencies;
+import app.di.network.SystemInfoSectionBuilder;
+import app.di.service.NavigationViewModelFactory;
+import app.di.service.NavigatorFactory;
+import app.di.service.NavigatorModule;
+import app.di.service.RouterBinderFactory;
+import app.di9.FragmentDependencies;
+import app.format.PhoneNumberMatcher;
+import app.modem2.ModemInfoPresenter;
+import app.navigation2.NavigationViewModel;
+import app.navigation2.Navigator;
+import app.navigation2.RouterBinder;
+
+import auth.Credentials;
+import component2.CommandComponentDependencies;
+import dependencies3.SendCommandDependencies;
+import dependencies4.FeatureComponentDependencies;
+import feature.fragment.FeatureDependencies;
+import features.garage.device.PairingDependencies;
+import injection2.NavigatorDependencies;
+import onboarding.di.OnboardingDependencies;
+
+import settings.viewmodel.SettingActivityInjector;
+import settings.viewmodel.SettingsViewModel;
+import settings.viewmodel.UserSessionFactory;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Builds the settings component on top of AppDependencies and registers itself under each
+ * dependency interface it serves.
+ */
+public final class SettingComponent2 {
+
+	public static SettingComponent.Factory factory() {
+		return new SettingComponent2.FactoryImpl();
+	}
+
+	private static final class FactoryImpl implements SettingComponent.Factory {
+		@Override
+		public SettingComponent create(AppDependencies appComponent) {
+			f_2.b(appComponent);
+			// Each created component gets its own NavigatorModule and its own provider graph, so
+			// nothing is shared between components.
+			return new SettingComponent2.ComponentImpl(new NavigatorModule(), appComponent);
+		}
+	}
+
+	private static final class ComponentImpl implements SettingComponent {
+
+		private final AppDependencies appComponent;
+
+		private final ComponentImpl componentImpl = this;
+
+		private a_2<NavigationViewModel> dispatcherProvider;
+
+		private a_2<Navigator> commandBusProvider;
+
+		private a_2<RouterBinder> settingsPresenterProvider;
+
+		private a_2<AppSecurityManager> securityManagerProvider;
+
+		private a_2<IUserRepository> userRepositoryProvider;
+
+		private a_2<SettingsViewModel> viewModelProvider;
+
+		private void initialize(final NavigatorModule navigatorModule, final AppDependencies appComponent) {
+
+			// Order matters: each factory takes providers assigned above it. Moving a line down
+			// would pass a field that is still null.
+			dispatcherProvider = b_2.a(NavigationViewModelFactory.create(navigatorModule));
+
+			commandBusProvider = b_2.a(NavigatorFactory.create(navigatorModule, dispatcherProvider));
+
+			settingsPresenterProvider = b_2.a(RouterBinderFactory.create(navigatorModule, dispatcherProvider));
+
+			// These two read appComponent on every get and hold no value of their own.
+			securityManagerProvider = new AppSecurityManagerProvider(appComponent);
+
+			userRepositoryProvider = new UserRepositoryProvider(appComponent);
+
+			// Depends on commandBusProvider, so it must stay after that assignment.
+			viewModelProvider = UserSessionFactory.create(securityManagerProvider, userRepositoryProvider, commandBusProvider);
+		}
+
+		/**
+		 * The getters below forward to appComponent on every call and pass each result through
+		 * f_2.d.
+		 */
+		@Override
+		public OnboardingManager getOnboardingManager() {
+			return f_2.d(appComponent.getOnboardingManager());
+		}
+
+		@Override
+		public SystemContactsManager getSystemContactsManager() {
+			return f_2.d(appComponent.getSystemContactsManager());
+		}
+
+		@Override
+		public void inject(SettingActivity settingActivity) {
+			injectSettingActivity(settingActivity);
+		}
+
+		/**
+		 * Each injection builds a fresh view model map, section builder, presenter and dependency
+		 * map. Only the provider-held values can repeat.
+		 */
+		private SettingActivity injectSettingActivity(SettingActivity instance) {
+			SettingActivityInjector.injectHandler(instance, settingsPresenterProvider.get());
+
+			SettingActivityInjector.injectViewModels(instance, viewModels());
+
+			SettingActivityInjector.injectDeviceProvider(instance, bindingHelper());
+
+			SettingActivityInjector.injectFeatureToggleManager(instance, f_2.d(appComponent.getFeatureToggleManager()));
+
+			SettingActivityInjector.injectSimManager(instance, f_2.d(appComponent.getSimManager()));
+
+			SettingActivityInjector.injectRouter(instance, f_2.d(appComponent.getDeviceService()));
+
+			SettingActivityInjector.injectComponentDependencies(instance, dependencies());
+
+			SettingActivityInjector.injectPresenter(instance, pushNotifications());
+
+			SettingActivityInjector.injectBaseUrlManager(instance, f_2.d(appComponent.getBaseUrlManager()));
+
+			SettingActivityInjector.injectMqttProcessor(instance, f_2.d(appComponent.getMqttProcessor()));
+
+			return instance;
+		}
+
+		private Map<Class<? extends ComponentDependencies>, ComponentDependencies> dependencies() {
+			// The 13 passed to b equals the number of c entries below. Keep them in step when
+			// adding a key.
+			return e_2.<Class<? extends ComponentDependencies>, ComponentDependencies>b(13)
+					.c(CommandComponentDependencies.class, this)
+					.c(SendCommandDependencies.class, this)
+					.c(OnboardingDependencies.class, this)
+					.c(NavigatorDependencies.class, this)
+					.c(FragmentDependencies.class, this)
+					.c(app.device.di.DeviceDependencies.class, this)
+					.c(SybeRaDependencies.class, this)
+					.c(device3.DeviceDependencies.class, this)
+					.c(device2.DeviceDependencies.class, this)
+					.c(device4.FragmentDependencies.class, this)
+					.c(FeatureComponentDependencies.class, this)
+					.c(PairingDependencies.class, this)
+					.c(FeatureDependencies.class, this)
+					.a();
+		}
+
+		// The provider of the concrete view model is stored under the base view model type.
+		@SuppressWarnings({"unchecked", "rawtypes"})
+		private Map<Class<? extends h0_2>, a_2<h0_2>> viewModels() {
+			// The raw cast is needed because an a_2 of SettingsViewModel is not an a_2 of h0_2.
+			// singletonMap returns an immutable map with one entry.
+			return Collections.singletonMap(SettingsViewModel.class,
+					(a_2) viewModelProvider);
+		}
+
+		private ModemInfoPresenter pushNotifications() {
+			return new ModemInfoPresenter(f_2.d(appComponent.getModemInfoManager()));
+		}
+
+		private SystemInfoSectionBuilder bindingHelper() {
+			return new SystemInfoSectionBuilder(f_2.d(appComponent.getContext()), f_2.d(appComponent.getBaseUrlManager()));
+		}
+
+		@Override
+		public Navigator getNavigator() {
+			// Uses the same provider that is passed to UserSessionFactory, so both see what
+			// commandBusProvider yields.
+			return commandBusProvider.get();
+		}
+
+		@Override
+		public Device getDevice() {
+			return f_2.d(appComponent.getDevice());
+		}
+
+		@Override
+		public Credentials getSettingsStore() {
+			return f_2.d(appComponent.getAnalytics());
+		}
+
+		@Override
+		public IMqttProcessor getMqttProcessor() {
+			return f_2.d(appComponent.getMqttProcessor());
+		}
+
+		@Override
+		public Credentials getAnalytics() {
+			return f_2.d(appComponent.getAnalytics());
+		}
+
+		@Override
+		public AppSecurityManager getSecurityManager() {
+			return f_2.d(appComponent.getSecurityManager());
+		}
+
+		@Override
+		public RestGateway getRestGateway() {
+			return f_2.d(appComponent.getRestGateway());
+		}
+
+		@Override
+		public SendCommandService getCommandService() {
+			return f_2.d(appComponent.getSendCommandService());
+		}
+
+		@Override
+		public SendCommandService getSendCommandService() {
+			return f_2.d(appComponent.getSendCommandService());
+		}
+
+		@Override
+		public IUserRepository getUserRepository() {
+			return f_2.d(appComponent.getUserRepository());
+		}
+
+		@Override
+		public SimManager getSimManager() {
+			return f_2.d(appComponent.getSimManager());
+		}
+
+		@Override
+		public PhoneNumberMatcher getPhoneNumberFormatter() {
+			return f_2.d(appComponent.getDeviceService());
+		}
+
+		@Override
+		public FeatureToggleManager getFeatureToggleManager() {
+			return f_2.d(appComponent.getFeatureToggleManager());
+		}
+
+		/**
+		 * Private: only FactoryImpl constructs this. The final field is assigned before initialize
+		 * runs.
+		 */
+		private ComponentImpl(final NavigatorModule navigatorModule, AppDependencies appComponent) {
+			this.appComponent = appComponent;
+			initialize(navigatorModule, appComponent);
+		}
+
+		/**
+		 * Reads the security manager from the component on each get, with no caching.
+		 */
+		private static final class AppSecurityManagerProvider implements a_2<AppSecurityManager> {
+			private final AppDependencies component;
+
+			AppSecurityManagerProvider(AppDependencies component) {
+				this.component = component;
+			}
+
+			@Override
+			public AppSecurityManager get() {
+				return f_2.d(component.getSecurityManager());
+			}
+		}
+
+		/**
+		 * Reads the user repository from the component on each get, with no caching.
+		 */
+		private static final class UserRepositoryProvider implements a_2<IUserRepository> {
+			private final AppDependencies component;
+
+			UserRepositoryProvider(AppDependencies component) {
+				this.component = component;
+			}
+
+			@Override
+			public IUserRepository get() {
+				return f_2.d(component.getUserRepository());
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package app.settings2
+
+enum class ConnectMode {
+    AUTHOR,
+    AUTOWATCH;
+
+    /**
+     * True only for AUTHOR, since the check compares the constant's own name with "author"
+     * ignoring case.
+     */
+    fun isAuthorMode(): Boolean {
+        return name
+            .equals("author", ignoreCase = true)
+    }
+
+
+    companion object ConnectModeFactory {
+        @JvmStatic
+        fun parse(): ConnectMode {
+            for (it: ConnectMode in ConnectMode.entries) {
+                if (it.name.equals("author", ignoreCase = true)) {
+                    return it
+                }
+            }
+            return AUTHOR
+        }
+    }
+}

@@ -1,0 +1,300 @@
+package app.settings3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.s_2
+import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
+import com.alrorio.author.connect.core.firmware.formatters.DurationFormatter
+import com.alrorio.author.connect.core.util.ProgressStateUtil
+import device.DeviceState
+import app.devicesettings.BrightnessSlider
+import app.devicesettings.DeviceSettings
+import app.devicesettings.DiscreteValueSlider
+import jj.u_2
+import mj.b_2
+import mj.c_2
+import app.navigation2.Navigator
+import state.OptionState
+import state.StatusState
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+abstract class DeviceSettingsViewModel(
+	private val deviceId: String,
+	private val deviceNavigator: Navigator,
+	private val useCases: DeviceSettings
+) : BaseViewModel(deviceNavigator) {
+
+	private val _idleFlag = s_2<Boolean>()
+	private val _initialStateLive = s_2<OptionState>()
+	private val _timeoutLive = s_2<StatusState>()
+	private val _modeStateLive = s_2<OptionState>()
+	private val _sensorStateLive = s_2<OptionState>()
+	private val _thresholdStateLive = s_2<OptionState>()
+	private val _toggleStateLive = s_2<OptionState>()
+	private val _delayLive = s_2<StatusState>()
+	private val _powerStateLive = s_2<OptionState>()
+	/**
+	 * The idle flag is the inverse of progress. It is posted because retain and release may run
+	 * off the main thread.
+	 */
+	private val progressUtil = ProgressStateUtil { inProgress ->
+		_idleFlag.postValue(!inProgress)
+	}
+	private val disposables = b_2()
+	private val _volumeSlider = DiscreteValueSlider(null)
+	private val _brightnessSlider = BrightnessSlider(null)
+
+	protected override val navigator: Navigator
+		get() = deviceNavigator
+
+	/**
+	 * This block comes after every field it touches, so the sliders, LiveData holders and
+	 * progressUtil already exist when the first loads start.
+	 */
+	init {
+		loadInitialData()
+	}
+
+	private fun loadInitialData() {
+		loadInitialState()
+		loadInitialBrightness()
+		loadModeState()
+		loadSensorState()
+		loadThresholdState()
+		loadToggleState()
+		loadDelay()
+		loadPowerState()
+	}
+
+	/**
+	 * This pairs with retainOnSubscribe. Each request retains once and releases once, whether it
+	 * succeeds or fails, so the idle flag can turn true again.
+	 */
+	private fun <T> u_2<T>.releaseOnFinish(): u_2<T> =
+		k { progressUtil.release() }
+
+	/**
+	 * Progress is retained before the placeholder is posted, so the idle flag drops as soon as any
+	 * request starts.
+	 */
+	private fun <T> u_2<T>.retainOnSubscribe(action: () -> Unit): u_2<T> =
+		n {
+			progressUtil.retain()
+			action()
+		}
+
+	// An unavailable (NA) option is shown as off
+	private fun toLoadState(state: DeviceState): OptionState {
+		// Any state other than NA, OFF or ON is shown as ERROR.
+		return when (state) {
+			DeviceState.NA -> OptionState.OFF
+			DeviceState.OFF -> OptionState.OFF
+			DeviceState.ON -> OptionState.ON
+			else -> OptionState.ERROR
+		}
+	}
+
+	/**
+	 * LOADING is posted when the request starts. It is then replaced by the mapped state or by
+	 * ERROR, so a failed request never stays at LOADING.
+	 */
+	private fun bindState(
+		single: u_2<DeviceState>,
+		state: s_2<OptionState>
+	): c_2 =
+		single
+			.F(ik.a_2.c())
+			.A(lj.a_2.a())
+			.retainOnSubscribe { state.postValue(OptionState.LOADING) }
+			.releaseOnFinish()
+			.D({ state.setValue(toLoadState(it)) }, { state.setValue(OptionState.ERROR) })
+
+	/**
+	 * The raw Int becomes a Duration in the given unit before formatting. For example, 1500 with
+	 * MILLISECONDS becomes a 1500 ms Duration.
+	 */
+	private fun bindIntDuration(
+		single: u_2<Int>,
+		state: s_2<StatusState>,
+		unit: DurationUnit,
+		formatUnit: DurationFormatter.Unit
+	): c_2 =
+		single
+			.F(ik.a_2.c())
+			.A(lj.a_2.a())
+			.retainOnSubscribe { state.postValue(StatusState.PlaceholderDuration) }
+			.releaseOnFinish()
+			.D({ state.setValue(
+				StatusState.FormattedDuration(
+					DurationFormatter().format(
+						it.toDuration(unit),
+						formatUnit
+					)
+				)
+			) }, { state.setValue(StatusState.ErrorDuration) })
+
+	fun loadInitialState() {
+		disposables.c(bindState(useCases.getInitialState(deviceId), _initialStateLive))
+	}
+
+	fun loadPowerState() {
+		disposables.c(bindState(useCases.getPowerState(deviceId), _powerStateLive))
+	}
+
+	fun loadThresholdState() {
+		disposables.c(bindState(useCases.getThresholdState(deviceId), _thresholdStateLive))
+	}
+
+	fun loadSensorState() {
+		disposables.c(bindState(useCases.getSensorState(deviceId), _sensorStateLive))
+	}
+
+	fun loadModeState() {
+		disposables.c(bindState(useCases.getModeState(deviceId), _modeStateLive))
+	}
+
+	fun loadToggleState() {
+		disposables.c(bindState(useCases.getToggleState(deviceId), _toggleStateLive))
+	}
+
+	/**
+	 * One value feeds two places: the brightness slider position and timeoutLive, read as seconds.
+	 */
+	fun loadInitialBrightness() {
+		disposables.c(
+			bindIntDuration(
+				useCases.getBrightness(deviceId)
+					.o { _brightnessSlider.selectedValue = it.toFloat() },
+				_timeoutLive,
+				DurationUnit.SECONDS,
+				DurationFormatter.Unit.SECONDS
+			)
+		)
+	}
+
+	/**
+	 * The volume value feeds both the volume slider and delayLive, read as milliseconds.
+	 */
+	fun loadDelay() {
+		disposables.c(
+			bindIntDuration(
+				useCases.getVolume(deviceId)
+					.o { _volumeSlider.selectedValue = it.toFloat() },
+				_delayLive,
+				DurationUnit.MILLISECONDS,
+				DurationFormatter.Unit.MILLISECONDS
+			)
+		)
+	}
+
+	/**
+	 * This runs all eight loads again. The earlier subscriptions stay in disposables until
+	 * onCleared.
+	 */
+	fun reload() {
+		loadInitialData()
+	}
+
+	val idleFlag: LiveData<Boolean>
+		get() = _idleFlag
+
+	val toggleStateLive: LiveData<OptionState>
+		get() = _toggleStateLive
+
+	val volumeSlider: DiscreteValueSlider
+		get() = _volumeSlider
+
+	val delayLive: LiveData<StatusState>
+		get() = _delayLive
+
+	val powerStateLive: LiveData<OptionState>
+		get() = _powerStateLive
+
+	val thresholdStateLive: LiveData<OptionState>
+		get() = _thresholdStateLive
+
+	val sensorStateLive: LiveData<OptionState>
+		get() = _sensorStateLive
+
+	val modeStateLive: LiveData<OptionState>
+		get() = _modeStateLive
+
+	val initialStateLive: LiveData<OptionState>
+		get() = _initialStateLive
+
+	val brightnessSlider: BrightnessSlider
+		get() = _brightnessSlider
+
+	val timeoutLive: LiveData<StatusState>
+		get() = _timeoutLive
+
+	/**
+	 * The slider ends up on the value returned by the device, not the requested one.
+	 */
+	fun setBrightness(brightness: Int) {
+		val value = brightnessSlider.getValueAt(brightness)
+		// Nothing to send when the slider already holds this value
+		if (value == brightnessSlider.selectedValue) return
+
+		disposables.c(
+			bindIntDuration(
+				useCases.setBrightness(value.toInt(), deviceId)
+					.o { brightnessSlider.selectedValue = it.toFloat() },
+				_timeoutLive,
+				DurationUnit.SECONDS,
+				DurationFormatter.Unit.SECONDS
+			)
+		)
+	}
+
+	fun setVolume(volume: Int) {
+		val value = volumeSlider.getValueAt(volume)
+		// Nothing is sent when the slider already holds this value.
+		if (value == volumeSlider.selectedValue) return
+
+		// As with brightness, the slider takes the returned value, and delayLive shows it in
+		// milliseconds.
+		disposables.c(
+			bindIntDuration(
+				useCases.setVolume(value.toInt(), deviceId)
+					.o { volumeSlider.selectedValue = it.toFloat() },
+				_delayLive,
+				DurationUnit.MILLISECONDS,
+				DurationFormatter.Unit.MILLISECONDS
+			)
+		)
+	}
+
+	fun setPowerState(value: Boolean) {
+		disposables.c(bindState(useCases.setPowerState(value, deviceId), _powerStateLive))
+	}
+
+	fun setThresholdState(value: Boolean) {
+		disposables.c(bindState(useCases.setThresholdState(value, deviceId), _thresholdStateLive))
+	}
+
+	fun setSensorState(value: Boolean) {
+		disposables.c(bindState(useCases.setSensorState(value, deviceId), _sensorStateLive))
+	}
+
+	fun setModeState(value: Boolean) {
+		disposables.c(bindState(useCases.setModeState(value, deviceId), _modeStateLive))
+	}
+
+	fun setInitialState(value: Boolean) {
+		disposables.c(bindState(useCases.setInitialState(value, deviceId), _initialStateLive))
+	}
+
+	fun setToggleState(value: Boolean) {
+		disposables.c(bindState(useCases.setToggleState(value, deviceId), _toggleStateLive))
+	}
+
+	/**
+	 * Subscriptions are disposed before the base cleanup, so no result arrives after the model is
+	 * cleared.
+	 */
+	override fun onCleared() {
+		disposables.g()
+		super.onCleared()
+	}
+}

@@ -1,0 +1,29 @@
+package app.signin;
+
+import androidx.lifecycle.ViewModel;
+
+import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager;
+
+import dj.MembersInjector;
+
+import java.util.Map;
+
+import lk.Provider;
+
+/**
+ * These setters only assign fields and check nothing, so the fragment stores whatever is passed
+ * in, including null.
+ */
+public final class ApiMembersInjector implements MembersInjector<AuthorizationFragment> {
+	public static void injectBaseUrlManager(AuthorizationFragment authorizationFragment,
+		BaseUrlManager baseUrlManager) {
+		authorizationFragment.baseUrlManager = baseUrlManager;
+	}
+
+	public static void injectViewModelFactories(AuthorizationFragment authorizationFragment,
+		Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelFactories) {
+		// The map reference itself is stored, not a copy.
+		authorizationFragment.viewModelFactories = viewModelFactories;
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.state2
+
+import app.data.DataSource
+
+sealed class ConsoleState {
+    object ConsoleOpened : ConsoleState()
+    object ConsoleReady : ConsoleState()
+    object ConsoleError : ConsoleState()
+
+    /**
+     * Carries the data source in use when the console closed; it may be null.
+     */
+    internal data class ConsoleDidClosed(val dataSource: DataSource?) : ConsoleState()
+}

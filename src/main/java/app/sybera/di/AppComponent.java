@@ -1,0 +1,140 @@
+package app.sybera.di;
+
+import androidx.lifecycle.ViewModel;
+
+import app.connect.ui.ConnectFragment;
+import app.connect.ui.ConnectViewModel;
+import app.connect.ui.DeviceMembersInjector;
+import app.connect.ui.DeviceViewModelProvider;
+import app.ignition.ClientFactory;
+import app.ignition.IgnitionUnlockGateway;
+import app.ignition.LockBySpeedCommandSender;
+import app.ignition.MqttHandlerFactory;
+import app.ignition.MqttPublisherFactory;
+import app.ignition.MqttSubscriberFactory;
+import app.ignition.StartStopSystemCommandSender;
+import app.ignition.VehicleControlWrapper;
+import app.navigation2.Navigator;
+
+import com.alrorio.author.connect.core.Device;
+import com.alrorio.author.connect.core.IMqttProcessor;
+
+import ej.Preconditions;
+
+import java.util.Collections;
+import java.util.Map;
+
+import lk.Provider;
+
+/**
+ * Hand-wired component for the approving-driver screen, building every binding from the
+ * dependencies object supplied at creation time.
+ */
+public final class AppComponent {
+    public static SybeRaComponent.ComponentFactory factory() {
+        return new ComponentFactory();
+    }
+
+    private static final class ComponentFactory implements SybeRaComponent.ComponentFactory {
+        @Override
+        public SybeRaComponent createComponent(SybeRaDependencies dependencies) {
+            // Rejects a missing dependencies object here, before any provider captures it.
+            Preconditions.b(dependencies);
+            return new ComponentImpl(dependencies);
+        }
+    }
+
+    private static final class ComponentImpl implements SybeRaComponent {
+        private final ComponentImpl component = this;
+        private Provider<IMqttProcessor> mqttProcessorProvider;
+        private Provider<LockBySpeedCommandSender> userProvider;
+        private Provider<IgnitionUnlockGateway> settingsProvider;
+        private Provider<StartStopSystemCommandSender> processorProvider;
+        private Provider<VehicleControlWrapper> gatewayProvider;
+        private Provider<Device> deviceProvider;
+        private Provider<Navigator> clientProvider;
+        private Provider<ConnectViewModel> handlerProvider;
+
+        private ComponentImpl(SybeRaDependencies dependencies) {
+            initialize(dependencies);
+        }
+
+        /**
+         * Order matters: each provider must be assigned before a factory that takes it is created,
+         * otherwise the factory would capture a null field. The MQTT processor feeds the handler,
+         * subscriber and publisher, which feed the wrapper, which together with device and
+         * navigator feeds the view model.
+         */
+        private void initialize(SybeRaDependencies dependencies) {
+            deviceProvider = new DeviceProvider(dependencies);
+            clientProvider = new ClientProvider(dependencies);
+            mqttProcessorProvider = new MqttProcessorProvider(dependencies);
+            userProvider = MqttHandlerFactory.create(mqttProcessorProvider);
+            settingsProvider = MqttSubscriberFactory.create(mqttProcessorProvider);
+            processorProvider = MqttPublisherFactory.create(mqttProcessorProvider);
+            gatewayProvider = ClientFactory.create(userProvider, settingsProvider, processorProvider);
+            handlerProvider = DeviceViewModelProvider.create(deviceProvider, clientProvider, gatewayProvider);
+        }
+
+        @Override
+        public void inject(ConnectFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        private ConnectFragment injectMembers(ConnectFragment instance) {
+            // A new map is built on every injection, but it wraps the same handlerProvider, so
+            // every fragment receives the same provider.
+            DeviceMembersInjector.injectViewModelFactories(instance, viewModelMap());
+            return instance;
+        }
+
+        private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
+            // The raw cast lets a Provider of ConnectViewModel be stored where a Provider of
+            // ViewModel is expected; the map holds exactly one entry, keyed by ConnectViewModel.
+            return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ConnectViewModel.class, (Provider) handlerProvider);
+        }
+
+        private static final class DeviceProvider implements Provider<Device> {
+            private final SybeRaDependencies module;
+
+            DeviceProvider(SybeRaDependencies module) {
+                this.module = module;
+            }
+
+            @Override
+            public Device get() {
+                // Each get asks the dependencies object again and fails through Preconditions if
+                // it returns null.
+                return Preconditions.d(module.getDevice());
+            }
+        }
+
+        private static final class MqttProcessorProvider implements Provider<IMqttProcessor> {
+            private final SybeRaDependencies module;
+
+            MqttProcessorProvider(SybeRaDependencies module) {
+                this.module = module;
+            }
+
+            @Override
+            public IMqttProcessor get() {
+                return Preconditions.d(module.getMqttProcessor());
+            }
+        }
+
+        private static final class ClientProvider implements Provider<Navigator> {
+            private final SybeRaDependencies module;
+
+            ClientProvider(SybeRaDependencies module) {
+                this.module = module;
+            }
+
+            @Override
+            public Navigator get() {
+                // Despite the class name, this supplies the navigator from the dependencies
+                // object.
+                return Preconditions.d(module.getNavigator());
+            }
+        }
+    }
+}

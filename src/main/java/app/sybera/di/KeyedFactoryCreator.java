@@ -1,0 +1,32 @@
+package app.sybera.di;
+
+import ej.InstanceFactory;
+
+import lk.Provider;
+
+/**
+ * Assisted factory that delegates creation to {@link KeyedObjectFactory}.
+ */
+public final class KeyedFactoryCreator implements SybeRaViewModelFactory.AssistedFactory {
+    private final KeyedObjectFactory factory;
+
+    /**
+     * Package-private so instances come from provide, which wraps this creator in a provider.
+     */
+    KeyedFactoryCreator(KeyedObjectFactory factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public SybeRaViewModelFactory create(String foregroundState) {
+        return factory.createWithKey(foregroundState);
+    }
+
+    /**
+     * Each call builds a new creator around the given delegate; the returned provider always hands
+     * back that single creator instance.
+     */
+    public static Provider<SybeRaViewModelFactory.AssistedFactory> provide(KeyedObjectFactory delegate) {
+        return InstanceFactory.a(new KeyedFactoryCreator(delegate));
+    }
+}

@@ -1,0 +1,14 @@
+package app.sybera.di
+
+import androidx.fragment.app.Fragment
+import com.alrorio.author.connect.core.dagger.base.ComponentHolder
+import com.alrorio.author.connect.core.dagger.component.findDependenciesByClass
+
+/**
+ * Builds the component lazily from the dependencies found for the given fragment via
+ * findDependenciesByClass.
+ */
+class SybeRaComponentHolder : ComponentHolder<SybeRaComponent, Fragment>({ fragment ->
+    DaggerSybeRaComponent.factory()
+        .createComponent(fragment.findDependenciesByClass(SybeRaDependencies::class.java))
+})

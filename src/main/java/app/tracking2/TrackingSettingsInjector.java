@@ -1,0 +1,25 @@
+package app.tracking2;
+
+import app.device.DeviceSettingsApi;
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
+import com.alrorio.author.connect.features.tracking.TrackingSettingsActivity;
+
+import dj.MembersInjector;
+
+/**
+ * Assignment only; both setters must run before the activity reads these fields.
+ */
+public final class TrackingSettingsInjector implements MembersInjector<TrackingSettingsActivity> {
+	public static void injectFeatureToggleManager(TrackingSettingsActivity paramTrackingSettingsActivity,
+		FeatureToggleManager paramFeatureToggleManager) {
+		paramTrackingSettingsActivity.featureManager = paramFeatureToggleManager;
+	}
+
+	/**
+	 * The DeviceSettingsApi ends up in the activity's useCase field.
+	 */
+	public static void injectTracker(TrackingSettingsActivity paramTrackingSettingsActivity,
+		DeviceSettingsApi paramDeviceSettingsApi) {
+		paramTrackingSettingsActivity.useCase = paramDeviceSettingsApi;
+	}
+}

@@ -1,0 +1,8 @@
+package app.transition
+
+/**
+ * Sealed, so every subclass must be declared in this module and package.
+ */
+sealed class Transition {
+
+}

@@ -1,0 +1,33 @@
+package app.vehicle.param
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.OutputState
+import alarm.protocol.ParameterId
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+
+/**
+ * Uses the same one-byte OutputState scheme as the other CAN controller switches.
+ */
+class BluetoothMirrorsControlRepository(
+    private val gateway: BluetoothGateway
+) : MirrorsControlService {
+
+    override fun getMirrorsControl(mac: String): u_2<OutputState> =
+        gateway.sendReadParameterCommand(
+            mac = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.MIRRORS_CONTROL
+        ).w { response -> OutputState.fromResponse(response) }
+
+    /**
+     * The write payload is a single byte, and the returned state comes from the device's reply.
+     */
+    override fun setMirrorsControl(mac: String, enabled: Boolean): u_2<OutputState> =
+        gateway.sendWriteParameterCommand(
+            mac = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
+            parameterId = ParameterId.MIRRORS_CONTROL,
+            data = byteArrayOf(OutputState.fromBoolean(enabled).value)
+        ).w { response -> OutputState.fromResponse(response) }
+}

@@ -1,0 +1,88 @@
+package app.vehicle.param
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.OutputState
+import alarm.protocol.ParameterId
+import alarm.protocol.Response2
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+
+/**
+ * Every parameter read and write in this repository targets DeviceAddress.CAN_CONTROLLER_STM.
+ */
+class SpeedWarningRepository(private val gateway: BluetoothGateway) : ParameterAccessService {
+
+    override fun setSwitchState(mac:String,
+        state: Boolean
+    ): u_2<OutputState> = gateway.sendWriteParameterCommand(
+        mac,
+        DeviceAddress.CAN_CONTROLLER_STM,
+        ParameterId.SPEED_WARNING,
+        byteArrayOf(OutputState.fromBoolean(state).value)
+    ).w(WriteWarningMapper)
+
+    /**
+     * The level is stored under SPEED_WARNING_RESET_VALUE, while the max level is stored under
+     * SPEED_WARNING_VALUE. Both use the same OverspeedValueParam encoding.
+     */
+    override fun setLevel(mac:String,value: Int): u_2<Int> = gateway.sendWriteParameterCommand(
+        mac,
+        DeviceAddress.CAN_CONTROLLER_STM,
+        ParameterId.SPEED_WARNING_RESET_VALUE,
+        OverspeedValueParam(value).toByteArray()
+    ).w(WriteResetValueMapper)
+
+    override fun getSwitchState(mac:String): u_2<OutputState> = gateway.sendReadParameterCommand(
+        mac,
+        DeviceAddress.CAN_CONTROLLER_STM,
+        ParameterId.SPEED_WARNING
+    ).w(ReadWarningMapper)
+
+    override fun getLevel(mac:String): u_2<Int> = gateway.sendReadParameterCommand(
+        mac,
+        DeviceAddress.CAN_CONTROLLER_STM,
+        ParameterId.SPEED_WARNING_RESET_VALUE
+    ).w(ReadResetValueMapper)
+    override fun getMaxLevel(mac:String): u_2<Int> = gateway.sendReadParameterCommand(
+        mac,
+        DeviceAddress.CAN_CONTROLLER_STM,
+        ParameterId.SPEED_WARNING_VALUE
+    ).w(ReadWarningValueMapper)
+    override fun setMaxLevel(mac:String,value: Int): u_2<Int> = gateway.sendWriteParameterCommand(
+        mac,
+        DeviceAddress.CAN_CONTROLLER_STM,
+        ParameterId.SPEED_WARNING_VALUE,
+        OverspeedValueParam(value).toByteArray()
+    ).w(WriteWarningValueMapper)
+
+    /**
+     * Write mappers parse the device's reply exactly as read mappers do, so a write reports the
+     * threshold the device echoed back, not the value that was sent.
+     */
+    private object WriteResetValueMapper : (Response2) -> Int {
+        override fun invoke(p1: Response2): Int = OverspeedValueParam.parse(p1).speedThreshold
+    }
+
+    private object ReadResetValueMapper : (Response2) -> Int {
+        override fun invoke(p1: Response2): Int = OverspeedValueParam.parse(p1).speedThreshold
+    }
+
+    private object WriteWarningValueMapper : (Response2) -> Int {
+        override fun invoke(p1: Response2): Int = OverspeedValueParam.parse(p1).speedThreshold
+    }
+
+    private object ReadWarningValueMapper : (Response2) -> Int {
+        override fun invoke(p1: Response2): Int = OverspeedValueParam.parse(p1).speedThreshold
+    }
+    /**
+     * Both switch mappers read the state from the reply, so the result reflects what the device
+     * reports.
+     */
+    private object WriteWarningMapper : (Response2) -> OutputState {
+        override fun invoke(p1: Response2): OutputState = OutputState.fromResponse(p1)
+    }
+
+    private object ReadWarningMapper : (Response2) -> OutputState {
+        override fun invoke(p1: Response2): OutputState = OutputState.fromResponse(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment it was constructed with.
+ */
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,32 @@
+package app.viewmodel.car
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.carsettings2.CarSettingViewModel
+import app.navigation2.Navigator
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+
+class CarViewModelFactory @AssistedInject constructor(
+    @Assisted private val carName: String,
+    private val navigator: Navigator
+) : ViewModelProvider.Factory {
+
+    /**
+     * Lets callers supply the car name at runtime while Dagger provides the navigator.
+     */
+    @AssistedFactory
+    interface Factory {
+        fun create(carName: String): CarViewModelFactory
+    }
+
+    /**
+     * Serves only CarSettingViewModel; any other class fails the require with
+     * IllegalArgumentException instead of an unchecked cast.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        require(modelClass == CarSettingViewModel::class.java)
+        return CarSettingViewModel(carName, navigator) as T
+    }
+}

@@ -1,0 +1,62 @@
+package approval.arguments
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class SybeRaArguments(
+    val carName: String
+) : Parcelable {
+
+    /**
+     * The parcel holds only a string and no file descriptors, so this returns 0.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SybeRaArguments) return false
+
+        if (carName != other.carName) return false
+
+        return true
+    }
+
+    /**
+     * Equality and hash depend only on carName. Any two instances with the same name are
+     * interchangeable.
+     */
+    override fun hashCode(): Int {
+        return carName.hashCode()
+    }
+
+    override fun toString(): String {
+        return "SybeRaArguments(" +
+                "carName=$carName" +
+                ")"
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(carName)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SybeRaArguments> = SybeRaArgumentsCreator()
+    }
+
+    class SybeRaArgumentsCreator : Parcelable.Creator<SybeRaArguments> {
+        override fun createFromParcel(parcel: Parcel): SybeRaArguments {
+            // Reads fields in the order writeToParcel wrote them. If a field is added, both
+            // methods must change together.
+            val carName = parcel.readString()
+
+            return SybeRaArguments(carName)
+        }
+
+        override fun newArray(size: Int): Array<SybeRaArguments?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

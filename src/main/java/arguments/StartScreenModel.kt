@@ -1,0 +1,19 @@
+package arguments
+
+import app.navigation2.Screen
+import commands.Command
+import dialogs.ConfirmationDialogFragment
+import model.NamedCounter
+
+/**
+ * Navigation command that shows the dialog created from [arguments].
+ */
+class StartScreenModel(
+    arguments: NamedCounter
+) : Command.DialogFragmentNavCommand(
+    Screen.DialogFragmentScreen(
+        ConfirmationDialogFragment.newInstance(
+            arguments = arguments
+        )
+    )
+)

@@ -1,0 +1,24 @@
+package autostart
+
+import app.device.param.ParamRepository
+import app.navigation2.Navigator
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
+import torlafen.TorlaFenViewModel
+
+class AutostartViewModel(
+    deviceId: String,
+    navigator: Navigator,
+    useCases: ParamRepository,
+    featureToggleManager: FeatureToggleManager
+) : TorlaFenViewModel(deviceId, navigator, useCases, featureToggleManager) {
+
+    /**
+     * Keeps its own reference so getNavigator returns the navigator passed to this constructor.
+     */
+    private val _navigator = navigator
+
+    override fun getNavigator(): Navigator {
+        return _navigator
+    }
+
+}

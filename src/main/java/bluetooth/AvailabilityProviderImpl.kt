@@ -1,0 +1,28 @@
+package bluetooth
+
+import app.bluetooth2.BleManager
+import app.bluetooth2.BleManagerImpl
+import jj.n_2
+
+class AvailabilityProviderImpl(private val repository: BleManager) : AvailabilityProvider {
+
+	// Maps the manager state to availability and emits only changes.
+	override fun observeAvailability(): n_2<AvailabilityProvider.Availability> {
+		return repository.observeState()
+			.X(AvailabilityMapper::invoke)
+			.v()
+	}
+
+	/**
+	 * Only READY counts as AVAILABLE; every other connection state, including any added later,
+	 * maps to LIMITED.
+	 */
+	private object AvailabilityMapper : (BleManagerImpl.ConnectionState) -> AvailabilityProvider.Availability {
+		override fun invoke(state: BleManagerImpl.ConnectionState): AvailabilityProvider.Availability {
+			return when (state) {
+				BleManagerImpl.ConnectionState.READY -> AvailabilityProvider.Availability.AVAILABLE
+				else -> AvailabilityProvider.Availability.LIMITED
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package bluetooth
+
+import app.bluetooth2.BleManager
+import jj.n_2
+
+class BleScanner(private val bleRepository: BleManager):BleDeviceSource {
+
+	// Scanning is stopped when the subscriber disposes.
+	override fun observeDevices(): n_2<Set<BluetoothScanDevice>> {
+		return scanDevices().y { stopScan(this) }
+	}
+
+	private fun scanDevices(): n_2<Set<BluetoothScanDevice>> {
+		// Passes 30 and the name filter to the manager; only devices the filter accepts are
+		// reported.
+		return bleRepository.scanDevices(30, DeviceNameMatcher)
+	}
+
+	private fun stopScan(it: BleScanner) {
+		it.bleRepository.stopScan()
+	}
+
+	// Accepts a device only when both its advertising name and its name are known device types.
+	private object DeviceNameMatcher : (String, String?) -> Boolean {
+		override fun invoke(name: String, advertisingName: String?): Boolean {
+
+			// A null advertising name never matches, so devices without one are always rejected.
+			return DeviceType.findByName(advertisingName)!=DeviceType.UNKNOWN
+				&& DeviceType.findByName(name)!=DeviceType.UNKNOWN
+		}
+	}
+}

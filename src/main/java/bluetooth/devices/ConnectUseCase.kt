@@ -1,0 +1,13 @@
+package bluetooth.devices
+
+import bluetooth.BluetoothScanDevice
+import app.version.Version
+import io.reactivex.rxjava3.core.Single
+
+interface ConnectUseCase {
+
+	/**
+	 * Tries each source in the given order until one yields a version.
+	 */
+	fun loadVehicleInfo(vararg sources: VersionSource, device: BluetoothScanDevice): Single<Version>
+}

@@ -1,0 +1,11 @@
+package bluetooth.devices
+
+import io.reactivex.rxjava3.core.Single
+
+interface ConnectionManager {
+
+	/**
+	 * Sends a command to the device with this MAC address.
+	 */
+	fun sendCommand(mac: String): Single<Unit>
+}

@@ -1,0 +1,11 @@
+package bluetooth.devices
+
+import io.reactivex.rxjava3.core.Single
+
+interface DataUseCase {
+
+	/**
+	 * Emits Unit on success and fails when the device rejects pairing.
+	 */
+	fun enablePairingMode(mac: String): Single<Unit>
+}

@@ -1,0 +1,36 @@
+package bluetooth.devices
+
+import app.codec.BleUuid
+import app.codec.SlipFramer
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothDeviceDisconnectCommand
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+import app.logging.a_2
+
+class DisconnectionUseCaseImpl(private val gateway: BluetoothGateway) : ConnectionManager {
+
+    /**
+     * Writes the disconnect command to the UART_RX characteristic of the device with this MAC,
+     * then hands the result to DisconnectResponseLogger.
+     */
+    override fun sendCommand(mac: String): u_2<Unit> {
+        return gateway
+            .writeCharacteristic(
+                mac,
+                BleUuid.UART_RX.toUuid(),
+                // The raw command is byte-stuffed before it goes over UART
+                SlipFramer.stuff(BluetoothDeviceDisconnectCommand().toRawData())
+            )
+            .w(DisconnectResponseLogger::invoke)
+    }
+
+    /**
+     * Passes the bytes to a_2.a.a, labelled with the command's name. It returns Unit, which
+     * matches u_2<Unit>.
+     */
+    private object DisconnectResponseLogger : (ByteArray) -> Unit {
+        override fun invoke(it: ByteArray) {
+            a_2.a.a("BluetoothDeviceDisconnectCommand", it)
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package bluetooth.options
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import ui.ViewUtils
+import alarm.protocol.ButtonIndex
+import app.bluetooth.settings.BaseBluetoothSettingsFragment
+import app.databinding.KeylessSettingsBinding
+import app.devicesettings.viewmodel.DeviceSettingsViewModel
+import app.dialog.SingleChoiceDialog
+import com.alrorio.author.connect.R
+import com.alrorio.author.connect.customviews.tag.TagType
+import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
+import com.google.android.material.appbar.MaterialToolbar
+import eightbitlab.com.blurview.BlurView
+import javax.inject.Inject
+import viewmodels.KeylessSettingsViewModelFactory
+import model.DeviceKind
+import settings2.SmartRegType
+import auth.DeviceMode
+
+/**
+ * Fragment with the keyless settings of the selected device.
+ *
+ * You must create this fragment via newInstance to provide the device MAC address.
+ *
+ * @see [BaseBluetoothSettingsFragment], [KeylessSettingsViewModelFactory], [TaldaToViewModel]
+ */
+class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBinding>() {
+
+    /*****
+     *  Public API
+     */
+    companion object {
+        private const val ARGUMENTS_TAG = "KeylessSettingsFragment_arguments"
+
+        fun newInstance(deviceMacAddress: String): KeylessSettingsFragment {
+            val args = Bundle().apply {
+                putString(ARGUMENTS_TAG, deviceMacAddress)
+            }
+            return KeylessSettingsFragment().apply {
+                arguments = args
+            }
+        }
+    }
+
+    /*****
+     *  Dependency Injection
+     */
+    @Inject lateinit var keylessSettingsViewModelFactory: KeylessSettingsViewModelFactory.Factory
+
+    override val viewModel: TaldaToViewModel by lazy {
+        // The MAC address comes only from the arguments set in newInstance; a fragment made any
+        // other way fails here on first use of viewModel.
+        val macAddress = requireNotNull(requireArguments().getString(ARGUMENTS_TAG))
+        val factory = keylessSettingsViewModelFactory.create(macAddress)
+
+        // The factory receives the MAC address, so the view model is built for this one device and
+        // kept across configuration changes by ViewModelProvider.
+        ViewModelProvider(this, factory).get<TaldaToViewModel>(
+            TaldaToViewModel::class.java
+        )
+    }
+
+    /*****
+     *  BaseClass Members
+     */
+    override fun onAttach(context: Context) {
+        // Injection must happen before super.onAttach and before viewModel is first read, because
+        // the lazy viewModel needs the injected factory. It fails if the component holder is
+        // absent.
+        requireNotNull(BluetoothActivity.componentHolder()).component.inject(this@KeylessSettingsFragment)
+        super.onAttach(context)
+    }
+
+    /**
+     * Listeners and observers are attached on every resume, then all settings are reloaded, so
+     * each return to the screen fetches fresh values from the device.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        setupListeners()
+        observeViewModel()
+        viewModel.loadAll()
+    }
+
+    override fun onViewCreated(contentView: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(contentView, savedInstanceState)
+
+        setupToolbar()
+        disableGestures()
+    }
+
+    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): KeylessSettingsBinding =
+        KeylessSettingsBinding.inflate(inflater, container, false)
+
+    private fun findProgressView(): FrameLayout = requireView().findViewById(R.id.fragment_ble_options_progress)
+    private fun findRefreshButton(): AppCompatImageButton = requireView().findViewById(R.id.refresh_button)
+
+    /*****
+     *  Private Methods
+     */
+    private fun findToolbar(): MaterialToolbar = requireView().findViewById(R.id.toolbar)
+
+    override fun getBlurView(): BlurView = binding.blurView
+    override fun getHelpButton(): AppCompatImageView = binding.helpFab
+    override fun getBlurRoot(): ViewGroup = binding.rootView
+
+    private fun setupToolbar() {
+        // Assumes the host context is an AppCompatActivity; any other host fails the cast.
+        val activity = requireContext() as AppCompatActivity
+        activity.setSupportActionBar(findToolbar())
+        // setSupportActionBar was just called, so the action bar is expected to be present here.
+        val supportActionBar = requireNotNull(activity.supportActionBar)
+        supportActionBar.setDisplayHomeAsUpEnabled(true)
+        supportActionBar.title = viewModel.getDeviceSummary()
+    }
+
+    /**
+     * The gesture radius and threshold view start locked; the threshold view is unlocked later
+     * only by calibration state.
+     */
+    private fun disableGestures() {
+        binding.belveNia.setGestureRadiusChangeAllowed(false)
+        binding.authThresholdView.isEnabled = false
+    }
+
+    /**
+     * Called on every resume. LiveData keeps one registration per observer instance, and each call
+     * passes new Observer objects, so a later resume adds more of them.
+     */
+    private fun observeViewModel() {
+        viewModel.getCalibrationStateLive().observe(this,
+            Observer(this::updateTagRanges)
+        )
+        viewModel.getRssiStateLive().observe(this, Observer {
+            binding.belveNia.setRangeInRssi(it)
+            // The same RSSI value both places the range on the calibration view and selects the
+            // threshold position; ButtonIndex.fromRssi maps the RSSI to that index.
+            binding.authThresholdView.setPosition(ButtonIndex.fromRssi(it).index)
+        })
+        viewModel.getSliderStateLive().observe(this, Observer {
+            binding.authThresholdView.setState(it)
+        })
+        viewModel.getPrimaryTextStateLive().observe(this, Observer {
+            binding.smartphonePairingMode.bind(it)
+        })
+        viewModel.getSecondaryTextStateLive().observe(this, Observer {
+            binding.authorizationType.bind(it)
+        })
+        viewModel.getWireAuthStateLive().observe(this, Observer {
+            binding.authorizationViaExternalWire.bind(it)
+        })
+        viewModel.getInvertOutputStateLive().observe(this, Observer {
+            binding.alertAuthorizationSwitch.bind(it)
+        })
+        viewModel.getAccessUnlockStateLive().observe(this, Observer {
+            binding.invertAnalogBlockingOutput.bind(it)
+        })
+        viewModel.getAdditionalOptionStateLive().observe(this, Observer {
+            binding.extraOption.bind(it)
+        })
+        // The refresh button's enabled state follows the busy flag value directly.
+        viewModel.getBusyFlagLive().observe(this, Observer(findRefreshButton()::setEnabled))
+        viewModel.getReadyFlagLive().observe(this, Observer {
+            ViewUtils.setVisible(
+                findProgressView(), it
+            )
+        })
+        // This observer is bound to viewLifecycleOwner, while the others use the fragment itself.
+        // Because the fragment owner outlives the view, those use a different lifecycle scope.
+        viewModel.getLowBatteryState().observe(viewLifecycleOwner, Observer {
+            binding.keyfobsLowBatteryNotificationSwitch.bind(it)
+        })
+    }
+
+    private fun updateTagRanges(screenState: DeviceSettingsViewModel.CalibrationScreenState) {
+        // Clears the old tags first, so each calibration state redraws the full set instead of
+        // adding to the previous markers.
+        binding.belveNia.clearTags()
+        // The threshold slider is enabled only when the state allows calibration. This overrides
+        // the disabled state set in disableGestures once the first state arrives.
+        binding.authThresholdView.isEnabled = screenState.isCalibrationAllowed
+        for (tag in screenState.keyfobs) {
+            // A tag with a non-negative RSSI ends the whole loop, so any tags after it are not
+            // drawn; tags added before it stay on screen.
+            if (tag.rssi >= 0) {
+                return
+            }
+            // A tag with no kind also stops the loop, so later tags are skipped rather than just
+            // this one.
+            when (tag.kind ?: break) {
+                DeviceKind.TAG -> binding.belveNia.addTag(
+                    TagType.SimpleTag,
+                    tag.number.toString(),
+                    tag.rssi
+                )
+                DeviceKind.PHONE -> binding.belveNia.addTag(
+                    TagType.PhoneTag,
+                    tag.number.toString(),
+                    tag.rssi
+                )
+            }
+        }
+    }
+
+    private fun setupListeners() {
+        findToolbar().setNavigationOnClickListener {
+            viewModel.navigateToBack()
+        }
+        binding.authThresholdView.setSeekBarChangedPositionListener { index: Int ->
+            viewModel.selectCalibrationOption(index)
+        }
+        binding.authThresholdView.setOnRefreshClickListener {
+            viewModel.loadBelveNia()
+        }
+        binding.smartphonePairingMode.setClickListener {
+            val values = SmartRegType.values()
+            val options = ArrayList<String>(values.size)
+
+            for (value in values) {
+                options.add(getString(value.getLabelRes()))
+            }
+
+            SingleChoiceDialog.create(
+                SingleChoiceDialog.SingleChoiceDialogArguments(
+                    getString(R.string.smartphone_registration),
+                    binding.smartphonePairingMode.valueView().text.let {
+                        // The current choice is found by matching the shown label text against the
+                        // option labels. A label that is not among them gives -1.
+                        options.indexOf(it)
+                    },
+                    options.toTypedArray(),
+                    { index: Int -> viewModel.setSmartphoneAuthMode(SmartRegType.values()[index]) }
+                )
+            )
+                .show(childFragmentManager, "smartphone pairing mode")
+        }
+        binding.smartphonePairingMode.setRefreshListener {
+            viewModel.loadSmartphoneAuthMode()
+        }
+        binding.authorizationType.setClickListener {
+            // Only these three modes are offered, and their order here is both the label order and
+            // the index mapping used below.
+            val values = arrayOf(
+                DeviceMode.KLB_AUTH_MODE_MULTI,
+                DeviceMode.KLB_AUTH_MODE_RF,
+                DeviceMode.KLB_AUTH_MODE_SLAVE
+            )
+            val options = ArrayList<String>(values.size)
+            for (value in values) {
+                options.add(getString(value.getLabelRes()))
+            }
+
+            SingleChoiceDialog.create(
+                SingleChoiceDialog.SingleChoiceDialogArguments(
+                    getString(R.string.keyless_authorization_type),
+                    binding.authorizationType.valueView().text.let {
+                        options.indexOf(it)
+                    },
+                    options.toTypedArray(),
+                    { index: Int -> viewModel.setAuthorizationType(values[index]) }
+                )
+            )
+                .show(childFragmentManager, "authorization type")
+        }
+        binding.authorizationType.setRefreshListener {
+            viewModel.loadAuthorizationType()
+        }
+        binding.authorizationViaExternalWire.setSwitchListener { _, isChecked ->
+            viewModel.setExternalWireAuthorization(isChecked)
+        }
+        binding.authorizationViaExternalWire.setRefreshListener {
+            viewModel.bindExternalWireState()
+        }
+        binding.alertAuthorizationSwitch.setSwitchListener { _, isChecked ->
+            viewModel.setInvertOutput(isChecked)
+        }
+        binding.alertAuthorizationSwitch.setRefreshListener {
+            viewModel.bindInvertOutputState()
+        }
+        binding.invertAnalogBlockingOutput.setSwitchListener { _, isChecked ->
+            viewModel.setAccessUnlock(isChecked)
+        }
+        binding.invertAnalogBlockingOutput.setRefreshListener {
+            viewModel.bindAccessUnlockState()
+        }
+        binding.extraOption.setSwitchListener { _, isChecked ->
+            viewModel.setAdditionalOption(isChecked)
+        }
+        binding.extraOption.setRefreshListener {
+            viewModel.bindAdditionalOptionState()
+        }
+        binding.keyfobsLowBatteryNotificationSwitch.setSwitchListener { _, isChecked ->
+            viewModel.setLowBatteryNotification(isChecked)
+        }
+        binding.keyfobsLowBatteryNotificationSwitch.setRefreshListener {
+            viewModel.bindLowBatteryState()
+        }
+        binding.deviceInfo.setOnClickListener {
+            viewModel.openOptionHelp()
+        }
+        findRefreshButton().setOnClickListener {
+            viewModel.loadAll()
+        }
+        binding.extraOptions.setOnClickListener {
+            viewModel.openTagHelp()
+        }
+    }
+}

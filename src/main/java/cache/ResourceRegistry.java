@@ -1,0 +1,27 @@
+package cache;
+
+/**
+ * Single process-wide registry that looks up entries by code.
+ */
+public class ResourceRegistry {
+
+    private static final ResourceRegistry instance = new ResourceRegistry();
+    private final androidx.collection.e_2<String, animation.AnimationHost> cache = new androidx.collection.e_2<>(20);
+
+    ResourceRegistry() {}
+
+    public static ResourceRegistry getInstance() {
+        return instance;
+    }
+
+    public animation.AnimationHost get(String code) {
+        // A null code is never stored, and a lookup with null gives null.
+        if (code == null) return null;
+        return cache.get(code);
+    }
+
+    public void put(String code, animation.AnimationHost entry) {
+        if (code == null) return;
+        cache.put(code, entry);
+    }
+}

@@ -1,0 +1,64 @@
+package changecar.arguments
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class JalsaRenFromMapArgs(
+    val carName: String
+) : Parcelable {
+
+    /**
+     * The parcel holds only a string and no file descriptors, so this returns 0.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Equality and hash depend only on carName. Instances with the same name compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is JalsaRenFromMapArgs) return false
+
+        if (carName != other.carName) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return carName.hashCode()
+    }
+
+    /**
+     * The printed label reads JalsaRenFromMapArguments, which differs from the class name.
+     */
+    override fun toString(): String {
+        return "JalsaRenFromMapArguments(" +
+                "carName=$carName" +
+                ")"
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(carName)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<JalsaRenFromMapArgs> = JalsaRenFromMapArgumentsCreator()
+    }
+
+    class JalsaRenFromMapArgumentsCreator : Parcelable.Creator<JalsaRenFromMapArgs> {
+        override fun createFromParcel(parcel: Parcel): JalsaRenFromMapArgs {
+            // Reads fields in the order writeToParcel wrote them. Only carName is stored, so both
+            // methods must change together.
+            val carName = parcel.readString()
+
+            return JalsaRenFromMapArgs(carName)
+        }
+
+        override fun newArray(size: Int): Array<JalsaRenFromMapArgs?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.alrorio.author.connect.core;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface IDForReply
+{
+}

@@ -1,0 +1,9 @@
+package com.alrorio.author.connect.core.commands
+
+/**
+ * Direction of the engine autostart action.
+ */
+enum class AutostartEngineAction {
+    START,
+    STOP
+}

@@ -1,0 +1,49 @@
+package com.alrorio.author.connect.core.datalayer.mqtt
+
+import com.alrorio.author.connect.core.IMqttProcessor
+import com.alrorio.author.connect.core.MqttReader
+import com.alrorio.author.connect.core.MqttResult
+import com.alrorio.author.connect.core.commands.AuthorCommandCode
+import com.alrorio.author.connect.core.commands.GetCoordinateReply
+import com.alrorio.author.connect.core.coordinate.Coordinate
+import jj.n_2
+import jj.u_2
+import jk.b_2
+
+class MqttGatewayImpl(
+    private val mqtt: MqttReader,
+    private val mqttProcessor: IMqttProcessor
+) : MqttGateway {
+
+    /**
+     * Each call registers a fresh listener, so every returned stream gets its own copy of the
+     * updates.
+     */
+    override fun observeCoordinates(): n_2<List<Coordinate>> {
+        val subject = b_2.O0<List<Coordinate>>()
+        val listener = MqttReader.CoordinateListener { coordinates: List<Coordinate> ->
+            // forward each received list to the subscribers
+            subject.c(coordinates)
+        }
+        // Registered before the stream is returned, so lists arriving before anyone subscribes
+        // still reach the subject.
+        mqtt.addDeviceCoordinateListener(listener)
+        // stop listening once the stream is disposed
+        return subject.y { mqtt.removeDeviceCoordinateListener(listener) }
+    }
+
+    override fun updateCoordinates(sourceType: AuthorCommandCode): u_2<MqttResult<GetCoordinateReply>> {
+        // The result is emitted as success whatever it holds; failures travel inside MqttResult
+        // rather than as stream errors.
+        return u_2.g { emitter ->
+            mqttProcessor.requestCoordinate({ result ->
+                emitter.onSuccess(result)
+            }, sourceType)
+        }
+    }
+
+    override fun cancelCommands() {
+        mqttProcessor.cancelCommand()
+    }
+
+}

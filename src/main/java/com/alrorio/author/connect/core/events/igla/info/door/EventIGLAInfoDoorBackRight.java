@@ -1,0 +1,27 @@
+package com.alrorio.author.connect.core.events.igla.info.door;
+
+import com.alrorio.author.connect.R;
+import com.alrorio.author.connect.core.events.AuthorEventCodes;
+
+import java.util.Date;
+
+/**
+ * Door event whose first data byte selects between the back-right opened and closed strings.
+ */
+public class EventIGLAInfoDoorBackRight extends EventIGLAInfoDoor {
+
+    public EventIGLAInfoDoorBackRight(Date date, byte[] data) {
+        super(AuthorEventCodes.IGLA_INFO_DOOR_BACK_RIGHT, date, data);
+    }
+
+    @Override
+    protected int getOpenedRes() {
+        return R.string.event_igla_info_door_br_open;
+    }
+
+    @Override
+    protected int getClosedRes() {
+        return R.string.event_igla_info_door_br_closed;
+    }
+
+}

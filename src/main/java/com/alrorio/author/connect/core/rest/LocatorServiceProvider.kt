@@ -1,0 +1,49 @@
+package com.alrorio.author.connect.core.rest
+
+import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
+import ik.Schedulers
+import java.util.concurrent.TimeUnit
+import km.Retrofit
+import lm.g_2
+import mm.a_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import v2.AppSettings
+
+/**
+ * Builds a new client on every provideService call, so each call reads the current base URL.
+ */
+class LocatorServiceProvider(private val baseUrlManager: BaseUrlManager) : LocatorServiceProviding {
+
+    private fun getBaseUrl(): String {
+        return baseUrlManager.getRestBaseUrl()
+    }
+
+    private fun createApiService(): LocatorService {
+        val retrofitBuilder = Retrofit.Builder().addConverterFactory(a_2.f())
+            .baseUrl(getBaseUrl())
+
+        val okHttpClientBuilder = OkHttpClient.Builder()
+            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+            .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
+
+        val service = retrofitBuilder.client(okHttpClientBuilder.build())
+            .addCallAdapterFactory(g_2.d(Schedulers.c()))
+            .build()
+            .create(LocatorService::class.java)
+
+        return service
+    }
+
+    override fun provideService(): LocatorService = if (AppSettings.isDemo())
+        LocatorServiceDemo()
+    else
+        createApiService()
+
+    companion object {
+        private const val TIMEOUT: Long = 60
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.alrorio.author.connect.core.result

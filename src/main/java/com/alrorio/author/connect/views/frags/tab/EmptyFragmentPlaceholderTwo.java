@@ -1,0 +1,7 @@
+package com.alrorio.author.connect.views.frags.tab;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyFragmentPlaceholderTwo {
+}

@@ -1,0 +1,164 @@
+package device.commands
+
+import alarm.protocol.AnswerParser
+import alarm.protocol.DeviceAddress
+import alarm.protocol.LearnStatus
+import alarm.protocol.LearnStatus.LearnState
+import app.bluetooth.factory.AlarmButtonUseCase
+import app.bluetooth.settings.SessionManager2
+import app.device2.SettingsReset
+import app.quarizo.DataUseCase
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
+import com.alrorio.author.connect.core.datalayer.bluetooth.EventCommandFactory
+import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
+import com.alrorio.author.connect.core.datalayer.bluetooth.NrfOperationMode
+import jj.u_2
+
+internal class DeviceCommandsImpl(
+    private val gateway: BluetoothGateway,
+    private val sessionManager: SessionManager2,
+    private val settingsResetUseCase: SettingsReset,
+    private val alarmButtonUseCase: AlarmButtonUseCase,
+    private val quarizoRemovalUseCase: DataUseCase,
+) : DeviceCommands {
+
+    /**
+     * Both factories have no constructor arguments and are shared by all commands of this
+     * instance.
+     */
+    private val eventCommandFactory = EventCommandFactory()
+    private val deviceParamCommandFactory = DeviceParamCommandFactory()
+
+    override fun startQuarizoPairing(mac: String): u_2<Unit> {
+        // Runs the quarizo removal first, then switches the radio into tag bonding mode
+        return quarizoRemovalUseCase.execute(mac)
+            .s {
+                val command: GetSetParamCommand = deviceParamCommandFactory.buildActivateQuarizoPairingModeCommand()
+                return@s gateway.sendRawUartCommand(command, mac).w {
+                    val answer = AnswerParser().parseModeChangedAnswer(it)
+                    // The device answers with its new operation mode, and any mode other than tag
+                    // bonding turns the result into a failure.
+                    if (answer.getMode() != NrfOperationMode.ADD_TAG_BONDING) {
+                        throw IllegalStateException()
+                    }
+                }
+            }
+    }
+
+    override fun activateIgnoredButtons(mac: String): u_2<Unit> {
+        val command = eventCommandFactory.buildActivateIgnoredButtonsModeCommand()
+        return gateway.sendSetEvent(
+            mac,
+            DeviceAddress.CAN_CONTROLLER_STM,
+            command.event,
+            command.data
+        ).w {
+            // The device echoes the event data back; a different payload means the request was not
+            // applied, so the result fails.
+            if (!it.data.contentEquals(command.data)) {
+                throw IllegalArgumentException()
+            }
+        }
+    }
+
+    override fun resetSettings(mac: String): u_2<Unit> {
+        return settingsResetUseCase.resetSettings(mac)
+    }
+
+    override fun activateAlarmButton(mac: String): u_2<Unit> {
+        return alarmButtonUseCase.activate(mac)
+    }
+
+    override fun writeOutsideIndicationButtonState(mac: String): u_2<Unit> {
+        // The setting item for this MAC supplies the value the write command is built with, and
+        // read uses it the same way.
+        val settingItem = sessionManager.getSettingItem(mac)
+        return gateway.sendSetParamCommand(
+            deviceParamCommandFactory.buildWriteOutsideIndicationButtonStateCommand(
+                LearnState.NotLearned.instance,
+                settingItem.getValue()
+            ),
+            mac
+        ).w {
+            val responseLearnStatus = LearnStatus(it)
+            // The write sets the not-learned state, so the reply must confirm that state or the
+            // call fails.
+            if (responseLearnStatus.getState() != LearnState.NotLearned.instance) {
+                throw IllegalArgumentException()
+            }
+        }
+    }
+
+    override fun activateOutsideButtonLearning(mac: String): u_2<Unit> {
+        val command = eventCommandFactory.buildActivateOutsideIndicationButtonLearningMode()
+        return gateway.sendSetEvent(
+            mac,
+            DeviceAddress.CAN_CONTROLLER_STM,
+            command.event,
+            command.data
+        )
+            .w {
+                // Succeeds only when the echoed data matches what was sent.
+                if (!it.data.contentEquals(command.data)) {
+                    throw IllegalArgumentException()
+                }
+            }
+    }
+
+    override fun activateRadioUpdate(mac: String): u_2<Unit> {
+        val command: GetSetParamCommand = deviceParamCommandFactory.buildActivateRadioUpdateModeCommand()
+        return gateway.sendRawUartCommand(command, mac).w {
+            val answer = AnswerParser().parseModeChangedAnswer(it)
+            // Success requires the radio to report the BOOT_BLE mode, otherwise
+            // IllegalStateException fails the result.
+            if (answer.getMode() != NrfOperationMode.BOOT_BLE) {
+                throw IllegalStateException()
+            }
+        }
+    }
+
+    override fun readOutsideIndicationButtonState(mac: String): u_2<LearnState> {
+        val settingItem = sessionManager.getSettingItem(mac)
+        val command = deviceParamCommandFactory.buildReadOutsideIndicationButtonStateCommand(
+            settingItem.getValue()
+        )
+        return gateway.sendGetParamCommand(command, mac).w {
+            // The raw reply is parsed into a learn state and returned to the caller without
+            // further checks.
+            val response = LearnStatus(it)
+            response.getState()
+        }
+    }
+
+    override fun activatePanicButtonLearning(mac: String): u_2<Unit> {
+        val command = eventCommandFactory.buildActivatePanicButtonLearningModeCommand()
+        return gateway.sendSetEvent(
+            mac,
+            DeviceAddress.CAN_CONTROLLER_STM,
+            command.event,
+            command.data
+        ).w {
+            // Succeeds only when the echoed data matches what was sent.
+            if (!it.data.contentEquals(command.data)) {
+                throw IllegalArgumentException()
+            }
+        }
+    }
+
+    override fun clearIgnoredButtons(mac: String): u_2<Unit> {
+        val command = eventCommandFactory.buildClearIgnoredButtonsModeCommand()
+        return gateway.sendSetEvent(
+            mac,
+            DeviceAddress.CAN_CONTROLLER_STM,
+            command.event,
+            command.data
+        ).w {
+            // Succeeds only when the echoed data matches what was sent.
+            if (!it.data.contentEquals(command.data)) {
+                throw IllegalArgumentException()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package device.pairing
+
+import app.bluetooth.factory.DeviceStateRepository
+import app.device2.ServiceModeUseCase
+import jj.u_2
+import settings2.SmartRegType
+
+/**
+ * Same delegation as ModeGatewayImpl with explicit return types; serviceModeUseCase is held but
+ * not called here.
+ */
+class ModeGatewayAlt(
+    private val serviceModeUseCase: ServiceModeUseCase,
+    private val phonePairingModeUseCase: DeviceStateRepository
+) : ModeGateway {
+
+    override fun setPairingMode(deviceId: String, mode: SmartRegType): u_2<SmartRegType> =
+        phonePairingModeUseCase.setPairingMode(deviceId, mode)
+
+    override fun getPairingMode(deviceId: String): u_2<SmartRegType> =
+        phonePairingModeUseCase.getPairingMode(deviceId)
+
+}

@@ -1,0 +1,38 @@
+package device3;
+
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
+
+import app.navigation2.Navigator;
+import app.device3.ImmoBlockService;
+
+/**
+ * The device string is supplied on each call, and the other three values come from providers.
+ */
+public final class SessionFactoryProvider {
+    private final providers.Provider<Navigator> coreProvider;
+    private final providers.Provider<ImmoBlockService> managerProvider;
+    private final providers.Provider<FeatureToggleManager> toggleProvider;
+
+    /**
+     * Parameter names differ from the fields they fill, so order is Navigator, ImmoBlockService,
+     * FeatureToggleManager.
+     */
+    public SessionFactoryProvider(providers.Provider<Navigator> configProvider, providers.Provider<ImmoBlockService> cacheProvider, providers.Provider<FeatureToggleManager> clockProvider) {
+        this.coreProvider = configProvider;
+        this.managerProvider = cacheProvider;
+        this.toggleProvider = clockProvider;
+    }
+
+    public static SessionFactoryProvider create(providers.Provider<Navigator> configProvider, providers.Provider<ImmoBlockService> cacheProvider, providers.Provider<FeatureToggleManager> clockProvider) {
+        return new SessionFactoryProvider(configProvider, cacheProvider, clockProvider);
+    }
+
+    public static DeviceViewModelFactory newInstance(String device, Navigator core, ImmoBlockService manager, FeatureToggleManager timerProvider) {
+        return new DeviceViewModelFactory(device, core, manager, timerProvider);
+    }
+
+    public DeviceViewModelFactory get(String device) {
+        // Each call fetches fresh values from all three providers.
+        return newInstance(device, this.coreProvider.get(), this.managerProvider.get(), this.toggleProvider.get());
+    }
+}

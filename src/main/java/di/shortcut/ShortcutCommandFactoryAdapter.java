@@ -1,0 +1,28 @@
+package di.shortcut;
+
+import com.alrorio.author.connect.core.manager.shortcuts.ShortcutCommand;
+
+import injection.InstanceFactory;
+
+import provider.Provider;
+
+/**
+ * Exposes ShortcutCommandFactory through the ShortcutViewModelFactory.Factory interface that the
+ * fragment is injected with.
+ */
+public final class ShortcutCommandFactoryAdapter implements ShortcutViewModelFactory.Factory {
+  private final ShortcutCommandFactory createShortcutCommand;
+
+  ShortcutCommandFactoryAdapter(ShortcutCommandFactory shortcutCommandFactory) {
+    createShortcutCommand = shortcutCommandFactory;
+  }
+
+  public static Provider<ShortcutViewModelFactory.Factory> provideFactory(ShortcutCommandFactory shortcutCommandFactory) {
+    return InstanceFactory.of(new ShortcutCommandFactoryAdapter(shortcutCommandFactory));
+  }
+
+  @Override
+  public ShortcutViewModelFactory create(ShortcutCommand shortcutCommand) {
+    return createShortcutCommand.createViewModelFactory(shortcutCommand);
+  }
+}

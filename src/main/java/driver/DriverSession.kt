@@ -1,0 +1,43 @@
+package driver
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+
+class DriverSession(
+    val driverName: String,
+    val closeAction: () -> Unit
+) : Parcelable {
+    /**
+     * Fields are read in the order writeToParcel writes them: name first, then the action;
+     * changing one side requires changing the other.
+     */
+    constructor(parcel: Parcel): this(
+        parcel.readString()!!,
+        parcel.readSerializable() as () -> Unit
+    )
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.apply {
+            writeString(driverName)
+            writeSerializable(closeAction as Serializable)
+        }
+    }
+
+    /**
+     * Android looks up a static field named CREATOR to rebuild the object from a parcel.
+     */
+    companion object CREATOR : Parcelable.Creator<DriverSession> {
+        override fun createFromParcel(parcel: Parcel): DriverSession {
+            return DriverSession(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DriverSession?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package gateway
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.OutputState
+import alarm.protocol.ParamCommandResponseProtocolMessage
+import alarm.protocol.ParameterId
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+import usecase.ExternalIndicationWhenAutostartIsRunningUseCase
+
+/**
+ * Reads and writes the external indication setting used while autostart runs, on the CAN
+ * controller STM. Both calls must use the same parameter id.
+ */
+class ExternalIndicationAutostartGateway(
+    private val gateway: BluetoothGateway
+) :
+    ExternalIndicationWhenAutostartIsRunningUseCase {
+
+    override fun readParameter(mac: String): u_2<OutputState> =
+        gateway
+            .sendReadParameterCommand(
+                mac,
+                DeviceAddress.CAN_CONTROLLER_STM,
+                ParameterId.AUTOSTART_EXTERNAL_INDICATION_WHEN_AUTOSTART_IS_RUNNING
+            )
+            .w(ReadMapper::invoke)
+
+    private object ReadMapper :
+        (ParamCommandResponseProtocolMessage) -> OutputState {
+
+        override fun invoke(response: ParamCommandResponseProtocolMessage): OutputState =
+            OutputState.fromResponse(response)
+    }
+
+    /**
+     * The flag is sent as a single byte taken from OutputState.fromBoolean. The reply goes through
+     * the same OutputState decoding as a read.
+     */
+    override fun writeParameter(mac: String, value: Boolean): u_2<OutputState> =
+        gateway.sendWriteParameterCommand(
+            mac,
+            DeviceAddress.CAN_CONTROLLER_STM,
+            ParameterId.AUTOSTART_EXTERNAL_INDICATION_WHEN_AUTOSTART_IS_RUNNING,
+            rawData = byteArrayOf(OutputState.fromBoolean(value).code)
+        )
+            .w(WriteMapper::invoke)
+
+    private object WriteMapper :
+        (ParamCommandResponseProtocolMessage) -> OutputState {
+
+        override fun invoke(response: ParamCommandResponseProtocolMessage): OutputState =
+            OutputState.fromResponse(response)
+    }
+}

@@ -1,0 +1,53 @@
+package gateway
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.OutputState
+import alarm.protocol.ParamCommandResponseProtocolMessage
+import alarm.protocol.ParameterId
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+import usecase.ControlViaExternalInputUseCase
+
+/**
+ * Reads and writes the external input autostart parameter on the CAN controller STM. Both
+ * directions share one device address and one parameter id.
+ */
+class ExternalInputAutostartGateway(private val gateway: BluetoothGateway) :
+    ControlViaExternalInputUseCase {
+
+    override fun readParameter(mac: String): u_2<OutputState> =
+        gateway
+            .sendReadParameterCommand(
+                mac,
+                DeviceAddress.CAN_CONTROLLER_STM,
+                ParameterId.AUTOSTART_CONTROL_VIA_EXTERNAL_INPUT,
+            )
+            .w(ReadMapper::invoke)
+
+    private object ReadMapper :
+        (ParamCommandResponseProtocolMessage) -> OutputState {
+
+        override fun invoke(response: ParamCommandResponseProtocolMessage): OutputState =
+            OutputState.fromResponse(response)
+    }
+
+    /**
+     * True or false is sent as one byte, the code of OutputState.fromBoolean. The write reply is
+     * decoded exactly like a read reply.
+     */
+    override fun writeParameter(mac: String, value: Boolean): u_2<OutputState> =
+        gateway.sendWriteParameterCommand(
+            mac,
+            DeviceAddress.CAN_CONTROLLER_STM,
+            ParameterId.AUTOSTART_CONTROL_VIA_EXTERNAL_INPUT,
+            rawData = byteArrayOf(OutputState.fromBoolean(value).code)
+        )
+            .w(WriteMapper::invoke)
+
+    private object WriteMapper :
+        (ParamCommandResponseProtocolMessage) -> OutputState {
+
+        override fun invoke(response: ParamCommandResponseProtocolMessage): OutputState =
+            OutputState.fromResponse(response)
+    }
+}

@@ -1,0 +1,55 @@
+package gateway
+
+import alarm.protocol.DeviceAddress
+import alarm.protocol.ParamCommandResponseProtocolMessage
+import alarm.protocol.ParameterId
+import com.alrorio.author.connect.core.Unsigned
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.u_2
+import remotestart.RemoteStartAlgorithm
+import usecase.RemoteStartAlgorithmUseCase
+
+/**
+ * Reads and writes the remote start algorithm on the CAN controller STM. Replies in both
+ * directions are decoded with RemoteStartAlgorithm.fromResponse.
+ */
+class RemoteStartAlgorithmGateway(private val gateway: BluetoothGateway) :
+    RemoteStartAlgorithmUseCase {
+
+    override fun readParameter(mac: String): u_2<RemoteStartAlgorithm> =
+        gateway
+            .sendReadParameterCommand(
+                mac,
+                DeviceAddress.CAN_CONTROLLER_STM,
+                ParameterId.AUTOSTART_REMOTE_START_ALGORITHM
+            )
+            .w(ReadMapper::invoke)
+
+    private object ReadMapper :
+        (ParamCommandResponseProtocolMessage) -> RemoteStartAlgorithm {
+
+        override fun invoke(paramCommandResponse: ParamCommandResponseProtocolMessage): RemoteStartAlgorithm =
+            RemoteStartAlgorithm.fromResponse(paramCommandResponse)
+    }
+
+    /**
+     * toUByte keeps only the low eight bits of the code, so the value given to the converter is
+     * always in 0..255. A code of 258 would wrap to 2.
+     */
+    override fun writeAlgorithm(mac: String, algorithm: RemoteStartAlgorithm): u_2<RemoteStartAlgorithm> =
+        gateway.sendWriteParameterCommand(
+            mac,
+            DeviceAddress.CAN_CONTROLLER_STM,
+            ParameterId.AUTOSTART_REMOTE_START_ALGORITHM,
+            // The algorithm code is sent as an unsigned byte value
+            rawData = Unsigned.convertUnsignedByteToByteArray(algorithm.code.toUByte().toInt())
+        )
+            .w(WriteMapper::invoke)
+
+    private object WriteMapper :
+        (ParamCommandResponseProtocolMessage) -> RemoteStartAlgorithm {
+
+        override fun invoke(paramCommandResponse: ParamCommandResponseProtocolMessage): RemoteStartAlgorithm =
+            RemoteStartAlgorithm.fromResponse(paramCommandResponse)
+    }
+}

@@ -1,0 +1,32 @@
+package injection3;
+
+/**
+ * A {@link l1.a_2} that forwards to a delegate which is assigned once after construction.
+ */
+public final class DelegateFactory<T> implements ScopedProvider<T> {
+
+  private l1.a_2<T> delegate;
+
+  /**
+   * The cast fails with ClassCastException unless delegateFactory is a DelegateFactory.
+   */
+  @SuppressWarnings("unchecked")
+  public static <T> void setDelegate(l1.a_2<T> delegateFactory, l1.a_2<T> delegate) {
+    Preconditions.b(delegate);
+    DelegateFactory<T> asDelegateFactory = (DelegateFactory<T>) delegateFactory;
+    // A second assignment is rejected, so the delegate is set only once.
+    if (asDelegateFactory.delegate != null) {
+      throw new IllegalStateException();
+    }
+    asDelegateFactory.delegate = delegate;
+  }
+
+  @Override
+  public T get() {
+    // Calling get before setDelegate fails here instead of returning null.
+    if (delegate == null) {
+      throw new IllegalStateException();
+    }
+    return delegate.get();
+  }
+}

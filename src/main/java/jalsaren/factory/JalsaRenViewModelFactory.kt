@@ -1,0 +1,31 @@
+package jalsaren.factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.sybera.ui.SybeRaViewModel
+import app.navigation2.Navigator
+
+class JalsaRenViewModelFactory(
+    private val carName: String,
+    private val navigator: Navigator,
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Any other requested class fails here with IllegalArgumentException, so this factory
+        // serves exactly one view model type.
+        require(modelClass == SybeRaViewModel::class.java)
+        @Suppress("UNCHECKED_CAST")
+        return SybeRaViewModel(
+            carName = carName,
+            navigator = navigator,
+        ) as T
+    }
+
+    /**
+     * Assisted-style creator: callers supply the car name at runtime, the navigator comes from
+     * elsewhere.
+     */
+    interface Factory {
+        fun create(carName: String): JalsaRenViewModelFactory
+    }
+}

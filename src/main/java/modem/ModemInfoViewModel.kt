@@ -1,0 +1,186 @@
+package modem
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.di.events.SystemInfoFragment
+import app.di.network.SystemInfoSectionBuilder
+import app.di.network.SystemInfoSectionItem
+import app.eventfilter.EventsFilterFragment
+import app.navigation2.Navigator
+import app.navigation2.Screen.FragmentScreen
+import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
+import com.alrorio.author.connect.core.SingleNavigationEvent
+import com.alrorio.author.connect.core.commands.modem_info.ModemSysInfo
+import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
+import com.alrorio.author.connect.core.manager.firmware.ModemInfoManager
+import com.alrorio.author.connect.core.repositories.user.UserRepository
+import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
+import com.alrorio.author.connect.views.tab.domain.states.CarSelectorState
+import commands.Command.FragmentForwardCommand
+
+class ModemInfoViewModel(
+    override val navigator: Navigator,
+    private val modemInfoManager: ModemInfoManager,
+    private val userRepository: UserRepository,
+    private val systemInfoDataSourceFactory: SystemInfoSectionBuilder
+) : BaseViewModel(navigator) {
+
+    private val disposables = mj.b_2()
+    private val loadingState = MutableLiveData(false)
+    val loadingLiveData: LiveData<Boolean>
+        get() = loadingState
+
+    private val errorEvent = SingleNavigationEvent<OptionalText>()
+    val errorLiveData: LiveData<OptionalText> = errorEvent
+
+    private val carSelectorState = MutableLiveData<CarSelectorState>()
+    val carSelectorStateLive: LiveData<CarSelectorState> = carSelectorState
+
+    val carNames = arrayOf("Range Rover", "Bat mobile", "StarDead", "BackFuture", "Apollo")
+
+    private fun loadModemInfo() {
+        // The loading flag is posted true on subscribe and false on termination, whether the load
+        // succeeds or fails.
+        val subscription = modemInfoManager.getInfo()
+            .F(ik.a_2.c())
+            .A(lj.a_2.a())
+            .n { loadingState.postValue(true) }
+            .k { loadingState.postValue(false) }
+            .D(
+                ::navigateWithSystemInfo,
+                ::showError
+            )
+
+        // The subscription is kept so it can be released in onCleared.
+        disposables.c(subscription)
+    }
+
+    private fun showError(error: Throwable) {
+        val handledError = NetworkErrorHandler.handle(error)
+        // Errors are mapped to a string resource id, and the UI reads them as a single event.
+        errorEvent.postValue(OptionalText.StringId(handledError.getResId()))
+    }
+
+    private fun navigateTo(params: Array<SystemInfoSectionItem>) {
+        val navigateAction = NavigateWithParamsAction(params)
+
+        navigator.navigate(navigateAction)
+    }
+
+    private class NavigateWithParamsAction(params: Array<SystemInfoSectionItem>) :
+        FragmentForwardCommand(FragmentScreen(SystemInfoFragment.newInstance(params)))
+
+    /**
+     * A passed defaultValue overrides the current state. From null, the state depends on the
+     * number of car names: two or fewer give DISCLOSURE, more give COLLAPSED, so the five names
+     * here start COLLAPSED. After that, EXPANDED and COLLAPSED toggle and DISCLOSURE never
+     * changes.
+     */
+    fun cycleState(defaultValue: CarSelectorState? = null) {
+        val value = defaultValue ?: carSelectorState.value
+        when (value) {
+            null -> {
+                carSelectorState.value = if (carNames.size <= 2) {
+                    CarSelectorState.DISCLOSURE
+                } else {
+                    CarSelectorState.COLLAPSED
+                }
+            }
+
+            CarSelectorState.EXPANDED -> {
+                carSelectorState.value = CarSelectorState.COLLAPSED
+            }
+
+            CarSelectorState.COLLAPSED -> {
+                carSelectorState.value = CarSelectorState.EXPANDED
+            }
+
+            CarSelectorState.DISCLOSURE -> {
+                carSelectorState.value = CarSelectorState.DISCLOSURE
+            }
+        }
+    }
+
+    fun isZero(int: Int): Boolean {
+        return int == 0
+    }
+
+    fun navigateToHome() {
+        val homeAction = NavigateHomeAction()
+
+        navigator.navigate(homeAction)
+    }
+
+    /**
+     * fromNetwork fetches fresh modem info. Otherwise it navigates at once from cached or local
+     * data.
+     */
+    fun refresh(fromNetwork: Boolean) {
+        if (fromNetwork) {
+            loadModemInfo()
+        } else {
+            navigateToDevice()
+        }
+    }
+
+    /**
+     * Sections are chosen in order: cached system info for the current device, then basic device
+     * sections, then app-only sections when there is no user or current device. A missing device
+     * type gives an empty marketing name rather than skipping the device.
+     */
+    private fun navigateToDevice() {
+        val device = userRepository.getUser()?.currentDevice()
+
+        val sections = device?.let {
+            val cachedInfo = modemInfoManager.getCachedSystemInfo()
+
+            val sections = if (cachedInfo != null) {
+                systemInfoDataSourceFactory.buildCachedSections(
+                    device.deviceType()?.getMarketingName() ?: "",
+                    cachedInfo.first,
+                    cachedInfo.second
+                )
+            } else {
+                null
+            }
+
+            sections ?: systemInfoDataSourceFactory.buildDeviceSections(
+                device.deviceType()?.getMarketingName() ?: "",
+                device.getDeviceId()
+            )
+        } ?: systemInfoDataSourceFactory.buildAppSections()
+
+        navigateTo(sections)
+    }
+
+    /**
+     * Navigation happens only when a current device with a known type exists. Otherwise the
+     * fetched info is discarded and the screen stays put.
+     */
+    private fun navigateWithSystemInfo(info: ModemSysInfo) {
+        val device = userRepository.getUser()?.currentDevice()
+
+        device?.deviceType()
+            ?.let { type ->
+                val sections = systemInfoDataSourceFactory.buildSections(type.getMarketingName(), info)
+
+                navigateTo(sections)
+            }
+
+    }
+
+    private class NavigateHomeAction : FragmentForwardCommand(
+        FragmentScreen(EventsFilterFragment.newInstance())
+    )
+
+    /**
+     * Subscriptions are released before the base cleanup, so no callback can post to LiveData
+     * after clearing.
+     */
+    override fun onCleared() {
+        disposables.g()
+        super.onCleared()
+    }
+
+    private companion object
+}

@@ -1,0 +1,15 @@
+package nav2
+
+import app.navigation2.Screen
+import com.alrorio.author.connect.views.contacts.ContactsActivity
+import commands.Command
+
+/**
+ * Starts the contacts activity through its own intent factory.
+ */
+class ContactsScreen :
+    Command.ActivityForwardCommand(
+        Screen.ActivityIntentScreen { context ->
+            ContactsActivity.createIntent(context)
+        }
+    )

@@ -1,0 +1,16 @@
+package nav2
+
+import app.navigation2.Screen
+import com.alrorio.author.connect.features.login_group.root.presentation.LoginActivity
+import commands.Command
+import state.State
+
+/**
+ * Opens login in DoneState without clearing the back stack.
+ */
+class LoginScreen :
+    Command.ActivityForwardCommand(
+        Screen.ActivityIntentScreen { context ->
+            LoginActivity.createIntent(context, State.DoneState)
+        }
+    )

@@ -1,0 +1,13 @@
+package navigation
+
+import args.ScreenArgs
+import commands.Command
+import devicebinding.DeviceBindingFragment
+import app.navigation2.Screen
+
+/**
+ * Goes back to device binding, passing TabMainScreen as the screen to continue with.
+ */
+class ChainedTabScreen : Command.FragmentBackCommand(Screen.FragmentScreen(
+        DeviceBindingFragment.newInstance(ScreenArgs(TabMainScreen()))
+))

@@ -1,0 +1,12 @@
+package navigation
+
+import android.content.Intent
+import commands.Command
+import app.navigation2.Screen
+
+/**
+ * Wraps an already built intent so it can be sent as a forward activity command.
+ */
+class IntentScreen(
+        intent: Intent
+) : Command.ActivityForwardCommand(Screen.ActivityIntentScreen { intent })

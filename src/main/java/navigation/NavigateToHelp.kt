@@ -1,0 +1,10 @@
+package navigation
+
+import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
+import commands.Command
+import app.navigation2.Screen
+
+/**
+ * Forward command that opens the Bluetooth activity built from the context.
+ */
+class NavigateToHelp : Command.ActivityForwardCommand(Screen.ActivityIntentScreen { BluetoothActivity.createIntent(it) })

@@ -1,0 +1,10 @@
+package navigation
+
+import com.alrorio.author.connect.views.TabActivity
+import commands.Command
+import app.navigation2.Screen
+
+/**
+ * Opens the tab activity through a finish command rather than a forward one.
+ */
+class TabScreen : Command.FinishActivityCommand(Screen.ActivityIntentScreen { TabActivity.createIntent(it) })

@@ -1,0 +1,10 @@
+package navigation
+
+import com.alrorio.author.connect.views.TabActivity
+import commands.Command
+import app.navigation2.Screen
+
+/**
+ * Same target and command type as TabScreen, kept as its own class.
+ */
+class TabScreenSecondary : Command.FinishActivityCommand(Screen.ActivityIntentScreen { TabActivity.createIntent(it) })

@@ -1,0 +1,11 @@
+package navigation2
+
+import app.navigation2.Navigator
+import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
+
+/**
+ * Contract for components that need only the Navigator.
+ */
+interface NavigationDependencies : ComponentDependencies {
+    val navigator: Navigator
+}

@@ -1,0 +1,82 @@
+package pairing
+
+import com.alrorio.author.connect.core.User
+import com.alrorio.author.connect.core.datalayer.rest.RestGateway
+import com.alrorio.author.connect.core.feature_toggles.ApplicationFeature
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
+import com.alrorio.author.connect.core.model.multi_account.request.updated_old_api.ConfirmMultiAccountPairingDeviceRequest
+import com.alrorio.author.connect.core.repositories.user.IUserRepository
+import ik.a_2
+import jj.u_2
+
+class RemotePairingRepository(
+    private val rest: RestGateway,
+    private val userRepository: IUserRepository,
+    private val featureManager: FeatureToggleManager
+) : PairingRepository {
+
+    override fun saveUser(user: User) {
+        userRepository.setUser(user)
+    }
+
+    override fun pairModem(phone: String, password: String): u_2<Unit> {
+        return rest.pairModem(phone, password, APPS_ID)
+    }
+
+    override fun confirmPairing(
+        phone: String,
+        password: String,
+        device: String,
+        pairingCode: String,
+        smsCode: String,
+        deviceType: String?,
+        deviceVersion: String?
+    ): u_2<User> {
+        // The backend expects the device name with an "app" suffix
+        val nameRequest = "${device}app"
+        // With MULTIACCOUNT on, the device request also needs type and version, so a null for
+        // either throws IllegalArgumentException before any request is made.
+        return if (featureManager.isFeatureEnabled(ApplicationFeature.MULTIACCOUNT)) {
+            rest.confirmPairingDevice(
+                ConfirmMultiAccountPairingDeviceRequest(
+                    phone,
+                    password,
+                    nameRequest,
+                    pairingCode,
+                    smsCode,
+                    requireNotNull(deviceType),
+                    requireNotNull(deviceVersion)
+                )
+            ).F(a_2.c()).w {
+                // The phone number becomes the user name, and the typed password is kept alongside
+                // the response.
+                User.FromULoginResponseAfterPair(
+                    userName = phone,
+                    password = password,
+                    response = it
+                )
+            }
+        } else {
+            // Without MULTIACCOUNT the older modem call is used, and deviceType and deviceVersion
+            // are ignored even when present.
+            rest.confirmPairingModem(
+                phone,
+                password,
+                nameRequest,
+                pairingCode,
+                smsCode
+            ).F(a_2.c()).w {
+                User.FromULoginResponseAfterPair(
+                    userName = phone, password = password, response = it
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Sent as the apps identifier with every pairModem request.
+         */
+        const val APPS_ID = "google"
+    }
+}

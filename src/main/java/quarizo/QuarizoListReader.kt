@@ -1,0 +1,37 @@
+package quarizo
+
+import app.bluetooth.settings.SessionManager2
+import app.helpers.BitUtils
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
+import jj.n_2
+import notifier.NotifierEvent
+import java.util.concurrent.TimeUnit
+
+class QuarizoListReader(
+	private val gateway: BluetoothGateway,
+	private val sessionManager: SessionManager2
+) : QuarizoSource {
+	private val commandFactory = DeviceParamCommandFactory()
+
+	override fun readKeyfobs(mac: String): n_2<Array<NotifierEvent>> {
+		val command = commandFactory.buildConnectedKeyfobsInfo()
+
+		return gateway.sendGetStatusCommand(command, mac)
+			.B { it.e(1, TimeUnit.SECONDS) }
+			.o { response ->
+				val result = arrayListOf<NotifierEvent>()
+
+				// Each quarizo entry takes 4 bytes of the response data
+				for (data in BitUtils.chunked(response.data, 4)) {
+					val quarizoData = NotifierEvent.fromBytes(data)
+
+					quarizoData?.let { result += quarizoData }
+				}
+
+				// With no data or no valid entries, this is an empty array.
+				result.toTypedArray()
+			}
+			.A()
+	}
+}

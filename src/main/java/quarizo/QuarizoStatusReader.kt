@@ -1,0 +1,46 @@
+package quarizo
+
+import app.codec.BleUuid
+import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
+import jj.n_2
+import jj.u_2
+import notifier.DeviceKind
+import notifier.NotifierEvent
+import java.util.concurrent.TimeUnit
+
+class QuarizoStatusReader(private val gateway: BluetoothGateway) : QuarizoSource {
+	companion object
+
+	private data class QuarizoParametersBuffer(
+		val index: Int,
+		val rssi: Int,
+		val batteryLevel: Int? = null,
+		val type: DeviceKind? = null
+	)
+
+	override fun readKeyfobs(mac: String): n_2<Array<NotifierEvent>> {
+		return readQuarizoParameters(0, mac)
+			.B { completed -> completed.e(1, TimeUnit.SECONDS) }
+			.A()
+	}
+
+	// Selects the quarizo slot, then reads its RSSI, type and battery level one after another
+	private fun readQuarizoParameters(index: Int, mac: String): u_2<Array<NotifierEvent>> {
+		// Only slot 0 is ever selected here, so at most one quarizo is reported. The slot write
+		// must finish before the reads, or they would return another slot's values.
+		return gateway.writeCharacteristic(mac, BleUuid.QUARIZO_INDEX.toUuid(), byteArrayOf(index.toByte()))
+			.s<QuarizoParametersBuffer> {
+				gateway.readCharacteristic(mac, BleUuid.QUARIZO_RSSI.toUuid())
+					.w { data -> QuarizoParametersBuffer(index, data.first().toInt()) }
+			}
+			.s { buffer ->
+				gateway.readCharacteristic(mac, BleUuid.QUARIZO_TYPE.toUuid())
+					.w { data -> buffer.copy(type = DeviceKind.fromValue(data[0].toUByte())) }
+			}
+			.s { buffer ->
+				gateway.readCharacteristic(mac, BleUuid.QUARIZO_BATTERY_LEVEL.toUuid())
+					.w { data -> buffer.copy(batteryLevel = data.first().toInt()) }
+			}
+			.w { buffer -> arrayOf(NotifierEvent(buffer.rssi, buffer.index, buffer.batteryLevel, buffer.type)) }
+	}
+}

@@ -1,0 +1,13 @@
+package settingsmenu
+
+/**
+ * Политика видимости групп/пунктов настроек.
+ */
+interface SettingsMenuPolicy {
+
+    /** Ветки, которые показываются пользователю (только ветки с пунктами). */
+    fun visibleGroups(): Array<SettingsGroup>
+
+    /** Пункты в данной ветке при текущем наборе фич. */
+    fun itemsFor(group: SettingsGroup): Array<SettingsItem>
+}

@@ -1,0 +1,18 @@
+package setup
+
+import app.navigation2.Screen
+import commands.Command
+import devicebinding.DeviceBindingFragment
+import screenargs.ScreenArgs
+
+/**
+ * Forward command opening DeviceBindingFragment, whose ScreenArgs carry a SetupStateModel as the
+ * next command.
+ */
+class SetupViewModel : Command.FragmentForwardCommand(
+    Screen.FragmentScreen(
+        DeviceBindingFragment.newInstance(
+            ScreenArgs(SetupStateModel())
+        )
+    )
+)

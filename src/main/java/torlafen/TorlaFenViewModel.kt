@@ -1,0 +1,241 @@
+package torlafen
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
+import com.alrorio.author.connect.core.feature_toggles.ApplicationFeature
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
+import com.alrorio.author.connect.core.firmware.formatters.VoltageFormatter
+import com.alrorio.author.connect.core.util.ProgressStateUtil
+import java.util.concurrent.TimeUnit
+import jj.u_2
+import mj.b_2
+import mj.c_2
+import app.navigation2.Navigator
+import app.device.param.ParamRepository
+import app.device.param.VoltageSliderRange
+import alarm.protocol.OutputState
+import alarm.protocol.StopMode
+import state.DigitsState
+import state.OptionState
+import state.StatusState
+
+abstract class TorlaFenViewModel(
+    private val deviceId: String,
+    private val navigator: Navigator,
+    private val useCases: ParamRepository,
+    private val featureToggleManager: FeatureToggleManager
+): BaseViewModel(navigator) {
+
+    private val _progressLiveData = MutableLiveData<Boolean>()
+    private val _voltageState = MutableLiveData<StatusState>()
+    private val _timeState = MutableLiveData<DigitsState>()
+    private val _outputState = MutableLiveData<OptionState>()
+    private val _torlaFenState = MutableLiveData<StatusState>()
+
+    private val disposables = b_2()
+    val voltageSetter = VoltageSliderRange(null)
+
+    /**
+     * Stays 0 until a duration read or write succeeds.
+     */
+    private var torlaFenTime = 0L
+
+    /**
+     * The callback value is inverted before it is posted, so progressVisible is the opposite of
+     * what ProgressStateUtil reports.
+     */
+    private val progressUtil = ProgressStateUtil {
+        _progressLiveData.postValue(!it)
+    }
+
+    val progressVisible: LiveData<Boolean> = _progressLiveData
+    val voltageState: LiveData<StatusState> = _voltageState
+    val timeState: LiveData<DigitsState> = _timeState
+    val outputState: LiveData<OptionState> = _outputState
+    val torlaFenState: LiveData<StatusState> = _torlaFenState
+
+    /**
+     * The list is rebuilt on every read, so a position is only valid against the list shown at the
+     * moment it was taken. With the feature toggle off it holds two modes, and with it on it holds
+     * four.
+     */
+    val torlaFenModes: Array<StopMode> get() {
+        val modes = mutableListOf(
+            StopMode.BY_TAG,
+            StopMode.DEFAULT
+        )
+        // The toggle-only modes are appended after the fixed two, so BY_TAG and DEFAULT keep
+        // positions 0 and 1 either way.
+        if (featureToggleManager.isFeatureEnabled(ApplicationFeature.IGLA_X_SOFT_START_OR_STANDARD_CONDITIONS)) {
+            modes.add(StopMode.BY_SOFT_START)
+            modes.add(StopMode.SOFT_START_TAG)
+        }
+        return modes.toTypedArray()
+    }
+
+    /**
+     * This runs during construction, so every property it touches must be declared above this
+     * block, or it would still be null here.
+     */
+    init {
+        loadInitialValues()
+    }
+
+    fun reload() {
+        loadInitialValues()
+    }
+
+    fun getTorlaFenTime() = torlaFenTime
+
+    /**
+     * The confirmed seconds are shown as milliseconds, for example 90 becomes 90000.
+     */
+    fun loadTorlaFenTime(seconds: Long) {
+        val request = useCases.setAutostartDuration(seconds, deviceId)
+            .o { torlaFenTime = it }
+
+        disposables.c(bindTimeState(request, _timeState) { value ->
+            DigitsState.Value(TimeUnit.SECONDS.toMillis(value))
+        })
+    }
+
+    fun selectTorlaFenMode(position: Int) {
+        // An index outside the current list throws instead of picking a mode.
+        val mode = torlaFenModes[position]
+        val request = useCases.setAutostartEndingMode(mode, deviceId)
+
+        disposables.c(bindVoltageState(request, _torlaFenState) { value ->
+            StatusState.FormattedDuration(value)
+        })
+    }
+
+    fun setVoltage(voltage: Float) {
+        val request = useCases.setEngineStartVoltage(voltage, deviceId)
+            .o { value -> voltageSetter.value = value.toFloat() }
+
+        disposables.c(bindVoltageState(request, _voltageState) { value ->
+            StatusState.FormattedDuration(VoltageFormatter().format(value))
+        })
+    }
+
+    fun loadOutputState() {
+        val request = useCases.getAutostartControlByKey(deviceId)
+        disposables.c(bindOutputState(request, _outputState))
+    }
+
+    fun loadTimeState() {
+        val request = useCases.getAutostartDuration(deviceId)
+            .o { torlaFenTime = it }
+
+        disposables.c(bindTimeState(request, _timeState) { value ->
+            DigitsState.Value(TimeUnit.SECONDS.toMillis(value))
+        })
+    }
+
+    fun loadVoltage() {
+        val request = useCases.getEngineStartVoltage(deviceId)
+            .o { value -> voltageSetter.value = value.toFloat() }
+
+        disposables.c(bindVoltageState(request, _voltageState) { value ->
+            StatusState.FormattedDuration(VoltageFormatter().format(value))
+        })
+    }
+
+    fun loadTorlaFenState() {
+        val request = useCases.getAutostartEndingMode(deviceId)
+        disposables.c(bindVoltageState(request, _torlaFenState) { value ->
+            StatusState.FormattedDuration(value)
+        })
+    }
+
+    fun setOutput(value: Boolean) {
+        val request = useCases.setAutostartControlByKey(value, deviceId)
+        disposables.c(bindOutputState(request, _outputState))
+    }
+
+    private fun loadInitialValues() {
+        loadVoltage()
+        loadTimeState()
+        loadOutputState()
+        loadTorlaFenState()
+    }
+
+    // An unavailable output is shown as switched off.
+    private fun toOutputState(state: OutputState) = when (state) {
+        OutputState.NA,
+        OutputState.OFF -> OptionState.OFF
+        OutputState.ON -> OptionState.ON
+        else -> OptionState.ERROR
+    }
+
+    /**
+     * Each request calls retain once when subscribed and release once when finished, so the
+     * progress count returns to its previous level whether the request succeeds or fails.
+     */
+    private fun <T> u_2<T>.releaseOnFinally() = this.k {
+        progressUtil.release()
+    }
+
+    /**
+     * The placeholder is posted before the request result can arrive, so a later result or error
+     * replaces it rather than the reverse.
+     */
+    private fun <T> u_2<T>.retainOnSubscribe(updater: () -> Unit) = this.n {
+        val start = {
+            progressUtil.retain()
+            updater.invoke()
+        }
+        start.invoke()
+    }
+
+    private fun bindOutputState(
+        request: u_2<OutputState>,
+        liveData: MutableLiveData<OptionState>
+    ): c_2 = request
+        .F(ik.a_2.c())
+        .A(lj.a_2.a())
+        .retainOnSubscribe { liveData.postValue(OptionState.LOADING) }
+        .releaseOnFinally()
+        .D({ value -> liveData.value = toOutputState(value) }) {
+            // A failed request leaves the row in an error state instead of loading.
+            liveData.value = OptionState.ERROR
+        }
+
+    private fun <T> bindVoltageState(
+        request: u_2<T>,
+        liveData: MutableLiveData<StatusState>,
+        mapper: (T) -> StatusState
+    ): c_2 = request
+        .F(ik.a_2.c())
+        .A(lj.a_2.a())
+        .retainOnSubscribe { liveData.postValue(StatusState.PlaceholderDuration) }
+        .releaseOnFinally()
+        .D({ value -> liveData.value = mapper.invoke(value) }) {
+            // Voltage and ending mode share this binder, so a failure in either shows the same
+            // error placeholder.
+            liveData.value = StatusState.ErrorDuration
+        }
+
+    private fun <T> bindTimeState(
+        request: u_2<T>,
+        liveData: MutableLiveData<DigitsState>,
+        mapper: (T) -> DigitsState
+    ): c_2 = request
+        .F(ik.a_2.c())
+        .A(lj.a_2.a())
+        .retainOnSubscribe { liveData.postValue(DigitsState.Loading) }
+        .releaseOnFinally()
+        .D({ value -> liveData.value = mapper.invoke(value) }) {
+            liveData.value = DigitsState.Error
+        }
+
+    override fun getNavigator(): Navigator = navigator
+
+    override fun onCleared() {
+        // Pending requests are disposed before the base class clears, so no callback writes to
+        // LiveData after the view model is gone.
+        disposables.g()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,18 @@
+package tracking.di
+
+import com.alrorio.author.connect.features.tracking.TrackingSettingsActivity
+import v4.TrackingSettingsDependencies
+
+@dagger.Component
+internal interface TrackingSettingsComponent {
+
+    /**
+     * Fields of the activity are filled from the dependencies passed to the factory.
+     */
+    fun inject(activity: TrackingSettingsActivity)
+
+    @dagger.Component.Factory
+    interface Factory {
+        fun create(dependencies: TrackingSettingsDependencies): TrackingSettingsComponent
+    }
+}

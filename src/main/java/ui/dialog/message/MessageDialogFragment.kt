@@ -1,0 +1,37 @@
+package ui.dialog.message
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.alrorio.author.connect.R
+import ui.dialog.alert.AlertData
+
+class MessageDialogFragment : DialogFragment() {
+
+    /**
+     * Set only through newInstance. onCreateDialog throws if it is still null.
+     */
+    private var screenArgs: AlertData? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        requireNotNull(screenArgs).run {
+            AlertDialog
+                .Builder(requireContext(), R.style.CustomDialogTheme)
+                .setTitle(title.getString(requireContext()))
+                .setMessage(message.getString(requireContext()))
+                .setPositiveButton(positiveButton.getString(requireContext()), ::dismissDialog)
+                .setCancelable(false)
+                .create()
+        }
+
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+
+    companion object {
+        fun newInstance(screenArgs: AlertData) =
+            MessageDialogFragment().apply { this.screenArgs = screenArgs }
+    }
+}
