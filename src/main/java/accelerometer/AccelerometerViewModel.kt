@@ -14,9 +14,9 @@ import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.features.bluetooth.options.OptionState
 import com.alrorio.author.connect.features.bluetooth.options.SwitchAndSeekbarState
 import java.util.concurrent.TimeUnit
-import jj.u_2
-import lj.a_2
-import mj.b_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.navigation2.Navigator
 import app.device.params.DeviceParamGateway
 
@@ -37,7 +37,7 @@ class AccelerometerViewModel(
      */
     private val firmwareRanges: FirmwareVersionsRanges = FirmwareVersionsRanges.VERSION_7_9_OR_HIGHER
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private val _optionState = MutableLiveData<OptionState>()
     val optionState: LiveData<OptionState> = _optionState
@@ -70,7 +70,7 @@ class AccelerometerViewModel(
         disposables.c(
             accelerometerOptions.setAccelerometer(deviceId(), enabled)
                 .H(15, TimeUnit.SECONDS)
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n { _optionState.value = OptionState.LOADING }
                 .D(
                     { state ->
@@ -118,7 +118,7 @@ class AccelerometerViewModel(
         disposables.c(
             accelerometerOptions.getAccelerometer(deviceId())
                 .H(15, TimeUnit.SECONDS)
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n { _optionState.value = OptionState.LOADING }
                 .D(
                     { state ->
@@ -133,7 +133,7 @@ class AccelerometerViewModel(
     fun loadWeakBlow() {
         disposables.c(
             accelerometerOptions.getWeakPunch(deviceId())
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n {
                     // The retain here must pair with the release added by withRelease below.
                     // Dropping either one leaves the progress counter unbalanced, and busy stays
@@ -158,7 +158,7 @@ class AccelerometerViewModel(
     fun loadStrongBlow() {
         disposables.c(
             accelerometerOptions.getStrongPunch(deviceId())
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n {
                     _strongBlow.value = SwitchAndSeekbarState(OptionState.LOADING)
                     progressState.retain()
@@ -180,7 +180,7 @@ class AccelerometerViewModel(
     fun loadTilt() {
         disposables.c(
             accelerometerOptions.getTilt(deviceId())
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n {
                     _tilt.value = SwitchAndSeekbarState(OptionState.LOADING)
                     progressState.retain()
@@ -202,7 +202,7 @@ class AccelerometerViewModel(
     fun loadMotion() {
         disposables.c(
             accelerometerOptions.getMotion(deviceId())
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n {
                     _motion.value = SwitchAndSeekbarState(OptionState.LOADING)
                     progressState.retain()
@@ -231,7 +231,7 @@ class AccelerometerViewModel(
                 deviceId(),
                 if (off) 0 else WeakBlowSensorFormatter.dataFromPosition(position, firmwareRanges)
             )
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n { _weakBlow.value = SwitchAndSeekbarState(OptionState.LOADING) }
                 .D(
                     { data ->
@@ -252,7 +252,7 @@ class AccelerometerViewModel(
                 deviceId(),
                 if (off) 0 else StrongBlowSensorFormatter.dataFromPosition(position, firmwareRanges)
             )
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n { _strongBlow.value = SwitchAndSeekbarState(OptionState.LOADING) }
                 .D(
                     { data ->
@@ -273,7 +273,7 @@ class AccelerometerViewModel(
                 deviceId(),
                 if (off) 0 else TiltSensorFormatter.dataFromPosition(position, firmwareRanges)
             )
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n { _tilt.value = SwitchAndSeekbarState(OptionState.LOADING) }
                 .D(
                     { data ->
@@ -294,7 +294,7 @@ class AccelerometerViewModel(
                 deviceId(),
                 if (off) 0 else MotionSensorFormatter.dataFromPosition(position, firmwareRanges)
             )
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n { _motion.value = SwitchAndSeekbarState(OptionState.LOADING) }
                 .D(
                     { data ->
@@ -338,7 +338,7 @@ class AccelerometerViewModel(
     }
 
     // Libera el contador de progreso al terminar la carga, con éxito o error
-    private fun <T> u_2<T>.withRelease(): u_2<T> =
+    private fun <T> Single<T>.withRelease(): Single<T> =
         k { progressState.release() }
 
     /**

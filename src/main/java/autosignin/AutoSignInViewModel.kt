@@ -17,7 +17,7 @@ class AutoSignInViewModel(
 
     override fun getNavigator(): Navigator = navigator
 
-    private val disposables = mj.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * The state starts as Idle, so the first observation hides the progress bar.
@@ -37,7 +37,7 @@ class AutoSignInViewModel(
         disposables.c(
             useCase
                 .getUser()
-                .A(lj.a_2.a())
+                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .D(
                     { authUser ->
                         mutableUiState.value = AutoSignInUiState.Idle

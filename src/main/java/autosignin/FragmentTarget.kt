@@ -22,7 +22,7 @@ import ui.dialog.showSnackbar
 class FragmentTarget : BindingFragment<AutoSignInBinding>() {
 
     @Inject
-    lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards lk.a_2<ViewModel>>
+    lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards javax.inject.Provider<ViewModel>>
 
     /**
      * The bar is looked up in the host activity, not this fragment's view, so the activity layout

@@ -1,13 +1,13 @@
 package bluetooth
 
-import jj.n_2
+import io.reactivex.Observable
 
 interface AvailabilityProvider {
 
 	/**
 	 * Availability of the Bluetooth stack as a stream of states.
 	 */
-	fun observeAvailability(): n_2<Availability>
+	fun observeAvailability(): Observable<Availability>
 
 	enum class Availability {
 		AVAILABLE,

@@ -2,12 +2,12 @@ package bluetooth
 
 import app.bluetooth2.BleManager
 import app.bluetooth2.BleManagerImpl
-import jj.n_2
+import io.reactivex.Observable
 
 class AvailabilityProviderImpl(private val repository: BleManager) : AvailabilityProvider {
 
 	// Maps the manager state to availability and emits only changes.
-	override fun observeAvailability(): n_2<AvailabilityProvider.Availability> {
+	override fun observeAvailability(): Observable<AvailabilityProvider.Availability> {
 		return repository.observeState()
 			.X(AvailabilityMapper::invoke)
 			.v()

@@ -1,6 +1,6 @@
 package bluetooth
 
-import jj.n_2
+import io.reactivex.Observable
 
 /**
  * Source of ble-devices of different types.
@@ -10,5 +10,5 @@ interface BleDeviceSource {
 	/**
 	 * Emits the whole current set of devices each time rather than single additions.
 	 */
-	fun observeDevices(): n_2<Set<BluetoothScanDevice>>
+	fun observeDevices(): Observable<Set<BluetoothScanDevice>>
 }

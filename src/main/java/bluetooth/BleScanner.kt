@@ -1,16 +1,16 @@
 package bluetooth
 
 import app.bluetooth2.BleManager
-import jj.n_2
+import io.reactivex.Observable
 
 class BleScanner(private val bleRepository: BleManager):BleDeviceSource {
 
 	// Scanning is stopped when the subscriber disposes.
-	override fun observeDevices(): n_2<Set<BluetoothScanDevice>> {
+	override fun observeDevices(): Observable<Set<BluetoothScanDevice>> {
 		return scanDevices().y { stopScan(this) }
 	}
 
-	private fun scanDevices(): n_2<Set<BluetoothScanDevice>> {
+	private fun scanDevices(): Observable<Set<BluetoothScanDevice>> {
 		// Passes 30 and the name filter to the manager; only devices the filter accepts are
 		// reported.
 		return bleRepository.scanDevices(30, DeviceNameMatcher)

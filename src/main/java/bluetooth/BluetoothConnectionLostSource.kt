@@ -1,7 +1,7 @@
 package bluetooth
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 class BluetoothConnectionLostSource(
     private val gateway: BluetoothGateway,
@@ -10,5 +10,5 @@ class BluetoothConnectionLostSource(
     /**
      * Returns the gateway emitter directly without adding any mapping.
      */
-    override fun observeConnectionLost(): u_2<Unit> = gateway.connectionLostEmitter
+    override fun observeConnectionLost(): Single<Unit> = gateway.connectionLostEmitter
 }

@@ -1,7 +1,7 @@
 package bluetooth
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 class BluetoothDeviceConnector(
     private val bluetoothGateway: BluetoothGateway,
@@ -10,5 +10,5 @@ class BluetoothDeviceConnector(
     /**
      * Delegates directly to the gateway; the MAC is passed on without checks.
      */
-    override fun connect(mac: String): u_2<Unit> = bluetoothGateway.connectToDevice(mac)
+    override fun connect(mac: String): Single<Unit> = bluetoothGateway.connectToDevice(mac)
 }

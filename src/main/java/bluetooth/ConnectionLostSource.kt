@@ -1,11 +1,11 @@
 package bluetooth
 
-import jj.u_2
+import io.reactivex.Single
 
 interface ConnectionLostSource {
 
     /**
      * Emits whenever the gateway reports a lost connection.
      */
-    fun observeConnectionLost(): u_2<Unit>
+    fun observeConnectionLost(): Single<Unit>
 }

@@ -1,6 +1,6 @@
 package bluetooth
 
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Connector for ble-device of different types.
@@ -11,5 +11,5 @@ interface DeviceConnector {
      *
      * @return object that will finish when operation is complete.
      */
-    fun connect(mac: String): u_2<Unit>
+    fun connect(mac: String): Single<Unit>
 }

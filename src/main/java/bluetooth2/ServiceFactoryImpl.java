@@ -1,7 +1,6 @@
 package bluetooth2;
 
-import inject.InstanceFactory;
-
+import dagger.internal.InstanceFactory;
 /**
  * Exposes ServiceFactoryProvider as the Factory interface.
  */
@@ -12,7 +11,7 @@ public final class ServiceFactoryImpl implements BluetoothViewModelFactory.Facto
         this.delegate = delegate;
     }
 
-    public static providers.Provider<BluetoothViewModelFactory.Factory> providerOf(ServiceFactoryProvider delegate) {
+    public static javax.inject.Provider<BluetoothViewModelFactory.Factory> providerOf(ServiceFactoryProvider delegate) {
         // The returned provider always hands out this one wrapper, while each create builds a new
         // view model factory.
         return InstanceFactory.create(new ServiceFactoryImpl(delegate));

@@ -13,18 +13,18 @@ import bluetooth.AvailabilityProvider;
  */
 public final class ServiceFactoryProvider {
 
-    private final providers.Provider<Navigator> configProvider;
-    private final providers.Provider<BleDeviceSource> storageProvider;
-    private final providers.Provider<DeviceConnector> networkProvider;
-    private final providers.Provider<AvailabilityProvider> cacheProvider;
-    private final providers.Provider<SessionManager2> clockProvider;
+    private final javax.inject.Provider<Navigator> configProvider;
+    private final javax.inject.Provider<BleDeviceSource> storageProvider;
+    private final javax.inject.Provider<DeviceConnector> networkProvider;
+    private final javax.inject.Provider<AvailabilityProvider> cacheProvider;
+    private final javax.inject.Provider<SessionManager2> clockProvider;
 
     public ServiceFactoryProvider(
-            providers.Provider<Navigator> configProvider,
-            providers.Provider<BleDeviceSource> storageProvider,
-            providers.Provider<DeviceConnector> networkProvider,
-            providers.Provider<AvailabilityProvider> cacheProvider,
-            providers.Provider<SessionManager2> clockProvider
+            javax.inject.Provider<Navigator> configProvider,
+            javax.inject.Provider<BleDeviceSource> storageProvider,
+            javax.inject.Provider<DeviceConnector> networkProvider,
+            javax.inject.Provider<AvailabilityProvider> cacheProvider,
+            javax.inject.Provider<SessionManager2> clockProvider
     ) {
         this.configProvider = configProvider;
         this.storageProvider = storageProvider;
@@ -34,11 +34,11 @@ public final class ServiceFactoryProvider {
     }
 
     public static ServiceFactoryProvider create(
-            providers.Provider<Navigator> configProvider,
-            providers.Provider<BleDeviceSource> storageProvider,
-            providers.Provider<DeviceConnector> networkProvider,
-            providers.Provider<AvailabilityProvider> cacheProvider,
-            providers.Provider<SessionManager2> clockProvider
+            javax.inject.Provider<Navigator> configProvider,
+            javax.inject.Provider<BleDeviceSource> storageProvider,
+            javax.inject.Provider<DeviceConnector> networkProvider,
+            javax.inject.Provider<AvailabilityProvider> cacheProvider,
+            javax.inject.Provider<SessionManager2> clockProvider
     ) {
         return new ServiceFactoryProvider(configProvider, storageProvider, networkProvider, cacheProvider, clockProvider);
     }

@@ -6,7 +6,7 @@ package cache;
 public class ResourceRegistry {
 
     private static final ResourceRegistry instance = new ResourceRegistry();
-    private final androidx.collection.e_2<String, animation.AnimationHost> cache = new androidx.collection.e_2<>(20);
+    private final androidx.collection.LruCache<String, animation.AnimationHost> cache = new androidx.collection.LruCache<>(20);
 
     ResourceRegistry() {}
 

@@ -5,7 +5,7 @@ import com.alrorio.author.connect.core.datalayer.rest.RestGateway
 import com.alrorio.author.connect.core.model.multi_account.response.GetCarsResponse
 import com.alrorio.author.connect.core.repositories.user.IUserRepository
 import com.alrorio.author.connect.core.rest.v1.LoginRequest
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Fetches the car list using the stored user's phone and password as login credentials.
@@ -15,7 +15,7 @@ class CarListRepository(
     private val userRepository: IUserRepository
 ) : CarsApi {
 
-    override fun getCars(): u_2<GetCarsResponse> {
+    override fun getCars(): Single<GetCarsResponse> {
         // Throws IllegalArgumentException when no user is stored, before any request is built.
         val user = requireNotNull(userRepository.getUser())
         val phone = user.phone()
@@ -23,7 +23,7 @@ class CarListRepository(
         val carsRequest = LoginRequest(phone, password)
         // subscribeOn
         return restGateway.getCars(carsRequest)
-            .F(ik.a_2.c())
+            .F(io.reactivex.schedulers.Schedulers.io())
     }
 
 }

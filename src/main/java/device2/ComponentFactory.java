@@ -52,7 +52,7 @@ public final class ComponentFactory
         {
             // Every create call builds a separate Component with its own provider objects, though
             // all of them read from the same dependencies object.
-            ej.f_2.b(dependencies);
+            dagger.internal.Preconditions.checkNotNull(dependencies);
             // Проверяем, что зависимости предоставлены
             return new Component(dependencies);
         }
@@ -68,16 +68,16 @@ public final class ComponentFactory
          * These fields are assigned only in initialize and stay null until the constructor has run
          * it. settingsProvider holds the Navigator provider.
          */
-        private lk.a_2<Device> deviceProvider;
-        private lk.a_2<Navigator> settingsProvider;
-        private lk.a_2<IMqttProcessor> mqttProcessorProvider;
-        private lk.a_2<RestGateway> restGatewayProvider;
-        private lk.a_2<SendCommandService> sendCommandServiceProvider;
-        private lk.a_2<Credentials> credentialsProvider;
-        private lk.a_2<RestDeviceSettings> restDeviceSettingsProvider;
-        private lk.a_2<MqttDeviceParamSource> sessionProvider;
-        private lk.a_2<FeatureToggleManager> featureToggleManagerProvider;
-        private lk.a_2<NavigationViewModel> viewModelProvider;
+        private javax.inject.Provider<Device> deviceProvider;
+        private javax.inject.Provider<Navigator> settingsProvider;
+        private javax.inject.Provider<IMqttProcessor> mqttProcessorProvider;
+        private javax.inject.Provider<RestGateway> restGatewayProvider;
+        private javax.inject.Provider<SendCommandService> sendCommandServiceProvider;
+        private javax.inject.Provider<Credentials> credentialsProvider;
+        private javax.inject.Provider<RestDeviceSettings> restDeviceSettingsProvider;
+        private javax.inject.Provider<MqttDeviceParamSource> sessionProvider;
+        private javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider;
+        private javax.inject.Provider<NavigationViewModel> viewModelProvider;
         private final Component self = this;
 
         private Component(DeviceDependencies dependencies)
@@ -131,11 +131,11 @@ public final class ComponentFactory
          *
          * @return Map с ключом {@link NavigationViewModel} и соответствующим провайдером
          */
-        private Map<Class<? extends ViewModel>, lk.a_2<ViewModel>> providerMap()
+        private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> providerMap()
         {
             // The raw cast widens the provider to the map's value type. It is unchecked, so it
             // relies on the provider yielding a NavigationViewModel for that key.
-            return Collections.<Class<? extends ViewModel>, lk.a_2<ViewModel>>singletonMap(NavigationViewModel.class, (lk.a_2) this.viewModelProvider);
+            return Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>singletonMap(NavigationViewModel.class, (javax.inject.Provider) this.viewModelProvider);
         }
 
         @Override
@@ -149,7 +149,7 @@ public final class ComponentFactory
         /**
          * Провайдер для {@link Device}, не допускает {@code null}.
          */
-        private static final class DeviceProvider implements lk.a_2<Device>
+        private static final class DeviceProvider implements javax.inject.Provider<Device>
         {
             /**
              * This and every provider below keep the dependencies object and query it on each get
@@ -165,14 +165,14 @@ public final class ComponentFactory
             @Override
             public Device get()
             {
-                return ej.f_2.d(this.module.getDevice());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getDevice());
             }
         }
 
         /**
          * Провайдер для {@link Navigator}, не допускает {@code null}.
          */
-        private static final class SettingsProvider implements lk.a_2<Navigator>
+        private static final class SettingsProvider implements javax.inject.Provider<Navigator>
         {
             private final DeviceDependencies module;
 
@@ -184,14 +184,14 @@ public final class ComponentFactory
             @Override
             public Navigator get()
             {
-                return ej.f_2.d(this.module.getNavigator());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getNavigator());
             }
         }
 
         /**
          * Провайдер для {@link IMqttProcessor}, не допускает {@code null}.
          */
-        private static final class MqttProcessorProvider implements lk.a_2<IMqttProcessor>
+        private static final class MqttProcessorProvider implements javax.inject.Provider<IMqttProcessor>
         {
             private final DeviceDependencies module;
 
@@ -203,14 +203,14 @@ public final class ComponentFactory
             @Override
             public IMqttProcessor get()
             {
-                return ej.f_2.d(this.module.getMqttProcessor());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getMqttProcessor());
             }
         }
 
         /**
          * Провайдер для {@link RestGateway}, не допускает {@code null}.
          */
-        private static final class RestGatewayProvider implements lk.a_2<RestGateway>
+        private static final class RestGatewayProvider implements javax.inject.Provider<RestGateway>
         {
             private final DeviceDependencies module;
 
@@ -222,14 +222,14 @@ public final class ComponentFactory
             @Override
             public RestGateway get()
             {
-                return ej.f_2.d(this.module.getRestGateway());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getRestGateway());
             }
         }
 
         /**
          * Провайдер для {@link SendCommandService}, не допускает {@code null}.
          */
-        private static final class SendCommandServiceProvider implements lk.a_2<SendCommandService>
+        private static final class SendCommandServiceProvider implements javax.inject.Provider<SendCommandService>
         {
             private final DeviceDependencies module;
 
@@ -241,14 +241,14 @@ public final class ComponentFactory
             @Override
             public SendCommandService get()
             {
-                return ej.f_2.d(this.module.getSendCommandService());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getSendCommandService());
             }
         }
 
         /**
          * Провайдер для {@link Credentials}, не допускает {@code null}.
          */
-        private static final class CredentialsProvider implements lk.a_2<Credentials>
+        private static final class CredentialsProvider implements javax.inject.Provider<Credentials>
         {
             private final DeviceDependencies module;
 
@@ -260,14 +260,14 @@ public final class ComponentFactory
             @Override
             public Credentials get()
             {
-                return ej.f_2.d(this.module.getSettingsStore());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getSettingsStore());
             }
         }
 
         /**
          * Провайдер для {@link FeatureToggleManager}, не допускает {@code null}.
          */
-        private static final class FeatureToggleManagerProvider implements lk.a_2<FeatureToggleManager>
+        private static final class FeatureToggleManagerProvider implements javax.inject.Provider<FeatureToggleManager>
         {
             private final DeviceDependencies module;
 
@@ -279,7 +279,7 @@ public final class ComponentFactory
             @Override
             public FeatureToggleManager get()
             {
-                return ej.f_2.d(this.module.getFeatureToggleManager());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(this.module.getFeatureToggleManager());
             }
         }
     }

@@ -27,10 +27,10 @@ public final class ItemCreator implements LocationViewModelFactory.LocationViewM
      * @param itemFactory фабрика для {@link LocationViewModelFactory}
      * @return провайдер для {@link LocationViewModelFactory.LocationViewModelFactoryProvider}
      */
-    public static lk.a_2<LocationViewModelFactory.LocationViewModelFactoryProvider> provider(ItemFactory itemFactory)
+    public static javax.inject.Provider<LocationViewModelFactory.LocationViewModelFactoryProvider> provider(ItemFactory itemFactory)
     {
         // Every provider call builds one new ItemCreator around the given ItemFactory.
-        return ej.d_2.a(new ItemCreator(itemFactory));
+        return dagger.internal.InstanceFactory.create(new ItemCreator(itemFactory));
     }
 
     /**

@@ -16,9 +16,9 @@ public final class ItemFactory
      * createItem calls get on all three providers every time, so each LocationViewModelFactory
      * receives whatever they return at that moment.
      */
-    private final lk.a_2<Navigator> settingsProvider;
-    private final lk.a_2<DeviceParamSource> localeProvider;
-    private final lk.a_2<FeatureToggleManager> featureToggleProvider;
+    private final javax.inject.Provider<Navigator> settingsProvider;
+    private final javax.inject.Provider<DeviceParamSource> localeProvider;
+    private final javax.inject.Provider<FeatureToggleManager> featureToggleProvider;
 
     /**
      * Конструктор фабрики с провайдерами зависимостей.
@@ -27,7 +27,7 @@ public final class ItemFactory
      * @param localeProvider   провайдер источника параметров устройства
      * @param featureToggleProvider провайдер менеджера функций
      */
-    public ItemFactory(lk.a_2<Navigator> settingsProvider, lk.a_2<DeviceParamSource> localeProvider, lk.a_2<FeatureToggleManager> featureToggleProvider)
+    public ItemFactory(javax.inject.Provider<Navigator> settingsProvider, javax.inject.Provider<DeviceParamSource> localeProvider, javax.inject.Provider<FeatureToggleManager> featureToggleProvider)
     {
         this.settingsProvider = settingsProvider;
         this.localeProvider = localeProvider;
@@ -42,7 +42,7 @@ public final class ItemFactory
      * @param featureToggleProvider провайдер менеджера функций
      * @return новый {@link ItemFactory}
      */
-    public static ItemFactory create(lk.a_2<Navigator> settingsProvider, lk.a_2<DeviceParamSource> localeProvider, lk.a_2<FeatureToggleManager> featureToggleProvider)
+    public static ItemFactory create(javax.inject.Provider<Navigator> settingsProvider, javax.inject.Provider<DeviceParamSource> localeProvider, javax.inject.Provider<FeatureToggleManager> featureToggleProvider)
     {
         return new ItemFactory(settingsProvider, localeProvider, featureToggleProvider);
     }

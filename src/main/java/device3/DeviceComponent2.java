@@ -26,8 +26,7 @@ import app.ui.connect.ConnectFragment;
 import app.ui.connect.ConnectFragmentInjector;
 import app.ui.connect.DeviceViewModel;
 import app.ui.connect.DeviceViewModelCreator;
-import inject.Preconditions;
-
+import dagger.internal.Preconditions;
 /**
  * Entry point for creating device components.
  */
@@ -50,17 +49,17 @@ public final class DeviceComponent2 {
      * when get is called.
      */
     private static final class DeviceComponentImpl implements DeviceComponent {
-        private providers.Provider<Device> deviceProvider;
-        private providers.Provider<Navigator> coreProvider;
-        private providers.Provider<IMqttProcessor> mqttProvider;
-        private providers.Provider<ImmoAuthModeDataSource> settingsProvider;
-        private providers.Provider<SessionRepository> sessionProvider;
-        private providers.Provider<StorageRepository> storageProvider;
-        private providers.Provider<EngineBlockRepository> eventProvider;
-        private providers.Provider<AntiCarJackExitModeRepository> transportProvider;
-        private providers.Provider<ImmoBlockRepository> serviceProvider;
-        private providers.Provider<FeatureToggleManager> featureToggleProvider;
-        private providers.Provider<DeviceViewModel> handlerProvider;
+        private javax.inject.Provider<Device> deviceProvider;
+        private javax.inject.Provider<Navigator> coreProvider;
+        private javax.inject.Provider<IMqttProcessor> mqttProvider;
+        private javax.inject.Provider<ImmoAuthModeDataSource> settingsProvider;
+        private javax.inject.Provider<SessionRepository> sessionProvider;
+        private javax.inject.Provider<StorageRepository> storageProvider;
+        private javax.inject.Provider<EngineBlockRepository> eventProvider;
+        private javax.inject.Provider<AntiCarJackExitModeRepository> transportProvider;
+        private javax.inject.Provider<ImmoBlockRepository> serviceProvider;
+        private javax.inject.Provider<FeatureToggleManager> featureToggleProvider;
+        private javax.inject.Provider<DeviceViewModel> handlerProvider;
         private final DeviceComponent2.DeviceComponentImpl self;
 
         private DeviceComponentImpl(DeviceDependencies component) {
@@ -90,10 +89,10 @@ public final class DeviceComponent2 {
             this.handlerProvider = DeviceViewModelCreator.create(this.deviceProvider, this.coreProvider, this.serviceProvider, this.featureToggleProvider);
         }
 
-        private Map<Class<? extends ViewModel>, providers.Provider<ViewModel>> handlerMap() {
+        private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> handlerMap() {
             // The raw cast is needed because Provider<DeviceViewModel> is not a
             // Provider<ViewModel>. The map is immutable and holds only DeviceViewModel.
-            return Collections.singletonMap(DeviceViewModel.class, (providers.Provider) this.handlerProvider);
+            return Collections.singletonMap(DeviceViewModel.class, (javax.inject.Provider) this.handlerProvider);
         }
 
         private ConnectFragment injectHandler(ConnectFragment fragment) {
@@ -110,7 +109,7 @@ public final class DeviceComponent2 {
          * Defers to the dependencies component on every get. Each result goes through
          * checkProvided.
          */
-        private static final class FeatureToggleProvider implements providers.Provider<FeatureToggleManager> {
+        private static final class FeatureToggleProvider implements javax.inject.Provider<FeatureToggleManager> {
             private final DeviceDependencies component;
 
             FeatureToggleProvider(DeviceDependencies component) {
@@ -123,7 +122,7 @@ public final class DeviceComponent2 {
             }
         }
 
-        private static final class MqttProcessorProvider implements providers.Provider<IMqttProcessor> {
+        private static final class MqttProcessorProvider implements javax.inject.Provider<IMqttProcessor> {
             private final DeviceDependencies component;
 
             MqttProcessorProvider(DeviceDependencies component) {
@@ -136,7 +135,7 @@ public final class DeviceComponent2 {
             }
         }
 
-        private static final class CoreProvider implements providers.Provider<Navigator> {
+        private static final class CoreProvider implements javax.inject.Provider<Navigator> {
             private final DeviceDependencies component;
 
             CoreProvider(DeviceDependencies component) {
@@ -149,7 +148,7 @@ public final class DeviceComponent2 {
             }
         }
 
-        private static final class DeviceProvider implements providers.Provider<Device> {
+        private static final class DeviceProvider implements javax.inject.Provider<Device> {
             private final DeviceDependencies component;
 
             DeviceProvider(DeviceDependencies component) {

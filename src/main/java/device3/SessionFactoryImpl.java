@@ -1,7 +1,6 @@
 package device3;
 
-import inject.InstanceFactory;
-
+import dagger.internal.InstanceFactory;
 /**
  * Exposes SessionFactoryProvider as the Factory interface, passing the device string through.
  */
@@ -12,7 +11,7 @@ public final class SessionFactoryImpl implements DeviceViewModelFactory.Factory 
         this.delegate = delegate;
     }
 
-    public static providers.Provider<DeviceViewModelFactory.Factory> providerOf(SessionFactoryProvider delegate) {
+    public static javax.inject.Provider<DeviceViewModelFactory.Factory> providerOf(SessionFactoryProvider delegate) {
         // Always hands out this one wrapper, and every create builds a new factory.
         return InstanceFactory.create(new SessionFactoryImpl(delegate));
     }

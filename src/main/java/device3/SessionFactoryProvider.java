@@ -9,21 +9,21 @@ import app.device3.ImmoBlockService;
  * The device string is supplied on each call, and the other three values come from providers.
  */
 public final class SessionFactoryProvider {
-    private final providers.Provider<Navigator> coreProvider;
-    private final providers.Provider<ImmoBlockService> managerProvider;
-    private final providers.Provider<FeatureToggleManager> toggleProvider;
+    private final javax.inject.Provider<Navigator> coreProvider;
+    private final javax.inject.Provider<ImmoBlockService> managerProvider;
+    private final javax.inject.Provider<FeatureToggleManager> toggleProvider;
 
     /**
      * Parameter names differ from the fields they fill, so order is Navigator, ImmoBlockService,
      * FeatureToggleManager.
      */
-    public SessionFactoryProvider(providers.Provider<Navigator> configProvider, providers.Provider<ImmoBlockService> cacheProvider, providers.Provider<FeatureToggleManager> clockProvider) {
+    public SessionFactoryProvider(javax.inject.Provider<Navigator> configProvider, javax.inject.Provider<ImmoBlockService> cacheProvider, javax.inject.Provider<FeatureToggleManager> clockProvider) {
         this.coreProvider = configProvider;
         this.managerProvider = cacheProvider;
         this.toggleProvider = clockProvider;
     }
 
-    public static SessionFactoryProvider create(providers.Provider<Navigator> configProvider, providers.Provider<ImmoBlockService> cacheProvider, providers.Provider<FeatureToggleManager> clockProvider) {
+    public static SessionFactoryProvider create(javax.inject.Provider<Navigator> configProvider, javax.inject.Provider<ImmoBlockService> cacheProvider, javax.inject.Provider<FeatureToggleManager> clockProvider) {
         return new SessionFactoryProvider(configProvider, cacheProvider, clockProvider);
     }
 

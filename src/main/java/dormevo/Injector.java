@@ -1,7 +1,6 @@
 package dormevo;
 
-import inject.Preconditions;
-
+import dagger.internal.Preconditions;
 import app.status.MessageFragmentInjector;
 import app.status.MessageFragment;
 import app.model.Variant;

@@ -5,10 +5,8 @@ import androidx.lifecycle.ViewModel;
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
 import com.alrorio.author.connect.views.engineer.activity.EngineerActivity;
 
-import injector.MembersInjector;
-
-import provider.Provider;
-
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import java.util.Map;
 
 /**

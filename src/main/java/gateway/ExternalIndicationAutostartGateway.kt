@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import usecase.ExternalIndicationWhenAutostartIsRunningUseCase
 
 /**
@@ -17,7 +17,7 @@ class ExternalIndicationAutostartGateway(
 ) :
     ExternalIndicationWhenAutostartIsRunningUseCase {
 
-    override fun readParameter(mac: String): u_2<OutputState> =
+    override fun readParameter(mac: String): Single<OutputState> =
         gateway
             .sendReadParameterCommand(
                 mac,
@@ -37,7 +37,7 @@ class ExternalIndicationAutostartGateway(
      * The flag is sent as a single byte taken from OutputState.fromBoolean. The reply goes through
      * the same OutputState decoding as a read.
      */
-    override fun writeParameter(mac: String, value: Boolean): u_2<OutputState> =
+    override fun writeParameter(mac: String, value: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,

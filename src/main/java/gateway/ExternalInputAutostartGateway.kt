@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import usecase.ControlViaExternalInputUseCase
 
 /**
@@ -15,7 +15,7 @@ import usecase.ControlViaExternalInputUseCase
 class ExternalInputAutostartGateway(private val gateway: BluetoothGateway) :
     ControlViaExternalInputUseCase {
 
-    override fun readParameter(mac: String): u_2<OutputState> =
+    override fun readParameter(mac: String): Single<OutputState> =
         gateway
             .sendReadParameterCommand(
                 mac,
@@ -35,7 +35,7 @@ class ExternalInputAutostartGateway(private val gateway: BluetoothGateway) :
      * True or false is sent as one byte, the code of OutputState.fromBoolean. The write reply is
      * decoded exactly like a read reply.
      */
-    override fun writeParameter(mac: String, value: Boolean): u_2<OutputState> =
+    override fun writeParameter(mac: String, value: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,

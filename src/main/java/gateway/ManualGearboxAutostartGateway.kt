@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import usecase.ManualGearboxInstalledUseCase
 
 /**
@@ -15,7 +15,7 @@ import usecase.ManualGearboxInstalledUseCase
 class ManualGearboxAutostartGateway(private val gateway: BluetoothGateway) :
     ManualGearboxInstalledUseCase {
 
-    override fun readParameter(mac: String): u_2<OutputState> =
+    override fun readParameter(mac: String): Single<OutputState> =
         gateway
             .sendReadParameterCommand(
                 mac,
@@ -35,7 +35,7 @@ class ManualGearboxAutostartGateway(private val gateway: BluetoothGateway) :
      * The Boolean is packed as one byte, its OutputState code. The reply is decoded with
      * OutputState.fromResponse, just as a read.
      */
-    override fun writeParameter(mac: String, value: Boolean): u_2<OutputState> =
+    override fun writeParameter(mac: String, value: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,

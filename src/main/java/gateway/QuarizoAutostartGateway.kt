@@ -6,7 +6,7 @@ import alarm.protocol.ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import alarm.protocol.StopMode
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import usecase.DisablingViaKeyfobUseCase
 
 /**
@@ -16,7 +16,7 @@ import usecase.DisablingViaKeyfobUseCase
 class QuarizoAutostartGateway(private val gateway: BluetoothGateway) :
     DisablingViaKeyfobUseCase {
 
-    override fun readParameter(mac: String): u_2<ModeRequest> =
+    override fun readParameter(mac: String): Single<ModeRequest> =
         gateway
             .sendReadParameterCommand(
                 mac,
@@ -37,7 +37,7 @@ class QuarizoAutostartGateway(private val gateway: BluetoothGateway) :
      * writeParameter and writeMode both write AUTOSTART_DISABLING_VIA_QUARIZO. They differ only in
      * whether the ModeRequest is built from a Boolean or from a StopMode.
      */
-    override fun writeParameter(mac: String, value: Boolean): u_2<ModeRequest> =
+    override fun writeParameter(mac: String, value: Boolean): Single<ModeRequest> =
         gateway.sendWriteParameterCommand(
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,
@@ -60,7 +60,7 @@ class QuarizoAutostartGateway(private val gateway: BluetoothGateway) :
     override fun writeMode(
         mac: String,
         mode: StopMode
-    ): u_2<ModeRequest> =
+    ): Single<ModeRequest> =
         gateway.sendWriteParameterCommand(
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,

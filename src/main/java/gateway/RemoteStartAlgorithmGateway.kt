@@ -5,7 +5,7 @@ import alarm.protocol.ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.Unsigned
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import remotestart.RemoteStartAlgorithm
 import usecase.RemoteStartAlgorithmUseCase
 
@@ -16,7 +16,7 @@ import usecase.RemoteStartAlgorithmUseCase
 class RemoteStartAlgorithmGateway(private val gateway: BluetoothGateway) :
     RemoteStartAlgorithmUseCase {
 
-    override fun readParameter(mac: String): u_2<RemoteStartAlgorithm> =
+    override fun readParameter(mac: String): Single<RemoteStartAlgorithm> =
         gateway
             .sendReadParameterCommand(
                 mac,
@@ -36,7 +36,7 @@ class RemoteStartAlgorithmGateway(private val gateway: BluetoothGateway) :
      * toUByte keeps only the low eight bits of the code, so the value given to the converter is
      * always in 0..255. A code of 258 would wrap to 2.
      */
-    override fun writeAlgorithm(mac: String, algorithm: RemoteStartAlgorithm): u_2<RemoteStartAlgorithm> =
+    override fun writeAlgorithm(mac: String, algorithm: RemoteStartAlgorithm): Single<RemoteStartAlgorithm> =
         gateway.sendWriteParameterCommand(
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,

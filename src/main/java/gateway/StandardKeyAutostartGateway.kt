@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import usecase.ControlViaStandardKeyUseCase
 
 /**
@@ -14,7 +14,7 @@ import usecase.ControlViaStandardKeyUseCase
  */
 class StandardKeyAutostartGateway(private val gateway: BluetoothGateway) : ControlViaStandardKeyUseCase {
 
-    override fun readParameter(mac: String): u_2<OutputState> =
+    override fun readParameter(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
             deviceMacAddress = mac,
             deviceGroup = DeviceAddress.CAN_CONTROLLER_STM,
@@ -30,7 +30,7 @@ class StandardKeyAutostartGateway(private val gateway: BluetoothGateway) : Contr
      * The Boolean becomes a one-byte payload holding its OutputState code. The reply is parsed
      * with OutputState.fromResponse, the same as a read.
      */
-    override fun writeParameter(mac: String, value: Boolean): u_2<OutputState> =
+    override fun writeParameter(mac: String, value: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
             deviceMacAddress = mac,
             deviceGroup = DeviceAddress.CAN_CONTROLLER_STM,

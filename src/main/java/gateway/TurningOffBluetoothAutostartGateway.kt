@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import usecase.TurningOffBluetoothUseCase
 
 /**
@@ -15,7 +15,7 @@ import usecase.TurningOffBluetoothUseCase
 class TurningOffBluetoothAutostartGateway(private val gateway: BluetoothGateway) :
     TurningOffBluetoothUseCase {
 
-    override fun readParameter(mac: String): u_2<OutputState> =
+    override fun readParameter(mac: String): Single<OutputState> =
         gateway
             .sendReadParameterCommand(
                 mac,
@@ -35,7 +35,7 @@ class TurningOffBluetoothAutostartGateway(private val gateway: BluetoothGateway)
      * The value goes out as a single byte, the code of the matching OutputState. The reply is
      * decoded by the same rule as a read.
      */
-    override fun writeParameter(mac: String, value: Boolean): u_2<OutputState> =
+    override fun writeParameter(mac: String, value: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,

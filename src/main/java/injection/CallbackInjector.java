@@ -5,7 +5,7 @@ import feature.fragment.FeatureViewModelFactory;
 /**
  * Sets the view-model factory on a PinCodeBottomSheet.
  */
-public final class CallbackInjector implements dj.a_2<PinCodeBottomSheet> {
+public final class CallbackInjector implements dagger.MembersInjector<PinCodeBottomSheet> {
 
     /**
      * The field is assigned directly, so it must not be private.

@@ -1,18 +1,18 @@
 package injection3;
 
 /**
- * A {@link l1.a_2} that forwards to a delegate which is assigned once after construction.
+ * A {@link javax.inject.Provider} that forwards to a delegate which is assigned once after construction.
  */
 public final class DelegateFactory<T> implements ScopedProvider<T> {
 
-  private l1.a_2<T> delegate;
+  private javax.inject.Provider<T> delegate;
 
   /**
    * The cast fails with ClassCastException unless delegateFactory is a DelegateFactory.
    */
   @SuppressWarnings("unchecked")
-  public static <T> void setDelegate(l1.a_2<T> delegateFactory, l1.a_2<T> delegate) {
-    Preconditions.b(delegate);
+  public static <T> void setDelegate(javax.inject.Provider<T> delegateFactory, javax.inject.Provider<T> delegate) {
+    Preconditions.checkNotNull(delegate);
     DelegateFactory<T> asDelegateFactory = (DelegateFactory<T>) delegateFactory;
     // A second assignment is rejected, so the delegate is set only once.
     if (asDelegateFactory.delegate != null) {

@@ -1,6 +1,6 @@
 package injection3;
 
-public final class DoubleCheck<T> implements l1.a_2<T>, j1.a_2<T> {
+public final class DoubleCheck<T> implements javax.inject.Provider<T>, dagger.Lazy<T> {
 
   /**
    * Marks the value as not yet computed. A provider that returns null still counts as computed,
@@ -8,27 +8,27 @@ public final class DoubleCheck<T> implements l1.a_2<T>, j1.a_2<T> {
    */
   private static final Object UNINITIALIZED = new Object();
 
-  private volatile l1.a_2<T> provider;
+  private volatile javax.inject.Provider<T> provider;
   /**
    * Volatile, so the unlocked first read sees an instance stored by another thread.
    */
   private volatile Object instance = UNINITIALIZED;
 
-  private DoubleCheck(l1.a_2<T> provider) {
+  private DoubleCheck(javax.inject.Provider<T> provider) {
     this.provider = provider;
   }
 
   @SuppressWarnings("unchecked")
-  public static <P extends l1.a_2<T>, T> j1.a_2<T> a(P provider) {
-    if (provider instanceof j1.a_2) {
-      return (j1.a_2<T>) provider;
+  public static <P extends javax.inject.Provider<T>, T> dagger.Lazy<T> a(P provider) {
+    if (provider instanceof dagger.Lazy) {
+      return (dagger.Lazy<T>) provider;
     }
-    return new DoubleCheck<T>(Preconditions.b(provider));
+    return new DoubleCheck<T>(Preconditions.checkNotNull(provider));
   }
 
   @SuppressWarnings("unchecked")
-  public static <P extends l1.a_2<T>, T> l1.a_2<T> b(P provider) {
-    Preconditions.b(provider);
+  public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> b(P provider) {
+    Preconditions.checkNotNull(provider);
     if (provider instanceof DoubleCheck) {
       /* Avoids memoizing a provider more than once. */
       return provider;

@@ -1,9 +1,9 @@
 package injection3;
 
 /**
- * A {@link l1.a_2} that always returns the instance it was created with.
+ * A {@link javax.inject.Provider} that always returns the instance it was created with.
  */
-public final class InstanceFactory<T> implements ScopedProvider<T>, j1.a_2<T> {
+public final class InstanceFactory<T> implements ScopedProvider<T>, dagger.Lazy<T> {
 
   private static final InstanceFactory<Object> NULL_INSTANCE = new InstanceFactory<Object>(null);
 

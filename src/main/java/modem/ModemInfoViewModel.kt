@@ -25,7 +25,7 @@ class ModemInfoViewModel(
     private val systemInfoDataSourceFactory: SystemInfoSectionBuilder
 ) : BaseViewModel(navigator) {
 
-    private val disposables = mj.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val loadingState = MutableLiveData(false)
     val loadingLiveData: LiveData<Boolean>
         get() = loadingState
@@ -42,8 +42,8 @@ class ModemInfoViewModel(
         // The loading flag is posted true on subscribe and false on termination, whether the load
         // succeeds or fails.
         val subscription = modemInfoManager.getInfo()
-            .F(ik.a_2.c())
-            .A(lj.a_2.a())
+            .F(io.reactivex.schedulers.Schedulers.io())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .n { loadingState.postValue(true) }
             .k { loadingState.postValue(false) }
             .D(

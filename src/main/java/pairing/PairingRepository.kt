@@ -1,7 +1,7 @@
 package pairing
 
 import com.alrorio.author.connect.core.User
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Pairs a modem with an account and saves the resulting user; confirmPairing builds that user from
@@ -9,7 +9,7 @@ import jj.u_2
  */
 interface PairingRepository {
     fun saveUser(user: User)
-    fun pairModem(phone: String, password: String): u_2<Unit>
+    fun pairModem(phone: String, password: String): Single<Unit>
     fun confirmPairing(
         phone: String,
         password: String,
@@ -18,5 +18,5 @@ interface PairingRepository {
         smsCode: String,
         deviceType: String?,
         deviceVersion: String?
-    ): u_2<User>
+    ): Single<User>
 }

@@ -6,8 +6,8 @@ import com.alrorio.author.connect.core.feature_toggles.ApplicationFeature
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
 import com.alrorio.author.connect.core.model.multi_account.request.updated_old_api.ConfirmMultiAccountPairingDeviceRequest
 import com.alrorio.author.connect.core.repositories.user.IUserRepository
-import ik.a_2
-import jj.u_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class RemotePairingRepository(
     private val rest: RestGateway,
@@ -19,7 +19,7 @@ class RemotePairingRepository(
         userRepository.setUser(user)
     }
 
-    override fun pairModem(phone: String, password: String): u_2<Unit> {
+    override fun pairModem(phone: String, password: String): Single<Unit> {
         return rest.pairModem(phone, password, APPS_ID)
     }
 
@@ -31,7 +31,7 @@ class RemotePairingRepository(
         smsCode: String,
         deviceType: String?,
         deviceVersion: String?
-    ): u_2<User> {
+    ): Single<User> {
         // The backend expects the device name with an "app" suffix
         val nameRequest = "${device}app"
         // With MULTIACCOUNT on, the device request also needs type and version, so a null for
@@ -47,7 +47,7 @@ class RemotePairingRepository(
                     requireNotNull(deviceType),
                     requireNotNull(deviceVersion)
                 )
-            ).F(a_2.c()).w {
+            ).F(Schedulers.io()).w {
                 // The phone number becomes the user name, and the typed password is kept alongside
                 // the response.
                 User.FromULoginResponseAfterPair(
@@ -65,7 +65,7 @@ class RemotePairingRepository(
                 nameRequest,
                 pairingCode,
                 smsCode
-            ).F(a_2.c()).w {
+            ).F(Schedulers.io()).w {
                 User.FromULoginResponseAfterPair(
                     userName = phone, password = password, response = it
                 )

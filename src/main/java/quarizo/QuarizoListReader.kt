@@ -4,7 +4,7 @@ import app.bluetooth.settings.SessionManager2
 import app.helpers.BitUtils
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.n_2
+import io.reactivex.Observable
 import notifier.NotifierEvent
 import java.util.concurrent.TimeUnit
 
@@ -14,7 +14,7 @@ class QuarizoListReader(
 ) : QuarizoSource {
 	private val commandFactory = DeviceParamCommandFactory()
 
-	override fun readKeyfobs(mac: String): n_2<Array<NotifierEvent>> {
+	override fun readKeyfobs(mac: String): Observable<Array<NotifierEvent>> {
 		val command = commandFactory.buildConnectedKeyfobsInfo()
 
 		return gateway.sendGetStatusCommand(command, mac)

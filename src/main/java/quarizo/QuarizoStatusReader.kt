@@ -2,8 +2,8 @@ package quarizo
 
 import app.codec.BleUuid
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.n_2
-import jj.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import notifier.DeviceKind
 import notifier.NotifierEvent
 import java.util.concurrent.TimeUnit
@@ -18,14 +18,14 @@ class QuarizoStatusReader(private val gateway: BluetoothGateway) : QuarizoSource
 		val type: DeviceKind? = null
 	)
 
-	override fun readKeyfobs(mac: String): n_2<Array<NotifierEvent>> {
+	override fun readKeyfobs(mac: String): Observable<Array<NotifierEvent>> {
 		return readQuarizoParameters(0, mac)
 			.B { completed -> completed.e(1, TimeUnit.SECONDS) }
 			.A()
 	}
 
 	// Selects the quarizo slot, then reads its RSSI, type and battery level one after another
-	private fun readQuarizoParameters(index: Int, mac: String): u_2<Array<NotifierEvent>> {
+	private fun readQuarizoParameters(index: Int, mac: String): Single<Array<NotifierEvent>> {
 		// Only slot 0 is ever selected here, so at most one quarizo is reported. The slot write
 		// must finish before the reads, or they would return another slot's values.
 		return gateway.writeCharacteristic(mac, BleUuid.QUARIZO_INDEX.toUuid(), byteArrayOf(index.toByte()))

@@ -102,7 +102,7 @@ class QuickActionViewModel(
     val timerStateLiveData: LiveData<TimerEvent>
         get() = timerState
 
-    private val disposables = mj.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var timer: CountDownTimer? = null
 
     /**
@@ -166,7 +166,7 @@ class QuickActionViewModel(
     private fun executeCommand() {
         // The `when` covers all four commands with no else branch, so adding a new
         // `ShortcutCommand` value requires a branch here and in each mapping below.
-        val response: jj.u_2<CommandResult> = when (command) {
+        val response: io.reactivex.Single<CommandResult> = when (command) {
             ShortcutCommand.START_ENGINE -> useCase.startEngine()
             ShortcutCommand.STOP_ENGINE -> useCase.stopEngine()
             ShortcutCommand.LOCK_DOORS -> useCase.lockDoors()
@@ -175,8 +175,8 @@ class QuickActionViewModel(
 
         val request =
             response
-                .F(ik.a_2.c())
-                .A(lj.a_2.a())
+                .F(io.reactivex.schedulers.Schedulers.io())
+                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .n {
                     // This callback posts the executing text for the current command. The success
                     // or error state is set afterwards by the two handlers passed on the next

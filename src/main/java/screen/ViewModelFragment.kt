@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import di.SettingsComponentHolder
 import javax.inject.Inject
-import lk.a_2
+import javax.inject.Provider
 import app.settings3.SecuritySettingsFragment
 import app.viewmodel.FactoryProviderFromMapAlt
 import app.viewmodel.FragmentProvider
@@ -14,7 +14,7 @@ import app.viewmodel.LazyViewModel
 class ViewModelFragment : SecuritySettingsFragment() {
 
     @Inject
-    lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards a_2<ViewModel>>
+    lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 
     /**
      * The factory reads viewModelProvider lazily, so the map must be injected before viewModel is

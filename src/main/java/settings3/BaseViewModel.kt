@@ -9,8 +9,8 @@ import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseNavi
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import device.pairing.ModeGateway
-import jj.u_2
-import mj.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import settings2.SmartRegType
 
 /**
@@ -45,7 +45,7 @@ abstract class BaseViewModel(
     // DATA
     // =====================
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     init {
         loadPairingMode()
@@ -61,7 +61,7 @@ abstract class BaseViewModel(
     // Helpers
     // =====================
 
-    private fun <T> u_2<T>.manageProgressState(): u_2<T> =
+    private fun <T> Single<T>.manageProgressState(): Single<T> =
         showProgressOnSubscribe {
             // Shows a placeholder while a request is pending.
             mutableState.value = StatusState.PlaceholderDuration
@@ -69,7 +69,7 @@ abstract class BaseViewModel(
             .k { progressStateUtil.release() }
 
     // Retains the progress state and runs the given action when subscribed
-    private fun <T> u_2<T>.showProgressOnSubscribe(onSubscribe: () -> Unit): u_2<T> =
+    private fun <T> Single<T>.showProgressOnSubscribe(onSubscribe: () -> Unit): Single<T> =
         n {
             // Each retain here is balanced by the release in manageProgressState.
             progressStateUtil.retain()
@@ -82,8 +82,8 @@ abstract class BaseViewModel(
 
     private fun fetchPairingMode() {
         val disposable = useCase.getPairingMode(deviceId)
-            .F(ik.a_2.c())
-            .A(lj.a_2.a())
+            .F(io.reactivex.schedulers.Schedulers.io())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .manageProgressState()
             .D(
                 {
@@ -118,8 +118,8 @@ abstract class BaseViewModel(
         val chosenOption = pairingOptions[selectedItemIndex]
 
         val disposable = useCase.setPairingMode(deviceId, chosenOption)
-            .F(ik.a_2.c())
-            .A(lj.a_2.a())
+            .F(io.reactivex.schedulers.Schedulers.io())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .manageProgressState()
             .D(
                 {

@@ -8,9 +8,9 @@ import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
 import com.alrorio.author.connect.core.firmware.formatters.VoltageFormatter
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import java.util.concurrent.TimeUnit
-import jj.u_2
-import mj.b_2
-import mj.c_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.navigation2.Navigator
 import app.device.param.ParamRepository
 import app.device.param.VoltageSliderRange
@@ -33,7 +33,7 @@ abstract class TorlaFenViewModel(
     private val _outputState = MutableLiveData<OptionState>()
     private val _torlaFenState = MutableLiveData<StatusState>()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     val voltageSetter = VoltageSliderRange(null)
 
     /**
@@ -173,7 +173,7 @@ abstract class TorlaFenViewModel(
      * Each request calls retain once when subscribed and release once when finished, so the
      * progress count returns to its previous level whether the request succeeds or fails.
      */
-    private fun <T> u_2<T>.releaseOnFinally() = this.k {
+    private fun <T> Single<T>.releaseOnFinally() = this.k {
         progressUtil.release()
     }
 
@@ -181,7 +181,7 @@ abstract class TorlaFenViewModel(
      * The placeholder is posted before the request result can arrive, so a later result or error
      * replaces it rather than the reverse.
      */
-    private fun <T> u_2<T>.retainOnSubscribe(updater: () -> Unit) = this.n {
+    private fun <T> Single<T>.retainOnSubscribe(updater: () -> Unit) = this.n {
         val start = {
             progressUtil.retain()
             updater.invoke()
@@ -190,11 +190,11 @@ abstract class TorlaFenViewModel(
     }
 
     private fun bindOutputState(
-        request: u_2<OutputState>,
+        request: Single<OutputState>,
         liveData: MutableLiveData<OptionState>
-    ): c_2 = request
-        .F(ik.a_2.c())
-        .A(lj.a_2.a())
+    ): Disposable = request
+        .F(io.reactivex.schedulers.Schedulers.io())
+        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .retainOnSubscribe { liveData.postValue(OptionState.LOADING) }
         .releaseOnFinally()
         .D({ value -> liveData.value = toOutputState(value) }) {
@@ -203,12 +203,12 @@ abstract class TorlaFenViewModel(
         }
 
     private fun <T> bindVoltageState(
-        request: u_2<T>,
+        request: Single<T>,
         liveData: MutableLiveData<StatusState>,
         mapper: (T) -> StatusState
-    ): c_2 = request
-        .F(ik.a_2.c())
-        .A(lj.a_2.a())
+    ): Disposable = request
+        .F(io.reactivex.schedulers.Schedulers.io())
+        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .retainOnSubscribe { liveData.postValue(StatusState.PlaceholderDuration) }
         .releaseOnFinally()
         .D({ value -> liveData.value = mapper.invoke(value) }) {
@@ -218,12 +218,12 @@ abstract class TorlaFenViewModel(
         }
 
     private fun <T> bindTimeState(
-        request: u_2<T>,
+        request: Single<T>,
         liveData: MutableLiveData<DigitsState>,
         mapper: (T) -> DigitsState
-    ): c_2 = request
-        .F(ik.a_2.c())
-        .A(lj.a_2.a())
+    ): Disposable = request
+        .F(io.reactivex.schedulers.Schedulers.io())
+        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .retainOnSubscribe { liveData.postValue(DigitsState.Loading) }
         .releaseOnFinally()
         .D({ value -> liveData.value = mapper.invoke(value) }) {

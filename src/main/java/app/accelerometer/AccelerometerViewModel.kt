@@ -11,9 +11,9 @@ import com.alrorio.author.connect.core.firmware.formatters.WeakBlowSensorFormatt
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import app.device.params.DeviceParamGateway
 import java.util.concurrent.TimeUnit
-import jj.u_2
-import lj.a_2
-import mj.b_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.navigation2.Navigator
 import options.OptionState
 import options.SwitchAndSeekbarState
@@ -44,7 +44,7 @@ class AccelerometerViewModel2(
      */
     private val firmwareRanges = FirmwareVersionsRanges.fromVersion(sessionManager.getFirmwareVersion(deviceId))
 
-    private val d = b_2()
+    private val d = CompositeDisposable()
 
     private val _sensorOptionState = MutableLiveData<OptionState>()
     val optionState: LiveData<OptionState> = _sensorOptionState
@@ -106,7 +106,7 @@ class AccelerometerViewModel2(
         d.c(accelerometerOptions
             .setAccelerometer(deviceId, enable)
             .H(15L, TimeUnit.SECONDS)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _sensorOptionState.value = OptionState.LOADING
             }
@@ -125,7 +125,7 @@ class AccelerometerViewModel2(
         d.c(accelerometerOptions
             .getAccelerometer(deviceId)
             .H(15L, TimeUnit.SECONDS)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _sensorOptionState.value = OptionState.LOADING
             }
@@ -146,7 +146,7 @@ class AccelerometerViewModel2(
     fun checkWeakBlowState() {
         d.c(accelerometerOptions
             .getWeakPunch(deviceId)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _weakBlowState.value = SwitchAndSeekbarState(OptionState.LOADING)
                 // Every read that retains here has to pass through withProgress, or its release
@@ -172,7 +172,7 @@ class AccelerometerViewModel2(
     fun checkStrongBlowState() {
         d.c(accelerometerOptions
             .getStrongPunch(deviceId)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _strongBlowState.value = SwitchAndSeekbarState(OptionState.LOADING)
                 progressState.retain()
@@ -193,7 +193,7 @@ class AccelerometerViewModel2(
     fun checkTiltState() {
         d.c(accelerometerOptions
             .getTilt(deviceId)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _tiltState.value = SwitchAndSeekbarState(OptionState.LOADING)
                 progressState.retain()
@@ -214,7 +214,7 @@ class AccelerometerViewModel2(
     fun checkMotionState() {
         d.c(accelerometerOptions
             .getMotion(deviceId)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _motionState.value = SwitchAndSeekbarState(OptionState.LOADING)
                 progressState.retain()
@@ -255,14 +255,14 @@ class AccelerometerViewModel2(
     }
 
     // Releases the progress hold taken when the request was subscribed.
-    private fun <T> u_2<T>.withProgress(): u_2<T> =
+    private fun <T> Single<T>.withProgress(): Single<T> =
             k { progressState.release() }
 
     fun setWeakBlowPosition(position: Int, disable: Boolean = false) {
 
         d.c(accelerometerOptions
             .setWeakPunch(deviceId, if (disable) 0 else WeakBlowSensorFormatter.dataFromPosition(position, firmwareRanges))
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n { _weakBlowState.value = SwitchAndSeekbarState(OptionState.LOADING) }
             .D(
                  {
@@ -283,7 +283,7 @@ class AccelerometerViewModel2(
 
         d.c(accelerometerOptions
             .setTilt(deviceId, if (disable) 0 else  TiltSensorFormatter.dataFromPosition(position, firmwareRanges))
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n { _tiltState.value = SwitchAndSeekbarState(OptionState.LOADING) }
             .D(
                     {
@@ -301,7 +301,7 @@ class AccelerometerViewModel2(
 
         d.c(accelerometerOptions
                 .setStrongPunch(deviceId, if (disable) 0 else StrongBlowSensorFormatter.dataFromPosition(position, firmwareRanges))
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n { _strongBlowState.value = SwitchAndSeekbarState(OptionState.LOADING) }
                 .D(
                         {
@@ -318,7 +318,7 @@ class AccelerometerViewModel2(
     fun setMotionPosition(position: Int, disable: Boolean = false) {
         d.c(accelerometerOptions
                 .setMotion(deviceId, if(disable) 0 else MotionSensorFormatter.dataFromPosition(position, firmwareRanges))
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .n { _motionState.value = SwitchAndSeekbarState(OptionState.LOADING) }
                 .D(
                         {

@@ -1,11 +1,11 @@
 package app.auth
 
 import com.alrorio.author.connect.core.User
-import jj.u_2
+import io.reactivex.Single
 
 interface AuthRepository {
-    val user: u_2<User?>
-    fun signIn(login: String?, password: String?): u_2<Unit>
+    val user: Single<User?>
+    fun signIn(login: String?, password: String?): Single<Unit>
     val isAutoSignInEnabled: Boolean
 
 }

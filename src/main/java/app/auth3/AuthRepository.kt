@@ -1,7 +1,7 @@
 package app.auth3
 
 import com.alrorio.author.connect.core.User
-import jj.Single
+import io.reactivex.Single
 
 interface AuthRepository {
     /**

@@ -11,7 +11,7 @@ import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProvidi
 import com.alrorio.author.connect.core.rest.v1.LoginRequest
 import com.alrorio.author.connect.core.rest.v1.LoginResponse
 import javax.inject.Inject
-import jj.Single
+import io.reactivex.Single
 
 internal class AuthRepositoryImpl @Inject constructor(
     private val authorizationManager: AuthorizationManager,

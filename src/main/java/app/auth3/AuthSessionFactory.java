@@ -5,10 +5,8 @@ import com.alrorio.author.connect.core.manager.session.SessionManager;
 import com.alrorio.author.connect.core.repositories.user.ServerLocatorRepository;
 import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProviding;
 
-import daggerinternal.Factory;
-
-import inject.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new AuthRepositoryImpl on every get() and caches nothing, so any sharing has to come
  * from whatever wraps this factory.

@@ -54,8 +54,8 @@ class BelveNiaViewModel(
   private val progressVisibleState = MutableLiveData<Boolean>()
   val progressVisibleStateLive: LiveData<Boolean> = progressVisibleState
 
-  private val compositeDisposable = mj.b_2()
-  private var calibrationDisposable: mj.c_2? = null
+  private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
+  private var calibrationDisposable: io.reactivex.disposables.Disposable? = null
 
   private var tags: Array<NotifierEvent> = arrayOf()
 
@@ -71,7 +71,7 @@ class BelveNiaViewModel(
     if (calibrationDisposable != null) return
 
     calibrationDisposable = belveNiaUseCase.observeEvents(deviceMacAddress)
-      .d0(lj.a_2.a())
+      .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .t0(
         { filterValidTags(it) },
         { }
@@ -107,7 +107,7 @@ class BelveNiaViewModel(
    * Attaches progressStateUtil.release() to the chain's finalization so it runs whichever way the
    * call ends.
    */
-  private fun <T> jj.u_2<T>.releaseOnFinally(): jj.u_2<T> {
+  private fun <T> io.reactivex.Single<T>.releaseOnFinally(): io.reactivex.Single<T> {
     return this.k {
       progressStateUtil.release()
     }
@@ -116,7 +116,7 @@ class BelveNiaViewModel(
   private fun calibrateRssi(rssi: Int) {
     compositeDisposable.e(
       belveNiaUseCase.writeAuthThreshold(deviceMacAddress, rssi)
-        .A(lj.a_2.a())
+        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .n { loadingState.value = CellOptionSlider.State.LOADING }
         .D({
           // rssiState is updated only after the device confirms the write, so it always holds a
@@ -145,7 +145,7 @@ class BelveNiaViewModel(
 
   fun loadCalibrationState() {
     val disposable = belveNiaUseCase.readAuthThreshold(deviceMacAddress)
-      .A(lj.a_2.a())
+      .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .n {
         loadingState.value = CellOptionSlider.State.LOADING
 

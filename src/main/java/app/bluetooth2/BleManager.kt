@@ -4,8 +4,8 @@ import java.util.UUID
 
 import bluetooth.BluetoothScanDevice
 
-import jj.Observable
-import jj.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Operations are keyed by MAC address and need a prior successful connect(); otherwise they fail

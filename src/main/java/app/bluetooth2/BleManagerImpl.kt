@@ -25,11 +25,11 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-import jj.Observable
-import jj.ObservableEmitter
-import jj.Single
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Single
 
-import jk.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 import ki.LogOptions
 import ki.NotificationSetupMode
@@ -39,7 +39,7 @@ import ki.Timeout
 
 import mi.p_2
 
-import mj.Disposable
+import io.reactivex.disposables.Disposable
 
 import retry.retryWhen2
 

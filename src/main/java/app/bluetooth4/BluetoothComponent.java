@@ -140,9 +140,8 @@ import injection3.SetBuilder;
 
 import relay.BehaviorRelay;
 
-import rx.Observable;
-import rx.Scheduler;
-
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 /**
  * Wires the Bluetooth client as three nested scopes: one client per Context, one device component
  * per DeviceComponent build, and one connection component per ConnectionComponent build. Inner

@@ -1,7 +1,7 @@
 package app.cars
 
 import com.alrorio.author.connect.core.model.multi_account.response.GetCarsResponse
-import jj.Single
+import io.reactivex.Single
 
 interface CarsApi {
 

@@ -2,8 +2,7 @@ package app.carsettings;
 
 import jalsaren.JalsaRenFromMapContract;
 
-import injectors.MembersInjector;
-
+import dagger.MembersInjector;
 /**
  * Writes straight into the fragment's field, so it must run before the fragment first reads its
  * view-model factory.

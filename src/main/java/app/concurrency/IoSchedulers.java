@@ -6,8 +6,7 @@ import ak.o_2;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import jj.t_2;
-
+import io.reactivex.Scheduler;
 /**
  * Convenience methods to return common Schedulers.
  */
@@ -16,11 +15,11 @@ public final class IoSchedulers {
 	 * All fields except the trampoline one are built once, when the class is first loaded, from
 	 * their Callables.
 	 */
-	static final t_2 singleScheduler;
-	static final t_2 ioScheduler;
-	static final t_2 computationScheduler;
-	static final t_2 trampolineScheduler;
-	static final t_2 newThreadScheduler;
+	static final Scheduler singleScheduler;
+	static final Scheduler ioScheduler;
+	static final Scheduler computationScheduler;
+	static final Scheduler trampolineScheduler;
+	static final Scheduler newThreadScheduler;
 
 	static {
 		singleScheduler = gk.a_2.h(new SingleCallable());
@@ -30,7 +29,7 @@ public final class IoSchedulers {
 		newThreadScheduler = gk.a_2.g(new NewThreadCallable());
 	}
 
-	public static t_2 io() {
+	public static Scheduler io() {
 		return gk.a_2.p(ioScheduler);
 	}
 
@@ -41,51 +40,51 @@ public final class IoSchedulers {
 	 *            the executor to wrap
 	 * @return the functioning Scheduler
 	 */
-	public static t_2 fromExecutor(final Executor executor) {
+	public static Scheduler fromExecutor(final Executor executor) {
 		// A new instance is built on every call; the executor is wrapped with false as the second
 		// argument.
 		return new ak.d_2(executor, false);
 	}
 
-	public static t_2 computation() {
+	public static Scheduler computation() {
 		return gk.a_2.r(computationScheduler);
 	}
 
-	public static t_2 single() {
+	public static Scheduler single() {
 		return gk.a_2.t(singleScheduler);
 	}
 
 	/**
 	 * Returned as stored, without going through gk.a_2 like the other accessors.
 	 */
-	public static t_2 trampoline() {
+	public static Scheduler trampoline() {
 		return trampolineScheduler;
 	}
 
-	static final class SingleCallable implements Callable<t_2> {
+	static final class SingleCallable implements Callable<Scheduler> {
 		@Override
-		public t_2 call() throws Exception {
+		public Scheduler call() throws Exception {
 			return SingleHolder.SCHEDULER;
 		}
 	}
 
-	static final class IoCallable implements Callable<t_2> {
+	static final class IoCallable implements Callable<Scheduler> {
 		@Override
-		public t_2 call() throws Exception {
+		public Scheduler call() throws Exception {
 			return IoHolder.SCHEDULER;
 		}
 	}
 
-	static final class ComputationCallable implements Callable<t_2> {
+	static final class ComputationCallable implements Callable<Scheduler> {
 		@Override
-		public t_2 call() throws Exception {
+		public Scheduler call() throws Exception {
 			return TrampolineHolder.SCHEDULER;
 		}
 	}
 
-	static final class NewThreadCallable implements Callable<t_2> {
+	static final class NewThreadCallable implements Callable<Scheduler> {
 		@Override
-		public t_2 call() throws Exception {
+		public Scheduler call() throws Exception {
 			return NewThreadHolder.SCHEDULER;
 		}
 	}
@@ -95,18 +94,18 @@ public final class IoSchedulers {
 	 * matching Callable's call().
 	 */
 	static final class NewThreadHolder {
-		static final t_2 SCHEDULER = new ak.g_2();
+		static final Scheduler SCHEDULER = new ak.g_2();
 	}
 
 	static final class IoHolder {
-		static final t_2 SCHEDULER = new ak.b_2();
+		static final Scheduler SCHEDULER = new ak.b_2();
 	}
 
 	static final class TrampolineHolder {
-		static final t_2 SCHEDULER = new ak.f_2();
+		static final Scheduler SCHEDULER = new ak.f_2();
 	}
 
 	static final class SingleHolder {
-		static final t_2 SCHEDULER = new n_2();
+		static final Scheduler SCHEDULER = new n_2();
 	}
 }

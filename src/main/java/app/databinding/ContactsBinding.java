@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.alrorio.author.connect.R;
 import com.alrorio.author.connect.views.customview.items.SimpleInfoItem;
 
-public final class ContactsBinding implements z0.a_2 {
+public final class ContactsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -70,31 +70,31 @@ public final class ContactsBinding implements z0.a_2 {
     int id;
     missingId: {
       id = R.id.contacts_toolbar;
-      Toolbar contactsToolbar = (Toolbar) z0.b_2.a(rootView, id);
+      Toolbar contactsToolbar = (Toolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (contactsToolbar == null) {
         break missingId;
       }
 
       id = R.id.references_confidence_policy;
-      SimpleInfoItem referenceConfidencePolicy = (SimpleInfoItem) z0.b_2.a(rootView, id);
+      SimpleInfoItem referenceConfidencePolicy = (SimpleInfoItem) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (referenceConfidencePolicy == null) {
         break missingId;
       }
 
       id = R.id.references_home_page;
-      SimpleInfoItem referenceHomePage = (SimpleInfoItem) z0.b_2.a(rootView, id);
+      SimpleInfoItem referenceHomePage = (SimpleInfoItem) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (referenceHomePage == null) {
         break missingId;
       }
 
       id = R.id.references_wiki;
-      SimpleInfoItem referenceWiki = (SimpleInfoItem) z0.b_2.a(rootView, id);
+      SimpleInfoItem referenceWiki = (SimpleInfoItem) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (referenceWiki == null) {
         break missingId;
       }
 
       id = R.id.social_media_container;
-      LinearLayoutCompat socialMediaContainer = (LinearLayoutCompat) z0.b_2.a(rootView, id);
+      LinearLayoutCompat socialMediaContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (socialMediaContainer == null) {
         break missingId;
       }

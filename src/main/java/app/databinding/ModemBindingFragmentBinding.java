@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class ModemBindingFragmentBinding implements z0.a_2 {
+public final class ModemBindingFragmentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -112,85 +112,85 @@ public final class ModemBindingFragmentBinding implements z0.a_2 {
     int id;
     missingId: {
       id = R.id.car_model_text_input;
-      TextInputWithTrimSpace carModelInput = (TextInputWithTrimSpace) z0.b_2.a(rootView, id);
+      TextInputWithTrimSpace carModelInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (carModelInput == null) {
         break missingId;
       }
 
       id = R.id.car_model_text_layout;
-      TextInputLayout carModelLayout = (TextInputLayout) z0.b_2.a(rootView, id);
+      TextInputLayout carModelLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (carModelLayout == null) {
         break missingId;
       }
 
       id = R.id.comment_text_input;
-      TextInputWithTrimSpace commentInput = (TextInputWithTrimSpace) z0.b_2.a(rootView, id);
+      TextInputWithTrimSpace commentInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = R.id.comment_text_layout;
-      TextInputLayout commentLayout = (TextInputLayout) z0.b_2.a(rootView, id);
+      TextInputLayout commentLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_button_next;
-      AppCompatButton nextButton = (AppCompatButton) z0.b_2.a(rootView, id);
+      AppCompatButton nextButton = (AppCompatButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_pin_input;
-      TextInputWithTrimSpace pinInput = (TextInputWithTrimSpace) z0.b_2.a(rootView, id);
+      TextInputWithTrimSpace pinInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (pinInput == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_pin_layout;
-      TextInputLayout pinLayout = (TextInputLayout) z0.b_2.a(rootView, id);
+      TextInputLayout pinLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (pinLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_serial_input;
-      TextInputWithTrimSpace serialInput = (TextInputWithTrimSpace) z0.b_2.a(rootView, id);
+      TextInputWithTrimSpace serialInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (serialInput == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_serial_layout;
-      TextInputLayout serialLayout = (TextInputLayout) z0.b_2.a(rootView, id);
+      TextInputLayout serialLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (serialLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_shuffle;
-      ShufflingCardsView shufflingCards = (ShufflingCardsView) z0.b_2.a(rootView, id);
+      ShufflingCardsView shufflingCards = (ShufflingCardsView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (shufflingCards == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_tab_layout;
-      TabLayout tabLayout = (TabLayout) z0.b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_user_appeal;
-      TextView userAppealText = (TextView) z0.b_2.a(rootView, id);
+      TextView userAppealText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (userAppealText == null) {
         break missingId;
       }
 
       id = R.id.single_card;
-      AppCompatImageView singleCard = (AppCompatImageView) z0.b_2.a(rootView, id);
+      AppCompatImageView singleCard = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (singleCard == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) z0.b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

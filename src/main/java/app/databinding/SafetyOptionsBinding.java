@@ -18,7 +18,7 @@ import com.alrorio.author.connect.customviews.DigitsView;
  * and the remaining cells are either switch or status cells, so casts must match the layout's view
  * types.
  */
-public final class SafetyOptionsBinding implements z0.a_2 {
+public final class SafetyOptionsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -126,85 +126,85 @@ public final class SafetyOptionsBinding implements z0.a_2 {
     // Any break lands at the error path; only a full pass reaches the constructor call.
     missingId: {
       id = R.id.additional_selterel_block;
-      CellOptionSwitch additionalSelterelBlock = (CellOptionSwitch) z0.b_2.a(rootView, id);
+      CellOptionSwitch additionalSelterelBlock = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (additionalSelterelBlock == null) {
         break missingId;
       }
 
       id = R.id.additional_option;
-      CellOptionSwitch additionalOption = (CellOptionSwitch) z0.b_2.a(rootView, id);
+      CellOptionSwitch additionalOption = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (additionalOption == null) {
         break missingId;
       }
 
       id = R.id.alarm_button;
-      CellOptionStatus alarmButton = (CellOptionStatus) z0.b_2.a(rootView, id);
+      CellOptionStatus alarmButton = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (alarmButton == null) {
         break missingId;
       }
 
       id = R.id.analog_block_logic_setting;
-      CellOptionStatus analogBlockLogicSetting = (CellOptionStatus) z0.b_2.a(rootView, id);
+      CellOptionStatus analogBlockLogicSetting = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (analogBlockLogicSetting == null) {
         break missingId;
       }
 
       id = R.id.anti_robbery;
-      CellOptionStatus antiRobbery = (CellOptionStatus) z0.b_2.a(rootView, id);
+      CellOptionStatus antiRobbery = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (antiRobbery == null) {
         break missingId;
       }
 
       id = R.id.immo_auth_mode_setting;
-      CellOptionStatus immoAuthModeSetting = (CellOptionStatus) z0.b_2.a(rootView, id);
+      CellOptionStatus immoAuthModeSetting = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (immoAuthModeSetting == null) {
         break missingId;
       }
 
       id = R.id.information_signals;
-      CellOptionSwitch informationSignals = (CellOptionSwitch) z0.b_2.a(rootView, id);
+      CellOptionSwitch informationSignals = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (informationSignals == null) {
         break missingId;
       }
 
       id = R.id.orange_functionality;
-      CellOptionStatus orangeFunctionality = (CellOptionStatus) z0.b_2.a(rootView, id);
+      CellOptionStatus orangeFunctionality = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (orangeFunctionality == null) {
         break missingId;
       }
 
       id = R.id.parking_timeout;
-      DigitsView parkingTimeout = (DigitsView) z0.b_2.a(rootView, id);
+      DigitsView parkingTimeout = (DigitsView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (parkingTimeout == null) {
         break missingId;
       }
 
       id = R.id.service_mode_timeout;
-      DigitsView serviceModeTimeout = (DigitsView) z0.b_2.a(rootView, id);
+      DigitsView serviceModeTimeout = (DigitsView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (serviceModeTimeout == null) {
         break missingId;
       }
 
       id = R.id.signalization_logic;
-      CellOptionSwitch signalizationLogic = (CellOptionSwitch) z0.b_2.a(rootView, id);
+      CellOptionSwitch signalizationLogic = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (signalizationLogic == null) {
         break missingId;
       }
 
       id = R.id.smartphone_label;
-      CellOptionStatus smartphoneLabel = (CellOptionStatus) z0.b_2.a(rootView, id);
+      CellOptionStatus smartphoneLabel = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (smartphoneLabel == null) {
         break missingId;
       }
 
       id = R.id.start_stop_system;
-      CellOptionSwitch startStopSystem = (CellOptionSwitch) z0.b_2.a(rootView, id);
+      CellOptionSwitch startStopSystem = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (startStopSystem == null) {
         break missingId;
       }
 
       id = R.id.start_taboo;
-      CellOptionSwitch startTaboo = (CellOptionSwitch) z0.b_2.a(rootView, id);
+      CellOptionSwitch startTaboo = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (startTaboo == null) {
         break missingId;
       }

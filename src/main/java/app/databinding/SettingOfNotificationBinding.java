@@ -19,7 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Holds typed references to the views of the notification channel settings screen, with separate
  * checkbox groups for calls and SMS.
  */
-public final class SettingOfNotificationBinding implements z0.a_2 {
+public final class SettingOfNotificationBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,25 +98,25 @@ public final class SettingOfNotificationBinding implements z0.a_2 {
     int id;
     missingId: {
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) z0.b_2.a(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      AppCompatButton okButton = (AppCompatButton) z0.b_2.a(rootView, id);
+      AppCompatButton okButton = (AppCompatButton) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.progress_changed_setting;
-      ContentLoadingProgressBar progressChangedSetting = (ContentLoadingProgressBar) z0.b_2.a(rootView, id);
+      ContentLoadingProgressBar progressChangedSetting = (ContentLoadingProgressBar) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (progressChangedSetting == null) {
         break missingId;
       }
 
       id = R.id.setting_calls;
-      GroupCellsWithCheckbox settingCallsGroup = (GroupCellsWithCheckbox) z0.b_2.a(rootView, id);
+      GroupCellsWithCheckbox settingCallsGroup = (GroupCellsWithCheckbox) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (settingCallsGroup == null) {
         break missingId;
       }
@@ -126,13 +126,13 @@ public final class SettingOfNotificationBinding implements z0.a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.setting_sms;
-      GroupCellsWithCheckbox settingSmsGroup = (GroupCellsWithCheckbox) z0.b_2.a(rootView, id);
+      GroupCellsWithCheckbox settingSmsGroup = (GroupCellsWithCheckbox) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (settingSmsGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) z0.b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

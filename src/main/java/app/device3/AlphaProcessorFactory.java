@@ -2,22 +2,20 @@ package app.device3;
 
 import com.alrorio.author.connect.core.IMqttProcessor;
 
-import ej.c_2;
-
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new ImmoAuthModeDataSource on every get(), so each call gets its own instance wrapping
  * whatever processor the provider returns at that moment.
  */
-public final class AlphaProcessorFactory implements c_2<ImmoAuthModeDataSource> {
-  private final a_2<IMqttProcessor> processorProvider;
+public final class AlphaProcessorFactory implements Factory<ImmoAuthModeDataSource> {
+  private final Provider<IMqttProcessor> processorProvider;
 
-  public AlphaProcessorFactory(a_2<IMqttProcessor> processorProvider) {
+  public AlphaProcessorFactory(Provider<IMqttProcessor> processorProvider) {
     this.processorProvider = processorProvider;
   }
 
-  public static AlphaProcessorFactory create(a_2<IMqttProcessor> processorProvider) {
+  public static AlphaProcessorFactory create(Provider<IMqttProcessor> processorProvider) {
     return new AlphaProcessorFactory(processorProvider);
   }
 

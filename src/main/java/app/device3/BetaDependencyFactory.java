@@ -9,40 +9,38 @@ import app.bluetooth.settings.SessionManager2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Each get() builds a fresh DeviceRepositoryImpl; nothing here caches it, so sharing one instance
  * depends on how this factory is scoped.
  */
-public final class BetaDependencyFactory implements c_2<DeviceRepositoryImpl> {
+public final class BetaDependencyFactory implements Factory<DeviceRepositoryImpl> {
   /**
    * Field names do not match the types they hold; the constructor argument order, not the names,
    * decides which provider feeds which dependency.
    */
-  private final a_2<ImmoAuthModeTypeUseCase> processorProvider;
+  private final Provider<ImmoAuthModeTypeUseCase> processorProvider;
 
-  private final a_2<AntiCarJackUseCase> dataLayerProvider;
+  private final Provider<AntiCarJackUseCase> dataLayerProvider;
 
-  private final a_2<FactoryImmoBlockUseCase> settingsProvider;
+  private final Provider<FactoryImmoBlockUseCase> settingsProvider;
 
-  private final a_2<EngineBlockUseCase> storageProvider;
+  private final Provider<EngineBlockUseCase> storageProvider;
 
-  private final a_2<AntiCarJackExitModeUseCase> managerProvider;
+  private final Provider<AntiCarJackExitModeUseCase> managerProvider;
 
-  private final a_2<BluetoothGateway> bluetoothGatewayProvider;
+  private final Provider<BluetoothGateway> bluetoothGatewayProvider;
 
-  private final a_2<SessionManager2> serviceProvider;
+  private final Provider<SessionManager2> serviceProvider;
 
-  public BetaDependencyFactory(a_2<ImmoAuthModeTypeUseCase> processorProvider,
-      a_2<AntiCarJackUseCase> dataLayerProvider,
-      a_2<FactoryImmoBlockUseCase> settingsProvider,
-      a_2<EngineBlockUseCase> storageProvider,
-      a_2<AntiCarJackExitModeUseCase> managerProvider,
-      a_2<BluetoothGateway> bluetoothGatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public BetaDependencyFactory(Provider<ImmoAuthModeTypeUseCase> processorProvider,
+      Provider<AntiCarJackUseCase> dataLayerProvider,
+      Provider<FactoryImmoBlockUseCase> settingsProvider,
+      Provider<EngineBlockUseCase> storageProvider,
+      Provider<AntiCarJackExitModeUseCase> managerProvider,
+      Provider<BluetoothGateway> bluetoothGatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     this.processorProvider = processorProvider;
     this.dataLayerProvider = dataLayerProvider;
     this.settingsProvider = settingsProvider;
@@ -52,13 +50,13 @@ public final class BetaDependencyFactory implements c_2<DeviceRepositoryImpl> {
     this.serviceProvider = serviceProvider;
   }
 
-  public static BetaDependencyFactory create(a_2<ImmoAuthModeTypeUseCase> processorProvider,
-      a_2<AntiCarJackUseCase> dataLayerProvider,
-      a_2<FactoryImmoBlockUseCase> settingsProvider,
-      a_2<EngineBlockUseCase> storageProvider,
-      a_2<AntiCarJackExitModeUseCase> managerProvider,
-      a_2<BluetoothGateway> bluetoothGatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public static BetaDependencyFactory create(Provider<ImmoAuthModeTypeUseCase> processorProvider,
+      Provider<AntiCarJackUseCase> dataLayerProvider,
+      Provider<FactoryImmoBlockUseCase> settingsProvider,
+      Provider<EngineBlockUseCase> storageProvider,
+      Provider<AntiCarJackExitModeUseCase> managerProvider,
+      Provider<BluetoothGateway> bluetoothGatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     return new BetaDependencyFactory(processorProvider, dataLayerProvider, settingsProvider, storageProvider, managerProvider, bluetoothGatewayProvider, serviceProvider);
   }
 

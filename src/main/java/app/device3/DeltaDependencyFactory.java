@@ -8,36 +8,34 @@ import app.bluetooth.factory.ImmoAuthModeTypeUseCase;
 
 import com.alrorio.author.connect.core.IMqttProcessor;
 
-import ej.c_2;
-
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Produces a new ImmoBlockRepository per get(), combining the MQTT processor with five use cases.
  */
-public final class DeltaDependencyFactory implements c_2<ImmoBlockRepository> {
+public final class DeltaDependencyFactory implements Factory<ImmoBlockRepository> {
   /**
    * Field names do not describe their types; the positional order in the constructor, create and
    * get is what wires each provider.
    */
-  private final a_2<IMqttProcessor> processorProvider;
+  private final Provider<IMqttProcessor> processorProvider;
 
-  private final a_2<ImmoAuthModeTypeUseCase> dataLayerProvider;
+  private final Provider<ImmoAuthModeTypeUseCase> dataLayerProvider;
 
-  private final a_2<AntiCarJackUseCase> settingsProvider;
+  private final Provider<AntiCarJackUseCase> settingsProvider;
 
-  private final a_2<FactoryImmoBlockUseCase> storageProvider;
+  private final Provider<FactoryImmoBlockUseCase> storageProvider;
 
-  private final a_2<EngineBlockUseCase> managerProvider;
+  private final Provider<EngineBlockUseCase> managerProvider;
 
-  private final a_2<AntiCarJackExitModeUseCase> serviceProvider;
+  private final Provider<AntiCarJackExitModeUseCase> serviceProvider;
 
-  public DeltaDependencyFactory(a_2<IMqttProcessor> processorProvider,
-      a_2<ImmoAuthModeTypeUseCase> dataLayerProvider,
-      a_2<AntiCarJackUseCase> settingsProvider,
-      a_2<FactoryImmoBlockUseCase> storageProvider,
-      a_2<EngineBlockUseCase> managerProvider,
-      a_2<AntiCarJackExitModeUseCase> serviceProvider) {
+  public DeltaDependencyFactory(Provider<IMqttProcessor> processorProvider,
+      Provider<ImmoAuthModeTypeUseCase> dataLayerProvider,
+      Provider<AntiCarJackUseCase> settingsProvider,
+      Provider<FactoryImmoBlockUseCase> storageProvider,
+      Provider<EngineBlockUseCase> managerProvider,
+      Provider<AntiCarJackExitModeUseCase> serviceProvider) {
     this.processorProvider = processorProvider;
     this.dataLayerProvider = dataLayerProvider;
     this.settingsProvider = settingsProvider;
@@ -46,12 +44,12 @@ public final class DeltaDependencyFactory implements c_2<ImmoBlockRepository> {
     this.serviceProvider = serviceProvider;
   }
 
-  public static DeltaDependencyFactory create(a_2<IMqttProcessor> processorProvider,
-      a_2<ImmoAuthModeTypeUseCase> dataLayerProvider,
-      a_2<AntiCarJackUseCase> settingsProvider,
-      a_2<FactoryImmoBlockUseCase> storageProvider,
-      a_2<EngineBlockUseCase> managerProvider,
-      a_2<AntiCarJackExitModeUseCase> serviceProvider) {
+  public static DeltaDependencyFactory create(Provider<IMqttProcessor> processorProvider,
+      Provider<ImmoAuthModeTypeUseCase> dataLayerProvider,
+      Provider<AntiCarJackUseCase> settingsProvider,
+      Provider<FactoryImmoBlockUseCase> storageProvider,
+      Provider<EngineBlockUseCase> managerProvider,
+      Provider<AntiCarJackExitModeUseCase> serviceProvider) {
     return new DeltaDependencyFactory(processorProvider, dataLayerProvider, settingsProvider, storageProvider, managerProvider, serviceProvider);
   }
 

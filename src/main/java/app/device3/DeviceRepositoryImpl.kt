@@ -12,7 +12,7 @@ import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import errors.ErrorFactory
-import jj.Single
+import io.reactivex.Single
 import settings2.AntiRobberyState
 
 /**

@@ -2,22 +2,20 @@ package app.device3;
 
 import com.alrorio.author.connect.core.IMqttProcessor;
 
-import ej.c_2;
-
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new AntiCarJackExitModeRepository each time get() runs; the factory itself holds only
  * the provider.
  */
-public final class EpsilonProcessorFactory implements c_2<AntiCarJackExitModeRepository> {
-  private final a_2<IMqttProcessor> processorProvider;
+public final class EpsilonProcessorFactory implements Factory<AntiCarJackExitModeRepository> {
+  private final Provider<IMqttProcessor> processorProvider;
 
-  public EpsilonProcessorFactory(a_2<IMqttProcessor> processorProvider) {
+  public EpsilonProcessorFactory(Provider<IMqttProcessor> processorProvider) {
     this.processorProvider = processorProvider;
   }
 
-  public static EpsilonProcessorFactory create(a_2<IMqttProcessor> processorProvider) {
+  public static EpsilonProcessorFactory create(Provider<IMqttProcessor> processorProvider) {
     return new EpsilonProcessorFactory(processorProvider);
   }
 

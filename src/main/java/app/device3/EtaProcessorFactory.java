@@ -2,22 +2,20 @@ package app.device3;
 
 import com.alrorio.author.connect.core.IMqttProcessor;
 
-import ej.c_2;
-
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Each get() returns a new ImmoAuthMode built around the processor the provider currently
  * supplies.
  */
-public final class EtaProcessorFactory implements c_2<ImmoAuthMode> {
-  private final a_2<IMqttProcessor> processorProvider;
+public final class EtaProcessorFactory implements Factory<ImmoAuthMode> {
+  private final Provider<IMqttProcessor> processorProvider;
 
-  public EtaProcessorFactory(a_2<IMqttProcessor> processorProvider) {
+  public EtaProcessorFactory(Provider<IMqttProcessor> processorProvider) {
     this.processorProvider = processorProvider;
   }
 
-  public static EtaProcessorFactory create(a_2<IMqttProcessor> processorProvider) {
+  public static EtaProcessorFactory create(Provider<IMqttProcessor> processorProvider) {
     return new EtaProcessorFactory(processorProvider);
   }
 

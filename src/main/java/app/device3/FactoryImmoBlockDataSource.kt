@@ -8,8 +8,8 @@ import com.alrorio.author.connect.core.MqttResult
 import com.alrorio.author.connect.core.commands.GsmGetSetParamReply
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.error.network.ServerException
-import jj.Single
-import jj.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Reads and writes the factory selterel block logic over MQTT; mac is ignored and the device

@@ -2,22 +2,20 @@ package app.device3;
 
 import com.alrorio.author.connect.core.IMqttProcessor;
 
-import ej.c_2;
-
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new FactoryImmoBlockDataSource on every get(); any sharing of the processor is decided
  * by the supplied provider.
  */
-public final class GammaProcessorFactory implements c_2<FactoryImmoBlockDataSource> {
-  private final a_2<IMqttProcessor> processorProvider;
+public final class GammaProcessorFactory implements Factory<FactoryImmoBlockDataSource> {
+  private final Provider<IMqttProcessor> processorProvider;
 
-  public GammaProcessorFactory(a_2<IMqttProcessor> processorProvider) {
+  public GammaProcessorFactory(Provider<IMqttProcessor> processorProvider) {
     this.processorProvider = processorProvider;
   }
 
-  public static GammaProcessorFactory create(a_2<IMqttProcessor> processorProvider) {
+  public static GammaProcessorFactory create(Provider<IMqttProcessor> processorProvider) {
     return new GammaProcessorFactory(processorProvider);
   }
 

@@ -2,22 +2,20 @@ package app.device3;
 
 import com.alrorio.author.connect.core.IMqttProcessor;
 
-import ej.c_2;
-
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Each get() returns a new EngineBlockRepository wrapping the processor the provider currently
  * supplies.
  */
-public final class ZetaProcessorFactory implements c_2<EngineBlockRepository> {
-  private final a_2<IMqttProcessor> processorProvider;
+public final class ZetaProcessorFactory implements Factory<EngineBlockRepository> {
+  private final Provider<IMqttProcessor> processorProvider;
 
-  public ZetaProcessorFactory(a_2<IMqttProcessor> processorProvider) {
+  public ZetaProcessorFactory(Provider<IMqttProcessor> processorProvider) {
     this.processorProvider = processorProvider;
   }
 
-  public static ZetaProcessorFactory create(a_2<IMqttProcessor> processorProvider) {
+  public static ZetaProcessorFactory create(Provider<IMqttProcessor> processorProvider) {
     return new ZetaProcessorFactory(processorProvider);
   }
 

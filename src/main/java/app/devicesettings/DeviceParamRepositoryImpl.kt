@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.Unsigned
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import java.util.concurrent.TimeUnit
-import jj.Single
+import io.reactivex.Single
 
 /**
  * All commands go to CAN_CONTROLLER_STM. Each call looks up the device type first, so the command

@@ -1,7 +1,7 @@
 package app.devicesettings
 
 import alarm.protocol.OutputState
-import jj.Single
+import io.reactivex.Single
 
 /**
  * Every call yields what the device reports back; setters return the reply, not the argument.

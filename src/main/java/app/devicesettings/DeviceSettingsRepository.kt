@@ -12,8 +12,8 @@ import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFac
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import com.alrorio.author.connect.core.error.network.ServerException
 import java.util.concurrent.TimeUnit
-import jj.u_2
-import jj.v_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class DeviceSettingsRepository(
     private val mqttProcessor: IMqttProcessor
@@ -25,53 +25,53 @@ class DeviceSettingsRepository(
      */
     private val commandFactory = DeviceParamCommandFactory()
 
-    override fun getArmDisarmControl(deviceId: String): u_2<OutputState> =
+    override fun getArmDisarmControl(deviceId: String): Single<OutputState> =
         fetchFlagParam(ParameterId.ARM_DISARM_CTL, deviceId)
 
-    override fun setSlOffTagDetect(value: Boolean, deviceId: String): u_2<OutputState> =
+    override fun setSlOffTagDetect(value: Boolean, deviceId: String): Single<OutputState> =
         setFlagParam(ParameterId.SL_OFF_TAG_DETECT, value, deviceId)
 
-    override fun getSignalizationLogic(deviceId: String): u_2<OutputState> =
+    override fun getSignalizationLogic(deviceId: String): Single<OutputState> =
         fetchFlagParam(ParameterId.SIGNALIZATION_LOGIC, deviceId)
 
-    override fun setSirenInfoSignals(value: Boolean, deviceId: String): u_2<OutputState> =
+    override fun setSirenInfoSignals(value: Boolean, deviceId: String): Single<OutputState> =
         setFlagParam(ParameterId.SIREN_INFO_SIGNALS, value, deviceId)
 
-    override fun getSlOffTagDetect(deviceId: String): u_2<OutputState> =
+    override fun getSlOffTagDetect(deviceId: String): Single<OutputState> =
         fetchFlagParam(ParameterId.SL_OFF_TAG_DETECT, deviceId)
 
-    override fun setAutoRearm(value: Boolean, deviceId: String): u_2<OutputState> =
+    override fun setAutoRearm(value: Boolean, deviceId: String): Single<OutputState> =
         setFlagParam(ParameterId.AUTO_REARM, value, deviceId)
 
-    override fun getSirenInfoSignals(deviceId: String): u_2<OutputState> =
+    override fun getSirenInfoSignals(deviceId: String): Single<OutputState> =
         fetchFlagParam(ParameterId.SIREN_INFO_SIGNALS, deviceId)
 
-    override fun setSignalizationLogic(value: Boolean, deviceId: String): u_2<OutputState> =
+    override fun setSignalizationLogic(value: Boolean, deviceId: String): Single<OutputState> =
         setFlagParam(ParameterId.SIGNALIZATION_LOGIC, value, deviceId)
 
-    override fun setGyroAlarmProcessing(value: Boolean, deviceId: String): u_2<OutputState> =
+    override fun setGyroAlarmProcessing(value: Boolean, deviceId: String): Single<OutputState> =
         setFlagParam(ParameterId.GYRO_ALARM_PROCESSING, value, deviceId)
 
-    override fun getSirenBeepTimeout(deviceId: String): u_2<Int> {
+    override fun getSirenBeepTimeout(deviceId: String): Single<Int> {
         val cmd = commandFactory.buildCommonCommandForDevice(
             deviceType = DeviceType.IGLA_X,
             address = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.SIREN_BEEP_TOUT
         )
-        return u_2.g { cmd.fetchIntParam(it) }
+        return Single.g { cmd.fetchIntParam(it) }
     }
 
-    override fun setSirenBeepTimeout(value: Int, deviceId: String): u_2<Int> {
+    override fun setSirenBeepTimeout(value: Int, deviceId: String): Single<Int> {
         val cmd = commandFactory.buildCommonCommandForDevice(
             deviceType = DeviceType.IGLA_X,
             address = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.SIREN_BEEP_TOUT,
             value = Unsigned.convertUnsignedIntToByteArray(value.toLong())
         )
-        return u_2.g { cmd.sendIntSet(it) }
+        return Single.g { cmd.sendIntSet(it) }
     }
 
-    override fun setSlTagDetectTimeout(value: Int, deviceId: String): u_2<Int> {
+    override fun setSlTagDetectTimeout(value: Int, deviceId: String): Single<Int> {
         // The device stores this timeout in milliseconds
         val cmd = commandFactory.buildCommonCommandForDevice(
             deviceType = DeviceType.IGLA_X,
@@ -83,19 +83,19 @@ class DeviceSettingsRepository(
         )
         // Seconds are scaled to milliseconds before encoding, so 30 is sent as 30000; the reply is
         // turned back into seconds.
-        return u_2.g { cmd.sendTimeoutSet(it) }
+        return Single.g { cmd.sendTimeoutSet(it) }
     }
 
-    override fun setArmDisarmControl(value: Boolean, deviceId: String): u_2<OutputState> =
+    override fun setArmDisarmControl(value: Boolean, deviceId: String): Single<OutputState> =
         setFlagParam(ParameterId.ARM_DISARM_CTL, value, deviceId)
 
-    override fun getGyroAlarmProcessing(deviceId: String): u_2<OutputState> =
+    override fun getGyroAlarmProcessing(deviceId: String): Single<OutputState> =
         fetchFlagParam(ParameterId.GYRO_ALARM_PROCESSING, deviceId)
 
-    override fun getAutoRearm(deviceId: String): u_2<OutputState> =
+    override fun getAutoRearm(deviceId: String): Single<OutputState> =
         fetchFlagParam(ParameterId.AUTO_REARM, deviceId)
 
-    override fun getSlTagDetectTimeout(deviceId: String): u_2<Int> {
+    override fun getSlTagDetectTimeout(deviceId: String): Single<Int> {
         val cmd = commandFactory.buildCommonCommandForDevice(
             deviceType = DeviceType.IGLA_X,
             address = DeviceAddress.CAN_CONTROLLER_STM,
@@ -103,7 +103,7 @@ class DeviceSettingsRepository(
         )
         // The device holds this timeout in milliseconds; the reply is converted back to whole
         // seconds, truncating, so 2500 ms reads as 2.
-        return u_2.g { cmd.fetchTimeoutSeconds(it) }
+        return Single.g { cmd.fetchTimeoutSeconds(it) }
     }
 
     /**
@@ -112,13 +112,13 @@ class DeviceSettingsRepository(
     private fun fetchFlagParam(
         parameterId: ParameterId,
         deviceId: String
-    ): u_2<OutputState> {
+    ): Single<OutputState> {
         val cmd = commandFactory.buildCommonCommandForDevice(
             deviceType = DeviceType.IGLA_X,
             address = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = parameterId
         )
-        return u_2.g { emitter ->
+        return Single.g { emitter ->
             mqttProcessor.sendGetParamCommand(cmd) { brokerResponse: MqttResult ->
                 val reply = brokerResponse.reply as GsmGetSetParamReply?
                 if (reply != null) {
@@ -130,7 +130,7 @@ class DeviceSettingsRepository(
         }
     }
 
-    private fun GetSetParamCommand.fetchIntParam(emitter: v_2<Int>) {
+    private fun GetSetParamCommand.fetchIntParam(emitter: SingleEmitter<Int>) {
         mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
@@ -143,7 +143,7 @@ class DeviceSettingsRepository(
         }
     }
 
-    private fun GetSetParamCommand.fetchTimeoutSeconds(emitter: v_2<Int>) {
+    private fun GetSetParamCommand.fetchTimeoutSeconds(emitter: SingleEmitter<Int>) {
         mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
@@ -164,14 +164,14 @@ class DeviceSettingsRepository(
         parameterId: ParameterId,
         value: Boolean,
         deviceId: String
-    ): u_2<OutputState> {
+    ): Single<OutputState> {
         val cmd = commandFactory.buildCommonCommandForDevice(
             deviceType = DeviceType.IGLA_X,
             address = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = parameterId,
             value = OutputState.fromBoolean(value).toRawData()
         )
-        return u_2.g { emitter ->
+        return Single.g { emitter ->
             mqttProcessor.sendSetParamCommand(cmd) { brokerResponse: MqttResult ->
                 val reply = brokerResponse.reply as GsmGetSetParamReply?
                 if (reply != null) {
@@ -183,7 +183,7 @@ class DeviceSettingsRepository(
         }
     }
 
-    private fun GetSetParamCommand.sendIntSet(emitter: v_2<Int>) {
+    private fun GetSetParamCommand.sendIntSet(emitter: SingleEmitter<Int>) {
         mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
@@ -194,7 +194,7 @@ class DeviceSettingsRepository(
         }
     }
 
-    private fun GetSetParamCommand.sendTimeoutSet(emitter: v_2<Int>) {
+    private fun GetSetParamCommand.sendTimeoutSet(emitter: SingleEmitter<Int>) {
         mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {

@@ -3,11 +3,9 @@ package app.di10;
 import app.navigation2.NavigationViewModel;
 import app.navigation2.RouterBinder;
 
-import inject.Factory;
-import inject.Preconditions;
-
-import provider.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Builds a RouterBinder from a NavigationViewModel through PlaceholderModule. Nothing is cached
  * here, since the component wraps this factory in SingletonProvider.

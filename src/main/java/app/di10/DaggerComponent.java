@@ -44,14 +44,13 @@ import com.alrorio.author.connect.views.TabActivity;
 
 import dependencies.AppDependencies;
 
-import inject.MapBuilder;
-import inject.Preconditions;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import inject.SingletonProvider;
 
 import auth.Credentials;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 import modem.ModemInfoViewModel;
 import modem.ModemViewModelFactory;
 

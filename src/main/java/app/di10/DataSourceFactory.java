@@ -3,11 +3,9 @@ package app.di10;
 import app.navigation2.Navigator;
 import app.navigation2.NavigationViewModel;
 
-import inject.Factory;
-import inject.Preconditions;
-
-import provider.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Same pattern for Navigator. Each get() resolves the view model again and asks PlaceholderModule
  * for a new result.

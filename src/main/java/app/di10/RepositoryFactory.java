@@ -2,9 +2,8 @@ package app.di10;
 
 import app.navigation2.NavigationViewModel;
 
-import inject.Factory;
-import inject.Preconditions;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 /**
  * Has no inputs, so one shared factory instance serves every caller.
  */

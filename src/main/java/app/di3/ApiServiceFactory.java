@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.rest.ApiService;
  * Builds the whole dependency chain inline on every call. Each get() creates a new
  * FeatureToggleManager, AppEnvironment and BaseUrlManager, so nothing is shared between calls.
  */
-public final class ApiServiceFactory implements ej.c_2<ApiService> {
+public final class ApiServiceFactory implements dagger.internal.Factory<ApiService> {
   @Override
   public ApiService get() {
     // The context is fetched again for each dependency. The FeatureToggleManager is built first
@@ -18,6 +18,6 @@ public final class ApiServiceFactory implements ej.c_2<ApiService> {
   }
 
   public static ApiService provideApiService(Context context, BaseUrlManager baseUrlManager) {
-    return ej.f_2.e(CoreModule.Companion.createApiService(context, baseUrlManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.createApiService(context, baseUrlManager));
   }
 }

@@ -9,13 +9,13 @@ import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
  * Factory that holds providers for the context and the feature toggle manager. Both are resolved
  * only inside get(), never in the constructor.
  */
-public final class AppEnvironmentFactory implements ej.c_2<AppEnvironment> {
-  private final lk.a_2<Context> contextProvider;
+public final class AppEnvironmentFactory implements dagger.internal.Factory<AppEnvironment> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final lk.a_2<FeatureToggleManager> featureToggleManagerProvider;
+  private final javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider;
 
-  public AppEnvironmentFactory(lk.a_2<Context> contextProvider,
-      lk.a_2<FeatureToggleManager> featureToggleManagerProvider) {
+  public AppEnvironmentFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider) {
     this.contextProvider = contextProvider;
     this.featureToggleManagerProvider = featureToggleManagerProvider;
   }
@@ -25,8 +25,8 @@ public final class AppEnvironmentFactory implements ej.c_2<AppEnvironment> {
     return createAppEnvironment(contextProvider.get(), featureToggleManagerProvider.get());
   }
 
-  public static AppEnvironmentFactory create(lk.a_2<Context> contextProvider,
-      lk.a_2<FeatureToggleManager> featureToggleManagerProvider) {
+  public static AppEnvironmentFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider) {
     return new AppEnvironmentFactory(contextProvider, featureToggleManagerProvider);
   }
 
@@ -36,6 +36,6 @@ public final class AppEnvironmentFactory implements ej.c_2<AppEnvironment> {
    */
   public static AppEnvironment createAppEnvironment(Context context,
       FeatureToggleManager featureToggleManager) {
-    return ej.f_2.e(AppModule.provideAppEnvironment(context, featureToggleManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideAppEnvironment(context, featureToggleManager));
   }
 }

@@ -6,7 +6,7 @@ import com.alrorio.author.connect.core.manager.security.AppSecuritySettingsRepos
 /**
  * The settings repository is not available here, so only the static method can build the manager.
  */
-public final class AppSecurityManagerFactory implements ej.c_2<AppSecurityManager> {
+public final class AppSecurityManagerFactory implements dagger.internal.Factory<AppSecurityManager> {
   // Callers use the static provide method directly.
   @Override
   public AppSecurityManager get() {
@@ -15,6 +15,6 @@ public final class AppSecurityManagerFactory implements ej.c_2<AppSecurityManage
   }
 
   public static AppSecurityManager provideAppSecurityManager(AppSecuritySettingsRepository appSecuritySettingsRepository) {
-    return ej.f_2.e(AppModule.provideAppSecurityManager(appSecuritySettingsRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideAppSecurityManager(appSecuritySettingsRepository));
   }
 }

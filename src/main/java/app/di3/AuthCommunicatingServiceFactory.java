@@ -7,10 +7,10 @@ import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProvidi
  * Factory holding a provider for the BaseUrlManager. The base URL manager is only fetched when
  * get() is called, not when the factory is built.
  */
-public final class AuthCommunicatingServiceFactory implements ej.c_2<AuthCommunicatingServiceProviding> {
-  private final lk.a_2<BaseUrlManager> baseUrlProvider;
+public final class AuthCommunicatingServiceFactory implements dagger.internal.Factory<AuthCommunicatingServiceProviding> {
+  private final javax.inject.Provider<BaseUrlManager> baseUrlProvider;
 
-  public AuthCommunicatingServiceFactory(lk.a_2<BaseUrlManager> baseUrlProvider) {
+  public AuthCommunicatingServiceFactory(javax.inject.Provider<BaseUrlManager> baseUrlProvider) {
     this.baseUrlProvider = baseUrlProvider;
   }
 
@@ -20,11 +20,11 @@ public final class AuthCommunicatingServiceFactory implements ej.c_2<AuthCommuni
     return provideAuthCommunicatingService(baseUrlProvider.get());
   }
 
-  public static AuthCommunicatingServiceFactory create(lk.a_2<BaseUrlManager> baseUrlProvider) {
+  public static AuthCommunicatingServiceFactory create(javax.inject.Provider<BaseUrlManager> baseUrlProvider) {
     return new AuthCommunicatingServiceFactory(baseUrlProvider);
   }
 
   public static AuthCommunicatingServiceProviding provideAuthCommunicatingService(BaseUrlManager baseUrlManager) {
-    return ej.f_2.e(CoreModule.Companion.createAuthCommunicatingService(baseUrlManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.createAuthCommunicatingService(baseUrlManager));
   }
 }

@@ -12,24 +12,24 @@ import com.alrorio.author.connect.core.services.balance.BalanceService;
  * Factory holding six providers, one for each service dependency. Each is resolved only inside
  * get(), in constructor order. A new BalanceService is built per call.
  */
-public final class BalanceServiceFactory implements ej.c_2<BalanceService> {
-  private final lk.a_2<Device> deviceProvider;
+public final class BalanceServiceFactory implements dagger.internal.Factory<BalanceService> {
+  private final javax.inject.Provider<Device> deviceProvider;
 
-  private final lk.a_2<MqttReader> mqttReaderProvider;
+  private final javax.inject.Provider<MqttReader> mqttReaderProvider;
 
-  private final lk.a_2<RestGateway> restGatewayProvider;
+  private final javax.inject.Provider<RestGateway> restGatewayProvider;
 
-  private final lk.a_2<ModemInfoManager> modemInfoProvider;
+  private final javax.inject.Provider<ModemInfoManager> modemInfoProvider;
 
-  private final lk.a_2<ModemSettingsStorage> modemSettingsStorageProvider;
+  private final javax.inject.Provider<ModemSettingsStorage> modemSettingsStorageProvider;
 
-  private final lk.a_2<FeatureToggleManager> featureToggleManagerProvider;
+  private final javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider;
 
-  public BalanceServiceFactory(lk.a_2<Device> deviceProvider,
-      lk.a_2<MqttReader> mqttReaderProvider, lk.a_2<RestGateway> restGatewayProvider,
-      lk.a_2<ModemInfoManager> modemInfoProvider,
-      lk.a_2<ModemSettingsStorage> modemSettingsStorageProvider,
-      lk.a_2<FeatureToggleManager> featureToggleManagerProvider) {
+  public BalanceServiceFactory(javax.inject.Provider<Device> deviceProvider,
+      javax.inject.Provider<MqttReader> mqttReaderProvider, javax.inject.Provider<RestGateway> restGatewayProvider,
+      javax.inject.Provider<ModemInfoManager> modemInfoProvider,
+      javax.inject.Provider<ModemSettingsStorage> modemSettingsStorageProvider,
+      javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider) {
     this.deviceProvider = deviceProvider;
     this.mqttReaderProvider = mqttReaderProvider;
     this.restGatewayProvider = restGatewayProvider;
@@ -45,11 +45,11 @@ public final class BalanceServiceFactory implements ej.c_2<BalanceService> {
     return provideBalanceService(deviceProvider.get(), mqttReaderProvider.get(), restGatewayProvider.get(), modemInfoProvider.get(), modemSettingsStorageProvider.get(), featureToggleManagerProvider.get());
   }
 
-  public static BalanceServiceFactory create(lk.a_2<Device> deviceProvider,
-      lk.a_2<MqttReader> mqttReaderProvider, lk.a_2<RestGateway> restGatewayProvider,
-      lk.a_2<ModemInfoManager> modemInfoProvider,
-      lk.a_2<ModemSettingsStorage> modemSettingsStorageProvider,
-      lk.a_2<FeatureToggleManager> featureToggleManagerProvider) {
+  public static BalanceServiceFactory create(javax.inject.Provider<Device> deviceProvider,
+      javax.inject.Provider<MqttReader> mqttReaderProvider, javax.inject.Provider<RestGateway> restGatewayProvider,
+      javax.inject.Provider<ModemInfoManager> modemInfoProvider,
+      javax.inject.Provider<ModemSettingsStorage> modemSettingsStorageProvider,
+      javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider) {
     return new BalanceServiceFactory(deviceProvider, mqttReaderProvider, restGatewayProvider, modemInfoProvider, modemSettingsStorageProvider, featureToggleManagerProvider);
   }
 
@@ -60,6 +60,6 @@ public final class BalanceServiceFactory implements ej.c_2<BalanceService> {
   public static BalanceService provideBalanceService(Device device, MqttReader mqttReader,
       RestGateway restGateway, ModemInfoManager modemInfoManager,
       ModemSettingsStorage modemSettingsStorage, FeatureToggleManager featureToggleManager) {
-    return ej.f_2.e(BalanceModule.Companion.createBalanceService(device, mqttReader, restGateway, modemInfoManager, modemSettingsStorage, featureToggleManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BalanceModule.Companion.createBalanceService(device, mqttReader, restGateway, modemInfoManager, modemSettingsStorage, featureToggleManager));
   }
 }

@@ -9,13 +9,13 @@ import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager;
  * Factory holding providers for the context and AppEnvironment. Both are read lazily on each
  * get().
  */
-public final class BaseUrlManagerFactory implements ej.c_2<BaseUrlManager> {
-  private final lk.a_2<Context> contextProvider;
+public final class BaseUrlManagerFactory implements dagger.internal.Factory<BaseUrlManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final lk.a_2<AppEnvironment> appEnvironmentProvider;
+  private final javax.inject.Provider<AppEnvironment> appEnvironmentProvider;
 
-  public BaseUrlManagerFactory(lk.a_2<Context> contextProvider,
-      lk.a_2<AppEnvironment> appEnvironmentProvider) {
+  public BaseUrlManagerFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AppEnvironment> appEnvironmentProvider) {
     this.contextProvider = contextProvider;
     this.appEnvironmentProvider = appEnvironmentProvider;
   }
@@ -25,8 +25,8 @@ public final class BaseUrlManagerFactory implements ej.c_2<BaseUrlManager> {
     return provideBaseUrlManager(contextProvider.get(), appEnvironmentProvider.get());
   }
 
-  public static BaseUrlManagerFactory create(lk.a_2<Context> contextProvider,
-      lk.a_2<AppEnvironment> appEnvironmentProvider) {
+  public static BaseUrlManagerFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AppEnvironment> appEnvironmentProvider) {
     return new BaseUrlManagerFactory(contextProvider, appEnvironmentProvider);
   }
 
@@ -36,6 +36,6 @@ public final class BaseUrlManagerFactory implements ej.c_2<BaseUrlManager> {
    */
   public static BaseUrlManager provideBaseUrlManager(Context context,
       AppEnvironment appEnvironment) {
-    return ej.f_2.e(AppModule.provideBaseUrlManager(context, appEnvironment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideBaseUrlManager(context, appEnvironment));
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stateless, so one shared instance serves every create() call.
  */
-public final class ContextFactory implements ej.c_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   @Override
   public Context get() {
     return provideContext();
@@ -16,7 +16,7 @@ public final class ContextFactory implements ej.c_2<Context> {
   }
 
   public static Context provideContext() {
-    return ej.f_2.e(AppModule.provideContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideContext());
   }
 
   /**

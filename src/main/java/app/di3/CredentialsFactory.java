@@ -7,7 +7,7 @@ import auth.Credentials;
 /**
  * Needs a Device, which has no provider here. Only the static method can build credentials.
  */
-public final class CredentialsFactory implements ej.c_2<Credentials> {
+public final class CredentialsFactory implements dagger.internal.Factory<Credentials> {
   // Callers use the static provide method directly.
   @Override
   public Credentials get() {
@@ -16,6 +16,6 @@ public final class CredentialsFactory implements ej.c_2<Credentials> {
   }
 
   public static Credentials provideCredentials(Device device) {
-    return ej.f_2.e(AppModule.provideCredentials(device));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideCredentials(device));
   }
 }

@@ -81,57 +81,57 @@ public final class DaggerAppComponent {
   private static final class AppComponentImpl implements AppComponent {
     private final AppComponentImpl appComponentImpl = this;
 
-    private lk.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
-    private lk.a_2<AppEnvironment> appEnvironmentProvider;
+    private javax.inject.Provider<AppEnvironment> appEnvironmentProvider;
 
-    private lk.a_2<SharedPreferences> sharedPreferencesProvider;
+    private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private lk.a_2<PushMessagingService> pushMessagingServiceProvider;
+    private javax.inject.Provider<PushMessagingService> pushMessagingServiceProvider;
 
-    private lk.a_2<NotificationUtilImpl> notificationUtilProvider;
+    private javax.inject.Provider<NotificationUtilImpl> notificationUtilProvider;
 
-    private lk.a_2<ApiAvailabilityServices> apiAvailabilityServicesProvider;
+    private javax.inject.Provider<ApiAvailabilityServices> apiAvailabilityServicesProvider;
 
-    private lk.a_2<PushMessagingManager> pushMessagingManagerProvider;
+    private javax.inject.Provider<PushMessagingManager> pushMessagingManagerProvider;
 
-    private lk.a_2<BaseUrlManager> baseUrlManagerProvider;
+    private javax.inject.Provider<BaseUrlManager> baseUrlManagerProvider;
 
-    private lk.a_2<OnboardingManager> onboardingManagerProvider;
+    private javax.inject.Provider<OnboardingManager> onboardingManagerProvider;
 
-    private lk.a_2<ShortcutManager> shortcutManagerProvider;
+    private javax.inject.Provider<ShortcutManager> shortcutManagerProvider;
 
-    private lk.a_2<FeatureToggleManager> featureToggleManagerProvider;
+    private javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider;
 
-    private lk.a_2<SimManager> simManagerProvider;
+    private javax.inject.Provider<SimManager> simManagerProvider;
 
-    private lk.a_2<UserRepository> userRepositoryProvider;
+    private javax.inject.Provider<UserRepository> userRepositoryProvider;
 
-    private lk.a_2<IUserRepository> iUserRepositoryProvider;
+    private javax.inject.Provider<IUserRepository> iUserRepositoryProvider;
 
-    private lk.a_2<AuthCommunicatingServiceProviding> authCommunicatingServiceProvider;
+    private javax.inject.Provider<AuthCommunicatingServiceProviding> authCommunicatingServiceProvider;
 
-    private lk.a_2<SessionUseCaseImpl> sessionUseCaseProvider;
+    private javax.inject.Provider<SessionUseCaseImpl> sessionUseCaseProvider;
 
-    private lk.a_2<AuthorizationManagerPreferencesImpl> authorizationManagerPreferencesProvider;
+    private javax.inject.Provider<AuthorizationManagerPreferencesImpl> authorizationManagerPreferencesProvider;
 
-    private lk.a_2<SessionManagerImpl> sessionManagerImplProvider;
+    private javax.inject.Provider<SessionManagerImpl> sessionManagerImplProvider;
 
-    private lk.a_2<SessionManager> sessionManagerProvider;
+    private javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-    private lk.a_2<Analytics> analyticsProvider;
+    private javax.inject.Provider<Analytics> analyticsProvider;
 
-    private lk.a_2<LocaleManager2> localeManagerProvider;
+    private javax.inject.Provider<LocaleManager2> localeManagerProvider;
 
-    private lk.a_2<ModemSettingsStorageProvider> modemSettingsStorageProviderProvider;
+    private javax.inject.Provider<ModemSettingsStorageProvider> modemSettingsStorageProviderProvider;
 
-    private lk.a_2<SendCommandService> sendCommandServiceProvider;
+    private javax.inject.Provider<SendCommandService> sendCommandServiceProvider;
 
-    private lk.a_2<LocalModemSysInfoDataBase> localModemSysInfoDataBaseProvider;
+    private javax.inject.Provider<LocalModemSysInfoDataBase> localModemSysInfoDataBaseProvider;
 
-    private lk.a_2<ModemInfoManagerImpl> modemInfoManagerImplProvider;
+    private javax.inject.Provider<ModemInfoManagerImpl> modemInfoManagerImplProvider;
 
-    private lk.a_2<ModemInfoManager> modemInfoManagerProvider;
+    private javax.inject.Provider<ModemInfoManager> modemInfoManagerProvider;
 
     private AppComponentImpl(Application applicationParam) {
 
@@ -153,25 +153,25 @@ public final class DaggerAppComponent {
 
     private DispatchingAndroidInjector<Object> createDispatchingInjector() {
       // Both maps are empty, so this injector has no Android components registered with it.
-      return dagger.android.a_2.a(Collections.emptyMap(), Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap());
     }
 
     private void initialize(final Application applicationParam) {
       // Order matters. Each provider is built from ones already assigned above it, and a provider
       // read before its assignment would still be null. For example, appEnvironmentProvider needs
       // contextProvider and featureToggleManagerProvider to be set first.
-      this.contextProvider = ej.b_2.a(ContextFactory.create());
-      this.featureToggleManagerProvider = ej.b_2.a(FeatureToggleManagerFactory.create(contextProvider));
-      this.appEnvironmentProvider = ej.b_2.a(AppEnvironmentFactory.create(contextProvider, featureToggleManagerProvider));
-      this.sharedPreferencesProvider = ej.b_2.a(SharedPreferencesFactory.create(contextProvider));
+      this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create());
+      this.featureToggleManagerProvider = dagger.internal.DoubleCheck.provider(FeatureToggleManagerFactory.create(contextProvider));
+      this.appEnvironmentProvider = dagger.internal.DoubleCheck.provider(AppEnvironmentFactory.create(contextProvider, featureToggleManagerProvider));
+      this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(contextProvider));
       // This is not wrapped, so each get() makes a new PushMessagingService. The push manager
       // below is wrapped, so it only asks for one.
       this.pushMessagingServiceProvider = PushMessagingService_Factory.create(contextProvider);
       this.notificationUtilProvider = NotificationUtilImpl_Factory.create(sharedPreferencesProvider);
-      // This uses ej.g_2 rather than ej.b_2, unlike the other shared providers.
-      this.apiAvailabilityServicesProvider = ej.g_2.a(ApiAvailabilityServicesImpl_Factory.create());
-      this.pushMessagingManagerProvider = ej.b_2.a(PushMessagingManager_Factory.create(pushMessagingServiceProvider, (lk.a_2) notificationUtilProvider, apiAvailabilityServicesProvider, contextProvider));
-      this.baseUrlManagerProvider = ej.b_2.a(BaseUrlManagerFactory.create(contextProvider, appEnvironmentProvider));
+      // This uses dagger.internal.SingleCheck rather than dagger.internal.DoubleCheck, unlike the other shared providers.
+      this.apiAvailabilityServicesProvider = dagger.internal.SingleCheck.provider(ApiAvailabilityServicesImpl_Factory.create());
+      this.pushMessagingManagerProvider = dagger.internal.DoubleCheck.provider(PushMessagingManager_Factory.create(pushMessagingServiceProvider, (javax.inject.Provider) notificationUtilProvider, apiAvailabilityServicesProvider, contextProvider));
+      this.baseUrlManagerProvider = dagger.internal.DoubleCheck.provider(BaseUrlManagerFactory.create(contextProvider, appEnvironmentProvider));
       // These stay unwrapped. Each get() runs the factory again, so callers that hold them get a
       // new instance every time.
       this.onboardingManagerProvider = OnboardingManagerFactory.create(sharedPreferencesProvider);
@@ -179,7 +179,7 @@ public final class DaggerAppComponent {
       this.userRepositoryProvider = UserRepository_Factory.create(sharedPreferencesProvider, contextProvider);
       // UserRepository_Factory makes a new repository on every get(). Wrapping it here means the
       // rest of the graph shares one IUserRepository instance through this provider.
-      this.iUserRepositoryProvider = ej.b_2.a(userRepositoryProvider);
+      this.iUserRepositoryProvider = dagger.internal.DoubleCheck.provider(userRepositoryProvider);
       // These are per-get() objects. The SIM manager built from them is also not shared.
       this.modemSettingsStorageProviderProvider = ModemSettingsStorageProviderFactory.create(contextProvider);
       this.simManagerProvider = SimManagerFactory.create(modemSettingsStorageProviderProvider, iUserRepositoryProvider);
@@ -189,14 +189,14 @@ public final class DaggerAppComponent {
       // The session manager receives the authorization preferences and the session use case
       // through factories that build a fresh object per get(). Only the SessionManager wrapped on
       // the next line is shared.
-      this.sessionManagerImplProvider = SessionManagerImpl_Factory.create(iUserRepositoryProvider, (lk.a_2) authorizationManagerPreferencesProvider, shortcutManagerProvider, simManagerProvider, onboardingManagerProvider, (lk.a_2) sessionUseCaseProvider, featureToggleManagerProvider);
-      this.sessionManagerProvider = ej.b_2.a(sessionManagerImplProvider);
-      this.analyticsProvider = ej.b_2.a(AnalyticsImpl_Factory.create());
-      this.localeManagerProvider = ej.b_2.a(LocaleManagerFactory.create());
+      this.sessionManagerImplProvider = SessionManagerImpl_Factory.create(iUserRepositoryProvider, (javax.inject.Provider) authorizationManagerPreferencesProvider, shortcutManagerProvider, simManagerProvider, onboardingManagerProvider, (javax.inject.Provider) sessionUseCaseProvider, featureToggleManagerProvider);
+      this.sessionManagerProvider = dagger.internal.DoubleCheck.provider(sessionManagerImplProvider);
+      this.analyticsProvider = dagger.internal.DoubleCheck.provider(AnalyticsImpl_Factory.create());
+      this.localeManagerProvider = dagger.internal.DoubleCheck.provider(LocaleManagerFactory.create());
       this.sendCommandServiceProvider = SendCommandServiceFactory.create(baseUrlManagerProvider);
       this.localModemSysInfoDataBaseProvider = LocalModemSysInfoDataBase_Factory.create(contextProvider);
-      this.modemInfoManagerImplProvider = ModemInfoManagerImpl_Factory.create(sendCommandServiceProvider, iUserRepositoryProvider, (lk.a_2) localModemSysInfoDataBaseProvider);
-      this.modemInfoManagerProvider = ej.b_2.a(modemInfoManagerImplProvider);
+      this.modemInfoManagerImplProvider = ModemInfoManagerImpl_Factory.create(sendCommandServiceProvider, iUserRepositoryProvider, (javax.inject.Provider) localModemSysInfoDataBaseProvider);
+      this.modemInfoManagerProvider = dagger.internal.DoubleCheck.provider(modemInfoManagerImplProvider);
     }
 
     /**
@@ -222,7 +222,7 @@ public final class DaggerAppComponent {
      * implements. The size hint of 14 matches the number of entries.
      */
     private Map<Class<? extends ComponentDependencies>, ComponentDependencies> createComponentDependenciesMap() {
-      return ej.e_2.<Class<? extends ComponentDependencies>, ComponentDependencies>b(14)
+      return dagger.internal.MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(14)
           .c(sb.FeatureDependencies.class, this)
           .c(j9.FeatureDependencies.class, this)
           .c(app.dependencies.AppDependencies.class, this)
@@ -502,9 +502,9 @@ public final class DaggerAppComponent {
 
     @Override
     public Builder application(Application application) {
-      // ej.f_2.b rejects a null Application here, so the error shows at the call site rather than
+      // dagger.internal.Preconditions.b rejects a null Application here, so the error shows at the call site rather than
       // at build().
-      this.application = ej.f_2.b(application);
+      this.application = dagger.internal.Preconditions.checkNotNull(application);
       return this;
     }
 
@@ -512,7 +512,7 @@ public final class DaggerAppComponent {
     public AppComponent build() {
       // build() fails if application() was never called, so a component is never created without
       // an Application.
-      ej.f_2.a(application, Application.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
       return new AppComponentImpl(application);
     }
   }

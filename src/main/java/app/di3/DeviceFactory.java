@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.repositories.user.IUserRepository;
  * Needs a user repository, which has no provider here. Only the static method can build the
  * device.
  */
-public final class DeviceFactory implements ej.c_2<Device> {
+public final class DeviceFactory implements dagger.internal.Factory<Device> {
   // Callers use the static provide method directly.
   @Override
   public Device get() {
@@ -18,6 +18,6 @@ public final class DeviceFactory implements ej.c_2<Device> {
   }
 
   public static Device provideDevice(Context context, IUserRepository userRepository) {
-    return ej.f_2.e(AppModule.provideCurrentDevice(context, userRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideCurrentDevice(context, userRepository));
   }
 }

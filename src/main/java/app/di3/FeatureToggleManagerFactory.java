@@ -8,10 +8,10 @@ import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
  * Factory holding a context provider. Each get() reads it and creates a new FeatureToggleManager,
  * so toggle managers are not shared.
  */
-public final class FeatureToggleManagerFactory implements ej.c_2<FeatureToggleManager> {
-  private final lk.a_2<Context> contextProvider;
+public final class FeatureToggleManagerFactory implements dagger.internal.Factory<FeatureToggleManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public FeatureToggleManagerFactory(lk.a_2<Context> contextProvider) {
+  public FeatureToggleManagerFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,11 +20,11 @@ public final class FeatureToggleManagerFactory implements ej.c_2<FeatureToggleMa
     return provideFeatureToggleManager(contextProvider.get());
   }
 
-  public static FeatureToggleManagerFactory create(lk.a_2<Context> contextProvider) {
+  public static FeatureToggleManagerFactory create(javax.inject.Provider<Context> contextProvider) {
     return new FeatureToggleManagerFactory(contextProvider);
   }
 
   public static FeatureToggleManager provideFeatureToggleManager(Context context) {
-    return ej.f_2.e(AppModule.provideFeatureToggleManager(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideFeatureToggleManager(context));
   }
 }

@@ -5,7 +5,7 @@ import clipboard.LocaleManager2;
 /**
  * Stateless factory with a single shared instance. Each get() still creates a new LocaleManager2.
  */
-public final class LocaleManagerFactory implements ej.c_2<LocaleManager2> {
+public final class LocaleManagerFactory implements dagger.internal.Factory<LocaleManager2> {
   @Override
   public LocaleManager2 get() {
     return provideLocaleManager();
@@ -16,7 +16,7 @@ public final class LocaleManagerFactory implements ej.c_2<LocaleManager2> {
   }
 
   public static LocaleManager2 provideLocaleManager() {
-    return ej.f_2.e(AppModule.provideLocaleManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideLocaleManager());
   }
 
   /**

@@ -7,7 +7,7 @@ import com.alrorio.author.connect.core.rest.LocatorServiceProviding;
  * Like the other inline factories, this creates a new BaseUrlManager and its whole chain on every
  * get().
  */
-public final class LocatorServiceFactory implements ej.c_2<LocatorServiceProviding> {
+public final class LocatorServiceFactory implements dagger.internal.Factory<LocatorServiceProviding> {
   @Override
   public LocatorServiceProviding get() {
     // Order matters: FeatureToggleManager, then AppEnvironment, then BaseUrlManager, each feeding
@@ -16,6 +16,6 @@ public final class LocatorServiceFactory implements ej.c_2<LocatorServiceProvidi
   }
 
   public static LocatorServiceProviding provideLocatorService(BaseUrlManager baseUrlManager) {
-    return ej.f_2.e(CoreModule.Companion.createLocatorService(baseUrlManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.createLocatorService(baseUrlManager));
   }
 }

@@ -8,7 +8,7 @@ import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorage;
 /**
  * Storage depends on a Device, which has no provider here. Only the static method can build it.
  */
-public final class ModemSettingsStorageFactory implements ej.c_2<ModemSettingsStorage> {
+public final class ModemSettingsStorageFactory implements dagger.internal.Factory<ModemSettingsStorage> {
   // Callers use the static provide method directly.
   @Override
   public ModemSettingsStorage get() {
@@ -17,6 +17,6 @@ public final class ModemSettingsStorageFactory implements ej.c_2<ModemSettingsSt
   }
 
   public static ModemSettingsStorage provideModemSettingsStorage(Device device, Context context) {
-    return ej.f_2.e(AppModule.provideModemSettingsStorage(device, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideModemSettingsStorage(device, context));
   }
 }

@@ -8,10 +8,10 @@ import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorageProvide
  * Factory holding a context provider. A new ModemSettingsStorageProvider is created per get(),
  * unlike ModemSettingsStorage, which is tied to one device.
  */
-public final class ModemSettingsStorageProviderFactory implements ej.c_2<ModemSettingsStorageProvider> {
-  private final lk.a_2<Context> contextProvider;
+public final class ModemSettingsStorageProviderFactory implements dagger.internal.Factory<ModemSettingsStorageProvider> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ModemSettingsStorageProviderFactory(lk.a_2<Context> contextProvider) {
+  public ModemSettingsStorageProviderFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ModemSettingsStorageProviderFactory implements ej.c_2<ModemSe
     return provideModemSettingsStorageProvider(contextProvider.get());
   }
 
-  public static ModemSettingsStorageProviderFactory create(lk.a_2<Context> contextProvider) {
+  public static ModemSettingsStorageProviderFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ModemSettingsStorageProviderFactory(contextProvider);
   }
 
   public static ModemSettingsStorageProvider provideModemSettingsStorageProvider(Context context) {
-    return ej.f_2.e(AppModule.provideModemSettingsStorageProvider(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideModemSettingsStorageProvider(context));
   }
 }

@@ -7,7 +7,7 @@ import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager;
 /**
  * The processor needs a Device, which has no provider here. Only the static method can build it.
  */
-public final class MqttProcessorFactory2 implements ej.c_2<IMqttProcessor> {
+public final class MqttProcessorFactory2 implements dagger.internal.Factory<IMqttProcessor> {
   // Callers use the static provide method directly.
   @Override
   public IMqttProcessor get() {
@@ -16,6 +16,6 @@ public final class MqttProcessorFactory2 implements ej.c_2<IMqttProcessor> {
   }
 
   public static IMqttProcessor provideMqttProcessor(Device device, BaseUrlManager baseUrlManager) {
-    return ej.f_2.e(CoreModule.Companion.createMqttProcessor(device, baseUrlManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.createMqttProcessor(device, baseUrlManager));
   }
 }

@@ -11,18 +11,18 @@ import com.alrorio.author.connect.core.datalayer.rest.RestGateway;
  * Factory holding providers for the context, REST gateway, base URL manager and device. All four
  * are read when get() runs, so a changed current device is picked up by later calls.
  */
-public final class MqttReaderFactory implements ej.c_2<MqttReader> {
-  private final lk.a_2<Context> contextProvider;
+public final class MqttReaderFactory implements dagger.internal.Factory<MqttReader> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final lk.a_2<RestGateway> restGatewayProvider;
+  private final javax.inject.Provider<RestGateway> restGatewayProvider;
 
-  private final lk.a_2<BaseUrlManager> baseUrlManagerProvider;
+  private final javax.inject.Provider<BaseUrlManager> baseUrlManagerProvider;
 
-  private final lk.a_2<Device> deviceProvider;
+  private final javax.inject.Provider<Device> deviceProvider;
 
-  public MqttReaderFactory(lk.a_2<Context> contextProvider,
-      lk.a_2<RestGateway> restGatewayProvider,
-      lk.a_2<BaseUrlManager> baseUrlManagerProvider, lk.a_2<Device> deviceProvider) {
+  public MqttReaderFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<RestGateway> restGatewayProvider,
+      javax.inject.Provider<BaseUrlManager> baseUrlManagerProvider, javax.inject.Provider<Device> deviceProvider) {
     this.contextProvider = contextProvider;
     this.restGatewayProvider = restGatewayProvider;
     this.baseUrlManagerProvider = baseUrlManagerProvider;
@@ -35,9 +35,9 @@ public final class MqttReaderFactory implements ej.c_2<MqttReader> {
     return provideMqttReader(contextProvider.get(), restGatewayProvider.get(), baseUrlManagerProvider.get(), deviceProvider.get());
   }
 
-  public static MqttReaderFactory create(lk.a_2<Context> contextProvider,
-      lk.a_2<RestGateway> restGatewayProvider,
-      lk.a_2<BaseUrlManager> baseUrlManagerProvider, lk.a_2<Device> deviceProvider) {
+  public static MqttReaderFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<RestGateway> restGatewayProvider,
+      javax.inject.Provider<BaseUrlManager> baseUrlManagerProvider, javax.inject.Provider<Device> deviceProvider) {
     return new MqttReaderFactory(contextProvider, restGatewayProvider, baseUrlManagerProvider, deviceProvider);
   }
 
@@ -47,6 +47,6 @@ public final class MqttReaderFactory implements ej.c_2<MqttReader> {
    */
   public static MqttReader provideMqttReader(Context context, RestGateway restGateway,
       BaseUrlManager baseUrlManager, Device device) {
-    return ej.f_2.e(BalanceModule.Companion.createMqttReader(context, restGateway, baseUrlManager, device));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BalanceModule.Companion.createMqttReader(context, restGateway, baseUrlManager, device));
   }
 }

@@ -8,10 +8,10 @@ import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager;
  * Factory holding a SharedPreferences provider. The preferences are resolved on each get(), and
  * every call builds a new LocalOnboardingManager around them.
  */
-public final class OnboardingManagerFactory implements ej.c_2<OnboardingManager> {
-  private final lk.a_2<SharedPreferences> sharedPreferencesProvider;
+public final class OnboardingManagerFactory implements dagger.internal.Factory<OnboardingManager> {
+  private final javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public OnboardingManagerFactory(lk.a_2<SharedPreferences> sharedPreferencesProvider) {
+  public OnboardingManagerFactory(javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 
@@ -21,11 +21,11 @@ public final class OnboardingManagerFactory implements ej.c_2<OnboardingManager>
   }
 
   public static OnboardingManagerFactory create(
-      lk.a_2<SharedPreferences> sharedPreferencesProvider) {
+      javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     return new OnboardingManagerFactory(sharedPreferencesProvider);
   }
 
   public static OnboardingManager provideOnboardingManager(SharedPreferences sharedPreferences) {
-    return ej.f_2.e(AppModule.provideOnboardingManager(sharedPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideOnboardingManager(sharedPreferences));
   }
 }

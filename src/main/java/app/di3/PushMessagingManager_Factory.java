@@ -11,20 +11,20 @@ import com.alrorio.author.connect.core.services.push.util.NotificationUtil;
  * Factory that produces a PushMessagingManager from four providers. It resolves each of them again
  * on every get().
  */
-public final class PushMessagingManager_Factory implements ej.c_2<PushMessagingManager> {
-  private final lk.a_2<PushMessagingService> pushMessagingServiceProvider;
+public final class PushMessagingManager_Factory implements dagger.internal.Factory<PushMessagingManager> {
+  private final javax.inject.Provider<PushMessagingService> pushMessagingServiceProvider;
 
-  private final lk.a_2<NotificationUtil> notificationUtilProvider;
+  private final javax.inject.Provider<NotificationUtil> notificationUtilProvider;
 
-  private final lk.a_2<ApiAvailabilityServices> apiAvailabilityServicesProvider;
+  private final javax.inject.Provider<ApiAvailabilityServices> apiAvailabilityServicesProvider;
 
-  private final lk.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public PushMessagingManager_Factory(
-      lk.a_2<PushMessagingService> pushMessagingServiceProvider,
-      lk.a_2<NotificationUtil> notificationUtilProvider,
-      lk.a_2<ApiAvailabilityServices> apiAvailabilityServicesProvider,
-      lk.a_2<Context> contextProvider) {
+      javax.inject.Provider<PushMessagingService> pushMessagingServiceProvider,
+      javax.inject.Provider<NotificationUtil> notificationUtilProvider,
+      javax.inject.Provider<ApiAvailabilityServices> apiAvailabilityServicesProvider,
+      javax.inject.Provider<Context> contextProvider) {
     this.pushMessagingServiceProvider = pushMessagingServiceProvider;
     this.notificationUtilProvider = notificationUtilProvider;
     this.apiAvailabilityServicesProvider = apiAvailabilityServicesProvider;
@@ -39,10 +39,10 @@ public final class PushMessagingManager_Factory implements ej.c_2<PushMessagingM
   }
 
   public static PushMessagingManager_Factory create(
-      lk.a_2<PushMessagingService> pushMessagingServiceProvider,
-      lk.a_2<NotificationUtil> notificationUtilProvider,
-      lk.a_2<ApiAvailabilityServices> apiAvailabilityServicesProvider,
-      lk.a_2<Context> contextProvider) {
+      javax.inject.Provider<PushMessagingService> pushMessagingServiceProvider,
+      javax.inject.Provider<NotificationUtil> notificationUtilProvider,
+      javax.inject.Provider<ApiAvailabilityServices> apiAvailabilityServicesProvider,
+      javax.inject.Provider<Context> contextProvider) {
     return new PushMessagingManager_Factory(pushMessagingServiceProvider, notificationUtilProvider, apiAvailabilityServicesProvider, contextProvider);
   }
 
@@ -50,8 +50,8 @@ public final class PushMessagingManager_Factory implements ej.c_2<PushMessagingM
       PushMessagingService pushMessagingService,
       NotificationUtil notificationUtil,
       ApiAvailabilityServices apiAvailabilityServices, Context context) {
-    // The module result is passed through ej.f_2.e, which is the same call the builder uses around
+    // The module result is passed through dagger.internal.Preconditions.e, which is the same call the builder uses around
     // its null checks. The module method is expected to return a non-null manager.
-    return ej.f_2.e(PushModule.providers.providePushMessagingManager(pushMessagingService, notificationUtil, apiAvailabilityServices, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PushModule.providers.providePushMessagingManager(pushMessagingService, notificationUtil, apiAvailabilityServices, context));
   }
 }

@@ -9,13 +9,13 @@ import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager;
  * Rebuilds the context, toggle, environment and base URL chain on every get(). The context is
  * passed twice, once to the processor and once inside the chain.
  */
-public final class RestProcessorFactory2 implements ej.c_2<IRestProcessor> {
+public final class RestProcessorFactory2 implements dagger.internal.Factory<IRestProcessor> {
   @Override
   public IRestProcessor get() {
     return provideRestProcessor(ContextFactory.provideContext(), BaseUrlManagerFactory.provideBaseUrlManager(ContextFactory.provideContext(), AppEnvironmentFactory.createAppEnvironment(ContextFactory.provideContext(), FeatureToggleManagerFactory.provideFeatureToggleManager(ContextFactory.provideContext()))));
   }
 
   public static IRestProcessor provideRestProcessor(Context context, BaseUrlManager baseUrlManager) {
-    return ej.f_2.e(CoreModule.Companion.createRestProcessor(context, baseUrlManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.createRestProcessor(context, baseUrlManager));
   }
 }

@@ -7,10 +7,10 @@ import com.alrorio.author.connect.core.rest.SendCommandService;
  * Factory holding a BaseUrlManager provider. The provider is read lazily on each get(), so every
  * call creates a new service.
  */
-public final class SendCommandServiceFactory implements ej.c_2<SendCommandService> {
-  private final lk.a_2<BaseUrlManager> baseUrlProvider;
+public final class SendCommandServiceFactory implements dagger.internal.Factory<SendCommandService> {
+  private final javax.inject.Provider<BaseUrlManager> baseUrlProvider;
 
-  public SendCommandServiceFactory(lk.a_2<BaseUrlManager> baseUrlProvider) {
+  public SendCommandServiceFactory(javax.inject.Provider<BaseUrlManager> baseUrlProvider) {
     this.baseUrlProvider = baseUrlProvider;
   }
 
@@ -19,11 +19,11 @@ public final class SendCommandServiceFactory implements ej.c_2<SendCommandServic
     return provideSendCommandService(baseUrlProvider.get());
   }
 
-  public static SendCommandServiceFactory create(lk.a_2<BaseUrlManager> baseUrlProvider) {
+  public static SendCommandServiceFactory create(javax.inject.Provider<BaseUrlManager> baseUrlProvider) {
     return new SendCommandServiceFactory(baseUrlProvider);
   }
 
   public static SendCommandService provideSendCommandService(BaseUrlManager baseUrlManager) {
-    return ej.f_2.e(CoreModule.Companion.createSendCommandService(baseUrlManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.createSendCommandService(baseUrlManager));
   }
 }

@@ -11,7 +11,7 @@ import com.alrorio.author.connect.core.rest.LocatorServiceProviding;
  * FeatureToggleManager passed here are separate instances from the ones inside the locator service
  * chain.
  */
-public final class ServerLocatorRepositoryFactory implements ej.c_2<ServerLocatorRepository> {
+public final class ServerLocatorRepositoryFactory implements dagger.internal.Factory<ServerLocatorRepository> {
   @Override
   public ServerLocatorRepository get() {
     // Constructs four FeatureToggleManagers, three AppEnvironments and two BaseUrlManagers per
@@ -23,6 +23,6 @@ public final class ServerLocatorRepositoryFactory implements ej.c_2<ServerLocato
   public static ServerLocatorRepository provideServerLocatorRepository(LocatorServiceProviding locatorService,
       BaseUrlManager baseUrlManager, FeatureToggleManager featureToggleManager,
       AppEnvironment appEnvironment) {
-    return ej.f_2.e(CoreModule.Companion.createServerLocatorRepository(locatorService, baseUrlManager, featureToggleManager, appEnvironment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.Companion.createServerLocatorRepository(locatorService, baseUrlManager, featureToggleManager, appEnvironment));
   }
 }

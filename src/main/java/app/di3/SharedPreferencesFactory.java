@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
  * Returns the default shared preferences for the given context. The context is resolved on each
  * get().
  */
-public final class SharedPreferencesFactory implements ej.c_2<SharedPreferences> {
-  private final lk.a_2<Context> contextProvider;
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(lk.a_2<Context> contextProvider) {
+  public SharedPreferencesFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,11 +19,11 @@ public final class SharedPreferencesFactory implements ej.c_2<SharedPreferences>
     return provideSharedPreferences(contextProvider.get());
   }
 
-  public static SharedPreferencesFactory create(lk.a_2<Context> contextProvider) {
+  public static SharedPreferencesFactory create(javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(contextProvider);
   }
 
   public static SharedPreferences provideSharedPreferences(Context context) {
-    return ej.f_2.e(AppModule.provideSharedPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideSharedPreferences(context));
   }
 }

@@ -8,10 +8,10 @@ import com.alrorio.author.connect.core.manager.shortcuts.ShortcutManager;
  * Factory holding a context provider. It is resolved on each get(), and every call returns a new
  * ShortcutManager.
  */
-public final class ShortcutManagerFactory implements ej.c_2<ShortcutManager> {
-  private final lk.a_2<Context> contextProvider;
+public final class ShortcutManagerFactory implements dagger.internal.Factory<ShortcutManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ShortcutManagerFactory(lk.a_2<Context> contextProvider) {
+  public ShortcutManagerFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ShortcutManagerFactory implements ej.c_2<ShortcutManager> {
     return provideShortcutManager(contextProvider.get());
   }
 
-  public static ShortcutManagerFactory create(lk.a_2<Context> contextProvider) {
+  public static ShortcutManagerFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ShortcutManagerFactory(contextProvider);
   }
 
   public static ShortcutManager provideShortcutManager(Context context) {
-    return ej.f_2.e(AppModule.provideShortcutManager(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideShortcutManager(context));
   }
 }

@@ -8,13 +8,13 @@ import com.alrorio.author.connect.core.repositories.user.IUserRepository;
  * Factory holding providers for the storage provider and the user repository. Both are resolved on
  * each get(), in that order.
  */
-public final class SimManagerFactory implements ej.c_2<SimManager> {
-  private final lk.a_2<ModemSettingsStorageProvider> settingsStorageProvider;
+public final class SimManagerFactory implements dagger.internal.Factory<SimManager> {
+  private final javax.inject.Provider<ModemSettingsStorageProvider> settingsStorageProvider;
 
-  private final lk.a_2<IUserRepository> userRepositoryProvider;
+  private final javax.inject.Provider<IUserRepository> userRepositoryProvider;
 
-  public SimManagerFactory(lk.a_2<ModemSettingsStorageProvider> settingsStorageProvider,
-      lk.a_2<IUserRepository> userRepositoryProvider) {
+  public SimManagerFactory(javax.inject.Provider<ModemSettingsStorageProvider> settingsStorageProvider,
+      javax.inject.Provider<IUserRepository> userRepositoryProvider) {
     this.settingsStorageProvider = settingsStorageProvider;
     this.userRepositoryProvider = userRepositoryProvider;
   }
@@ -25,8 +25,8 @@ public final class SimManagerFactory implements ej.c_2<SimManager> {
   }
 
   public static SimManagerFactory create(
-      lk.a_2<ModemSettingsStorageProvider> settingsStorageProvider,
-      lk.a_2<IUserRepository> userRepositoryProvider) {
+      javax.inject.Provider<ModemSettingsStorageProvider> settingsStorageProvider,
+      javax.inject.Provider<IUserRepository> userRepositoryProvider) {
     return new SimManagerFactory(settingsStorageProvider, userRepositoryProvider);
   }
 
@@ -36,6 +36,6 @@ public final class SimManagerFactory implements ej.c_2<SimManager> {
    */
   public static SimManager provideSimManager(ModemSettingsStorageProvider settingsStorageProvider,
       IUserRepository userRepository) {
-    return ej.f_2.e(AppModule.provideSimManager(settingsStorageProvider, userRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.provideSimManager(settingsStorageProvider, userRepository));
   }
 }

@@ -2,25 +2,24 @@ package app.di8;
 
 import app.vehicle.param.MirrorsControlService;
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
-import ej.c_2;
-import ej.f_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Builds a new MirrorsControlService from the module on every get. Any reuse has to come from a
  * wrapper around this factory.
  */
-public final class ConnectionModelFactory implements c_2<MirrorsControlService> {
+public final class ConnectionModelFactory implements Factory<MirrorsControlService> {
 	private final DiagnosticsModule module;
 
-	private final a_2<BluetoothGateway> gatewayProvider;
+	private final Provider<BluetoothGateway> gatewayProvider;
 
-	public ConnectionModelFactory(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public ConnectionModelFactory(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		this.module = module;
 		this.gatewayProvider = gatewayProvider;
 	}
 
-	public static ConnectionModelFactory create(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public static ConnectionModelFactory create(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		return new ConnectionModelFactory(module, gatewayProvider);
 	}
 
@@ -29,7 +28,7 @@ public final class ConnectionModelFactory implements c_2<MirrorsControlService> 
 	 * calls this.
 	 */
 	public static MirrorsControlService provide(DiagnosticsModule module, BluetoothGateway gateway) {
-		return f_2.e(module.createMirrorsFoldingUseCases(gateway));
+		return Preconditions.checkNotNullFromProvides(module.createMirrorsFoldingUseCases(gateway));
 	}
 
 	@Override

@@ -2,25 +2,24 @@ package app.di8;
 
 import app.vehicle.param.ComfortUseCases;
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
-import ej.c_2;
-import ej.f_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Builds new ComfortUseCases from the module on every get. Any reuse has to come from a wrapper
  * around this factory.
  */
-public final class DeviceModelFactory implements c_2<ComfortUseCases> {
+public final class DeviceModelFactory implements Factory<ComfortUseCases> {
 	private final DiagnosticsModule module;
 
-	private final a_2<BluetoothGateway> gatewayProvider;
+	private final Provider<BluetoothGateway> gatewayProvider;
 
-	public DeviceModelFactory(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public DeviceModelFactory(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		this.module = module;
 		this.gatewayProvider = gatewayProvider;
 	}
 
-	public static DeviceModelFactory create(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public static DeviceModelFactory create(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		return new DeviceModelFactory(module, gatewayProvider);
 	}
 
@@ -29,7 +28,7 @@ public final class DeviceModelFactory implements c_2<ComfortUseCases> {
 	 * calls this.
 	 */
 	public static ComfortUseCases provide(DiagnosticsModule module, BluetoothGateway gateway) {
-		return f_2.e(module.createComfortUseCases(gateway));
+		return Preconditions.checkNotNullFromProvides(module.createComfortUseCases(gateway));
 	}
 
 	@Override

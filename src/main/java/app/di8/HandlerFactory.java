@@ -1,9 +1,8 @@
 package app.di8;
 
 import bluetooth.BluetoothScanDevice;
-import ej.d_2;
-import lk.a_2;
-
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 public final class HandlerFactory implements ComfortViewModelFactory.Factory{
 
 	private final ViewModelBundle bundle;
@@ -13,10 +12,10 @@ public final class HandlerFactory implements ComfortViewModelFactory.Factory{
         this.bundle = bundle;
     }
 
-    public static a_2<ComfortViewModelFactory.Factory> provider(ViewModelBundle viewModelBundle) {
+    public static Provider<ComfortViewModelFactory.Factory> provider(ViewModelBundle viewModelBundle) {
         // Each call wraps a new HandlerFactory. Every create on it delegates to the same bundle
         // with the given device.
-        return d_2.a(new HandlerFactory(viewModelBundle));
+        return InstanceFactory.create(new HandlerFactory(viewModelBundle));
     }
 
 	@Override

@@ -2,25 +2,24 @@ package app.di8;
 
 import app.vehicle.param.HandsfreeService;
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
-import ej.c_2;
-import ej.f_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Builds a new HandsfreeService from the module on every get. Any reuse has to come from a wrapper
  * around this factory.
  */
-public final class ProfileModelFactory implements c_2<HandsfreeService> {
+public final class ProfileModelFactory implements Factory<HandsfreeService> {
 	private final DiagnosticsModule module;
 
-	private final a_2<BluetoothGateway> gatewayProvider;
+	private final Provider<BluetoothGateway> gatewayProvider;
 
-	public ProfileModelFactory(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public ProfileModelFactory(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		this.module = module;
 		this.gatewayProvider = gatewayProvider;
 	}
 
-	public static ProfileModelFactory create(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public static ProfileModelFactory create(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		return new ProfileModelFactory(module, gatewayProvider);
 	}
 
@@ -29,7 +28,7 @@ public final class ProfileModelFactory implements c_2<HandsfreeService> {
 	 * calls this.
 	 */
 	public static HandsfreeService provide(DiagnosticsModule module, BluetoothGateway gateway) {
-		return f_2.e(module.createHandsFreeComfortSettingsUseCases(gateway));
+		return Preconditions.checkNotNullFromProvides(module.createHandsFreeComfortSettingsUseCases(gateway));
 	}
 
 	@Override

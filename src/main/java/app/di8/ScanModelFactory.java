@@ -2,25 +2,24 @@ package app.di8;
 
 import app.vehicle.param.ParameterAccessService;
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
-import ej.c_2;
-import ej.f_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Builds a new ParameterAccessService from the module on every get. Any reuse has to come from a
  * wrapper around this factory.
  */
-public final class ScanModelFactory implements c_2<ParameterAccessService> {
+public final class ScanModelFactory implements Factory<ParameterAccessService> {
 	private final DiagnosticsModule module;
 
-	private final a_2<BluetoothGateway> gatewayProvider;
+	private final Provider<BluetoothGateway> gatewayProvider;
 
-	public ScanModelFactory(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public ScanModelFactory(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		this.module = module;
 		this.gatewayProvider = gatewayProvider;
 	}
 
-	public static ScanModelFactory create(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public static ScanModelFactory create(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		return new ScanModelFactory(module, gatewayProvider);
 	}
 
@@ -29,7 +28,7 @@ public final class ScanModelFactory implements c_2<ParameterAccessService> {
 	 * calls this.
 	 */
 	public static ParameterAccessService provide(DiagnosticsModule module, BluetoothGateway gateway) {
-		return f_2.e(module.createOverspeedComfortSettingsUseCases(gateway));
+		return Preconditions.checkNotNullFromProvides(module.createOverspeedComfortSettingsUseCases(gateway));
 	}
 
 	@Override

@@ -2,25 +2,24 @@ package app.di8;
 
 import bluetooth.ConnectionLostSource;
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
-import ej.c_2;
-import ej.f_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Builds a new ConnectionLostSource from the module on every get. Any reuse has to come from a
  * wrapper around this factory.
  */
-public final class SessionServiceFactory implements c_2<ConnectionLostSource> {
+public final class SessionServiceFactory implements Factory<ConnectionLostSource> {
 	private final DiagnosticsModule module;
 
-	private final a_2<BluetoothGateway> gatewayProvider;
+	private final Provider<BluetoothGateway> gatewayProvider;
 
-	public SessionServiceFactory(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public SessionServiceFactory(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		this.module = module;
 		this.gatewayProvider = gatewayProvider;
 	}
 
-	public static SessionServiceFactory create(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public static SessionServiceFactory create(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		return new SessionServiceFactory(module, gatewayProvider);
 	}
 
@@ -29,7 +28,7 @@ public final class SessionServiceFactory implements c_2<ConnectionLostSource> {
 	 * calls this.
 	 */
 	public static ConnectionLostSource provide(DiagnosticsModule module, BluetoothGateway gateway) {
-		return f_2.e(module.createConnectionCloseUseCase(gateway));
+		return Preconditions.checkNotNullFromProvides(module.createConnectionCloseUseCase(gateway));
 	}
 
 	@Override

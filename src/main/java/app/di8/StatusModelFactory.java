@@ -2,25 +2,24 @@ package app.di8;
 
 import app.vehicle.param.WindowsOpenService;
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
-import ej.c_2;
-import ej.f_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Builds a new WindowsOpenService from the module on every get. Any reuse has to come from a
  * wrapper around this factory.
  */
-public final class StatusModelFactory implements c_2<WindowsOpenService> {
+public final class StatusModelFactory implements Factory<WindowsOpenService> {
 	private final DiagnosticsModule module;
 
-	private final a_2<BluetoothGateway> gatewayProvider;
+	private final Provider<BluetoothGateway> gatewayProvider;
 
-	public StatusModelFactory(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public StatusModelFactory(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		this.module = module;
 		this.gatewayProvider = gatewayProvider;
 	}
 
-	public static StatusModelFactory create(DiagnosticsModule module, a_2<BluetoothGateway> gatewayProvider) {
+	public static StatusModelFactory create(DiagnosticsModule module, Provider<BluetoothGateway> gatewayProvider) {
 		return new StatusModelFactory(module, gatewayProvider);
 	}
 
@@ -29,7 +28,7 @@ public final class StatusModelFactory implements c_2<WindowsOpenService> {
 	 * calls this.
 	 */
 	public static WindowsOpenService provide(DiagnosticsModule module, BluetoothGateway gateway) {
-		return f_2.e(module.createVentilationUseCases(gateway));
+		return Preconditions.checkNotNullFromProvides(module.createVentilationUseCases(gateway));
 	}
 
 	@Override

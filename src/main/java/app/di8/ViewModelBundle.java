@@ -11,44 +11,43 @@ import app.vehicle.param.ParameterAccessService;
 import app.vehicle.param.WindowsOpenService;
 import bluetooth.BluetoothScanDevice;
 import bluetooth.ConnectionLostSource;
-import lk.a_2;
-
+import javax.inject.Provider;
 /**
  * Holds providers for every ComfortViewModelFactory argument except the BluetoothScanDevice. That
  * value changes per call and is passed to build instead.
  */
 public final class ViewModelBundle {
-	private final a_2<Navigator> connectionProvider;
+	private final Provider<Navigator> connectionProvider;
 
-	private final a_2<MirrorsControlService> deviceProvider;
+	private final Provider<MirrorsControlService> deviceProvider;
 
-	private final a_2<ComfortUseCases> profileProvider;
+	private final Provider<ComfortUseCases> profileProvider;
 
-	private final a_2<WindowsOpenService> statusProvider;
+	private final Provider<WindowsOpenService> statusProvider;
 
-	private final a_2<LockBySpeedService> scanProvider;
+	private final Provider<LockBySpeedService> scanProvider;
 
-	private final a_2<IgnitionUnlockRepository> connectionStateProvider;
+	private final Provider<IgnitionUnlockRepository> connectionStateProvider;
 
-	private final a_2<HandsfreeService> scanModelProvider;
+	private final Provider<HandsfreeService> scanModelProvider;
 
-	private final a_2<ParameterAccessService> profileStatusProvider;
+	private final Provider<ParameterAccessService> profileStatusProvider;
 
-	private final a_2<SessionManager2> settingsProvider;
+	private final Provider<SessionManager2> settingsProvider;
 
-	private final a_2<ConnectionLostSource> commandProvider;
+	private final Provider<ConnectionLostSource> commandProvider;
 
 	public ViewModelBundle(
-			a_2<Navigator> connectionProvider,
-			a_2<MirrorsControlService> deviceProvider,
-			a_2<ComfortUseCases> profileProvider,
-			a_2<WindowsOpenService> statusProvider,
-			a_2<LockBySpeedService> scanProvider,
-			a_2<IgnitionUnlockRepository> connectionStateProvider,
-			a_2<HandsfreeService> scanModelProvider,
-			a_2<ParameterAccessService> profileStatusProvider,
-			a_2<SessionManager2> settingsProvider,
-			a_2<ConnectionLostSource> commandProvider) {
+			Provider<Navigator> connectionProvider,
+			Provider<MirrorsControlService> deviceProvider,
+			Provider<ComfortUseCases> profileProvider,
+			Provider<WindowsOpenService> statusProvider,
+			Provider<LockBySpeedService> scanProvider,
+			Provider<IgnitionUnlockRepository> connectionStateProvider,
+			Provider<HandsfreeService> scanModelProvider,
+			Provider<ParameterAccessService> profileStatusProvider,
+			Provider<SessionManager2> settingsProvider,
+			Provider<ConnectionLostSource> commandProvider) {
 		this.connectionProvider = connectionProvider;
 		this.deviceProvider = deviceProvider;
 		this.profileProvider = profileProvider;
@@ -66,16 +65,16 @@ public final class ViewModelBundle {
 	 * so a swap between different types fails to compile.
 	 */
 	public static ViewModelBundle create(
-			a_2<Navigator> connectionProvider,
-			a_2<MirrorsControlService> deviceProvider,
-			a_2<ComfortUseCases> profileProvider,
-			a_2<WindowsOpenService> statusProvider,
-			a_2<LockBySpeedService> scanProvider,
-			a_2<IgnitionUnlockRepository> connectionStateProvider,
-			a_2<HandsfreeService> scanModelProvider,
-			a_2<ParameterAccessService> profileStatusProvider,
-			a_2<SessionManager2> settingsProvider,
-			a_2<ConnectionLostSource> commandProvider) {
+			Provider<Navigator> connectionProvider,
+			Provider<MirrorsControlService> deviceProvider,
+			Provider<ComfortUseCases> profileProvider,
+			Provider<WindowsOpenService> statusProvider,
+			Provider<LockBySpeedService> scanProvider,
+			Provider<IgnitionUnlockRepository> connectionStateProvider,
+			Provider<HandsfreeService> scanModelProvider,
+			Provider<ParameterAccessService> profileStatusProvider,
+			Provider<SessionManager2> settingsProvider,
+			Provider<ConnectionLostSource> commandProvider) {
 		return new ViewModelBundle(connectionProvider, deviceProvider, profileProvider, statusProvider, scanProvider, connectionStateProvider, scanModelProvider, profileStatusProvider, settingsProvider, commandProvider);
 	}
 

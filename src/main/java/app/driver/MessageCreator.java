@@ -2,8 +2,7 @@ package app.driver;
 
 import app.navigation2.Navigator;
 
-import providers.Provider;
-
+import javax.inject.Provider;
 /**
  * The navigator is read from the provider on each create call, not captured once at construction.
  */

@@ -4,8 +4,7 @@ import com.alrorio.author.connect.core.AppEnvironment;
 
 import featuretoggle.DataSource;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 public final class ServiceFactory {
   private final Provider<AppEnvironment> provider;
 

@@ -1,11 +1,9 @@
 package app.environment;
 
-import daggerinternal.InstanceFactory;
-
+import dagger.internal.InstanceFactory;
 import featuretoggle.DataSource;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 public final class ServiceFactoryDelegate implements EnvironmentViewModelFactory.EnvironmentAssistedFactory {
   private final ServiceFactory factory;
 

@@ -4,9 +4,8 @@ import app.events.di.EventFiltersViewModelFactory;
 
 import com.alrorio.author.connect.views.frags.tab.events.di.EventsViewModelFactory;
 
-import dj.a_2;
-
-public final class EventsViewModelFactoryInjector implements a_2<EventsFilterFragment> {
+import dagger.MembersInjector;
+public final class EventsViewModelFactoryInjector implements MembersInjector<EventsFilterFragment> {
   /**
    * EventsViewModelFactory.Factory goes into rootViewModelFactory, not viewModelFactory.
    */

@@ -6,29 +6,28 @@ import com.alrorio.author.connect.core.Device;
 
 import device.pairing.ModeGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a DeviceViewModel from a Device, a Navigator and a ModeGateway, each supplied by its own
  * provider.
  */
-public final class DeviceBoundFactory implements c_2<DeviceViewModel> {
-  private final a_2<Device> deviceProvider;
+public final class DeviceBoundFactory implements Factory<DeviceViewModel> {
+  private final Provider<Device> deviceProvider;
 
-  private final a_2<Navigator> secondaryProvider;
+  private final Provider<Navigator> secondaryProvider;
 
-  private final a_2<ModeGateway> tertiaryProvider;
+  private final Provider<ModeGateway> tertiaryProvider;
 
-  public DeviceBoundFactory(a_2<Device> deviceProvider,
-      a_2<Navigator> secondaryProvider, a_2<ModeGateway> tertiaryProvider) {
+  public DeviceBoundFactory(Provider<Device> deviceProvider,
+      Provider<Navigator> secondaryProvider, Provider<ModeGateway> tertiaryProvider) {
     this.deviceProvider = deviceProvider;
     this.secondaryProvider = secondaryProvider;
     this.tertiaryProvider = tertiaryProvider;
   }
 
-  public static DeviceBoundFactory create(a_2<Device> deviceProvider,
-      a_2<Navigator> secondaryProvider, a_2<ModeGateway> tertiaryProvider) {
+  public static DeviceBoundFactory create(Provider<Device> deviceProvider,
+      Provider<Navigator> secondaryProvider, Provider<ModeGateway> tertiaryProvider) {
     return new DeviceBoundFactory(deviceProvider, secondaryProvider, tertiaryProvider);
   }
 

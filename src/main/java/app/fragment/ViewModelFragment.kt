@@ -16,7 +16,7 @@ class ViewModelFragment : BaseFragment() {
      * Filled by the Dagger injection in onAttach; reading it earlier throws because it is
      * lateinit.
      */
-    lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards lk.a_2<ViewModel>>
+    lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards javax.inject.Provider<ViewModel>>
 
     private val viewModel by LazyViewModel(
          DeviceViewModel::class,

@@ -238,10 +238,10 @@ fun DialogFragment.setWidthPercent(percentage: Int) {
     dialog?.window?.setLayout(percentWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
 }
 
-fun <T> jj.u_2<T>.subscribeOnIo(): jj.u_2<T> = F(ik.a_2.c())
+fun <T> io.reactivex.Single<T>.subscribeOnIo(): io.reactivex.Single<T> = F(io.reactivex.schedulers.Schedulers.io())
 
-fun <T> jj.u_2<T>.observeOnMain(): jj.u_2<T> {
-    return A(lj.a_2.a())
+fun <T> io.reactivex.Single<T>.observeOnMain(): io.reactivex.Single<T> {
+    return A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 // Shifts the time by the default time zone's raw offset

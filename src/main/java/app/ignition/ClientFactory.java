@@ -2,10 +2,8 @@ package app.ignition;
 
 import app.bluetooth.factory.StartStopSystemUseCases;
 
-import injection.Factory;
-
-import providers.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import vehiclecontrol.IgnitionUnlockRepository;
 import vehiclecontrol.LockBySpeedUseCases;
 

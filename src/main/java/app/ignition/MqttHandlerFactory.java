@@ -2,10 +2,8 @@ package app.ignition;
 
 import com.alrorio.author.connect.core.IMqttProcessor;
 
-import injection.Factory;
-
-import providers.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Creates a new sender on each get; the MQTT processor it receives comes from the provider at that
  * moment.

@@ -2,8 +2,7 @@ package app.injection;
 
 import app.di.fragment2.SecurityViewModelFactory;
 
-import dj.MembersInjector;
-
+import dagger.MembersInjector;
 /**
  * Members injector for SecuritySettingsFragment; it writes the assisted factory straight into the
  * fragment's field.

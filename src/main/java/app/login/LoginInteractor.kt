@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.repositories.user.ServerLocatorRepository
 import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProviding
 import com.alrorio.author.connect.core.rest.v1.LoginRequest
-import reactive.Single
+import io.reactivex.Single
 
 class LoginInteractor(
     private val sessionManager: SessionManager,

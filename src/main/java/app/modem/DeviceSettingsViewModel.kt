@@ -58,7 +58,7 @@ class DeviceSettingsViewModel(
 
     private val textProvider = TextProviderBuilder().build()
 
-    private val disposables: mj.b_2 = mj.b_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private val firmwareVersion = Version(1, 1, 19)
 
@@ -113,8 +113,8 @@ class DeviceSettingsViewModel(
             ImmoKeyResetCommand(TIMEOUT_MILLIS.toLong()) else CANPairingCommand(TIMEOUT_MILLIS.toLong())
         val disposable = sendCommandService
             .sendCommand(SendCommandRequest(deviceAuthInfo.login(), deviceAuthInfo.password(), TIMEOUT_MILLIS, message.toByteArray()))
-            .x0(ik.a_2.c())
-            .d0(lj.a_2.a())
+            .x0(io.reactivex.schedulers.Schedulers.io())
+            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t0(
                 {
                     // A null or non-success response is turned into NoInternetException, so it
@@ -126,7 +126,7 @@ class DeviceSettingsViewModel(
                     } else throw NoInternetException()
                 },
                 {
-                    om.a_2.a.e(it)
+                    timber.log.Timber.a.e(it)
                     iglaCommandState.setValue(SettingOption.Hidden)
                 }
             )
@@ -143,8 +143,8 @@ class DeviceSettingsViewModel(
             AutostartKeyResetCommand(TIMEOUT_MILLIS.toLong()) else AutostartKeyExchangeCommand(TIMEOUT_MILLIS.toLong())
         val disposable = sendCommandService
             .sendCommand(SendCommandRequest(deviceAuthInfo.login(), deviceAuthInfo.password(), TIMEOUT_MILLIS, message.toByteArray()))
-            .x0(ik.a_2.c())
-            .d0(lj.a_2.a())
+            .x0(io.reactivex.schedulers.Schedulers.io())
+            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t0(
                 {
                     // Unlike the Igla path, this does not check for a null response before reading
@@ -156,7 +156,7 @@ class DeviceSettingsViewModel(
                     } else throw NoInternetException()
                 },
                 {
-                    om.a_2.a.e(it)
+                    timber.log.Timber.a.e(it)
                     autostartCommandState.value = SettingOption.Hidden
                 }
             )
@@ -170,7 +170,7 @@ class DeviceSettingsViewModel(
     fun writeIglaMode(value: StartupMode) {
         iglaModeState.value = SettingOption.Unselected
         val disposable = sendWriteSetting(85L, value.ordinal)
-            .d0(lj.a_2.a())
+            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t0(
                 {
                     val response = WriteSettingReply.from(it.data())
@@ -181,7 +181,7 @@ class DeviceSettingsViewModel(
                 },
                 {
                     iglaModeState.setValue(SettingOption.Hidden)
-                    om.a_2.a.e(it)
+                    timber.log.Timber.a.e(it)
                 }
             )
         disposables.c(disposable)
@@ -194,7 +194,7 @@ class DeviceSettingsViewModel(
     fun writeCanCommand(value: CommandKind){
         canCommandState.setValue(SettingOption.Unselected)
         val disposable = sendWriteSetting(8L, value.ordinal)
-            .d0(lj.a_2.a())
+            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t0(
                 {
                     val response = WriteSettingReply.from(it.data())
@@ -205,7 +205,7 @@ class DeviceSettingsViewModel(
                 },
                 {
                     canCommandState.setValue(SettingOption.Hidden)
-                    om.a_2.a.e(it)
+                    timber.log.Timber.a.e(it)
                 }
             )
         disposables.c(disposable)
@@ -229,7 +229,7 @@ class DeviceSettingsViewModel(
     fun readIglaType(){
         iglaModeState.setValue(SettingOption.Unselected)
         val disposable = sendReadSetting(85L)
-            .d0(lj.a_2.a())
+            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t0(
                 {
                     val reply = ReadSettingReply.fromData(it.data())
@@ -246,7 +246,7 @@ class DeviceSettingsViewModel(
                 },
                 {
                     iglaModeState.setValue(SettingOption.Selected)
-                    om.a_2.a.e(it)
+                    timber.log.Timber.a.e(it)
                 }
             )
         disposables.c(disposable)
@@ -256,7 +256,7 @@ class DeviceSettingsViewModel(
     fun readCanMode() {
         canCommandState.setValue(SettingOption.Unselected)
         val disposable = sendReadSetting(8L)
-            .d0(lj.a_2.a())
+            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t0(
                 {
                     val reply = ReadSettingReply.fromData(it.data())
@@ -269,7 +269,7 @@ class DeviceSettingsViewModel(
                 },
                 {
                     canCommandState.setValue(SettingOption.Selected)
-                    om.a_2.a.e(it)
+                    timber.log.Timber.a.e(it)
                 }
             )
         disposables.c(disposable)
@@ -284,7 +284,7 @@ class DeviceSettingsViewModel(
         iglaCommandState.setValue(SettingOption.Unselected)
         val disposable =
             sendReadSetting(Variant.Zero().id())
-                .d0(lj.a_2.a())
+                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .L()
                 .D(
                     {
@@ -300,7 +300,7 @@ class DeviceSettingsViewModel(
                         }
                     },
                     {
-                        om.a_2.a.e(it)
+                        timber.log.Timber.a.e(it)
                         iglaCommandState.setValue(SettingOption.Selected)
                     }
                 )
@@ -314,7 +314,7 @@ class DeviceSettingsViewModel(
         autostartCommandState.setValue(SettingOption.Unselected)
         val disposable =
             sendReadSetting(Variant.Alpha().id())
-                .d0(lj.a_2.a())
+                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .L()
                 .D(
                     {
@@ -331,7 +331,7 @@ class DeviceSettingsViewModel(
                         }
                     },
                     {
-                        om.a_2.a.e(it)
+                        timber.log.Timber.a.e(it)
                         autostartCommandState.setValue(SettingOption.Selected)
                     }
                 )
@@ -393,8 +393,8 @@ class DeviceSettingsViewModel(
                         TIMEOUT_MILLIS, fumCommand.toByteArray()
                     )
                 )
-                .x0(ik.a_2.c())
-                .d0(lj.a_2.a())
+                .x0(io.reactivex.schedulers.Schedulers.io())
+                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .x { clearFirmwareBusy() }
                 .t0(
                     {
@@ -410,7 +410,7 @@ class DeviceSettingsViewModel(
                         }
                     },
                     {
-                        om.a_2.a.e(it)
+                        timber.log.Timber.a.e(it)
                         emitDismiss()
                     }
                 ).let(disposables::c)
@@ -430,7 +430,7 @@ class DeviceSettingsViewModel(
      * ordinals, so the declaration order of StartupMode and CommandKind is the value written to
      * the device. Reordering those enums changes what gets stored.
      */
-    private fun sendWriteSetting(settingId: Long, settingValue: Int): jj.n_2<SendCommandResponse> =
+    private fun sendWriteSetting(settingId: Long, settingValue: Int): io.reactivex.Observable<SendCommandResponse> =
         WriteSettingCommand(TIMEOUT_MILLIS.toLong(), settingId, byteArrayOf(settingValue.toByte()))
             .run {
                 return@run sendCommandService.sendCommand(
@@ -452,7 +452,7 @@ class DeviceSettingsViewModel(
     fun checkFirmwareVersion() {
         loading.value = true
         modemInfoManager.version
-            .A(lj.a_2.a())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .D(
                 {
                     if (it.isAtMostOrEqual(firmwareVersion)){
@@ -460,7 +460,7 @@ class DeviceSettingsViewModel(
                     } else postIdleState()
                 },
                 {
-                    om.a_2.a.e(it)
+                    timber.log.Timber.a.e(it)
                     emitDismiss()
                 }
             )
@@ -476,7 +476,7 @@ class DeviceSettingsViewModel(
         navigationEvent.postValue(NavigationEvent.Idle)
     }
 
-    private fun sendReadSetting(settingId: Long): jj.n_2<SendCommandResponse> =
+    private fun sendReadSetting(settingId: Long): io.reactivex.Observable<SendCommandResponse> =
         ReadSettingCommand(TIMEOUT_MILLIS.toLong(), settingId)
             .run {
                 return@run sendCommandService

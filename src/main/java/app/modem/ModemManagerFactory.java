@@ -6,39 +6,37 @@ import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorage;
 import com.alrorio.author.connect.core.repositories.user.IUserRepository;
 import com.alrorio.author.connect.core.rest.SendCommandService;
 
-import ej.c_2;
-
+import dagger.internal.Factory;
 import credentials.Credentials;
 
-import lk.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a new DeviceSettingsViewModel on every get(); nothing is cached, so each request gets its
  * own view model.
  */
-public final class ModemManagerFactory implements c_2<DeviceSettingsViewModel> {
-  private final a_2<IRestProcessor> restProcessorProvider;
+public final class ModemManagerFactory implements Factory<DeviceSettingsViewModel> {
+  private final Provider<IRestProcessor> restProcessorProvider;
 
-  private final a_2<SendCommandService> sendCommandServiceProvider;
+  private final Provider<SendCommandService> sendCommandServiceProvider;
 
   /**
    * Named gatewayProvider but supplies Credentials, passed to the view model in the third
    * position.
    */
-  private final a_2<Credentials> gatewayProvider;
+  private final Provider<Credentials> gatewayProvider;
 
-  private final a_2<IUserRepository> userRepositoryProvider;
+  private final Provider<IUserRepository> userRepositoryProvider;
 
-  private final a_2<ModemSettingsStorage> storageProvider;
+  private final Provider<ModemSettingsStorage> storageProvider;
 
-  private final a_2<ModemInfoManager> modemInfoManagerProvider;
+  private final Provider<ModemInfoManager> modemInfoManagerProvider;
 
-  public ModemManagerFactory(a_2<IRestProcessor> restProcessorProvider,
-      a_2<SendCommandService> sendCommandServiceProvider,
-      a_2<Credentials> gatewayProvider,
-      a_2<IUserRepository> userRepositoryProvider,
-      a_2<ModemSettingsStorage> storageProvider,
-      a_2<ModemInfoManager> modemInfoManagerProvider) {
+  public ModemManagerFactory(Provider<IRestProcessor> restProcessorProvider,
+      Provider<SendCommandService> sendCommandServiceProvider,
+      Provider<Credentials> gatewayProvider,
+      Provider<IUserRepository> userRepositoryProvider,
+      Provider<ModemSettingsStorage> storageProvider,
+      Provider<ModemInfoManager> modemInfoManagerProvider) {
     this.restProcessorProvider = restProcessorProvider;
     this.sendCommandServiceProvider = sendCommandServiceProvider;
     this.gatewayProvider = gatewayProvider;
@@ -47,11 +45,11 @@ public final class ModemManagerFactory implements c_2<DeviceSettingsViewModel> {
     this.modemInfoManagerProvider = modemInfoManagerProvider;
   }
 
-  public static ModemManagerFactory create(a_2<IRestProcessor> restProcessorProvider,
-      a_2<SendCommandService> sendCommandServiceProvider,
-      a_2<Credentials> gatewayProvider, a_2<IUserRepository> userRepositoryProvider,
-      a_2<ModemSettingsStorage> storageProvider,
-      a_2<ModemInfoManager> modemInfoManagerProvider) {
+  public static ModemManagerFactory create(Provider<IRestProcessor> restProcessorProvider,
+      Provider<SendCommandService> sendCommandServiceProvider,
+      Provider<Credentials> gatewayProvider, Provider<IUserRepository> userRepositoryProvider,
+      Provider<ModemSettingsStorage> storageProvider,
+      Provider<ModemInfoManager> modemInfoManagerProvider) {
     return new ModemManagerFactory(restProcessorProvider, sendCommandServiceProvider, gatewayProvider, userRepositoryProvider, storageProvider, modemInfoManagerProvider);
   }
 

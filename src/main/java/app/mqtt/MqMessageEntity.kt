@@ -1,7 +1,7 @@
 package app.mqtt
 
 import info.mqtt.android.service.QoS
-import paho.MqttMessage
+import org.eclipse.paho.client.mqttv3.MqttMessage
 
 class MqMessageEntity(
     val messageId: String,

@@ -1,9 +1,7 @@
 package app.permissions2;
 
-import daggerinternal.Factory;
-
-import inject.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.bluetooth2.BleManager;
 
 public final class ConfigFactory implements Factory<PermissionsViewModel> {

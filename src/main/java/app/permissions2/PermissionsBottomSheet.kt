@@ -32,7 +32,7 @@ import ui.permission.PermissionCellView
  */
 class PermissionsBottomSheet : BottomSheetDialogFragment() {
 
-    lateinit var viewModelProvider: Map<Class<out ViewModel>, lk.a_2<ViewModel>>
+    lateinit var viewModelProvider: Map<Class<out ViewModel>, javax.inject.Provider<ViewModel>>
 
     private val viewModel: PermissionsViewModel by LazyViewModel(
         PermissionsViewModel::class,

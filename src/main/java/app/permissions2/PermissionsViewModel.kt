@@ -15,7 +15,7 @@ class PermissionsViewModel(
     /**
      * Holds the state subscription so it can be ended once READY arrives.
      */
-    private var disposable: mj.c_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     private val resultTrigger: MutableLiveData<Unit> = MutableLiveData()
 
@@ -27,7 +27,7 @@ class PermissionsViewModel(
      */
     fun observeBluetoothState() {
         disposable = bluetooth.observeState()
-            .d0(lj.a_2.a())
+            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t0(
                 {
                     // Only READY sets the result, and the subscription ends after the first one.
@@ -36,7 +36,7 @@ class PermissionsViewModel(
                         disposable?.f()
                     }
                 },
-                { om.a_2.e(it) }
+                { timber.log.Timber.e(it) }
             )
     }
 

@@ -6,8 +6,7 @@ import dagger.MembersInjector;
 
 import java.util.Map;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 public final class ViewModelMembersInjector implements MembersInjector<PermissionsBottomSheet> {
   /**
    * Stores the map by reference, with no copy and no null check.

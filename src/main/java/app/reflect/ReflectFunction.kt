@@ -1,6 +1,6 @@
 package app.reflect
 
-interface ReflectFunction<R> : ReflectCallable<R>, mk.c_2<R> {
+interface ReflectFunction<R> : ReflectCallable<R>, kotlin.Function<R> {
     val isInfix: Boolean
     val isInline: Boolean
     val isExternal: Boolean

@@ -12,8 +12,8 @@ import com.alrorio.author.connect.core.rest.v1.RegisterConfirmRequest
 import com.alrorio.author.connect.core.rest.v1.RegisterConfirmResponse
 import com.alrorio.author.connect.core.rest.v1.RegisterRequest
 import com.alrorio.author.connect.core.rest.v1.RegisterResponse
-import ik.a_2
-import jj.u_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class UserAuthRepository(
     private val userRepository: IUserRepository,
@@ -25,17 +25,17 @@ class UserAuthRepository(
         userRepository.setUser(user)
     }
 
-    override fun login2(phoneNumber: String, password: String): u_2<User> {
+    override fun login2(phoneNumber: String, password: String): Single<User> {
         return authCommunicatorProvider.provideService().login(LoginRequest(phoneNumber, password))
             .map { User.FromULoginResponse(phoneNumber, password, it) }
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
      * Register user call.
      * @return a Single returning user uuid to complete registration
      */
-    override fun register(phone: String, password: String, firstName: String, secondName: String): u_2<String> {
+    override fun register(phone: String, password: String, firstName: String, secondName: String): Single<String> {
         val registerRequest = RegisterRequest(phone, password, firstName, secondName, "google")
         // The user's server is located by phone first; the register call runs only after that
         // lookup succeeds, and its error stops the chain.
@@ -43,7 +43,7 @@ class UserAuthRepository(
             .flatMap { authCommunicatorProvider.provideService().registerUser(registerRequest).map(RegisterUuidMapper) }
     }
 
-    override fun sendVerificationCode(uuid: String, code: String): u_2<Unit> {
+    override fun sendVerificationCode(uuid: String, code: String): Single<Unit> {
         val request = RegisterConfirmRequest(uuid, code)
         return authCommunicatorProvider.provideService()
             .confirmRegisterUser(request)

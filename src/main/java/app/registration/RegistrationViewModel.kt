@@ -12,9 +12,9 @@ import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.core.validator.Validator
 import uistate.ConfirmAction
 import registration.RegistrationScreenParameters
-import jj.u_2
-import lj.a_2
-import mj.b_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.navigation2.Navigator
 import screens.LoginScreen
 import screens.MainScreen
@@ -32,7 +32,7 @@ class RegistrationViewModel(private val navigator: Navigator,
     /**
      * Holds every subscription started here so that all of them are released in onCleared.
      */
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val uiState = MutableLiveData<RegistrationUiState>(RegistrationUiState.Idle)
     private val uiStateLiveData: LiveData<RegistrationUiState> = uiState
 
@@ -81,7 +81,7 @@ class RegistrationViewModel(private val navigator: Navigator,
 
     private fun submitCredentials(phone: String, password: String) {
         disposables.c(registrationUseCase.login2(phone, password)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .k {
                 uiState.value = RegistrationUiState.Idle
             }.D(
@@ -138,13 +138,13 @@ class RegistrationViewModel(private val navigator: Navigator,
             is PasswordValidationError.ContainedSpace -> R.string.validator_password_invalid_symbols
         }
 
-    private fun buildRegistrationRequest(params: RegistrationScreenParameters): u_2<String> {
+    private fun buildRegistrationRequest(params: RegistrationScreenParameters): Single<String> {
         return registrationUseCase.register(
             params.phone,
             params.password,
             params.userName,
             params.userSurname
-        ).A(a_2.a())
+        ).A(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -153,7 +153,7 @@ class RegistrationViewModel(private val navigator: Navigator,
      */
     private fun requestSmsCode(params: RegistrationScreenParameters) {
         val registrationRequest = buildRegistrationRequest(params)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .k { uiState.value = RegistrationUiState.Idle }
 
         disposables.c(registrationRequest.D(
@@ -187,7 +187,7 @@ class RegistrationViewModel(private val navigator: Navigator,
                 },
                 onConfirmAction = { onSuccess, onError, smsCode ->
                     registrationUseCase.sendVerificationCode(currentRequestId, smsCode)
-                        .A(a_2.a())
+                        .A(AndroidSchedulers.mainThread())
                         .D(
                             { onSuccess() },
                             { onError(it) })

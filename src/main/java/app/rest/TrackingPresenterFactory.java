@@ -5,9 +5,8 @@ import com.alrorio.author.connect.core.rest.SendCommandService;
 
 import app.device.DeviceSettingsApi;
 
-import daggerinternal.Factory;
-import daggerinternal.Preconditions;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import credentials.Credentials;
 
 public final class TrackingPresenterFactory implements Factory<DeviceSettingsApi> {

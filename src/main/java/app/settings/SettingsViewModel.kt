@@ -8,9 +8,9 @@ import authmode.DeviceMode
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
-import jj.u_2
-import mj.CompositeDisposable
-import mj.Disposable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import status.StatusState
 
 abstract class SettingsViewModel(
@@ -84,9 +84,9 @@ abstract class SettingsViewModel(
     /**
      * Each request shows a placeholder first, then either the mapped value or ErrorDuration.
      */
-    private fun <T> u_2<T>.subscribeAndPost(target: MutableLiveData<StatusState>, mapper: (T) -> StatusState): Disposable {
-        return F(ik.a_2.c())
-            .A(lj.a_2.a())
+    private fun <T> Single<T>.subscribeAndPost(target: MutableLiveData<StatusState>, mapper: (T) -> StatusState): Disposable {
+        return F(io.reactivex.schedulers.Schedulers.io())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribeRetain { target.postValue(StatusState.PlaceholderDuration) }
             .doFinallyRelease()
             .D(
@@ -95,7 +95,7 @@ abstract class SettingsViewModel(
             )
     }
 
-    private fun <T> u_2<T>.doOnSubscribeRetain(action: () -> Unit): u_2<T> {
+    private fun <T> Single<T>.doOnSubscribeRetain(action: () -> Unit): Single<T> {
         // The progress counter is retained before the placeholder is posted, so loading is
         // reported before any state change.
         return n {
@@ -104,7 +104,7 @@ abstract class SettingsViewModel(
         }
     }
 
-    private fun <T> u_2<T>.doFinallyRelease(): u_2<T> {
+    private fun <T> Single<T>.doFinallyRelease(): Single<T> {
         // Balances the retain made on subscribe, so the loading flag returns to idle.
         return k { progressState.release() }
     }

@@ -1,7 +1,7 @@
 package app.settings3
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.firmware.formatters.DurationFormatter
 import com.alrorio.author.connect.core.util.ProgressStateUtil
@@ -9,9 +9,9 @@ import device.DeviceState
 import app.devicesettings.BrightnessSlider
 import app.devicesettings.DeviceSettings
 import app.devicesettings.DiscreteValueSlider
-import jj.u_2
-import mj.b_2
-import mj.c_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.navigation2.Navigator
 import state.OptionState
 import state.StatusState
@@ -24,15 +24,15 @@ abstract class DeviceSettingsViewModel(
 	private val useCases: DeviceSettings
 ) : BaseViewModel(deviceNavigator) {
 
-	private val _idleFlag = s_2<Boolean>()
-	private val _initialStateLive = s_2<OptionState>()
-	private val _timeoutLive = s_2<StatusState>()
-	private val _modeStateLive = s_2<OptionState>()
-	private val _sensorStateLive = s_2<OptionState>()
-	private val _thresholdStateLive = s_2<OptionState>()
-	private val _toggleStateLive = s_2<OptionState>()
-	private val _delayLive = s_2<StatusState>()
-	private val _powerStateLive = s_2<OptionState>()
+	private val _idleFlag = MutableLiveData<Boolean>()
+	private val _initialStateLive = MutableLiveData<OptionState>()
+	private val _timeoutLive = MutableLiveData<StatusState>()
+	private val _modeStateLive = MutableLiveData<OptionState>()
+	private val _sensorStateLive = MutableLiveData<OptionState>()
+	private val _thresholdStateLive = MutableLiveData<OptionState>()
+	private val _toggleStateLive = MutableLiveData<OptionState>()
+	private val _delayLive = MutableLiveData<StatusState>()
+	private val _powerStateLive = MutableLiveData<OptionState>()
 	/**
 	 * The idle flag is the inverse of progress. It is posted because retain and release may run
 	 * off the main thread.
@@ -40,7 +40,7 @@ abstract class DeviceSettingsViewModel(
 	private val progressUtil = ProgressStateUtil { inProgress ->
 		_idleFlag.postValue(!inProgress)
 	}
-	private val disposables = b_2()
+	private val disposables = CompositeDisposable()
 	private val _volumeSlider = DiscreteValueSlider(null)
 	private val _brightnessSlider = BrightnessSlider(null)
 
@@ -70,14 +70,14 @@ abstract class DeviceSettingsViewModel(
 	 * This pairs with retainOnSubscribe. Each request retains once and releases once, whether it
 	 * succeeds or fails, so the idle flag can turn true again.
 	 */
-	private fun <T> u_2<T>.releaseOnFinish(): u_2<T> =
+	private fun <T> Single<T>.releaseOnFinish(): Single<T> =
 		k { progressUtil.release() }
 
 	/**
 	 * Progress is retained before the placeholder is posted, so the idle flag drops as soon as any
 	 * request starts.
 	 */
-	private fun <T> u_2<T>.retainOnSubscribe(action: () -> Unit): u_2<T> =
+	private fun <T> Single<T>.retainOnSubscribe(action: () -> Unit): Single<T> =
 		n {
 			progressUtil.retain()
 			action()
@@ -99,12 +99,12 @@ abstract class DeviceSettingsViewModel(
 	 * ERROR, so a failed request never stays at LOADING.
 	 */
 	private fun bindState(
-		single: u_2<DeviceState>,
-		state: s_2<OptionState>
-	): c_2 =
+		single: Single<DeviceState>,
+		state: MutableLiveData<OptionState>
+	): Disposable =
 		single
-			.F(ik.a_2.c())
-			.A(lj.a_2.a())
+			.F(io.reactivex.schedulers.Schedulers.io())
+			.A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.retainOnSubscribe { state.postValue(OptionState.LOADING) }
 			.releaseOnFinish()
 			.D({ state.setValue(toLoadState(it)) }, { state.setValue(OptionState.ERROR) })
@@ -114,14 +114,14 @@ abstract class DeviceSettingsViewModel(
 	 * MILLISECONDS becomes a 1500 ms Duration.
 	 */
 	private fun bindIntDuration(
-		single: u_2<Int>,
-		state: s_2<StatusState>,
+		single: Single<Int>,
+		state: MutableLiveData<StatusState>,
 		unit: DurationUnit,
 		formatUnit: DurationFormatter.Unit
-	): c_2 =
+	): Disposable =
 		single
-			.F(ik.a_2.c())
-			.A(lj.a_2.a())
+			.F(io.reactivex.schedulers.Schedulers.io())
+			.A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.retainOnSubscribe { state.postValue(StatusState.PlaceholderDuration) }
 			.releaseOnFinish()
 			.D({ state.setValue(

@@ -4,12 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager;
 
-import dj.MembersInjector;
-
+import dagger.MembersInjector;
 import java.util.Map;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * These setters only assign fields and check nothing, so the fragment stores whatever is passed
  * in, including null.

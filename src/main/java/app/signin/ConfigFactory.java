@@ -6,9 +6,8 @@ import app.navigation2.Navigator;
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
 import com.alrorio.author.connect.core.manager.support.SupportManager;
 import com.alrorio.author.connect.core.validator.Validator;
-import ej.Factory;
-import lk.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new SignInViewModel on every get(); no instance is shared between calls.
  */

@@ -11,7 +11,7 @@ import uistate.ConfirmAction
 import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.state.SmsCodeConfirmUiState
 import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.state.TimerState
 import kotlin.properties.Delegates.notNull
-import mj.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 class SmsCodeConfirmViewModel(
     private val navigator: Navigator
@@ -20,7 +20,7 @@ class SmsCodeConfirmViewModel(
     private var timer: CountDownTimer? = null
     private val mutableUiState = MutableLiveData<SmsCodeConfirmUiState>()
     private val mutableTimerState = MutableLiveData<TimerState>()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var code: String? = null
     val uiState: LiveData<SmsCodeConfirmUiState> = mutableUiState
     val timerState: LiveData<TimerState> = mutableTimerState

@@ -4,8 +4,7 @@ import app.device.DeviceSettingsApi;
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
 import com.alrorio.author.connect.features.tracking.TrackingSettingsActivity;
 
-import dj.MembersInjector;
-
+import dagger.MembersInjector;
 /**
  * Assignment only; both setters must run before the activity reads these fields.
  */

@@ -20,7 +20,7 @@ import java.util.Map;
  * Each setter writes one field of the activity directly, so the fields must be reachable from this
  * package and are filled only when these methods are called.
  */
-public final class TabActivityInjector implements dj.a_2<TabActivity> {
+public final class TabActivityInjector implements dagger.MembersInjector<TabActivity> {
   /**
    * The map is stored by reference, so later changes to it by the caller are visible to the
    * activity.
@@ -72,7 +72,7 @@ public final class TabActivityInjector implements dj.a_2<TabActivity> {
    * classes present in the map can be resolved.
    */
   public static void setViewModelProviders(TabActivity instance,
-      Map<Class<? extends ViewModel>, lk.a_2<ViewModel>> viewModelProviders) {
+      Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelProviders) {
     instance.viewModelProviders = viewModelProviders;
   }
 }

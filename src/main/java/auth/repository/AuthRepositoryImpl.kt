@@ -11,8 +11,8 @@ import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProviding
 import com.alrorio.author.connect.core.rest.v1.LoginRequest
 import com.alrorio.author.connect.core.rest.v1.LoginResponse
-import ik.a_2
-import jj.u_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 public class AuthRepositoryImpl(
     private val restGateway: RestGateway,
@@ -36,7 +36,7 @@ public class AuthRepositoryImpl(
      * Locates the user's server first, then logs in there, then starts a session for the resulting
      * user.
      */
-    override fun getUser(): u_2<com.alrorio.author.connect.core.User> = locatorRepository
+    override fun getUser(): Single<com.alrorio.author.connect.core.User> = locatorRepository
         .locateUserServer(phoneNumber)
         .s {
             authCommunicatorProvider
@@ -67,7 +67,7 @@ public class AuthRepositoryImpl(
                     }
                 }
         }
-        .F(a_2.c())
+        .F(Schedulers.io())
         .o { user: com.alrorio.author.connect.core.User ->
             sessionManager
                 .activateNewSession(user, true)
@@ -76,10 +76,10 @@ public class AuthRepositoryImpl(
     /**
      * Registers the notification type and token for the current phone number and password.
      */
-    override fun signIn(type: String, token: String): u_2<Unit> {
+    override fun signIn(type: String, token: String): Single<Unit> {
         val  notification =  restGateway
             .setNotification(phoneNumber, password, type, token)
-            .F(a_2.c())
+            .F(Schedulers.io())
 
     return notification
     }

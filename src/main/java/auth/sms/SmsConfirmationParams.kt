@@ -1,6 +1,6 @@
 package auth.sms
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import uistate.UserDataState
 
 /**

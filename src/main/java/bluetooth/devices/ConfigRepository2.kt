@@ -1,11 +1,11 @@
 package bluetooth.devices
 
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Reads and writes a device's low-battery notification flag, keyed by device id.
  */
 interface ConfigRepository2 {
-    fun readLowBatteryNotification(deviceId: String): u_2<Boolean>
-    fun writeLowBatteryNotification(deviceId: String, enabled: Boolean): u_2<Boolean>
+    fun readLowBatteryNotification(deviceId: String): Single<Boolean>
+    fun writeLowBatteryNotification(deviceId: String, enabled: Boolean): Single<Boolean>
 }

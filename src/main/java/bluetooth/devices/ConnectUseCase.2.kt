@@ -2,7 +2,7 @@ package bluetooth.devices
 
 import app.version.Version
 import bluetooth.BluetoothScanDevice
-import jj.u_2
+import io.reactivex.Single
 
 interface ConnectUseCase {
 
@@ -12,5 +12,5 @@ interface ConnectUseCase {
     fun loadVehicleInfo(
         sources: Array<VersionSource>,
         device: BluetoothScanDevice
-    ): u_2<Version>
+    ): Single<Version>
 }

@@ -3,7 +3,7 @@ package bluetooth.devices
 import alarm.protocol.NotificationSetting
 import app.codec.BleUuid
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import collections.h_2
 
 /**
@@ -12,7 +12,7 @@ import collections.h_2
  */
 class ConnectionStateUseCaseImpl(private val gateway: BluetoothGateway) : ConfigRepository2 {
 
-    override fun readLowBatteryNotification(deviceId: String): u_2<Boolean> {
+    override fun readLowBatteryNotification(deviceId: String): Single<Boolean> {
         return gateway
             .readCharacteristic(deviceId, BleUuid.KEYFOBS_LOW_BATTERY_NOTIFICATION.toUuid())
             .w(QuarizoBatteryReadMapper::invoke)
@@ -22,7 +22,7 @@ class ConnectionStateUseCaseImpl(private val gateway: BluetoothGateway) : Config
      * The result comes from decoding the bytes handed to the mapper. It is not the enabled
      * argument passed in.
      */
-    override fun writeLowBatteryNotification(deviceId: String, enabled: Boolean): u_2<Boolean> {
+    override fun writeLowBatteryNotification(deviceId: String, enabled: Boolean): Single<Boolean> {
         return gateway
             .writeCharacteristic(
                 deviceId,

@@ -4,7 +4,7 @@ import app.codec.BleUuid
 import app.codec.SlipFramer
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothDeviceDisconnectCommand
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import app.logging.a_2
 
 class DisconnectionUseCaseImpl(private val gateway: BluetoothGateway) : ConnectionManager {
@@ -13,7 +13,7 @@ class DisconnectionUseCaseImpl(private val gateway: BluetoothGateway) : Connecti
      * Writes the disconnect command to the UART_RX characteristic of the device with this MAC,
      * then hands the result to DisconnectResponseLogger.
      */
-    override fun sendCommand(mac: String): u_2<Unit> {
+    override fun sendCommand(mac: String): Single<Unit> {
         return gateway
             .writeCharacteristic(
                 mac,
@@ -26,7 +26,7 @@ class DisconnectionUseCaseImpl(private val gateway: BluetoothGateway) : Connecti
 
     /**
      * Passes the bytes to a_2.a.a, labelled with the command's name. It returns Unit, which
-     * matches u_2<Unit>.
+     * matches Single<Unit>.
      */
     private object DisconnectResponseLogger : (ByteArray) -> Unit {
         override fun invoke(it: ByteArray) {

@@ -18,9 +18,9 @@ import com.alrorio.author.connect.customviews.CellOptionSlider
 import config.ConfigRepository2
 import app.bluetooth.factory.AdditionalOptionUseCases
 import app.bluetooth.factory.DeviceStateRepository
-import jj.u_2
-import mj.b_2
-import mj.c_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import mode.DeviceMode
 import model.NamedCounter
 import app.navigation2.Navigator
@@ -89,7 +89,7 @@ class TaldaToViewModel(
     private val additionalOptionState = MutableLiveData<OptionState>()
     val additionalOptionStateLive: LiveData<OptionState> get() = additionalOptionState
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private val progressStateUtil = ProgressStateUtil(this::setBusyFlag)
     private val busyFlag = MutableLiveData<Boolean>()
@@ -98,7 +98,7 @@ class TaldaToViewModel(
     private val readyFlag = MutableLiveData<Boolean>()
     val readyFlagLive: LiveData<Boolean> get() = readyFlag
 
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     private val lowBatteryState = MutableLiveData<OptionState>()
     val lowBatteryStateLive: LiveData<OptionState> get() = lowBatteryState
@@ -115,9 +115,9 @@ class TaldaToViewModel(
      * Pairs with the retain() call made when the chain is subscribed; every chain that retains
      * must also get this release, or the progress count never returns to idle.
      */
-    private fun <T> u_2<T>.applyRelease(): u_2<T> = k { progressStateUtil.release() }
+    private fun <T> Single<T>.applyRelease(): Single<T> = k { progressStateUtil.release() }
 
-    private fun <T> u_2<T>.applyRetainOnSubscribe(onSubscribe: () -> Unit): u_2<T> =
+    private fun <T> Single<T>.applyRetainOnSubscribe(onSubscribe: () -> Unit): Single<T> =
         n {
             progressStateUtil.retain()
             onSubscribe()
@@ -129,7 +129,7 @@ class TaldaToViewModel(
 
     private fun loadCalibrationTags() {
         subscription = belveNiaUseCase.observeEvents(deviceMacAddress)
-            .d0(lj.a_2.a())
+            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .t0(this::applyCalibrationSlots, { })
     }
 
@@ -139,12 +139,12 @@ class TaldaToViewModel(
      * cancelled with the screen.
      */
     private fun <T> bindOptionState(
-        single: u_2<T>,
+        single: Single<T>,
         setter: MutableLiveData<OptionState>,
         transform: (T) -> OptionState
-    ): c_2 {
-        return single.F(ik.a_2.c())
-            .A(lj.a_2.a())
+    ): Disposable {
+        return single.F(io.reactivex.schedulers.Schedulers.io())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .applyRetainOnSubscribe { setter.postValue(OptionState.LOADING) }
             .applyRelease()
             .D(
@@ -191,7 +191,7 @@ class TaldaToViewModel(
     fun loadAuthorizationType() {
         disposables.c(
             authorizationTypeUseCase.getSetting(deviceMacAddress)
-                .A(lj.a_2.a())
+                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .n {
                     secondaryTextState.value = OptionTextState.PlaceholderDuration
                     progressStateUtil.retain()
@@ -246,7 +246,7 @@ class TaldaToViewModel(
 
     fun loadSmartphoneAuthMode() {
         disposables.c(smartphoneAuthModeUseCase.getAuthMode(deviceMacAddress)
-            .A(lj.a_2.a())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .n {
                 primaryTextState.value = OptionTextState.PlaceholderDuration
                 progressStateUtil.retain()
@@ -357,7 +357,7 @@ class TaldaToViewModel(
      */
     fun setSmartphoneAuthMode(state: SmartRegType) {
         disposables.c(smartphoneAuthModeUseCase.setAuthMode(deviceMacAddress, state)
-            .A(lj.a_2.a())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .n { primaryTextState.value = OptionTextState.PlaceholderDuration }
             .D(
                 {
@@ -376,7 +376,7 @@ class TaldaToViewModel(
     fun setAuthorizationType(type: DeviceMode) {
         disposables.c(
             authorizationTypeUseCase.setSetting(deviceMacAddress, type)
-                .A(lj.a_2.a())
+                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .n { secondaryTextState.value = OptionTextState.PlaceholderDuration }
                 .D(
                     {
@@ -395,7 +395,7 @@ class TaldaToViewModel(
      */
     fun loadBelveNia() {
         disposables.c(belveNiaUseCase.readAuthThreshold(deviceMacAddress)
-            .A(lj.a_2.a())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .n {
                 sliderState.value = CellOptionSlider.State.LOADING
                 progressStateUtil.retain()
@@ -419,7 +419,7 @@ class TaldaToViewModel(
     private fun setCalibrationRssi(rssi: Int) {
         disposables.e(
             belveNiaUseCase.writeAuthThreshold(deviceMacAddress, rssi)
-                .A(lj.a_2.a())
+                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .n { sliderState.value = CellOptionSlider.State.LOADING }
                 .D(
                     {

@@ -13,7 +13,7 @@ import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFac
 import com.alrorio.author.connect.core.datalayer.bluetooth.EventCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import com.alrorio.author.connect.core.datalayer.bluetooth.NrfOperationMode
-import jj.u_2
+import io.reactivex.Single
 
 internal class DeviceCommandsImpl(
     private val gateway: BluetoothGateway,
@@ -30,7 +30,7 @@ internal class DeviceCommandsImpl(
     private val eventCommandFactory = EventCommandFactory()
     private val deviceParamCommandFactory = DeviceParamCommandFactory()
 
-    override fun startQuarizoPairing(mac: String): u_2<Unit> {
+    override fun startQuarizoPairing(mac: String): Single<Unit> {
         // Runs the quarizo removal first, then switches the radio into tag bonding mode
         return quarizoRemovalUseCase.execute(mac)
             .s {
@@ -46,7 +46,7 @@ internal class DeviceCommandsImpl(
             }
     }
 
-    override fun activateIgnoredButtons(mac: String): u_2<Unit> {
+    override fun activateIgnoredButtons(mac: String): Single<Unit> {
         val command = eventCommandFactory.buildActivateIgnoredButtonsModeCommand()
         return gateway.sendSetEvent(
             mac,
@@ -62,15 +62,15 @@ internal class DeviceCommandsImpl(
         }
     }
 
-    override fun resetSettings(mac: String): u_2<Unit> {
+    override fun resetSettings(mac: String): Single<Unit> {
         return settingsResetUseCase.resetSettings(mac)
     }
 
-    override fun activateAlarmButton(mac: String): u_2<Unit> {
+    override fun activateAlarmButton(mac: String): Single<Unit> {
         return alarmButtonUseCase.activate(mac)
     }
 
-    override fun writeOutsideIndicationButtonState(mac: String): u_2<Unit> {
+    override fun writeOutsideIndicationButtonState(mac: String): Single<Unit> {
         // The setting item for this MAC supplies the value the write command is built with, and
         // read uses it the same way.
         val settingItem = sessionManager.getSettingItem(mac)
@@ -90,7 +90,7 @@ internal class DeviceCommandsImpl(
         }
     }
 
-    override fun activateOutsideButtonLearning(mac: String): u_2<Unit> {
+    override fun activateOutsideButtonLearning(mac: String): Single<Unit> {
         val command = eventCommandFactory.buildActivateOutsideIndicationButtonLearningMode()
         return gateway.sendSetEvent(
             mac,
@@ -106,7 +106,7 @@ internal class DeviceCommandsImpl(
             }
     }
 
-    override fun activateRadioUpdate(mac: String): u_2<Unit> {
+    override fun activateRadioUpdate(mac: String): Single<Unit> {
         val command: GetSetParamCommand = deviceParamCommandFactory.buildActivateRadioUpdateModeCommand()
         return gateway.sendRawUartCommand(command, mac).w {
             val answer = AnswerParser().parseModeChangedAnswer(it)
@@ -118,7 +118,7 @@ internal class DeviceCommandsImpl(
         }
     }
 
-    override fun readOutsideIndicationButtonState(mac: String): u_2<LearnState> {
+    override fun readOutsideIndicationButtonState(mac: String): Single<LearnState> {
         val settingItem = sessionManager.getSettingItem(mac)
         val command = deviceParamCommandFactory.buildReadOutsideIndicationButtonStateCommand(
             settingItem.getValue()
@@ -131,7 +131,7 @@ internal class DeviceCommandsImpl(
         }
     }
 
-    override fun activatePanicButtonLearning(mac: String): u_2<Unit> {
+    override fun activatePanicButtonLearning(mac: String): Single<Unit> {
         val command = eventCommandFactory.buildActivatePanicButtonLearningModeCommand()
         return gateway.sendSetEvent(
             mac,
@@ -146,7 +146,7 @@ internal class DeviceCommandsImpl(
         }
     }
 
-    override fun clearIgnoredButtons(mac: String): u_2<Unit> {
+    override fun clearIgnoredButtons(mac: String): Single<Unit> {
         val command = eventCommandFactory.buildClearIgnoredButtonsModeCommand()
         return gateway.sendSetEvent(
             mac,

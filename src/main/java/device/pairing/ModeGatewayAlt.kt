@@ -2,7 +2,7 @@ package device.pairing
 
 import app.bluetooth.factory.DeviceStateRepository
 import app.device2.ServiceModeUseCase
-import jj.u_2
+import io.reactivex.Single
 import settings2.SmartRegType
 
 /**
@@ -14,10 +14,10 @@ class ModeGatewayAlt(
     private val phonePairingModeUseCase: DeviceStateRepository
 ) : ModeGateway {
 
-    override fun setPairingMode(deviceId: String, mode: SmartRegType): u_2<SmartRegType> =
+    override fun setPairingMode(deviceId: String, mode: SmartRegType): Single<SmartRegType> =
         phonePairingModeUseCase.setPairingMode(deviceId, mode)
 
-    override fun getPairingMode(deviceId: String): u_2<SmartRegType> =
+    override fun getPairingMode(deviceId: String): Single<SmartRegType> =
         phonePairingModeUseCase.getPairingMode(deviceId)
 
 }

@@ -5,12 +5,10 @@ import android.content.SharedPreferences;
 import com.alrorio.author.connect.core.IMqttProcessor;
 import com.alrorio.author.connect.core.manager.security.AppSecurityManager;
 
-import injection.Preconditions;
-
+import dagger.internal.Preconditions;
 import app.navigation2.Navigator;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 import quickactioncommands.QuickActionCommandFactory;
 import quickactioncommands.QuickActionCommandFactoryProvider;
 

@@ -5,8 +5,7 @@ import com.alrorio.author.connect.core.manager.shortcuts.ShortcutCommand;
 
 import app.navigation2.Navigator;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 import quickactioncommands.QuickActionUseCase;
 
 /**

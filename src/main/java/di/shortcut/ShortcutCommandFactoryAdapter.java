@@ -2,10 +2,8 @@ package di.shortcut;
 
 import com.alrorio.author.connect.core.manager.shortcuts.ShortcutCommand;
 
-import injection.InstanceFactory;
-
-import provider.Provider;
-
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 /**
  * Exposes ShortcutCommandFactory through the ShortcutViewModelFactory.Factory interface that the
  * fragment is injected with.

@@ -6,7 +6,7 @@ import app.navigation2.Navigator
 import app.security.pin.PinScreenType
 import com.alrorio.author.connect.core.manager.security.AppSecurityManager
 import dagger.assisted.Assisted
-import feature.fragment.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import injection.PinCodeViewModel
 

@@ -17,8 +17,7 @@ import device.UserView;
 
 import dagger.MembersInjector;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import java.util.Map;
 
 import app.di.network.SystemInfoSectionBuilder;

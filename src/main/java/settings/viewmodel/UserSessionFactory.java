@@ -5,10 +5,8 @@ import com.alrorio.author.connect.core.repositories.user.IUserRepository;
 
 import app.navigation2.Navigator;
 
-import daggerinternal.Factory;
-
-import inject.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new SettingsViewModel on every get(). The three providers are read each time, in
  * constructor order.

@@ -12,10 +12,10 @@ import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.core.rest.SendCommandRequest
 import com.alrorio.author.connect.core.rest.SendCommandResponse
 import com.alrorio.author.connect.core.rest.SendCommandService
-import disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import lazy.SynchronizedLazyDelegate
 import logging.ErrorLogger
-import scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import notification.settings.NotificationSetting
 import notification.settings.SettingActivityResult
 import state.NotificationSettingOption

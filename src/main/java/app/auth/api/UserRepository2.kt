@@ -1,7 +1,7 @@
 package app.auth.api
 
 import com.alrorio.author.connect.core.User
-import rx.Single
+import io.reactivex.Single
 
 /**
  * Calls return Single, so nothing runs until a caller subscribes; saveUser is the only synchronous

@@ -3,10 +3,8 @@ package app.auth.di;
 import com.alrorio.author.connect.core.repositories.user.ServerLocatorRepository;
 import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProviding;
 
-import injection.Factory;
-
-import providers.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new RestorePasswordRepository on each get; the auth service and server locator are
  * fetched from their providers at that time.

@@ -4,11 +4,9 @@ import app.bluetooth2.BleManager;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.Factory;
-import ej.Preconditions;
-
-import lk.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Factory turning a BleManager into a BluetoothGateway through the module.
  */
@@ -33,6 +31,6 @@ public final class BluetoothGatewayProvider implements Factory<BluetoothGateway>
 
     public static BluetoothGateway provideBluetoothGateway(BluetoothModule instance, BleManager bleManager) {
         // The module's gateway goes through Preconditions.e before it is returned.
-        return Preconditions.e(instance.provideBluetoothGateway(bleManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideBluetoothGateway(bleManager));
     }
 }

@@ -3,11 +3,9 @@ package app.bluetooth.di;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import ej.Factory;
-import ej.Preconditions;
-
-import lk.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Factory that asks the module for a BluetoothManager using the Context from its provider.
  */
@@ -33,6 +31,6 @@ public final class BluetoothManagerProvider implements Factory<BluetoothManager>
     public static BluetoothManager provideBluetoothManager(BluetoothModule instance, Context context) {
         // The module's result is passed through Preconditions.e, so a null manager is not handed
         // back silently.
-        return Preconditions.e(instance.provideBluetoothManager(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideBluetoothManager(context));
     }
 }

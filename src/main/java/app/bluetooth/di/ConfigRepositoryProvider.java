@@ -4,11 +4,9 @@ import usecase.ConfigRepository2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.Factory;
-import ej.Preconditions;
-
-import lk.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Factory for ConfigRepository2 built from a BluetoothGateway.
  */
@@ -34,6 +32,6 @@ public final class ConfigRepositoryProvider implements Factory<ConfigRepository2
     public static ConfigRepository2 provideConfigRepository(BluetoothModule instance, BluetoothGateway gateway) {
         // Backed by the module's provideConnectionStateUseCase; the result goes through
         // Preconditions.e.
-        return Preconditions.e(instance.provideConnectionStateUseCase(gateway));
+        return Preconditions.checkNotNullFromProvides(instance.provideConnectionStateUseCase(gateway));
     }
 }

@@ -4,11 +4,9 @@ import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
 import usecase.ConnectionManager;
 
-import ej.Factory;
-import ej.Preconditions;
-
-import lk.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Factory for ConnectionManager that only needs a BluetoothGateway.
  */
@@ -34,6 +32,6 @@ public final class ConnectionManagerProvider implements Factory<ConnectionManage
     public static ConnectionManager provideConnectionManager(BluetoothModule instance, BluetoothGateway gateway) {
         // The module method used is provideDisconnectionUseCase; its result is checked with
         // Preconditions.e.
-        return Preconditions.e(instance.provideDisconnectionUseCase(gateway));
+        return Preconditions.checkNotNullFromProvides(instance.provideDisconnectionUseCase(gateway));
     }
 }

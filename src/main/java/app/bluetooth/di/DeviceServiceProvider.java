@@ -5,13 +5,11 @@ import android.content.Context;
 
 import app.bluetooth2.BleManager;
 
-import ej.Factory;
-import ej.Preconditions;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import api.ApiClient;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * Factory for BleManager; it needs a context, a BluetoothManager and an ApiClient, all taken from
  * providers.
@@ -43,6 +41,6 @@ public final class DeviceServiceProvider implements Factory<BleManager> {
     public static BleManager provideDeviceService(BluetoothModule instance, Context context, BluetoothManager bluetoothManager, ApiClient storage) {
         // Delegates to provideBluetoothRepository even though this class is named after a device
         // service; the result is checked with Preconditions.e.
-        return Preconditions.e(instance.provideBluetoothRepository(context, bluetoothManager, storage));
+        return Preconditions.checkNotNullFromProvides(instance.provideBluetoothRepository(context, bluetoothManager, storage));
     }
 }

@@ -7,11 +7,9 @@ import usecase.ConnectionManager;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.Factory;
-import ej.Preconditions;
-
-import lk.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Factory for SessionManager2, built from a gateway, a ConnectUseCase and a ConnectionManager.
  */
@@ -45,6 +43,6 @@ public final class ProtocolHandlerProvider implements Factory<SessionManager2> {
     public static SessionManager2 provideProtocolHandler(BluetoothModule instance, BluetoothGateway gateway, ConnectUseCase sessionStore, ConnectionManager connectionManager) {
         // Calls provideSessionManager on the module, and Preconditions.e checks the returned
         // value.
-        return Preconditions.e(instance.provideSessionManager(gateway, sessionStore, connectionManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideSessionManager(gateway, sessionStore, connectionManager));
     }
 }

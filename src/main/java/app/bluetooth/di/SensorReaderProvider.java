@@ -4,13 +4,11 @@ import app.bluetooth.settings.SessionManager2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.Factory;
-import ej.Preconditions;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import quarizo.QuarizoSourceSelector;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * Factory for QuarizoSourceSelector, with the same inputs as SyncControllerProvider: a gateway and
  * a SessionManager2.
@@ -38,6 +36,6 @@ public final class SensorReaderProvider implements Factory<QuarizoSourceSelector
 
     public static QuarizoSourceSelector provideSensorReader(BluetoothModule instance, BluetoothGateway gateway, SessionManager2 protocolHandler) {
         // Backed by the module's provideSessionObserver; the result goes through Preconditions.e.
-        return Preconditions.e(instance.provideSessionObserver(gateway, protocolHandler));
+        return Preconditions.checkNotNullFromProvides(instance.provideSessionObserver(gateway, protocolHandler));
     }
 }

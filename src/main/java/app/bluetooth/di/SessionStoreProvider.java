@@ -4,11 +4,9 @@ import usecase.ConnectUseCase;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.Factory;
-import ej.Preconditions;
-
-import lk.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Factory for ConnectUseCase, which ProtocolHandlerProvider takes in as its session store.
  */
@@ -33,6 +31,6 @@ public final class SessionStoreProvider implements Factory<ConnectUseCase> {
 
     public static ConnectUseCase provideSessionStore(BluetoothModule instance, BluetoothGateway gateway) {
         // Wraps the module's provideConnectUseCase result in Preconditions.e.
-        return Preconditions.e(instance.provideConnectUseCase(gateway));
+        return Preconditions.checkNotNullFromProvides(instance.provideConnectUseCase(gateway));
     }
 }

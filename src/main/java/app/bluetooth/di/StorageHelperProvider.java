@@ -2,13 +2,11 @@ package app.bluetooth.di;
 
 import android.content.Context;
 
-import ej.Factory;
-import ej.Preconditions;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import api.ApiClient;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * Factory for the ApiClient that DeviceServiceProvider takes in as its storage.
  */
@@ -34,6 +32,6 @@ public final class StorageHelperProvider implements Factory<ApiClient> {
     public static ApiClient provideStorageHelper(BluetoothModule instance, Context context) {
         // Uses the module's provideClient, and the returned client is checked with
         // Preconditions.e.
-        return Preconditions.e(instance.provideClient(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideClient(context));
     }
 }

@@ -6,11 +6,9 @@ import usecase.DataUseCase;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.Factory;
-import ej.Preconditions;
-
-import lk.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Factory for DataUseCase; it depends on both the gateway and the SessionManager2 binding.
  */
@@ -38,6 +36,6 @@ public final class SyncControllerProvider implements Factory<DataUseCase> {
 
     public static DataUseCase provideSyncController(BluetoothModule instance, BluetoothGateway gateway, SessionManager2 protocolHandler) {
         // Delegates to provideDataUseCase, and the result is checked with Preconditions.e.
-        return Preconditions.e(instance.provideDataUseCase(gateway, protocolHandler));
+        return Preconditions.checkNotNullFromProvides(instance.provideDataUseCase(gateway, protocolHandler));
     }
 }

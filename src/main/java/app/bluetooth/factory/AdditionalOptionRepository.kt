@@ -4,7 +4,7 @@ import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * These ImmoBlockLogic methods write and read ParameterId.ADDITIONAL_OPTION on CAN_CONTROLLER_STM.
@@ -15,7 +15,7 @@ class AdditionalOptionRepository(
 
     ) : AdditionalOptionUseCases {
 
-    override fun setImmoBlockLogic(mac : String, enabled: Boolean): u_2<OutputState> {
+    override fun setImmoBlockLogic(mac : String, enabled: Boolean): Single<OutputState> {
         // The payload is a single byte, OutputState's value for the flag.
         return gateway.sendWriteParameterCommand(
             mac = mac,
@@ -26,7 +26,7 @@ class AdditionalOptionRepository(
             .w { OutputState.parse(it) }
     }
 
-    override fun getImmoBlockLogic(mac : String): u_2<OutputState> {
+    override fun getImmoBlockLogic(mac : String): Single<OutputState> {
         return gateway.sendReadParameterCommand(
             mac = mac,
             destination = DeviceAddress.CAN_CONTROLLER_STM,

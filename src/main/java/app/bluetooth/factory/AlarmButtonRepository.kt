@@ -2,7 +2,7 @@ package app.bluetooth.factory
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 import alarm.protocol.ButtonSet
 import alarm.protocol.ButtonSetCodec
 import app.bluetooth.settings.SessionManager2
@@ -17,7 +17,7 @@ class AlarmButtonRepository(
     /**
      * Reads the alarm button set with a command built for the device's type and decodes the reply.
      */
-    override fun getDeviceInfo(mac: String): u_2<ButtonSet> {
+    override fun getDeviceInfo(mac: String): Single<ButtonSet> {
         return sessionManager.findDevice(mac)
             .let { commandFactory.buildAlarmButtonCommand(it.type) }
             .let { gateway.sendGetParamCommand(it, mac) }
@@ -28,7 +28,7 @@ class AlarmButtonRepository(
      * Writes ButtonSet.Unset and fails with IllegalStateException unless the device echoes back
      * that same value.
      */
-    override fun getDeviceStatus(mac: String): u_2<Unit> {
+    override fun getDeviceStatus(mac: String): Single<Unit> {
         val device = sessionManager.findDevice(mac)
         val codec = ButtonSetCodec()
         val state = ButtonSet.Unset

@@ -1,13 +1,13 @@
 package app.bluetooth.factory
 
 import alarm.protocol.ButtonSet
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Queries for the button set and the status of the device at mac.
  */
 interface AlarmButtonUseCase {
-    fun getDeviceInfo(mac: String): u_2<ButtonSet>
-    fun getDeviceStatus(mac: String): u_2<mk.u_2>
+    fun getDeviceInfo(mac: String): Single<ButtonSet>
+    fun getDeviceStatus(mac: String): Single<kotlin.Unit>
 
 }

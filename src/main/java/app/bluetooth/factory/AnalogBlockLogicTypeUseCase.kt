@@ -1,6 +1,6 @@
 package app.bluetooth.factory
 
-import jj.u_2
+import io.reactivex.Single
 import alarm.protocol.ContactMode
 
 /**
@@ -11,9 +11,9 @@ interface AnalogBlockLogicTypeUseCase {
     fun writeWireType(
         mac: String,
         type: ContactMode,
-    ): u_2<ContactMode>
+    ): Single<ContactMode>
 
     fun readWireType(
         mac: String,
-    ): u_2<ContactMode>
+    ): Single<ContactMode>
 }

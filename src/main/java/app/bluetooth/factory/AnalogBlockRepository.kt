@@ -1,7 +1,7 @@
 package app.bluetooth.factory
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 import alarm.protocol.ContactMode
 import alarm.protocol.DeviceAddress
 import alarm.protocol.ParameterId
@@ -13,7 +13,7 @@ class AnalogBlockRepository(
     /**
      * Returns the mode parsed from the device's reply rather than echoing type.
      */
-    override fun writeWireType(mac: String, type: ContactMode): u_2<ContactMode> {
+    override fun writeWireType(mac: String, type: ContactMode): Single<ContactMode> {
         val address = DeviceAddress.CAN_CONTROLLER_STM
         val paramId = ParameterId.ANALOG_BLOCK_LOGIC
         return gateway.sendWriteParameterCommand(mac, address, paramId, type.toBytes())
@@ -23,7 +23,7 @@ class AnalogBlockRepository(
     /**
      * Must use the same address and parameter id as writeWireType to read back the same setting.
      */
-    override fun readWireType(mac: String): u_2<ContactMode> {
+    override fun readWireType(mac: String): Single<ContactMode> {
         val address = DeviceAddress.CAN_CONTROLLER_STM
         val paramId = ParameterId.ANALOG_BLOCK_LOGIC
         return gateway.sendReadParameterCommand(mac, address, paramId)

@@ -1,12 +1,12 @@
 package app.bluetooth.factory
 
 import alarm.protocol.AntiCarJackExitMode
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * The write call also yields an AntiCarJackExitMode, the same result type as the read call.
  */
 interface AntiCarJackExitModeUseCase {
-    fun readSystemMode(mac: String): u_2<AntiCarJackExitMode>
-    fun writeSystemMode(mac: String, mode: AntiCarJackExitMode): u_2<AntiCarJackExitMode>
+    fun readSystemMode(mac: String): Single<AntiCarJackExitMode>
+    fun writeSystemMode(mac: String, mode: AntiCarJackExitMode): Single<AntiCarJackExitMode>
 }

@@ -3,7 +3,7 @@ package app.bluetooth.factory
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 import settings2.AntiRobberyState
 
 /**
@@ -18,7 +18,7 @@ class AntiCarJackRepository(
 
 
     private val commandFactory = DeviceParamCommandFactory()
-    override fun setMode(mac: String, state: AntiRobberyState): u_2<AntiRobberyState> {
+    override fun setMode(mac: String, state: AntiRobberyState): Single<AntiRobberyState> {
         val device = sessionManager.findDevice(mac)
         // Passing the raw state data makes this a set command. getMode builds the same command
         // with no data.
@@ -29,7 +29,7 @@ class AntiCarJackRepository(
             }
     }
 
-    override fun getMode(mac: String): u_2<AntiRobberyState> {
+    override fun getMode(mac: String): Single<AntiRobberyState> {
         val device = sessionManager.findDevice(mac)
         val command = commandFactory.buildAntiCarJackModeCommand(device.type)
         return gateway.sendGetParamCommand(command, mac)

@@ -1,6 +1,6 @@
 package app.bluetooth.factory
 
-import jj.u_2
+import io.reactivex.Single
 import settings2.SmartRegType
 
 /**
@@ -8,6 +8,6 @@ import settings2.SmartRegType
  */
 interface DeviceStateRepository {
 
-    fun getPairingMode(deviceId: String): u_2<SmartRegType>
-    fun setPairingMode(deviceId: String, state: SmartRegType): u_2<SmartRegType>
+    fun getPairingMode(deviceId: String): Single<SmartRegType>
+    fun setPairingMode(deviceId: String, state: SmartRegType): Single<SmartRegType>
 }

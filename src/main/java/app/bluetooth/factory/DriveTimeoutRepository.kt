@@ -5,7 +5,7 @@ import alarm.protocol.ParameterId
 import app.device5.DigitsState
 import com.alrorio.author.connect.core.Unsigned
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 class DriveTimeoutRepository(
     private val gateway: BluetoothGateway,
@@ -15,7 +15,7 @@ class DriveTimeoutRepository(
      * Uses the same address as the parking timeout and differs only in the parameter id; Unsigned
      * packs the timeout before it is sent.
      */
-    override fun writeDriveTimeout(mac: String, timeout: Long): u_2<DigitsState> {
+    override fun writeDriveTimeout(mac: String, timeout: Long): Single<DigitsState> {
         val bytes = Unsigned.convertUnsignedIntToByteArray(timeout)
         return gateway
             .sendWriteParameterCommand(
@@ -30,7 +30,7 @@ class DriveTimeoutRepository(
     /**
      * Reads the parameter that writeDriveTimeout sets.
      */
-    override fun readDriveTimeout(mac: String): u_2<DigitsState> {
+    override fun readDriveTimeout(mac: String): Single<DigitsState> {
         return gateway
             .sendReadParameterCommand(
                 mac,

@@ -4,25 +4,24 @@ import app.bluetooth.settings.SessionManager2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a ServiceModule from a gateway and a SessionManager2, each supplied by its own provider.
  */
-public final class GatewayAndServiceFactoryA implements c_2<ServiceModule> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayAndServiceFactoryA implements Factory<ServiceModule> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  private final a_2<SessionManager2> serviceProvider;
+  private final Provider<SessionManager2> serviceProvider;
 
-  public GatewayAndServiceFactoryA(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public GatewayAndServiceFactoryA(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     this.gatewayProvider = gatewayProvider;
     this.serviceProvider = serviceProvider;
   }
 
-  public static GatewayAndServiceFactoryA create(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public static GatewayAndServiceFactoryA create(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     return new GatewayAndServiceFactoryA(gatewayProvider, serviceProvider);
   }
 

@@ -4,26 +4,25 @@ import app.bluetooth.settings.SessionManager2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a PlaceholderModule from a gateway and a SessionManager2, each supplied by its own
  * provider.
  */
-public final class GatewayAndServiceFactoryC implements c_2<PlaceholderModule> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayAndServiceFactoryC implements Factory<PlaceholderModule> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  private final a_2<SessionManager2> serviceProvider;
+  private final Provider<SessionManager2> serviceProvider;
 
-  public GatewayAndServiceFactoryC(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public GatewayAndServiceFactoryC(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     this.gatewayProvider = gatewayProvider;
     this.serviceProvider = serviceProvider;
   }
 
-  public static GatewayAndServiceFactoryC create(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public static GatewayAndServiceFactoryC create(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     return new GatewayAndServiceFactoryC(gatewayProvider, serviceProvider);
   }
 

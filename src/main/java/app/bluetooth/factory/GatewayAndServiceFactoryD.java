@@ -4,25 +4,24 @@ import app.bluetooth.settings.SessionManager2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a ListenerHost from a gateway and a SessionManager2, each supplied by its own provider.
  */
-public final class GatewayAndServiceFactoryD implements c_2<ListenerHost> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayAndServiceFactoryD implements Factory<ListenerHost> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  private final a_2<SessionManager2> serviceProvider;
+  private final Provider<SessionManager2> serviceProvider;
 
-  public GatewayAndServiceFactoryD(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public GatewayAndServiceFactoryD(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     this.gatewayProvider = gatewayProvider;
     this.serviceProvider = serviceProvider;
   }
 
-  public static GatewayAndServiceFactoryD create(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public static GatewayAndServiceFactoryD create(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     return new GatewayAndServiceFactoryD(gatewayProvider, serviceProvider);
   }
 

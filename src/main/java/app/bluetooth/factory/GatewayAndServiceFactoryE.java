@@ -4,26 +4,25 @@ import app.bluetooth.settings.SessionManager2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a GatewayServiceHolderB from a gateway and a SessionManager2, each supplied by its own
  * provider.
  */
-public final class GatewayAndServiceFactoryE implements c_2<GatewayServiceHolderB> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayAndServiceFactoryE implements Factory<GatewayServiceHolderB> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  private final a_2<SessionManager2> serviceProvider;
+  private final Provider<SessionManager2> serviceProvider;
 
-  public GatewayAndServiceFactoryE(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public GatewayAndServiceFactoryE(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     this.gatewayProvider = gatewayProvider;
     this.serviceProvider = serviceProvider;
   }
 
-  public static GatewayAndServiceFactoryE create(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public static GatewayAndServiceFactoryE create(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     return new GatewayAndServiceFactoryE(gatewayProvider, serviceProvider);
   }
 

@@ -4,26 +4,25 @@ import app.bluetooth.settings.SessionManager2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a GatewayServiceHolderC from a gateway and a SessionManager2, each supplied by its own
  * provider.
  */
-public final class GatewayAndServiceFactoryG implements c_2<GatewayServiceHolderC> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayAndServiceFactoryG implements Factory<GatewayServiceHolderC> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  private final a_2<SessionManager2> serviceProvider;
+  private final Provider<SessionManager2> serviceProvider;
 
-  public GatewayAndServiceFactoryG(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public GatewayAndServiceFactoryG(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     this.gatewayProvider = gatewayProvider;
     this.serviceProvider = serviceProvider;
   }
 
-  public static GatewayAndServiceFactoryG create(a_2<BluetoothGateway> gatewayProvider,
-      a_2<SessionManager2> serviceProvider) {
+  public static GatewayAndServiceFactoryG create(Provider<BluetoothGateway> gatewayProvider,
+      Provider<SessionManager2> serviceProvider) {
     return new GatewayAndServiceFactoryG(gatewayProvider, serviceProvider);
   }
 

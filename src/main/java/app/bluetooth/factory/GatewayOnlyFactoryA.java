@@ -2,20 +2,19 @@ package app.bluetooth.factory;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a GatewayHolderA from the gateway supplied by gatewayProvider.
  */
-public final class GatewayOnlyFactoryA implements c_2<GatewayHolderA> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayOnlyFactoryA implements Factory<GatewayHolderA> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  public GatewayOnlyFactoryA(a_2<BluetoothGateway> gatewayProvider) {
+  public GatewayOnlyFactoryA(Provider<BluetoothGateway> gatewayProvider) {
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static GatewayOnlyFactoryA create(a_2<BluetoothGateway> gatewayProvider) {
+  public static GatewayOnlyFactoryA create(Provider<BluetoothGateway> gatewayProvider) {
     return new GatewayOnlyFactoryA(gatewayProvider);
   }
 

@@ -2,20 +2,19 @@ package app.bluetooth.factory;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a GatewayHolderB from the gateway supplied by gatewayProvider.
  */
-public final class GatewayOnlyFactoryB implements c_2<GatewayHolderB> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayOnlyFactoryB implements Factory<GatewayHolderB> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  public GatewayOnlyFactoryB(a_2<BluetoothGateway> gatewayProvider) {
+  public GatewayOnlyFactoryB(Provider<BluetoothGateway> gatewayProvider) {
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static GatewayOnlyFactoryB create(a_2<BluetoothGateway> gatewayProvider) {
+  public static GatewayOnlyFactoryB create(Provider<BluetoothGateway> gatewayProvider) {
     return new GatewayOnlyFactoryB(gatewayProvider);
   }
 

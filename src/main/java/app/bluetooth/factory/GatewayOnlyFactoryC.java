@@ -2,20 +2,19 @@ package app.bluetooth.factory;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a SettingItem from the gateway supplied by gatewayProvider.
  */
-public final class GatewayOnlyFactoryC implements c_2<SettingItem> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayOnlyFactoryC implements Factory<SettingItem> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  public GatewayOnlyFactoryC(a_2<BluetoothGateway> gatewayProvider) {
+  public GatewayOnlyFactoryC(Provider<BluetoothGateway> gatewayProvider) {
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static GatewayOnlyFactoryC create(a_2<BluetoothGateway> gatewayProvider) {
+  public static GatewayOnlyFactoryC create(Provider<BluetoothGateway> gatewayProvider) {
     return new GatewayOnlyFactoryC(gatewayProvider);
   }
 

@@ -2,20 +2,19 @@ package app.bluetooth.factory;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a GatewayHolderC from the gateway supplied by gatewayProvider.
  */
-public final class GatewayOnlyFactoryD implements c_2<GatewayHolderC> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayOnlyFactoryD implements Factory<GatewayHolderC> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  public GatewayOnlyFactoryD(a_2<BluetoothGateway> gatewayProvider) {
+  public GatewayOnlyFactoryD(Provider<BluetoothGateway> gatewayProvider) {
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static GatewayOnlyFactoryD create(a_2<BluetoothGateway> gatewayProvider) {
+  public static GatewayOnlyFactoryD create(Provider<BluetoothGateway> gatewayProvider) {
     return new GatewayOnlyFactoryD(gatewayProvider);
   }
 

@@ -2,20 +2,19 @@ package app.bluetooth.factory;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds an AccelerometerViewModel from the gateway supplied by gatewayProvider.
  */
-public final class GatewayOnlyFactoryE implements c_2<AccelerometerViewModel> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayOnlyFactoryE implements Factory<AccelerometerViewModel> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  public GatewayOnlyFactoryE(a_2<BluetoothGateway> gatewayProvider) {
+  public GatewayOnlyFactoryE(Provider<BluetoothGateway> gatewayProvider) {
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static GatewayOnlyFactoryE create(a_2<BluetoothGateway> gatewayProvider) {
+  public static GatewayOnlyFactoryE create(Provider<BluetoothGateway> gatewayProvider) {
     return new GatewayOnlyFactoryE(gatewayProvider);
   }
 

@@ -2,20 +2,19 @@ package app.bluetooth.factory;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a GatewayHolderD from the gateway supplied by gatewayProvider.
  */
-public final class GatewayOnlyFactoryF implements c_2<GatewayHolderD> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayOnlyFactoryF implements Factory<GatewayHolderD> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  public GatewayOnlyFactoryF(a_2<BluetoothGateway> gatewayProvider) {
+  public GatewayOnlyFactoryF(Provider<BluetoothGateway> gatewayProvider) {
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static GatewayOnlyFactoryF create(a_2<BluetoothGateway> gatewayProvider) {
+  public static GatewayOnlyFactoryF create(Provider<BluetoothGateway> gatewayProvider) {
     return new GatewayOnlyFactoryF(gatewayProvider);
   }
 

@@ -2,20 +2,19 @@ package app.bluetooth.factory;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import ej.c_2;
-import lk.a_2;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a GatewayHolderE from the gateway supplied by gatewayProvider.
  */
-public final class GatewayOnlyFactoryG implements c_2<GatewayHolderE> {
-  private final a_2<BluetoothGateway> gatewayProvider;
+public final class GatewayOnlyFactoryG implements Factory<GatewayHolderE> {
+  private final Provider<BluetoothGateway> gatewayProvider;
 
-  public GatewayOnlyFactoryG(a_2<BluetoothGateway> gatewayProvider) {
+  public GatewayOnlyFactoryG(Provider<BluetoothGateway> gatewayProvider) {
     this.gatewayProvider = gatewayProvider;
   }
 
-  public static GatewayOnlyFactoryG create(a_2<BluetoothGateway> gatewayProvider) {
+  public static GatewayOnlyFactoryG create(Provider<BluetoothGateway> gatewayProvider) {
     return new GatewayOnlyFactoryG(gatewayProvider);
   }
 

@@ -4,7 +4,7 @@ import alarm.protocol.BlockMode
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Reads and writes the selterel authorization BlockMode with commands built for the device type
@@ -21,7 +21,7 @@ class ImmoAuthModeRepository(
     override fun setImmoAuthMode(
         mac: String,
         mode: BlockMode,
-    ): u_2<BlockMode> {
+    ): Single<BlockMode> {
         val device = sessionManager.findDevice(mac)
         // mode.toBytes() supplies the value for the set command. getImmoAuthMode builds the same
         // command without bytes.
@@ -34,7 +34,7 @@ class ImmoAuthModeRepository(
 
     override fun getImmoAuthMode(
         mac: String,
-    ): u_2<BlockMode> {
+    ): Single<BlockMode> {
         val device = sessionManager.findDevice(mac)
         val command = commandFactory.buildImmoAuthModeCommand(device.type)
 

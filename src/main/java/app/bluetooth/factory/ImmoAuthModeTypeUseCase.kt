@@ -1,13 +1,13 @@
 package app.bluetooth.factory
 
 import alarm.protocol.BlockMode
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Sets or reads the selterel authorization BlockMode for the device at mac.
  */
 interface ImmoAuthModeTypeUseCase {
 
-    fun setImmoAuthMode(mac: String, mode: BlockMode): u_2<BlockMode>
-    fun getImmoAuthMode(mac: String): u_2<BlockMode>
+    fun setImmoAuthMode(mac: String, mode: BlockMode): Single<BlockMode>
+    fun getImmoAuthMode(mac: String): Single<BlockMode>
 }

@@ -4,7 +4,7 @@ import alarm.protocol.OutputState
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Reads and writes the factory selterel block logic, building each command for the device type
@@ -18,7 +18,7 @@ class ImmoBlockLogicRepository(
 
 
     private val commandFactory = DeviceParamCommandFactory()
-    override fun getMode(mac: String): u_2<OutputState> {
+    override fun getMode(mac: String): Single<OutputState> {
         // The device is looked up on every call, so the command always matches the current session
         // entry for this mac.
         val device = sessionManager.findDevice(mac)
@@ -29,7 +29,7 @@ class ImmoBlockLogicRepository(
             }
     }
 
-    override fun setMode(mac: String, enabled: Boolean): u_2<OutputState> {
+    override fun setMode(mac: String, enabled: Boolean): Single<OutputState> {
         val device = sessionManager.findDevice(mac)
         // The flag becomes raw OutputState data. getMode builds the same command without a value.
         val byte = OutputState.fromBoolean(enabled).toRawData()

@@ -1,6 +1,6 @@
 package app.bluetooth.factory
 
-import jj.u_2
+import io.reactivex.Single
 import settings2.OrangeWireType
 
 /**
@@ -8,7 +8,7 @@ import settings2.OrangeWireType
  */
 interface OrangeWirePurposeUseCases {
 
-    fun setAntiCarJackMode(mac: String, mode: OrangeWireType): u_2<OrangeWireType>
-    fun getAntiCarJackMode(mac: String): u_2<OrangeWireType>
+    fun setAntiCarJackMode(mac: String, mode: OrangeWireType): Single<OrangeWireType>
+    fun getAntiCarJackMode(mac: String): Single<OrangeWireType>
 
 }

@@ -1,6 +1,6 @@
 package app.bluetooth.factory
 
-import jj.u_2
+import io.reactivex.Single
 import app.device5.DigitsState
 
 /**
@@ -8,6 +8,6 @@ import app.device5.DigitsState
  */
 interface ParkingTimeUseCases {
 
-    fun readDeviceConfig(mac: String): u_2<DigitsState>
-    fun writeDeviceConfig(mac: String, millis: Long): u_2<DigitsState>
+    fun readDeviceConfig(mac: String): Single<DigitsState>
+    fun writeDeviceConfig(mac: String, millis: Long): Single<DigitsState>
 }

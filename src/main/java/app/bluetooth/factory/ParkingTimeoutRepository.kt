@@ -5,7 +5,7 @@ import alarm.protocol.ParameterId
 import app.device5.DigitsState
 import com.alrorio.author.connect.core.Unsigned
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 class ParkingTimeoutRepository(
     private val gateway: BluetoothGateway,
@@ -15,7 +15,7 @@ class ParkingTimeoutRepository(
      * Reads SERVICE_MODE_PARKING_TIMEOUT from CAN_CONTROLLER_STM and maps the reply to
      * DigitsState.
      */
-    override fun readDeviceConfig(mac: String): u_2<DigitsState> {
+    override fun readDeviceConfig(mac: String): Single<DigitsState> {
         return gateway
             .sendReadParameterCommand(
                 mac,
@@ -29,7 +29,7 @@ class ParkingTimeoutRepository(
      * Writes the same address and parameter id that readDeviceConfig reads, so both calls act on
      * one value.
      */
-    override fun writeDeviceConfig(mac: String, parkingTimeoutInSeconds: Long): u_2<DigitsState> {
+    override fun writeDeviceConfig(mac: String, parkingTimeoutInSeconds: Long): Single<DigitsState> {
         val bytes = Unsigned.convertUnsignedIntToByteArray(parkingTimeoutInSeconds)
         return gateway
             .sendWriteParameterCommand(

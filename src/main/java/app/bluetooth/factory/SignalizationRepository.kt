@@ -4,7 +4,7 @@ import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Addresses SIGNALIZATION_LOGIC on CAN_CONTROLLER_STM directly by parameter id, with no session or
@@ -15,7 +15,7 @@ class SignalizationRepository(
 
     ) : SignalizationLogicUseCases {
 
-    override fun setMode(mac: String, enabled: Boolean): u_2<OutputState> {
+    override fun setMode(mac: String, enabled: Boolean): Single<OutputState> {
         // The payload is a single byte holding OutputState's value for the flag.
         return gateway.sendWriteParameterCommand(
             mac = mac,
@@ -26,7 +26,7 @@ class SignalizationRepository(
             .w { OutputState.parse(it) }
     }
 
-    override fun getMode(mac: String): u_2<OutputState> {
+    override fun getMode(mac: String): Single<OutputState> {
         return gateway.sendReadParameterCommand(
             mac = mac,
             destination = DeviceAddress.CAN_CONTROLLER_STM,

@@ -4,7 +4,7 @@ import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Handles SIREN_INFO_SIGNALS on CAN_CONTROLLER_STM directly by parameter id, without a session or
@@ -15,7 +15,7 @@ class SirenInfoRepository(
 
     ) : SirenSignalsUseCases {
 
-    override fun setSirenInfo(mac: String, enabled: Boolean): u_2<OutputState> {
+    override fun setSirenInfo(mac: String, enabled: Boolean): Single<OutputState> {
         // The write carries one byte, OutputState's value, and the read carries no payload.
         return gateway.sendWriteParameterCommand(
             mac = mac,
@@ -25,7 +25,7 @@ class SirenInfoRepository(
         ).w { OutputState.parse(it) }
     }
 
-    override fun getSirenInfo(mac: String): u_2<OutputState> {
+    override fun getSirenInfo(mac: String): Single<OutputState> {
         return gateway.sendReadParameterCommand(
             mac = mac,
             destination = DeviceAddress.CAN_CONTROLLER_STM,

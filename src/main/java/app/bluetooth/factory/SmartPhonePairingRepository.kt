@@ -5,7 +5,7 @@ import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFac
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import device.Device
 import app.vehicle.param.ErrorFactory
-import jj.u_2
+import io.reactivex.Single
 import alarm.protocol.FieldType
 import alarm.protocol.OutputState
 import alarm.protocol.Response2
@@ -22,7 +22,7 @@ class SmartPhonePairingRepository(
     // Field type of the pairing parameter, remembered once the device has reported it
     private var cachedParamType: FieldType? = null
 
-    override fun getPairingMode(deviceId: String): u_2<SmartRegType> {
+    override fun getPairingMode(deviceId: String): Single<SmartRegType> {
         return requestPairingParam(deviceId)
             .w(::toPairingType)
     }
@@ -31,15 +31,15 @@ class SmartPhonePairingRepository(
      * The write payload depends on the parameter's field type, so the type is read first unless
      * already cached.
      */
-    override fun setPairingMode(deviceId: String, state: SmartRegType): u_2<SmartRegType> {
+    override fun setPairingMode(deviceId: String, state: SmartRegType): Single<SmartRegType> {
         return fetchParamType(deviceId)
             .s { sendPairingType(deviceId, state, it) }
     }
 
-    private fun fetchParamType(deviceId: String): u_2<FieldType> {
+    private fun fetchParamType(deviceId: String): Single<FieldType> {
         val cached = cachedParamType
         if (cached != null) {
-            return u_2.u { cached }
+            return Single.u { cached }
         }
         // This path does not fill the cache; only parsePairingType does, after a TRIGGER or
         // DATA_1_BYTE reply.
@@ -47,7 +47,7 @@ class SmartPhonePairingRepository(
             .w { it.type ?: throw ErrorFactory() }
     }
 
-    private fun requestPairingParam(deviceId: String): u_2<Response2> {
+    private fun requestPairingParam(deviceId: String): Single<Response2> {
         return sessionManager.findDevice(deviceId)
             .let { commandFactory.buildSmartPhonePairingModeCommand(it.type) }
             .let { gateway.sendGetParamCommand(it, deviceId) }
@@ -80,7 +80,7 @@ class SmartPhonePairingRepository(
         deviceId: String,
         state: SmartRegType,
         paramType: FieldType,
-    ): u_2<SmartRegType> {
+    ): Single<SmartRegType> {
         // The reply to the write is parsed like a read, so the returned mode is what the device
         // reports.
         return sessionManager.findDevice(deviceId)

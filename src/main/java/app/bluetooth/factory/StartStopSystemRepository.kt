@@ -4,7 +4,7 @@ import alarm.protocol.OutputState
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 
 class StartStopSystemRepository(
     private val gateway: BluetoothGateway,
@@ -13,7 +13,7 @@ class StartStopSystemRepository(
 
     private val paramCommandFactory = DeviceParamCommandFactory()
 
-    override fun readStartStopSystem(mac: String): u_2<OutputState> {
+    override fun readStartStopSystem(mac: String): Single<OutputState> {
         // The device is looked up first because the command is built from its type, not from the
         // mac alone.
         val device = sessionManager.findDevice(mac)
@@ -24,7 +24,7 @@ class StartStopSystemRepository(
             .w(StartStopSystemReadMapper::invoke)
     }
 
-    override fun writeStartStopSystem(mac: String, enabled: Boolean): u_2<OutputState> {
+    override fun writeStartStopSystem(mac: String, enabled: Boolean): Single<OutputState> {
         val device = sessionManager.findDevice(mac)
 
         // The Boolean becomes an OutputState first, so the payload goes out in that type's raw

@@ -1,12 +1,12 @@
 package app.bluetooth.factory
 
 import alarm.protocol.OutputState
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * The write takes a Boolean, but both calls yield an OutputState.
  */
 interface StartStopSystemUseCases {
-    fun readStartStopSystem(mac: String): u_2<OutputState>
-    fun writeStartStopSystem(mac: String, enabled: Boolean): u_2<OutputState>
+    fun readStartStopSystem(mac: String): Single<OutputState>
+    fun writeStartStopSystem(mac: String, enabled: Boolean): Single<OutputState>
 }

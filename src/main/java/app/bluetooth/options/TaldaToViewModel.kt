@@ -24,9 +24,9 @@ import alarm.protocol.BlockMode
 import alarm.protocol.ButtonSet
 import alarm.protocol.ContactMode
 import alarm.protocol.OutputState
-import rxandroid.AndroidSchedulers
-import rxcore.Single
-import rxdisposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import app.obvavan.FormScreen
 import session.BluetoothSessionManager
 import settings2.AntiRobberyState

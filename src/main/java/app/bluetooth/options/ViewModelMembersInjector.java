@@ -1,9 +1,8 @@
 package app.bluetooth.options;
 
 import app.device.viewmodel.DeviceViewModelFactory;
-import dj.a_2;
-
-public final class ViewModelMembersInjector implements a_2<DeviceSettingsFragment> {
+import dagger.MembersInjector;
+public final class ViewModelMembersInjector implements MembersInjector<DeviceSettingsFragment> {
   /**
    * Assigns the field directly, so the fragment must expose viewModelFactory to this package.
    */

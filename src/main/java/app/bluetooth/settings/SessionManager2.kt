@@ -6,8 +6,8 @@ import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFac
 import bluetooth.devices.ConnectUseCase
 import bluetooth.devices.ConnectionManager
 import bluetooth.devices.VersionSource
-import jj.u_2
-import mj.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import alarm.protocol.Response2
 import reactive.subscribeOnIo
 import app.version.Version
@@ -32,7 +32,7 @@ class SessionManager2(
   private val nrfVersions = mutableMapOf<String, Version>()
   private val stmVersions = mutableMapOf<String, Version>()
   private val commandFactory = DeviceParamCommandFactory()
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
 
   private fun forgetDevice(device: BluetoothScanDevice) {
     devices.remove(device)
@@ -46,11 +46,11 @@ class SessionManager2(
 
   private fun readNrfVersion(
     device: BluetoothScanDevice,
-  ): u_2<Version> {
+  ): Single<Version> {
     return nrfVersionUseCase.loadVehicleInfo(VersionSource.values(), device)
   }
 
-  private fun readStmVersion(device: BluetoothScanDevice): u_2<Version> {
+  private fun readStmVersion(device: BluetoothScanDevice): Single<Version> {
     return bluetoothGateway.sendGetParamCommand(
       commandFactory.buildStmVersionGetCommandForDevice(device.type),
       device.bluetoothDevice.address,
@@ -62,9 +62,9 @@ class SessionManager2(
     disconnectDevice(device)
   }
 
-  fun connectDevice(device: BluetoothScanDevice): u_2<Unit> {
+  fun connectDevice(device: BluetoothScanDevice): Single<Unit> {
     val mac = device.bluetoothDevice.address
-    return u_2.u {
+    return Single.u {
       // The device is listed before its versions are stored, so until then the getters throw for
       // this mac and disconnect skips the command.
       devices.add(device)

@@ -1,13 +1,13 @@
 package app.connect.auth
 
 import com.alrorio.author.connect.core.User
-import jj.u_2
+import io.reactivex.Single
 
 interface LoginService {
 
     /**
-     * keepUserLoggedIn is passed through with the credentials; the result is wrapped in u_2.
+     * keepUserLoggedIn is passed through with the credentials; the result is wrapped in Single.
      */
-    fun login(username: String, password: String, keepUserLoggedIn: Boolean): u_2<User>
+    fun login(username: String, password: String, keepUserLoggedIn: Boolean): Single<User>
 
 }

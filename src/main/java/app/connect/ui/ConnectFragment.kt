@@ -9,7 +9,7 @@ import app.viewmodel.FactoryProviderFromMapAlt
 import app.viewmodel.FragmentProvider
 import app.viewmodel.LazyViewModel
 import javax.inject.Inject
-import lk.a_2
+import javax.inject.Provider
 
 /**
  * The fragment has no arguments, so create() only calls the constructor.
@@ -40,7 +40,7 @@ class ConnectFragment : BaseFragment() {
     }
 
     @Inject
-    internal lateinit var viewModelProvider: Map<Class<out ViewModel>, a_2<ViewModel>>
+    internal lateinit var viewModelProvider: Map<Class<out ViewModel>, Provider<ViewModel>>
 
 
     override fun onAttach(context: Context) {

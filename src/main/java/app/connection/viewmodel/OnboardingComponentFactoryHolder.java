@@ -17,8 +17,7 @@ import com.alrorio.author.connect.core.manager.support.SupportManager;
 import engine.AutostartDurationUseCase;
 import engine.EngineTypeUseCase;
 import engine.TurboTimerUseCase;
-import lk.a_2;
-
+import javax.inject.Provider;
 /**
  * Holds providers for everything a ConnectionViewModelFactory needs except the device MAC, which
  * arrives per call in createForUser.
@@ -28,55 +27,55 @@ public final class OnboardingComponentFactoryHolder {
    * Field names do not match the types they provide (for example settingsProvider supplies a
    * Navigator); the generic type is the one to rely on.
    */
-  private final a_2<SessionManager2> stateProvider;
+  private final Provider<SessionManager2> stateProvider;
 
-  private final a_2<SupportManager> supportManagerProvider;
+  private final Provider<SupportManager> supportManagerProvider;
 
-  private final a_2<OnboardingManager> onboardingManagerProvider;
+  private final Provider<OnboardingManager> onboardingManagerProvider;
 
-  private final a_2<ConnectionLostSource> sessionProvider;
+  private final Provider<ConnectionLostSource> sessionProvider;
 
-  private final a_2<Navigator> settingsProvider;
+  private final Provider<Navigator> settingsProvider;
 
-  private final a_2<AdditionalOptionUseCases> dispatcherProvider;
+  private final Provider<AdditionalOptionUseCases> dispatcherProvider;
 
-  private final a_2<ComfortUseCases> networkProvider;
+  private final Provider<ComfortUseCases> networkProvider;
 
-  private final a_2<ExternalIndicationWhenAutostartIsRunningUseCase> repositoryProvider;
+  private final Provider<ExternalIndicationWhenAutostartIsRunningUseCase> repositoryProvider;
 
-  private final a_2<ControlViaStandardKeyUseCase> cacheProvider;
+  private final Provider<ControlViaStandardKeyUseCase> cacheProvider;
 
-  private final a_2<ControlViaExternalInputUseCase> storageProvider;
+  private final Provider<ControlViaExternalInputUseCase> storageProvider;
 
-  private final a_2<ManualGearboxInstalledUseCase> clockProvider;
+  private final Provider<ManualGearboxInstalledUseCase> clockProvider;
 
-  private final a_2<TurningOffBluetoothUseCase> loggerProvider;
+  private final Provider<TurningOffBluetoothUseCase> loggerProvider;
 
-  private final a_2<DisablingViaQuarizoUseCase> analyticsProvider;
+  private final Provider<DisablingViaQuarizoUseCase> analyticsProvider;
 
-  private final a_2<RemoteStartAlgorithmUseCase> configProvider;
+  private final Provider<RemoteStartAlgorithmUseCase> configProvider;
 
-  private final a_2<EngineTypeUseCase> taskProvider;
+  private final Provider<EngineTypeUseCase> taskProvider;
 
-  private final a_2<TurboTimerUseCase> listenerProvider;
+  private final Provider<TurboTimerUseCase> listenerProvider;
 
-  private final a_2<AutostartDurationUseCase> schedulerProvider;
+  private final Provider<AutostartDurationUseCase> schedulerProvider;
 
-  public OnboardingComponentFactoryHolder(a_2<SessionManager2> stateProvider,
-      a_2<SupportManager> supportManagerProvider,
-      a_2<OnboardingManager> onboardingManagerProvider,
-      a_2<ConnectionLostSource> sessionProvider, a_2<Navigator> settingsProvider,
-      a_2<AdditionalOptionUseCases> dispatcherProvider,
-      a_2<ComfortUseCases> networkProvider,
-      a_2<ExternalIndicationWhenAutostartIsRunningUseCase> repositoryProvider,
-      a_2<ControlViaStandardKeyUseCase> cacheProvider,
-      a_2<ControlViaExternalInputUseCase> storageProvider,
-      a_2<ManualGearboxInstalledUseCase> clockProvider,
-      a_2<TurningOffBluetoothUseCase> loggerProvider,
-      a_2<DisablingViaQuarizoUseCase> analyticsProvider,
-      a_2<RemoteStartAlgorithmUseCase> configProvider,
-      a_2<EngineTypeUseCase> taskProvider, a_2<TurboTimerUseCase> listenerProvider,
-      a_2<AutostartDurationUseCase> schedulerProvider) {
+  public OnboardingComponentFactoryHolder(Provider<SessionManager2> stateProvider,
+      Provider<SupportManager> supportManagerProvider,
+      Provider<OnboardingManager> onboardingManagerProvider,
+      Provider<ConnectionLostSource> sessionProvider, Provider<Navigator> settingsProvider,
+      Provider<AdditionalOptionUseCases> dispatcherProvider,
+      Provider<ComfortUseCases> networkProvider,
+      Provider<ExternalIndicationWhenAutostartIsRunningUseCase> repositoryProvider,
+      Provider<ControlViaStandardKeyUseCase> cacheProvider,
+      Provider<ControlViaExternalInputUseCase> storageProvider,
+      Provider<ManualGearboxInstalledUseCase> clockProvider,
+      Provider<TurningOffBluetoothUseCase> loggerProvider,
+      Provider<DisablingViaQuarizoUseCase> analyticsProvider,
+      Provider<RemoteStartAlgorithmUseCase> configProvider,
+      Provider<EngineTypeUseCase> taskProvider, Provider<TurboTimerUseCase> listenerProvider,
+      Provider<AutostartDurationUseCase> schedulerProvider) {
     this.stateProvider = stateProvider;
     this.supportManagerProvider = supportManagerProvider;
     this.onboardingManagerProvider = onboardingManagerProvider;
@@ -101,20 +100,20 @@ public final class OnboardingComponentFactoryHolder {
    * several neighbouring parameters are easy to swap when reading.
    */
   public static OnboardingComponentFactoryHolder create(
-      a_2<SessionManager2> stateProvider, a_2<SupportManager> supportManagerProvider,
-      a_2<OnboardingManager> onboardingManagerProvider,
-      a_2<ConnectionLostSource> sessionProvider, a_2<Navigator> settingsProvider,
-      a_2<AdditionalOptionUseCases> dispatcherProvider,
-      a_2<ComfortUseCases> networkProvider,
-      a_2<ExternalIndicationWhenAutostartIsRunningUseCase> repositoryProvider,
-      a_2<ControlViaStandardKeyUseCase> cacheProvider,
-      a_2<ControlViaExternalInputUseCase> storageProvider,
-      a_2<ManualGearboxInstalledUseCase> clockProvider,
-      a_2<TurningOffBluetoothUseCase> loggerProvider,
-      a_2<DisablingViaQuarizoUseCase> analyticsProvider,
-      a_2<RemoteStartAlgorithmUseCase> configProvider, a_2<EngineTypeUseCase> taskProvider,
-      a_2<TurboTimerUseCase> listenerProvider,
-      a_2<AutostartDurationUseCase> schedulerProvider) {
+      Provider<SessionManager2> stateProvider, Provider<SupportManager> supportManagerProvider,
+      Provider<OnboardingManager> onboardingManagerProvider,
+      Provider<ConnectionLostSource> sessionProvider, Provider<Navigator> settingsProvider,
+      Provider<AdditionalOptionUseCases> dispatcherProvider,
+      Provider<ComfortUseCases> networkProvider,
+      Provider<ExternalIndicationWhenAutostartIsRunningUseCase> repositoryProvider,
+      Provider<ControlViaStandardKeyUseCase> cacheProvider,
+      Provider<ControlViaExternalInputUseCase> storageProvider,
+      Provider<ManualGearboxInstalledUseCase> clockProvider,
+      Provider<TurningOffBluetoothUseCase> loggerProvider,
+      Provider<DisablingViaQuarizoUseCase> analyticsProvider,
+      Provider<RemoteStartAlgorithmUseCase> configProvider, Provider<EngineTypeUseCase> taskProvider,
+      Provider<TurboTimerUseCase> listenerProvider,
+      Provider<AutostartDurationUseCase> schedulerProvider) {
     return new OnboardingComponentFactoryHolder(stateProvider, supportManagerProvider,
         onboardingManagerProvider, sessionProvider, settingsProvider, dispatcherProvider,
         networkProvider, repositoryProvider, cacheProvider, storageProvider, clockProvider,

@@ -1,8 +1,7 @@
 package app.connection.viewmodel;
 
-import ej.d_2;
-import lk.a_2;
-
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 /**
  * Assisted factory that lets callers supply only the device MAC; everything else comes from the
  * holder.
@@ -14,11 +13,11 @@ public final class OnboardingComponentFactoryImpl implements ConnectionViewModel
     this.component = component;
   }
 
-  public static a_2<ConnectionViewModelFactory.ConnectionViewModelAssistedFactory> provide(
+  public static Provider<ConnectionViewModelFactory.ConnectionViewModelAssistedFactory> provide(
       OnboardingComponentFactoryHolder component) {
-    // The instance is wrapped by d_2.a, and callers receive that wrapper rather than this object
+    // The instance is wrapped by InstanceFactory.a, and callers receive that wrapper rather than this object
     // itself.
-    return d_2.a(new OnboardingComponentFactoryImpl(component));
+    return InstanceFactory.create(new OnboardingComponentFactoryImpl(component));
   }
 
   @Override

@@ -8,10 +8,8 @@ import com.alrorio.author.connect.core.repositories.user.IUserRepository;
 import com.alrorio.author.connect.features.updating_firmware_group.firmware_updating_with_sms.presentation.FirmwareSmsViewModel;
 import com.alrorio.author.connect.features.updating_firmware_group.firmware_updating_with_sms.presentation.FirmwareUpdatingWithSmsActivity;
 
-import ej.f_2;
-
-import lk.a_2;
-
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import firmwaresmsdi.FirmwareActivityInjector;
 import firmwaresmsdi.ViewModelProviderFactory;
 
@@ -32,7 +30,7 @@ public final class FirmwareSmsDaggerComponent {
     public FirmwareSmsComponent dependencies(PlaceholderModule dependencies) {
       // Rejects the module up front, before construction, so a missing module fails here and not
       // later inside a provider.
-      f_2.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       return new FirmwareSmsComponentImpl(dependencies);
     }
   }
@@ -43,13 +41,13 @@ public final class FirmwareSmsDaggerComponent {
      */
     private final FirmwareSmsComponentImpl componentImpl = this;
 
-    private a_2<SimManager> simManagerProvider;
+    private Provider<SimManager> simManagerProvider;
 
-    private a_2<IUserRepository> userRepositoryProvider;
+    private Provider<IUserRepository> userRepositoryProvider;
 
-    private a_2<SupportManager> supportManagerProvider;
+    private Provider<SupportManager> supportManagerProvider;
 
-    private a_2<FirmwareSmsViewModel> viewModelProvider;
+    private Provider<FirmwareSmsViewModel> viewModelProvider;
 
     private final PlaceholderModule dependencies;
 
@@ -62,7 +60,7 @@ public final class FirmwareSmsDaggerComponent {
       initialize(dependenciesParam);
     }
 
-    private static final class SimManagerProvider implements a_2<SimManager> {
+    private static final class SimManagerProvider implements Provider<SimManager> {
       private final PlaceholderModule dependencies;
 
       SimManagerProvider(PlaceholderModule dependencies) {
@@ -73,11 +71,11 @@ public final class FirmwareSmsDaggerComponent {
       public SimManager get() {
         // Every get() asks the module again and checks the result, so a null from simManager()
         // fails at lookup time.
-        return f_2.d(dependencies.simManager());
+        return Preconditions.checkNotNullFromComponent(dependencies.simManager());
       }
     }
 
-    private static final class UserRepositoryProvider implements a_2<IUserRepository> {
+    private static final class UserRepositoryProvider implements Provider<IUserRepository> {
       private final PlaceholderModule dependencies;
 
       UserRepositoryProvider(PlaceholderModule dependencies) {
@@ -86,11 +84,11 @@ public final class FirmwareSmsDaggerComponent {
 
       @Override
       public IUserRepository get() {
-        return f_2.d(dependencies.userRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.userRepository());
       }
     }
 
-    private static final class SupportManagerProvider implements a_2<SupportManager> {
+    private static final class SupportManagerProvider implements Provider<SupportManager> {
       private final PlaceholderModule dependencies;
 
       SupportManagerProvider(PlaceholderModule dependencies) {
@@ -99,7 +97,7 @@ public final class FirmwareSmsDaggerComponent {
 
       @Override
       public SupportManager get() {
-        return f_2.d(dependencies.supportManager());
+        return Preconditions.checkNotNullFromComponent(dependencies.supportManager());
       }
     }
 
@@ -122,16 +120,16 @@ public final class FirmwareSmsDaggerComponent {
     private FirmwareUpdatingWithSmsActivity injectActivity(FirmwareUpdatingWithSmsActivity instance) {
       // The support manager is fetched straight from the module on each injection rather than
       // through supportManagerProvider, giving the same null check.
-      FirmwareActivityInjector.setSupportManager(instance, f_2.d(dependencies.supportManager()));
+      FirmwareActivityInjector.setSupportManager(instance, Preconditions.checkNotNullFromComponent(dependencies.supportManager()));
       FirmwareActivityInjector.setViewModelProviders(instance, viewModelProviders());
       return instance;
     }
 
-    private Map<Class<? extends ViewModel>, a_2<ViewModel>> viewModelProviders() {
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
       // Only FirmwareSmsViewModel is registered; asking the activity's map for any other view
       // model class finds nothing. The raw cast widens the typed provider to a provider of
       // ViewModel.
-      return Collections.<Class<? extends ViewModel>, a_2<ViewModel>>singletonMap(FirmwareSmsViewModel.class, (a_2) viewModelProvider);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(FirmwareSmsViewModel.class, (Provider) viewModelProvider);
     }
   }
 }

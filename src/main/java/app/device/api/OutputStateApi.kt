@@ -1,14 +1,14 @@
 package app.device.api
 
 import alarm.protocol.OutputState
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Output state is reported as OutputState, so a caller gets ON, OFF, NA or ERROR, not only the
  * Boolean it sent.
  */
 interface OutputStateApi {
-    fun setOutputState(mac: String, state: Boolean): u_2<OutputState>
+    fun setOutputState(mac: String, state: Boolean): Single<OutputState>
 
-    fun getOutputState(mac: String): u_2<OutputState>
+    fun getOutputState(mac: String): Single<OutputState>
 }

@@ -14,11 +14,10 @@ import device.pairing.PairingModeRepository;
 import device.pairing.PairingModeRepositoryFactory;
 import device.pairing.ServiceModeUseCaseImpl;
 import device.pairing.ServiceModeUseCaseImplFactory;
-import ej.f_2;
+import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
-import lk.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds the device component, which injects a view-model map into ViewModelFragment.
  */
@@ -30,7 +29,7 @@ public final class MqttComponent {
   private static final class MqttComponentFactory implements DeviceComponent.DeviceComponentFactory {
     @Override
     public DeviceComponent create(DeviceDependencies dependencies) {
-      f_2.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       return new MqttComponentImpl(dependencies);
     }
   }
@@ -38,19 +37,19 @@ public final class MqttComponent {
   private static final class MqttComponentImpl implements DeviceComponent {
     private final MqttComponentImpl self = this;
 
-    private a_2<Device> deviceProvider;
+    private Provider<Device> deviceProvider;
 
-    private a_2<Navigator> apiProvider;
+    private Provider<Navigator> apiProvider;
 
-    private a_2<IMqttProcessor> mqttProcessorProvider;
+    private Provider<IMqttProcessor> mqttProcessorProvider;
 
-    private a_2<ServiceModeUseCaseImpl> clientProvider;
+    private Provider<ServiceModeUseCaseImpl> clientProvider;
 
-    private a_2<PairingModeRepository> sessionProvider;
+    private Provider<PairingModeRepository> sessionProvider;
 
-    private a_2<ModeGatewayAlt> handlerProvider;
+    private Provider<ModeGatewayAlt> handlerProvider;
 
-    private a_2<DeviceViewModel> viewModelProvider;
+    private Provider<DeviceViewModel> viewModelProvider;
 
     private MqttComponentImpl(DeviceDependencies dependencies) {
 
@@ -72,8 +71,8 @@ public final class MqttComponent {
       this.sessionProvider = PairingModeRepositoryFactory.create(mqttProcessorProvider);
       // Raw casts adapt the concrete provider types to the parameter types ModeGatewayAltFactory
       // declares.
-      this.handlerProvider = ModeGatewayAltFactory.create((a_2) clientProvider, (a_2) sessionProvider);
-      this.viewModelProvider = DeviceBoundFactory.create(deviceProvider, apiProvider, (a_2) handlerProvider);
+      this.handlerProvider = ModeGatewayAltFactory.create((Provider) clientProvider, (Provider) sessionProvider);
+      this.viewModelProvider = DeviceBoundFactory.create(deviceProvider, apiProvider, (Provider) handlerProvider);
     }
 
     private ViewModelFragment injectViewModels(ViewModelFragment instance) {
@@ -86,8 +85,8 @@ public final class MqttComponent {
      * that view model through it.
      */
     @SuppressWarnings("unchecked")
-    private Map<Class<? extends ViewModel>, a_2<ViewModel>> viewModelMap() {
-     return Collections.<Class<? extends ViewModel>, a_2<ViewModel>>singletonMap(DeviceViewModel.class, (a_2) viewModelProvider);
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
+     return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(DeviceViewModel.class, (Provider) viewModelProvider);
     }
 
 
@@ -96,7 +95,7 @@ public final class MqttComponent {
       injectViewModels(fragment);
     }
 
-    private static final class DeviceProvider implements a_2<Device> {
+    private static final class DeviceProvider implements Provider<Device> {
       private final DeviceDependencies dependencies;
 
       DeviceProvider(DeviceDependencies dependencies) {
@@ -105,11 +104,11 @@ public final class MqttComponent {
 
       @Override
       public Device get() {
-        return f_2.d(dependencies.getDevice());
+        return Preconditions.checkNotNullFromComponent(dependencies.getDevice());
       }
     }
 
-    private static final class ApiProvider implements a_2<Navigator> {
+    private static final class ApiProvider implements Provider<Navigator> {
       private final DeviceDependencies dependencies;
 
       ApiProvider(DeviceDependencies dependencies) {
@@ -118,11 +117,11 @@ public final class MqttComponent {
 
       @Override
       public Navigator get() {
-        return f_2.d(dependencies.getNavigator());
+        return Preconditions.checkNotNullFromComponent(dependencies.getNavigator());
       }
     }
 
-    private static final class MqttProcessorProvider implements a_2<IMqttProcessor> {
+    private static final class MqttProcessorProvider implements Provider<IMqttProcessor> {
       private final DeviceDependencies dependencies;
 
       MqttProcessorProvider(DeviceDependencies dependencies) {
@@ -131,7 +130,7 @@ public final class MqttComponent {
 
       @Override
       public IMqttProcessor get() {
-        return f_2.d(dependencies.getMqttProcessor());
+        return Preconditions.checkNotNullFromComponent(dependencies.getMqttProcessor());
       }
     }
   }

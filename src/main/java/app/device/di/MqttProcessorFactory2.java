@@ -2,24 +2,23 @@ package app.device.di;
 
 import app.navigation2.Navigator;
 import device.pairing.ModeGateway;
-import lk.a_2;
-
+import javax.inject.Provider;
 /**
  * Keeps providers for the Navigator and mode gateway; the MAC is supplied per call.
  */
 public final class MqttProcessorFactory2 {
-  private final a_2<Navigator> apiProvider;
+  private final Provider<Navigator> apiProvider;
 
-  private final a_2<ModeGateway> clientProvider;
+  private final Provider<ModeGateway> clientProvider;
 
-  public MqttProcessorFactory2(a_2<Navigator> apiProvider,
-      a_2<ModeGateway> clientProvider) {
+  public MqttProcessorFactory2(Provider<Navigator> apiProvider,
+      Provider<ModeGateway> clientProvider) {
     this.apiProvider = apiProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static MqttProcessorFactory2 create(a_2<Navigator> apiProvider,
-      a_2<ModeGateway> clientProvider) {
+  public static MqttProcessorFactory2 create(Provider<Navigator> apiProvider,
+      Provider<ModeGateway> clientProvider) {
     return new MqttProcessorFactory2(apiProvider, clientProvider);
   }
 

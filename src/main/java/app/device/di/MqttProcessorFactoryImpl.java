@@ -1,8 +1,7 @@
 package app.device.di;
 
-import ej.d_2;
-import lk.a_2;
-
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 /**
  * Assisted factory that takes only a MAC and forwards it to MqttProcessorFactory2.
  */
@@ -13,10 +12,10 @@ public final class MqttProcessorFactoryImpl implements DeviceViewModelFactory.De
     this.factory = factory;
   }
 
-  public static a_2<DeviceViewModelFactory.DeviceViewModelAssistedFactory> provide(
+  public static Provider<DeviceViewModelFactory.DeviceViewModelAssistedFactory> provide(
       MqttProcessorFactory2 factory) {
-    // Callers hold the d_2.a wrapper around this object, not the object itself.
-    return d_2.a(new MqttProcessorFactoryImpl(factory));
+    // Callers hold the InstanceFactory.a wrapper around this object, not the object itself.
+    return InstanceFactory.create(new MqttProcessorFactoryImpl(factory));
   }
 
   @Override

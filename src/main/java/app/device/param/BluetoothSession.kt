@@ -8,7 +8,7 @@ import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.Unsigned
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Parameter repository over the Bluetooth gateway. Every call first resolves the device by id,
@@ -25,7 +25,7 @@ class BluetoothSession(
      * The read reply is decoded by AutostartEndingModeReader, which decodes the same way as the
      * write reply.
      */
-    override fun getAutostartEndingMode(deviceId: String): u_2<StopMode> {
+    override fun getAutostartEndingMode(deviceId: String): Single<StopMode> {
         val device = sessionManager.findDevice(deviceId)
         // Without a payload the factory builds a read command
         val command = commandFactory.buildAutostartEndingModeSettingCommand(device.type)
@@ -35,7 +35,7 @@ class BluetoothSession(
     override fun setAutostartDuration(
         duration: Long,
         deviceId: String
-    ): u_2<Long> {
+    ): Single<Long> {
         // Sent as unsigned int bytes. Both duration readers decode the reply with uintFromBytes,
         // so the two directions must stay in step.
         val value = Unsigned.convertUnsignedIntToByteArray(duration)
@@ -47,7 +47,7 @@ class BluetoothSession(
     override fun setAutostartControlByKey(
         enabled: Boolean,
         deviceId: String
-    ): u_2<OutputState> {
+    ): Single<OutputState> {
         // OutputState gives the flag its raw form, and replies decode through
         // OutputState.fromResponse.
         val value = OutputState.fromEnabled(enabled).toRawData()
@@ -59,7 +59,7 @@ class BluetoothSession(
     override fun setEngineStartVoltage(
         voltage: Double,
         deviceId: String
-    ): u_2<Double> {
+    ): Single<Double> {
         // TenthsValue encodes the voltage here and decodes it in both voltage readers, so one
         // encoding serves both directions.
         val value = TenthsValue(voltage).toRawData()
@@ -68,7 +68,7 @@ class BluetoothSession(
         return gateway.sendSetParamCommand(command, deviceId).w(EngineStartVoltageResponseReader)
     }
 
-    override fun getEngineStartVoltage(deviceId: String): u_2<Double> {
+    override fun getEngineStartVoltage(deviceId: String): Single<Double> {
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildEngineStartVoltageSettingCommand(device.type)
         return gateway.sendGetParamCommand(command, deviceId).w(EngineStartVoltageReader)
@@ -80,20 +80,20 @@ class BluetoothSession(
     override fun setAutostartEndingMode(
         mode: StopMode,
         deviceId: String
-    ): u_2<StopMode> {
+    ): Single<StopMode> {
         val value = StopModePayload(mode).toRawData()
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildAutostartEndingModeSettingCommand(device.type, value)
         return gateway.sendSetParamCommand(command, deviceId).w(AutostartEndingModeResponseReader)
     }
 
-    override fun getAutostartControlByKey(deviceId: String): u_2<OutputState> {
+    override fun getAutostartControlByKey(deviceId: String): Single<OutputState> {
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildAutostartControlByKeySettingCommand(device.type)
         return gateway.sendGetParamCommand(command, deviceId).w(AutostartControlByKeyReader)
     }
 
-    override fun getAutostartDuration(deviceId: String): u_2<Long> {
+    override fun getAutostartDuration(deviceId: String): Single<Long> {
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildAutostartDurationSettingCommand(device.type)
         return gateway.sendGetParamCommand(command, deviceId).w(AutostartDurationReader)

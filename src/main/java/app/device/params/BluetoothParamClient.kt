@@ -7,7 +7,7 @@ import app.bluetooth.settings.SessionManager2
 import app.vehicle.param.ErrorFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Each command is built for the type of the device found in the current session.

@@ -1,7 +1,7 @@
 package app.device.params
 
 import alarm.protocol.OutputState
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Each setter resolves to the value the device reports back after the write, not the value passed

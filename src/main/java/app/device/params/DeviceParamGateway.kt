@@ -1,6 +1,6 @@
 package app.device.params
 
-import jj.u_2
+import io.reactivex.Single
 import alarm.protocol.OutputState
 
 /**
@@ -9,27 +9,27 @@ import alarm.protocol.OutputState
  */
 interface DeviceParamGateway {
 
-    fun getAccelerometer(deviceId: String): u_2<OutputState>
+    fun getAccelerometer(deviceId: String): Single<OutputState>
 
-    fun getMotion(deviceId: String): u_2<Int>
+    fun getMotion(deviceId: String): Single<Int>
 
-    fun getStrongPunch(deviceId: String): u_2<Int>
+    fun getStrongPunch(deviceId: String): Single<Int>
 
-    fun getTilt(deviceId: String): u_2<Int>
+    fun getTilt(deviceId: String): Single<Int>
 
-    fun getWeakPunch(deviceId: String): u_2<Int>
+    fun getWeakPunch(deviceId: String): Single<Int>
 
     /**
      * Accelerometer is an on/off OutputState, while the other parameters are single unsigned byte
      * values.
      */
-    fun setAccelerometer(deviceId: String, enable: Boolean): u_2<OutputState>
+    fun setAccelerometer(deviceId: String, enable: Boolean): Single<OutputState>
 
-    fun setMotion(deviceId: String, value: Int): u_2<Int>
+    fun setMotion(deviceId: String, value: Int): Single<Int>
 
-    fun setStrongPunch(deviceId: String, value: Int): u_2<Int>
+    fun setStrongPunch(deviceId: String, value: Int): Single<Int>
 
-    fun setTilt(deviceId: String, value: Int): u_2<Int>
+    fun setTilt(deviceId: String, value: Int): Single<Int>
 
-    fun setWeakPunch(deviceId: String, value: Int): u_2<Int>
+    fun setWeakPunch(deviceId: String, value: Int): Single<Int>
 }

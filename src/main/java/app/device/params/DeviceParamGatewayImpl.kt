@@ -7,8 +7,8 @@ import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFac
 import com.alrorio.author.connect.core.error.network.ServerException
 import bluetooth.DeviceType
 import errors.ErrorFactory
-import jj.u_2
-import jj.v_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import alarm.protocol.FieldType
 import alarm.protocol.OutputState
 import alarm.protocol.Response2
@@ -28,8 +28,8 @@ class DeviceParamGatewayImpl(
     /**
      * Only the low 8 bits of value are sent, so setters can effectively store 0..255.
      */
-    override fun setStrongPunch(deviceId: String, value: Int): u_2<Int> {
-        return u_2.g<Int> { emitter ->
+    override fun setStrongPunch(deviceId: String, value: Int): Single<Int> {
+        return Single.g<Int> { emitter ->
             val commandData = encodeByte(value)
             val command = commandFactory.buildStrongPunchCommandForDevice(DeviceType.IGLA_X, commandData)
             // Get and set share sendGetParamCommand. A set is just a command that carries data.
@@ -50,10 +50,10 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    override fun getMotion(deviceId: String): u_2<Int> = u_2.g { this.fetchMotion(it) }
+    override fun getMotion(deviceId: String): Single<Int> = Single.g { this.fetchMotion(it) }
 
-    override fun setWeakPunch(deviceId: String, value: Int): u_2<Int> {
-        return u_2.g<Int> { emitter ->
+    override fun setWeakPunch(deviceId: String, value: Int): Single<Int> {
+        return Single.g<Int> { emitter ->
             val commandData = encodeByte(value)
             val command = commandFactory.buildWeakPunchCommandForDevice(DeviceType.IGLA_X, commandData)
             mqttProcessor.sendGetParamCommand(command) { result ->
@@ -70,8 +70,8 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    override fun setMotion(deviceId: String, value: Int): u_2<Int> {
-        return u_2.g<Int> { emitter ->
+    override fun setMotion(deviceId: String, value: Int): Single<Int> {
+        return Single.g<Int> { emitter ->
             val commandData = encodeByte(value)
             val command = commandFactory.buildMotionCommandForDevice(DeviceType.IGLA_X, commandData)
             mqttProcessor.sendGetParamCommand(command) { result ->
@@ -88,14 +88,14 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    override fun getAccelerometer(deviceId: String): u_2<OutputState> = u_2.g { this.fetchAccelerometer(it) }
+    override fun getAccelerometer(deviceId: String): Single<OutputState> = Single.g { this.fetchAccelerometer(it) }
 
-    override fun getTilt(deviceId: String): u_2<Int> = u_2.g { this.fetchTilt(it) }
+    override fun getTilt(deviceId: String): Single<Int> = Single.g { this.fetchTilt(it) }
 
-    override fun getStrongPunch(deviceId: String): u_2<Int> = u_2.g { this.fetchStrongPunch(it) }
+    override fun getStrongPunch(deviceId: String): Single<Int> = Single.g { this.fetchStrongPunch(it) }
 
-    override fun setAccelerometer(deviceId: String, enable: Boolean): u_2<OutputState> {
-        return u_2.g<OutputState> { emitter ->
+    override fun setAccelerometer(deviceId: String, enable: Boolean): Single<OutputState> {
+        return Single.g<OutputState> { emitter ->
             val commandData: ByteArray = OutputState.fromBoolean(enable).toRawData()
             val command = commandFactory.buildAccelerometerCommandForDevice(DeviceType.IGLA_X, commandData)
             mqttProcessor.sendGetParamCommand(command) { result ->
@@ -114,8 +114,8 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    override fun setTilt(deviceId: String, value: Int): u_2<Int> {
-        return u_2.g<Int> { emitter ->
+    override fun setTilt(deviceId: String, value: Int): Single<Int> {
+        return Single.g<Int> { emitter ->
             val commandData = encodeByte(value)
             val command = commandFactory.buildTiltCommandForDevice(DeviceType.IGLA_X, commandData)
             mqttProcessor.sendGetParamCommand(command) { result ->
@@ -132,7 +132,7 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    override fun getWeakPunch(deviceId: String): u_2<Int> = u_2.g { fetchWeakPunch(it) }
+    override fun getWeakPunch(deviceId: String): Single<Int> = Single.g { fetchWeakPunch(it) }
 
     /**
      * The value is masked to one byte. For example, 300 becomes 44, and -1 becomes 0xFF.
@@ -158,7 +158,7 @@ class DeviceParamGatewayImpl(
      * This mirrors the inline handler in setAccelerometer. Keep the two in step when changing how
      * replies are handled.
      */
-    private fun onAccelerometerReply(emitter: v_2<OutputState>, result: MqttResult) {
+    private fun onAccelerometerReply(emitter: SingleEmitter<OutputState>, result: MqttResult) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = OutputState.fromBytes(it.reply)
@@ -170,7 +170,7 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    private fun onMotionReply(emitter: v_2<Int>, result: MqttResult) {
+    private fun onMotionReply(emitter: SingleEmitter<Int>, result: MqttResult) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = parseUnsignedByte(it.reply)
@@ -182,7 +182,7 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    private fun onStrongPunchReply(emitter: v_2<Int>, result: MqttResult) {
+    private fun onStrongPunchReply(emitter: SingleEmitter<Int>, result: MqttResult) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = parseUnsignedByte(it.reply)
@@ -197,7 +197,7 @@ class DeviceParamGatewayImpl(
     /**
      * Unlike the other handlers, this one calls onError without checking emitter.b().
      */
-    private fun onTiltReply(emitter: v_2<Int>, result: MqttResult) {
+    private fun onTiltReply(emitter: SingleEmitter<Int>, result: MqttResult) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = parseUnsignedByte(it.reply)
@@ -207,7 +207,7 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    private fun onWeakPunchReply(emitter: v_2<Int>, result: MqttResult) {
+    private fun onWeakPunchReply(emitter: SingleEmitter<Int>, result: MqttResult) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = parseUnsignedByte(it.reply)
@@ -222,27 +222,27 @@ class DeviceParamGatewayImpl(
     /**
      * A get is a command built without data, and it is sent through the same channel as a set.
      */
-    private fun fetchAccelerometer(emitter: v_2<OutputState>) {
+    private fun fetchAccelerometer(emitter: SingleEmitter<OutputState>) {
         val command = commandFactory.buildAccelerometerCommandForDevice(DeviceType.IGLA_X)
         mqttProcessor.sendGetParamCommand(command) { onAccelerometerReply(emitter, it) }
     }
 
-    private fun fetchMotion(emitter: v_2<Int>) {
+    private fun fetchMotion(emitter: SingleEmitter<Int>) {
         val command = commandFactory.buildMotionCommandForDevice(DeviceType.IGLA_X)
         mqttProcessor.sendGetParamCommand(command) { onMotionReply(emitter, it) }
     }
 
-    private fun fetchStrongPunch(emitter: v_2<Int>) {
+    private fun fetchStrongPunch(emitter: SingleEmitter<Int>) {
         val command = commandFactory.buildStrongPunchCommandForDevice(DeviceType.IGLA_X)
         mqttProcessor.sendGetParamCommand(command) { onStrongPunchReply(emitter, it) }
     }
 
-    private fun fetchTilt(emitter: v_2<Int>) {
+    private fun fetchTilt(emitter: SingleEmitter<Int>) {
         val command = commandFactory.buildTiltCommandForDevice(DeviceType.IGLA_X)
         mqttProcessor.sendGetParamCommand(command) { onTiltReply(emitter, it) }
     }
 
-    private fun fetchWeakPunch(emitter: v_2<Int>) {
+    private fun fetchWeakPunch(emitter: SingleEmitter<Int>) {
         val command = commandFactory.buildWeakPunchCommandForDevice(DeviceType.IGLA_X)
         mqttProcessor.sendGetParamCommand(command) { onWeakPunchReply(emitter, it) }
     }

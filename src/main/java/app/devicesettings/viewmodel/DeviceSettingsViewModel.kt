@@ -21,10 +21,10 @@ import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.customviews.CellOptionSlider
 import options.NotifierEvent
 import options.OptionState
-import jj.u_2
+import io.reactivex.Single
 import model.NamedCounter
-import mj.b_2
-import mj.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
                               override val supportManager: SupportManager,
@@ -100,7 +100,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      */
     fun loadRssi() {
         disposables.c((belveNiaUseCase.readAuthThreshold(deviceAddress)
-            .A(lj.a_2.a())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .let {
                 retainOnSubscribe(it) {
                     sliderState.value = CellOptionSlider.State.LOADING
@@ -119,9 +119,9 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      * Retain is wrapped before release, so one subscription does exactly one retain and one
      * release. Success maps the value through mapping; any failure shows ERROR.
      */
-    private fun<T> subscribeToState(single: u_2<T>, state: MutableLiveData<OptionState>, mapping: (T) -> OptionState): c_2 {
-        return single.F(ik.a_2.c())
-            .A(lj.a_2.a())
+    private fun<T> subscribeToState(single: Single<T>, state: MutableLiveData<OptionState>, mapping: (T) -> OptionState): Disposable {
+        return single.F(io.reactivex.schedulers.Schedulers.io())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .let { retainOnSubscribe(it) {
                 // postValue is used because this runs at subscription, and LiveData allows
                 // postValue from any thread.
@@ -133,7 +133,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
         /**
          * Releases on finish whatever the outcome, pairing with the retain done at subscription.
          */
-        private fun <T> releaseOnFinish(single: u_2<T>): u_2<T> {
+        private fun <T> releaseOnFinish(single: Single<T>): Single<T> {
         return single.k {
             progressStateUtil.release()
         }
@@ -144,9 +144,9 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
          * through releaseOnFinish or the busy state stays set.
          */
         private fun <T> retainOnSubscribe(
-            single: u_2<T>,
+            single: Single<T>,
             action: () -> Unit
-        ): u_2<T> {
+        ): Single<T> {
         return single.n {
             progressStateUtil.retain()
             action()
@@ -155,9 +155,9 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
     /**
      * Held apart from disposables so onStop can dispose it and clear it to null.
      */
-    private var calibrationSubscription: c_2? = null
+    private var calibrationSubscription: Disposable? = null
     private fun loadKeyfobs() {
-        calibrationSubscription =  belveNiaUseCase.observeEvents(deviceAddress).d0(lj.a_2.a()).t0({
+        calibrationSubscription =  belveNiaUseCase.observeEvents(deviceAddress).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).t0({
             updateKeyfobs(it)
         }, { })
     }
@@ -185,7 +185,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      */
     private fun calibrateTag(f: Int) {
         disposables.e(belveNiaUseCase.writeAuthThreshold(deviceAddress, f)
-            .A(lj.a_2.a())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .n {
                 sliderState.value = CellOptionSlider.State.LOADING
             }
@@ -220,7 +220,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
         loadQuarizoLowBatteryState()
         loadKeyfobs()
     }
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     /**
      * Clears the shared container, then disposes the quarizo stream separately.
      */

@@ -15,13 +15,11 @@ import com.alrorio.author.connect.core.repositories.user.ServerLocatorRepository
 import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProviding;
 import com.alrorio.author.connect.core.validator.Validator;
 
-import ej.Preconditions;
-
+import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * Hand-wired component for the phone login fragment, exposing only the restore-password view
  * model.
@@ -36,7 +34,7 @@ public final class AuthComponent {
         public FragmentComponent create(AppComponentDependencies dependencies) {
             // Fails fast when no dependencies object is given, so no provider below holds a null
             // reference.
-            Preconditions.b(dependencies);
+            Preconditions.checkNotNull(dependencies);
             return new AuthComponentImpl(dependencies);
         }
     }
@@ -94,7 +92,7 @@ public final class AuthComponent {
 
             @Override
             public AuthCommunicatingServiceProviding get() {
-                return Preconditions.d(appComponent.getAuthCommunicatingServiceProvider());
+                return Preconditions.checkNotNullFromComponent(appComponent.getAuthCommunicatingServiceProvider());
             }
         }
 
@@ -111,7 +109,7 @@ public final class AuthComponent {
             @Override
             public Navigator get() {
                 // Looked up again on every get; a null result fails through Preconditions.
-                return Preconditions.d(appComponent.getNavigator3());
+                return Preconditions.checkNotNullFromComponent(appComponent.getNavigator3());
             }
         }
 
@@ -124,7 +122,7 @@ public final class AuthComponent {
 
             @Override
             public ServerLocatorRepository get() {
-                return Preconditions.d(appComponent.getServerLocatorRepository());
+                return Preconditions.checkNotNullFromComponent(appComponent.getServerLocatorRepository());
             }
         }
 
@@ -137,7 +135,7 @@ public final class AuthComponent {
 
             @Override
             public Validator get() {
-                return Preconditions.d(appComponent.getValidator());
+                return Preconditions.checkNotNullFromComponent(appComponent.getValidator());
             }
         }
     }

@@ -8,7 +8,7 @@ import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.Unsigned
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import reactive.Single
+import io.reactivex.Single
 
 class BleDeviceParamSource(
     private val gateway: BluetoothGateway,

@@ -1,7 +1,7 @@
 package app.di.device
 
 import alarm.protocol.OutputState
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Each device parameter is read and written through a Single. Setters emit the value as the device

@@ -12,8 +12,8 @@ import com.alrorio.author.connect.core.commands.GsmGetSetParamReply
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import com.alrorio.author.connect.core.error.network.ServerException
-import reactive.Single
-import reactive.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class MqttDeviceParamSource(
     private val mqttProcessor: IMqttProcessor,

@@ -1,7 +1,6 @@
 package app.di.events;
 
-import dj.MembersInjector;
-
+import dagger.MembersInjector;
 import injection2.ViewModelFactory;
 
 public final class EventHandlerFieldInjector implements MembersInjector<SystemInfoFragment> {

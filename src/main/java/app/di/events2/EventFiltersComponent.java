@@ -5,11 +5,10 @@ import app.events.di.UseCaseBuilder;
 import app.events.di.UseCaseFactoryImpl;
 import app.navigation2.Navigator;
 import com.alrorio.author.connect.core.datalayer.database.EventFiltersRepository;
-import ej.f_2;
+import dagger.internal.Preconditions;
 import eventfilter.EventFiltersScreen;
 import eventfilter.MembersInjectorFactory;
-import lk.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds the event-filters component; the field names (databaseProvider, repositoryFactory) do not
  * describe the Navigator and use-case types they actually hold.
@@ -22,7 +21,7 @@ public final class EventFiltersComponent {
   private static final class EventFiltersComponentFactory implements EventFiltersComponent2.EventFiltersComponentFactory {
     @Override
     public EventFiltersComponent2 create(EventFiltersDependencies dependencies) {
-      f_2.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       return new EventFiltersComponentImpl(dependencies);
     }
   }
@@ -30,17 +29,17 @@ public final class EventFiltersComponent {
   private static final class EventFiltersComponentImpl implements EventFiltersComponent2 {
     private final EventFiltersComponentImpl self = this;
 
-    private a_2<Navigator> databaseProvider;
+    private Provider<Navigator> databaseProvider;
 
-    private a_2<EventFiltersRepository> eventFiltersRepositoryProvider;
+    private Provider<EventFiltersRepository> eventFiltersRepositoryProvider;
 
     private EventFiltersFactory eventFiltersProvider;
 
-    private a_2<EventFiltersViewModelFactory.Factory> repositoryFactoryProvider;
+    private Provider<EventFiltersViewModelFactory.Factory> repositoryFactoryProvider;
 
     private UseCaseBuilder repositoryFactory;
 
-    private a_2<EventCodesViewModelFactory.EventCodesViewModelAssistedFactory> eventFiltersFactoryProvider;
+    private Provider<EventCodesViewModelFactory.EventCodesViewModelAssistedFactory> eventFiltersFactoryProvider;
 
     private EventFiltersComponentImpl(EventFiltersDependencies dependencies) {
 
@@ -79,7 +78,7 @@ public final class EventFiltersComponent {
       injectMembers(screen);
     }
 
-    private static final class DatabaseProvider implements a_2<Navigator> {
+    private static final class DatabaseProvider implements Provider<Navigator> {
       private final EventFiltersDependencies dependencies;
 
       DatabaseProvider(EventFiltersDependencies dependencies) {
@@ -88,11 +87,11 @@ public final class EventFiltersComponent {
 
       @Override
       public Navigator get() {
-        return f_2.d(dependencies.getNavigator());
+        return Preconditions.checkNotNullFromComponent(dependencies.getNavigator());
       }
     }
 
-    private static final class EventFiltersRepositoryProvider implements a_2<EventFiltersRepository> {
+    private static final class EventFiltersRepositoryProvider implements Provider<EventFiltersRepository> {
       private final EventFiltersDependencies dependencies;
 
       EventFiltersRepositoryProvider(EventFiltersDependencies dependencies) {
@@ -101,7 +100,7 @@ public final class EventFiltersComponent {
 
       @Override
       public EventFiltersRepository get() {
-        return f_2.d(dependencies.getEventFiltersRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.getEventFiltersRepository());
       }
     }
   }

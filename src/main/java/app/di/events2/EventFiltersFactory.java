@@ -3,19 +3,18 @@ package app.di.events2;
 import app.events.filter.EventGroup;
 import app.navigation2.Navigator;
 import java.util.Set;
-import lk.a_2;
-
+import javax.inject.Provider;
 /**
  * Keeps only the Navigator provider; the event group and activated codes are supplied per call.
  */
 public final class EventFiltersFactory {
-  private final a_2<Navigator> databaseProvider;
+  private final Provider<Navigator> databaseProvider;
 
-  public EventFiltersFactory(a_2<Navigator> databaseProvider) {
+  public EventFiltersFactory(Provider<Navigator> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
-  public static EventFiltersFactory create(a_2<Navigator> databaseProvider) {
+  public static EventFiltersFactory create(Provider<Navigator> databaseProvider) {
     return new EventFiltersFactory(databaseProvider);
   }
 

@@ -1,10 +1,9 @@
 package app.di.events2;
 
 import app.events.filter.EventGroup;
-import ej.d_2;
+import dagger.internal.InstanceFactory;
 import java.util.Set;
-import lk.a_2;
-
+import javax.inject.Provider;
 /**
  * Assisted factory that takes the group and activated codes at call time and delegates to
  * EventFiltersFactory.
@@ -16,10 +15,10 @@ public final class EventFiltersFactoryImpl implements EventCodesViewModelFactory
     this.factory = factory;
   }
 
-  public static a_2<EventCodesViewModelFactory.EventCodesViewModelAssistedFactory> provide(
+  public static Provider<EventCodesViewModelFactory.EventCodesViewModelAssistedFactory> provide(
       EventFiltersFactory factory) {
-    // The wrapper from d_2.a is what the component holds, not this object directly.
-    return d_2.a(new EventFiltersFactoryImpl(factory));
+    // The wrapper from InstanceFactory.a is what the component holds, not this object directly.
+    return InstanceFactory.create(new EventFiltersFactoryImpl(factory));
   }
 
   @Override

@@ -4,12 +4,10 @@ import app.navigation2.Navigator;
 
 import bluetooth.ConnectionLostSource;
 
-import ej.Factory;
-
+import dagger.internal.Factory;
 import scanner.BluetoothScanner;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a BluetoothViewModel from three providers, calling each provider once per get so every
  * view model receives fresh lookups of its dependencies.

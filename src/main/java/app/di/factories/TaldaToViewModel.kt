@@ -12,9 +12,9 @@ import app.obvavan.FormScreen
 import app.device5.StatusState
 import app.connect.dialog.AlertDialogConfig
 import app.firmware.DeviceInfoReader
-import jj.u_2
-import lj.a_2
-import mj.b_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import navigation.Navigator
 
 class TaldaToViewModel(
@@ -44,14 +44,14 @@ class TaldaToViewModel(
     private val _progressVisible = MutableLiveData<Boolean>()
     val progressVisibleLive: LiveData<Boolean> = _progressVisible
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     /**
      * The flag passed in is inverted before it reaches progressVisibleLive.
      */
     private val progressStateUtil = ProgressStateUtil { _progressVisible.value = !it }
 
     // Releases the progress hold taken on subscribe once the stream ends.
-    private fun <T> u_2<T>.withProgress(): u_2<T> =
+    private fun <T> Single<T>.withProgress(): Single<T> =
         k { progressStateUtil.release() }
 
     fun watchConnection(mac: String) {
@@ -59,7 +59,7 @@ class TaldaToViewModel(
         this.mac = mac
         disposables.c(
             closedConnectionUseCase.observeConnectionLost()
-                .A(a_2.a())
+                .A(AndroidSchedulers.mainThread())
                 .C {
                     // Dismissing this dialog pops back to the root fragment.
                     val alert = AlertDialogConfig(
@@ -80,7 +80,7 @@ class TaldaToViewModel(
 
     fun connect() {
         deviceInfoUseCases.readDescriptorName(mac)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _connectState.value = StatusState.PlaceholderDuration
                 // Paired with the release added by withProgress just below, so each read takes and
@@ -100,7 +100,7 @@ class TaldaToViewModel(
 
     fun disconnect() {
         deviceInfoUseCases.readCompileDate(mac)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _disconnectState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()
@@ -117,7 +117,7 @@ class TaldaToViewModel(
 
     fun forget() {
         deviceInfoUseCases.readCanFirmwareVersion(mac)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _forgetState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()
@@ -134,7 +134,7 @@ class TaldaToViewModel(
 
     fun retry() {
         deviceInfoUseCases.readBleFirmwareVersion(mac)
-            .A(a_2.a())
+            .A(AndroidSchedulers.mainThread())
             .n {
                 _retryState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()

@@ -2,12 +2,10 @@ package app.di.factories;
 
 import androidx.lifecycle.ViewModel;
 
-import dj.MembersInjector;
-
+import dagger.MembersInjector;
 import java.util.Map;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * Stores the class-to-provider map on the view model; the map is assigned by reference, so later
  * changes by the caller are visible through the field.

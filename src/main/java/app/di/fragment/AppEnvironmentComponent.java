@@ -6,9 +6,8 @@ import app.environment.EnvironmentViewModelFactory;
 import app.environment.ServiceFactory;
 import app.environment.ServiceFactoryDelegate;
 import com.alrorio.author.connect.core.AppEnvironment;
-import ej.Preconditions;
-import lk.Provider;
-
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Entry point for building the component; every component comes from this factory's create method.
  */

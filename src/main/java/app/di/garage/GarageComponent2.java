@@ -21,10 +21,10 @@ import com.alrorio.author.connect.core.datalayer.rest.RestGateway;
 import com.alrorio.author.connect.core.repositories.user.IUserRepository;
 import com.alrorio.author.connect.features.garage.root.presentation.GarageActivity;
 import component.DeviceComponentDependencies;
-import ej.DoubleCheck;
-import ej.MapBuilder;
-import ej.Preconditions;
-import lk.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import navigation2.NavigationDependencies;
 import seltabex.UserRestDependencies;
 

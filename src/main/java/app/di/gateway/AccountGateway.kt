@@ -3,19 +3,19 @@ package app.di.gateway
 import com.alrorio.author.connect.core.Device
 import com.alrorio.author.connect.core.Subscription
 import com.alrorio.author.connect.core.User
-import jj.u_2
+import io.reactivex.Single
 
 /**
- * Server calls return u_2 and signal failure through ServerException.
+ * Server calls return Single and signal failure through ServerException.
  */
 interface AccountGateway {
-    fun setNotification(enable: Boolean, token: String): u_2<Unit>
-    fun testSubscription(device: Device): u_2<Unit>
-    fun getPaymentLink(device: Device): u_2<String>
-    fun unsubscribe(device: Device): u_2<Subscription>
-    fun unpairModem(device: Device): u_2<Unit>
+    fun setNotification(enable: Boolean, token: String): Single<Unit>
+    fun testSubscription(device: Device): Single<Unit>
+    fun getPaymentLink(device: Device): Single<String>
+    fun unsubscribe(device: Device): Single<Subscription>
+    fun unpairModem(device: Device): Single<Unit>
 
-    fun removeAccount(): u_2<Unit>
+    fun removeAccount(): Single<Unit>
     /**
      * Reading user fails if no user is stored.
      */

@@ -8,7 +8,7 @@ import com.alrorio.author.connect.core.error.network.ServerException
 import com.alrorio.author.connect.core.manager.session.SessionManager
 import com.alrorio.author.connect.core.repositories.user.IUserRepository
 import com.alrorio.author.connect.core.rest.RestResult
-import jj.u_2
+import io.reactivex.Single
 import push.PushState
 
 class DefaultAccountGateway(
@@ -17,7 +17,7 @@ class DefaultAccountGateway(
     private val sessionManager: SessionManager
 ) : AccountGateway {
 
-    override fun testSubscription(device: Device): u_2<Unit> {
+    override fun testSubscription(device: Device): Single<Unit> {
         return restGateway.testSub(device.login(), device.password())
             .w {
                 // A missing result code counts as a wrong response, so callers always get a
@@ -29,7 +29,7 @@ class DefaultAccountGateway(
             }
     }
 
-    override fun getPaymentLink(device: Device): u_2<String> {
+    override fun getPaymentLink(device: Device): Single<String> {
         return restGateway.getPaymentLink(device.login(), device.password())
             .w {
                 val result = it.result ?: throw ServerException(RestResult.RR_WRONG_RESPONSE)
@@ -41,7 +41,7 @@ class DefaultAccountGateway(
             }
     }
 
-    override fun unsubscribe(device: Device): u_2<Subscription> {
+    override fun unsubscribe(device: Device): Single<Subscription> {
         return restGateway.unsubscribe(device.login(), device.password())
             .w {
                 val result = it.result ?: throw ServerException(RestResult.RR_WRONG_RESPONSE)
@@ -52,7 +52,7 @@ class DefaultAccountGateway(
             }
     }
 
-    override fun setNotification(enable: Boolean, token: String): u_2<Unit> {
+    override fun setNotification(enable: Boolean, token: String): Single<Unit> {
         val state = if (enable) {
             PushState.STATE_ON
         } else {
@@ -67,7 +67,7 @@ class DefaultAccountGateway(
         sessionManager.logout()
     }
 
-    override fun unpairModem(device: Device): u_2<Unit> {
+    override fun unpairModem(device: Device): Single<Unit> {
         // Authenticates as the user and names the modem by its login.
         return restGateway.unpairModem(user.phone(), user.password(), device.login())
             .w {
@@ -93,7 +93,7 @@ class DefaultAccountGateway(
             sessionManager.isQuickActionsEnabled = quickActionsEnabled
         }
 
-    override fun removeAccount(): u_2<Unit> {
+    override fun removeAccount(): Single<Unit> {
         // Delegates entirely to the session manager.
         return sessionManager.removeAccount()
     }

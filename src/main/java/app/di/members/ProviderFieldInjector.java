@@ -2,8 +2,7 @@ package app.di.members;
 
 import app.di.presenter.PresenterHolder;
 
-import dj.MembersInjector;
-
+import dagger.MembersInjector;
 /**
  * Static entry point that writes the presenter factory straight into the module's field; it does
  * no null check, so whatever is passed is stored as is.

@@ -6,8 +6,8 @@ import credentials.Credentials;
 import device.auth.DeviceAuthSettings;
 import device.auth.DeviceAuthSettingsFactory;
 import device.auth.DeviceAuthViewModelFactory;
-import ej.f_2;
-import lk.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import notificationsettings.SettingOfNotificationDependencies;
 import ui.notification.NotificationActivityMembersInjector;
 
@@ -23,9 +23,9 @@ public final class NotificationSettingsComponent {
   private static final class NotificationComponentFactory implements SettingOfNotificationComponent.SettingOfNotificationComponentFactory {
     @Override
     public SettingOfNotificationComponent create(SettingOfNotificationDependencies dependencies) {
-      // The dependencies object is passed to f_2.b before the component is built, so all later
+      // The dependencies object is passed to Preconditions.b before the component is built, so all later
       // providers read from this one instance.
-      f_2.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       return new NotificationComponentImpl(dependencies);
     }
   }
@@ -33,13 +33,13 @@ public final class NotificationSettingsComponent {
   private static final class NotificationComponentImpl implements SettingOfNotificationComponent {
     private final NotificationComponentImpl self = this;
 
-    private a_2<Credentials> authServiceProvider;
+    private Provider<Credentials> authServiceProvider;
 
-    private a_2<SendCommandService> sendCommandServiceProvider;
+    private Provider<SendCommandService> sendCommandServiceProvider;
 
     private DeviceAuthSettings notificationSettingsProvider;
 
-    private a_2<DeviceAuthViewModelFactory.AssistedFactory> settingsPresenterProvider;
+    private Provider<DeviceAuthViewModelFactory.AssistedFactory> settingsPresenterProvider;
 
     private NotificationComponentImpl(SettingOfNotificationDependencies dependencies) {
 
@@ -70,7 +70,7 @@ public final class NotificationSettingsComponent {
       injectActivity(activity);
     }
 
-    private static final class AuthServiceProvider implements a_2<Credentials> {
+    private static final class AuthServiceProvider implements Provider<Credentials> {
       private final SettingOfNotificationDependencies dependencies;
 
       AuthServiceProvider(SettingOfNotificationDependencies dependencies) {
@@ -79,11 +79,11 @@ public final class NotificationSettingsComponent {
 
       @Override
       public Credentials get() {
-        return f_2.d(dependencies.credentials());
+        return Preconditions.checkNotNullFromComponent(dependencies.credentials());
       }
     }
 
-    private static final class SendCommandServiceProvider implements a_2<SendCommandService> {
+    private static final class SendCommandServiceProvider implements Provider<SendCommandService> {
       private final SettingOfNotificationDependencies dependencies;
 
       SendCommandServiceProvider(SettingOfNotificationDependencies dependencies) {
@@ -92,7 +92,7 @@ public final class NotificationSettingsComponent {
 
       @Override
       public SendCommandService get() {
-        return f_2.d(dependencies.sendCommandService());
+        return Preconditions.checkNotNullFromComponent(dependencies.sendCommandService());
       }
     }
   }

@@ -7,10 +7,10 @@ import cars.CarListRepository;
 import cars.RestUserFactory;
 import com.alrorio.author.connect.core.datalayer.rest.RestGateway;
 import com.alrorio.author.connect.core.repositories.user.IUserRepository;
-import ej.f_2;
+import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
-import lk.a_2;
+import javax.inject.Provider;
 import support.SettingItem;
 import support.SettingItemFactory;
 import support.SupportScreen;
@@ -27,7 +27,7 @@ public final class UserComponent {
   private static final class UserComponentFactory implements SupportComponent.SupportComponentFactory {
     @Override
     public SupportComponent create(CoreDependencies dependencies) {
-      f_2.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       return new UserComponentImpl(dependencies);
     }
   }
@@ -35,15 +35,15 @@ public final class UserComponent {
   private static final class UserComponentImpl implements SupportComponent {
     private final UserComponentImpl self = this;
 
-    private a_2<Navigator> userApiProvider;
+    private Provider<Navigator> userApiProvider;
 
-    private a_2<RestGateway> restGatewayProvider;
+    private Provider<RestGateway> restGatewayProvider;
 
-    private a_2<IUserRepository> userRepositoryProvider;
+    private Provider<IUserRepository> userRepositoryProvider;
 
-    private a_2<CarListRepository> userViewModelFactoryProvider;
+    private Provider<CarListRepository> userViewModelFactoryProvider;
 
-    private a_2<SettingItem> viewModelProvider;
+    private Provider<SettingItem> viewModelProvider;
 
     private UserComponentImpl(CoreDependencies dependencies) {
 
@@ -62,7 +62,7 @@ public final class UserComponent {
       this.userViewModelFactoryProvider = RestUserFactory.create(restGatewayProvider, userRepositoryProvider);
       // The setting item is built from both the Navigator and the repository-backed provider, so
       // those two must be assigned first.
-      this.viewModelProvider = SettingItemFactory.create(userApiProvider, (a_2) userViewModelFactoryProvider);
+      this.viewModelProvider = SettingItemFactory.create(userApiProvider, (Provider) userViewModelFactoryProvider);
     }
 
     private SupportScreen injectViewModels(SupportScreen instance) {
@@ -75,10 +75,10 @@ public final class UserComponent {
      * immutable, so adding another view model means building a new map.
      */
     @SuppressWarnings("unchecked")
-    private Map<Class<? extends ViewModel>, a_2<ViewModel>> viewModelMap() {
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
      // The raw cast widens the SettingItem provider to a ViewModel provider so it fits the map's
      // value type.
-     return Collections.<Class<? extends ViewModel>, a_2<ViewModel>>singletonMap(SettingItem.class, (a_2) viewModelProvider);
+     return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(SettingItem.class, (Provider) viewModelProvider);
     }
 
 
@@ -87,7 +87,7 @@ public final class UserComponent {
       injectViewModels(screen);
     }
 
-    private static final class UserApiProvider implements a_2<Navigator> {
+    private static final class UserApiProvider implements Provider<Navigator> {
       private final CoreDependencies dependencies;
 
       UserApiProvider(CoreDependencies dependencies) {
@@ -96,11 +96,11 @@ public final class UserComponent {
 
       @Override
       public Navigator get() {
-        return f_2.d(dependencies.navigator());
+        return Preconditions.checkNotNullFromComponent(dependencies.navigator());
       }
     }
 
-    private static final class RestGatewayProvider implements a_2<RestGateway> {
+    private static final class RestGatewayProvider implements Provider<RestGateway> {
       private final CoreDependencies dependencies;
 
       RestGatewayProvider(CoreDependencies dependencies) {
@@ -109,11 +109,11 @@ public final class UserComponent {
 
       @Override
       public RestGateway get() {
-        return f_2.d(dependencies.getRestGateway());
+        return Preconditions.checkNotNullFromComponent(dependencies.getRestGateway());
       }
     }
 
-    private static final class UserRepositoryProvider implements a_2<IUserRepository> {
+    private static final class UserRepositoryProvider implements Provider<IUserRepository> {
       private final CoreDependencies dependencies;
 
       UserRepositoryProvider(CoreDependencies dependencies) {
@@ -122,7 +122,7 @@ public final class UserComponent {
 
       @Override
       public IUserRepository get() {
-        return f_2.d(dependencies.getUserRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.getUserRepository());
       }
     }
   }

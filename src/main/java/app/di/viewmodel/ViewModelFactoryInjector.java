@@ -2,7 +2,7 @@ package app.di.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import dj.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import java.util.Map;

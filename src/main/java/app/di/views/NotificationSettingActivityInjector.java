@@ -2,8 +2,7 @@ package app.di.views;
 
 import com.alrorio.author.connect.views.settings.notification.root.presentation.NotificationSettingActivity;
 
-import dj.MembersInjector;
-
+import dagger.MembersInjector;
 import notificationsettings.SettingsUseCase;
 
 public final class NotificationSettingActivityInjector implements MembersInjector<NotificationSettingActivity> {

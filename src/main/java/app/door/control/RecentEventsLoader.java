@@ -34,7 +34,7 @@ public class RecentEventsLoader {
 
     private final ReadingListener listener;
     private final ApiService apiService;
-    private mj.c_2 subscription = null;
+    private io.reactivex.disposables.Disposable subscription = null;
 
     public RecentEventsLoader(ReadingListener listener, ApiService restService) {
         this.listener = listener;
@@ -109,8 +109,8 @@ public class RecentEventsLoader {
 
         subscription = apiService.getEvents(
                 new EventsRequest(device.login(), device.password(), to, from))
-                 .x0(ik.a_2.c())
-                .d0(lj.a_2.a())
-                .t0(eventsResponse -> handleResponse(device, eventsResponse), om.a_2::e);
+                 .x0(io.reactivex.schedulers.Schedulers.io())
+                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .t0(eventsResponse -> handleResponse(device, eventsResponse), timber.log.Timber::e);
     }
 }

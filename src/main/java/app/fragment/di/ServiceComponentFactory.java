@@ -5,8 +5,7 @@ import app.di.services.ServiceDependencies;
 import com.alrorio.author.connect.views.frags.tab.ServiceFragment;
 import com.alrorio.author.connect.views.frags.tab.ServiceFragment_MembersInjector;
 
-import ej.Preconditions;
-
+import dagger.internal.Preconditions;
 /**
  * Entry point for building a ServiceFragmentComponent from a ServiceDependencies instance.
  */
@@ -20,7 +19,7 @@ public final class ServiceComponentFactory {
         public ServiceFragmentComponent create(ServiceDependencies component) {
             // Rejects a null dependencies object here, so the component never holds a null
             // component.
-            Preconditions.b(component);
+            Preconditions.checkNotNull(component);
             return new ServiceComponentFactory.ServiceComponent(component);
         }
     }
@@ -44,8 +43,8 @@ public final class ServiceComponentFactory {
         private ServiceFragment injectFragment(ServiceFragment instance) {
             // Each getter result goes through Preconditions.d before injection, so a missing
             // processor or service fails at injection time instead of later in the fragment.
-            ServiceFragment_MembersInjector.injectMqttProcessor(instance, Preconditions.d(this.component.getMqttProcessor()));
-            ServiceFragment_MembersInjector.injectBalanceService(instance, Preconditions.d(this.component.getBalanceService()));
+            ServiceFragment_MembersInjector.injectMqttProcessor(instance, Preconditions.checkNotNullFromComponent(this.component.getMqttProcessor()));
+            ServiceFragment_MembersInjector.injectBalanceService(instance, Preconditions.checkNotNullFromComponent(this.component.getBalanceService()));
             return instance;
         }
     }

@@ -33,7 +33,7 @@ public final class UserComponentFactory {
     @Override
     public FragmentComponent create(final AuthDependencies dependencies) {
       // Rejects a missing dependencies object here, before any provider is wired to it.
-      Preconditions.b(dependencies);
+      Preconditions.checkNotNull(dependencies);
       return new UserComponentImpl(dependencies);
     }
   }
@@ -103,7 +103,7 @@ public final class UserComponentFactory {
       public Navigator get() {
     	  // Each of these providers calls into AuthDependencies on every get() and fails through
     	  // Preconditions.d if the dependencies return nothing, rather than handing a null onward.
-    	  return Preconditions.d(this.module.getNavigator3());
+    	  return Preconditions.checkNotNullFromComponent(this.module.getNavigator3());
       }
     }
 
@@ -116,7 +116,7 @@ public final class UserComponentFactory {
 
       @Override
       public IUserRepository get() {
-    	  return Preconditions.d(this.module.getUserRepository());
+    	  return Preconditions.checkNotNullFromComponent(this.module.getUserRepository());
       }
     }
 
@@ -129,7 +129,7 @@ public final class UserComponentFactory {
 
       @Override
       public AuthCommunicatingServiceProviding get() {
-    	  return Preconditions.d(this.module.getAuthCommunicatingServiceProvider());
+    	  return Preconditions.checkNotNullFromComponent(this.module.getAuthCommunicatingServiceProvider());
       }
     }
 
@@ -142,7 +142,7 @@ public final class UserComponentFactory {
 
       @Override
       public ServerLocatorRepository get() {
-    	  return Preconditions.d(this.module.getServerLocatorRepository());
+    	  return Preconditions.checkNotNullFromComponent(this.module.getServerLocatorRepository());
       }
     }
 
@@ -155,7 +155,7 @@ public final class UserComponentFactory {
 
       @Override
       public Validator get() {
-    	  return Preconditions.d(this.module.getValidator());
+    	  return Preconditions.checkNotNullFromComponent(this.module.getValidator());
       }
     }
 
@@ -170,7 +170,7 @@ public final class UserComponentFactory {
       public Validator get() {
     	  // Uses getServerValidator(), unlike ValidatorProvider, so the two Validator providers
     	  // return different validators.
-    	  return Preconditions.d(this.module.getServerValidator());
+    	  return Preconditions.checkNotNullFromComponent(this.module.getServerValidator());
       }
     }
   }

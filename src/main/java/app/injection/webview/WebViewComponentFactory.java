@@ -16,7 +16,7 @@ public final class WebViewComponentFactory {
     @Override
     public WebViewComponent create(final AnalyticsDependencies dependencies) {
     	// Rejects a missing dependencies object before the component keeps it.
-    	Preconditions.b(dependencies);
+    	Preconditions.checkNotNull(dependencies);
       return new WebViewComponentImpl(dependencies);
     }
   }
@@ -28,7 +28,7 @@ public final class WebViewComponentFactory {
     private ConfidenceWebView injectView(final ConfidenceWebView view) {
       // Analytics is fetched at each injection instead of once at construction, and
       // Preconditions.d stops a null from being injected.
-      ConfidenceWebView_MembersInjector.injectAnalytics(view, Preconditions.d(this.module.getAnalytics()));
+      ConfidenceWebView_MembersInjector.injectAnalytics(view, Preconditions.checkNotNullFromComponent(this.module.getAnalytics()));
       return view;
     }
 

@@ -19,12 +19,11 @@ import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProvidi
 import com.alrorio.author.connect.core.validator.Validator;
 import com.alrorio.author.connect.features.login_group.root.presentation.LoginActivity;
 
-import injection.MapBuilder;
-import injection.Preconditions;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import injection.SingletonProvider;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 import logindependencies.ParentDependencies;
 
 import app.di.network.SystemInfoSectionBuilder;

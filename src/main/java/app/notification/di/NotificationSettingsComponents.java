@@ -4,8 +4,7 @@ import app.di.views.NotificationSettingActivityInjector;
 
 import com.alrorio.author.connect.views.settings.notification.root.presentation.NotificationSettingActivity;
 
-import injection.Preconditions;
-
+import dagger.internal.Preconditions;
 import notificationdeps.NotificationDependencies;
 
 import notificationsettings.SettingsFactory;

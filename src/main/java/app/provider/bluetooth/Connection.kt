@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import app.device.api.RelayStateApi
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Keyless unlock indication on the CAN controller, addressed directly by MAC. No session device
@@ -16,11 +16,11 @@ class Connection(private val gateway: BluetoothGateway) : RelayStateApi {
     /**
      * The reply is decoded through OutputState.fromResponse.
      */
-    override fun getRelayState(mac: String): u_2<OutputState> {
+    override fun getRelayState(mac: String): Single<OutputState> {
         return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_ACCESS_UNLOCK_INDICATION).w(KeylessUnlockIndicationReadMapper)
     }
 
-    override fun setRelayState(mac: String, enabled: Boolean): u_2<OutputState> {
+    override fun setRelayState(mac: String, enabled: Boolean): Single<OutputState> {
         val output =  OutputState.fromEnabled(enabled)
         // The parameter is written as a single byte
         return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_ACCESS_UNLOCK_INDICATION, byteArrayOf(output.value)).w(KeylessUnlockIndicationWriteMapper)

@@ -4,7 +4,7 @@ import app.bluetooth.settings.SessionManager2
 import app.device.api.SettingApi
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 import keyless.DeviceMode
 
 /**
@@ -15,14 +15,14 @@ class ConnectionWithSettings(private val gateway: BluetoothGateway, private val 
 
     private val commandFactory = DeviceParamCommandFactory()
 
-    override fun setSetting(mac: String, type: DeviceMode): u_2<DeviceMode> {
+    override fun setSetting(mac: String, type: DeviceMode): Single<DeviceMode> {
         val dd = sessionManager.findDevice(mac)
         // Passing the encoded mode builds a write, while getSetting omits it to read.
         val gsp = commandFactory.buildKeylessAuthModeCommand(dd.type, type.toRawData())
         return gateway.sendSetParamCommand(gsp, mac).w(KeylessAuthModeWriteMapper)
     }
 
-    override fun getSetting(mac: String): u_2<DeviceMode> {
+    override fun getSetting(mac: String): Single<DeviceMode> {
         val dd = sessionManager.findDevice(mac)
         val gsp = commandFactory.buildKeylessAuthModeCommand(dd.type)
         return gateway.sendGetParamCommand(gsp, mac).w(KeylessAuthModeReadMapper)

@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import app.device.api.AntiCarJackStateApi
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * The anti car jack state is held in KEYLESS_INVERT_ANALOG_LOCK_OUTPUT on the CAN controller, and
@@ -13,11 +13,11 @@ import jj.u_2
  */
 class Reader(private val gateway: BluetoothGateway) : AntiCarJackStateApi {
 
-    override fun setAntiCarJackState(mac: String, enabled: Boolean): u_2<OutputState> {
+    override fun setAntiCarJackState(mac: String, enabled: Boolean): Single<OutputState> {
         return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_INVERT_ANALOG_LOCK_OUTPUT, byteArrayOf(OutputState.fromEnabled(enabled).value)).w(KeylessInvertLockWriteMapper)
     }
 
-    override fun getAntiCarJackState(mac: String): u_2<OutputState> {
+    override fun getAntiCarJackState(mac: String): Single<OutputState> {
         return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_INVERT_ANALOG_LOCK_OUTPUT).w(KeylessInvertLockReadMapper)
     }
 }

@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import app.device.api.OutputStateApi
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Keyless external wire authorization parameter on the CAN controller, addressed by MAC. The
@@ -15,14 +15,14 @@ class Scanner(private val gateway: BluetoothGateway) : OutputStateApi {
     override fun setOutputState(
         mac: String,
         enabled: Boolean
-    ): u_2<OutputState> {
+    ): Single<OutputState> {
         return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_EXTERNAL_WIRE_AUTHORIZATION_MANAGEMENT, byteArrayOf(OutputState.fromEnabled(enabled).value)).w(KeylessExternalWireAuthWriteMapper)
     }
 
     /**
      * Reads the same parameter the setter writes.
      */
-    override fun getOutputState(mac: String): u_2<OutputState> {
+    override fun getOutputState(mac: String): Single<OutputState> {
         return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_EXTERNAL_WIRE_AUTHORIZATION_MANAGEMENT).w(KeylessExternalWireAuthReadMapper)
     }
 

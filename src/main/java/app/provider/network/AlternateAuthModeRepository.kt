@@ -2,13 +2,13 @@ package app.provider.network
 
 import app.device.api.SettingApi
 import authmode.DeviceMode
-import jj.u_2
+import io.reactivex.Single
 
 class AlternateAuthModeRepository(
     private val authModeUseCases: SettingApi
 ) : AuthModeRepository {
 
-    override fun getAuthMode(deviceId: String): u_2<DeviceMode> {
+    override fun getAuthMode(deviceId: String): Single<DeviceMode> {
         return authModeUseCases.getSetting(deviceId)
     }
 
@@ -16,7 +16,7 @@ class AlternateAuthModeRepository(
      * Currently the same behaviour as DefaultAuthModeRepository, forwarding to whatever SettingApi
      * it receives.
      */
-    override fun setAuthMode(mode: DeviceMode, deviceId: String): u_2<DeviceMode> {
+    override fun setAuthMode(mode: DeviceMode, deviceId: String): Single<DeviceMode> {
         return authModeUseCases.setSetting(deviceId, mode)
     }
 }

@@ -1,14 +1,14 @@
 package app.provider.network
 
 import authmode.DeviceMode
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Both operations emit the mode reported back by the device, not the one that was requested.
  */
 interface AuthModeRepository {
 
-    fun setAuthMode(mode: DeviceMode, deviceId: String): u_2<DeviceMode>
+    fun setAuthMode(mode: DeviceMode, deviceId: String): Single<DeviceMode>
 
-    fun getAuthMode(deviceId: String): u_2<DeviceMode>
+    fun getAuthMode(deviceId: String): Single<DeviceMode>
 }

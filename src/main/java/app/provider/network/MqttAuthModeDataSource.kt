@@ -9,8 +9,8 @@ import com.alrorio.author.connect.core.commands.GsmGetSetParamReply
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import com.alrorio.author.connect.core.error.network.ServerException
-import jj.u_2
-import jj.v_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class MqttAuthModeDataSource(
     private val mqttProcessor: IMqttProcessor
@@ -18,13 +18,13 @@ class MqttAuthModeDataSource(
 
     private val commandFactory = DeviceParamCommandFactory()
 
-    private fun sendGetParam(command: GetSetParamCommand, emitter: v_2<DeviceMode>) {
+    private fun sendGetParam(command: GetSetParamCommand, emitter: SingleEmitter<DeviceMode>) {
         mqttProcessor.sendGetParamCommand(command) {
             onGetParamResult(emitter, it)
         }
     }
 
-    private fun onGetParamResult(emitter: v_2<DeviceMode>, result: MqttResult) {
+    private fun onGetParamResult(emitter: SingleEmitter<DeviceMode>, result: MqttResult) {
         // A reply that is null or missing means failure; the error is raised only while the
         // emitter is not yet disposed.
         val alternateAuthModeReply = (result.reply as GsmGetSetParamReply?)
@@ -36,7 +36,7 @@ class MqttAuthModeDataSource(
         }
     }
 
-    private fun sendSetParam(command: GetSetParamCommand, emitter: v_2<DeviceMode>) {
+    private fun sendSetParam(command: GetSetParamCommand, emitter: SingleEmitter<DeviceMode>) {
         mqttProcessor.sendSetParamCommand(command) {
             onSetParamResult(emitter, it)
         }
@@ -45,7 +45,7 @@ class MqttAuthModeDataSource(
     /**
      * Same handling as the get path: the reply holds the mode as it stands after the write.
      */
-    private fun onSetParamResult(emitter: v_2<DeviceMode>, result: MqttResult) {
+    private fun onSetParamResult(emitter: SingleEmitter<DeviceMode>, result: MqttResult) {
         val alternateAuthModeReply = (result.reply as GsmGetSetParamReply?)
 
         if (alternateAuthModeReply != null) {
@@ -55,22 +55,22 @@ class MqttAuthModeDataSource(
         }
     }
 
-    override fun setSetting(mac: String, type: DeviceMode): u_2<DeviceMode> {
+    override fun setSetting(mac: String, type: DeviceMode): Single<DeviceMode> {
         // The MAC is not used here: the command always targets the IGLA_X device type, and only
         // the requested mode is encoded into it.
         val command = commandFactory.buildKeylessAuthModeCommand(DeviceType.IGLA_X, type.toRawData())
 
-        return u_2.g {
+        return Single.g {
             sendSetParam(command, it)
         }
     }
 
-    override fun getSetting(mac: String): u_2<DeviceMode> {
+    override fun getSetting(mac: String): Single<DeviceMode> {
         // Building the command without a value turns it into a read of the current keyless auth
         // mode.
         val command = commandFactory.buildKeylessAuthModeCommand(DeviceType.IGLA_X)
 
-        return u_2.g {
+        return Single.g {
             sendGetParam(command, it)
         }
     }

@@ -3,7 +3,7 @@ package app.selterel.viewmodel
 import alarm.protocol.BlockMode
 import alarm.protocol.OutputState
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.device3.ImmoBlockService
 import app.navigation2.Navigator
 import com.alrorio.author.connect.R
@@ -11,8 +11,8 @@ import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseView
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
-import jj.u_2
-import mj.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import settings2.AntiRobberyState
 import viewstate.OptionState
 import viewstate.StatusState
@@ -23,19 +23,19 @@ abstract class SecuritySettingsViewModel(
     private val useCase: ImmoBlockService,
     private val featureToggleManager: FeatureToggleManager
 ) : BaseViewModel(navigator) {
-    private val mainState = s_2<OptionState>()
-    private val statusState = s_2<OptionState>()
-    private val flagState = s_2<OptionState>()
-    private val modeSelection = s_2<StatusState>()
-    private val modeLiveData = s_2<StatusState>()
-    private val enabledState = s_2<OptionState>()
-    private val progressFlag = s_2<Boolean>()
+    private val mainState = MutableLiveData<OptionState>()
+    private val statusState = MutableLiveData<OptionState>()
+    private val flagState = MutableLiveData<OptionState>()
+    private val modeSelection = MutableLiveData<StatusState>()
+    private val modeLiveData = MutableLiveData<StatusState>()
+    private val enabledState = MutableLiveData<OptionState>()
+    private val progressFlag = MutableLiveData<Boolean>()
     /**
      * The callback's flag is inverted before it is posted, so progressFlag is true when the util
      * reports false.
      */
     private val progressStateUtil = ProgressStateUtil { progressFlag.postValue(!it) }
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Every row starts loading as soon as the view model is built, so each row shows its loading
@@ -58,8 +58,8 @@ abstract class SecuritySettingsViewModel(
         loadEnabledState()
     }
 
-    private fun <T> releaseOnFinish(source: u_2<T>) = source.k { progressStateUtil.release() }
-    private fun <T> retainOnSubscribe(source: u_2<T>, onSubscribe: () -> Unit) =
+    private fun <T> releaseOnFinish(source: Single<T>) = source.k { progressStateUtil.release() }
+    private fun <T> retainOnSubscribe(source: Single<T>, onSubscribe: () -> Unit) =
         source.n {
             progressStateUtil.retain()
             onSubscribe()
@@ -93,12 +93,12 @@ abstract class SecuritySettingsViewModel(
      * releases it when it finishes, so the progress stays visible while any request is running.
      */
     private fun <T> subscribeMapped(
-        source: u_2<T>,
-        target: s_2<StatusState>,
+        source: Single<T>,
+        target: MutableLiveData<StatusState>,
         mapper: (T) -> StatusState
     ) = releaseOnFinish(
         retainOnSubscribe(
-            source.F(ik.a_2.c()).A(lj.a_2.a())
+            source.F(io.reactivex.schedulers.Schedulers.io()).A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         ) { target.postValue(StatusState.PlaceholderDuration) }
     ).D(
         { target.setValue(mapper(it)) },
@@ -110,19 +110,19 @@ abstract class SecuritySettingsViewModel(
      * success, ERROR on failure.
      */
     private fun <T> subscribeStateMapped(
-        source: u_2<T>,
-        target: s_2<OptionState>,
+        source: Single<T>,
+        target: MutableLiveData<OptionState>,
         mapper: (T) -> OptionState
     ) = releaseOnFinish(
         retainOnSubscribe(
-            source.F(ik.a_2.c()).A(lj.a_2.a())
+            source.F(io.reactivex.schedulers.Schedulers.io()).A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         ) { target.postValue(OptionState.LOADING) }
     ).D(
         { target.setValue(mapper(it)) },
         { target.setValue(OptionState.ERROR) }
     )
 
-    private fun subscribeToggle(source: u_2<OutputState>, target: s_2<OptionState>) =
+    private fun subscribeToggle(source: Single<OutputState>, target: MutableLiveData<OptionState>) =
         subscribeStateMapped(source, target, ::toToggleState)
 
     override fun getNavigator(): Navigator = navigator

@@ -7,8 +7,7 @@ import bluetooth.DeviceConnector;
 
 import device.commands.DeviceCommands;
 
-import providers.Provider;
-
+import javax.inject.Provider;
 /**
  * Holds providers rather than instances, so each created factory gets values fetched at that
  * moment.

@@ -1,9 +1,7 @@
 package app.session.di;
 
-import injection.InstanceFactory;
-
-import providers.Provider;
-
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 /**
  * Adapts SessionCreator to the assisted Factory interface, which takes only the identifier.
  */

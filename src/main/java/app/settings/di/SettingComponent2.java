@@ -1,7 +1,6 @@
 package app.settings.di;
 
-import androidx.lifecycle.h0_2;
-
+import androidx.lifecycle.ViewModel;
 import com.alrorio.author.connect.core.Device;
 import com.alrorio.author.connect.core.IMqttProcessor;
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies;
@@ -15,12 +14,10 @@ import com.alrorio.author.connect.core.repositories.user.IUserRepository;
 import com.alrorio.author.connect.core.rest.SendCommandService;
 import com.alrorio.author.connect.views.settings.presentation.view.holder.SettingActivity;
 
-import ej.b_2;
-import ej.e_2;
-import ej.f_2;
-
-import lk.a_2;
-
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.sybera.di.SybeRaDependencies;
 import app.di.AppDependencies;
 import app.di.network.SystemInfoSectionBuilder;
@@ -64,7 +61,7 @@ public final class SettingComponent2 {
 	private static final class FactoryImpl implements SettingComponent.Factory {
 		@Override
 		public SettingComponent create(AppDependencies appComponent) {
-			f_2.b(appComponent);
+			Preconditions.checkNotNull(appComponent);
 			// Each created component gets its own NavigatorModule and its own provider graph, so
 			// nothing is shared between components.
 			return new SettingComponent2.ComponentImpl(new NavigatorModule(), appComponent);
@@ -77,27 +74,27 @@ public final class SettingComponent2 {
 
 		private final ComponentImpl componentImpl = this;
 
-		private a_2<NavigationViewModel> dispatcherProvider;
+		private Provider<NavigationViewModel> dispatcherProvider;
 
-		private a_2<Navigator> commandBusProvider;
+		private Provider<Navigator> commandBusProvider;
 
-		private a_2<RouterBinder> settingsPresenterProvider;
+		private Provider<RouterBinder> settingsPresenterProvider;
 
-		private a_2<AppSecurityManager> securityManagerProvider;
+		private Provider<AppSecurityManager> securityManagerProvider;
 
-		private a_2<IUserRepository> userRepositoryProvider;
+		private Provider<IUserRepository> userRepositoryProvider;
 
-		private a_2<SettingsViewModel> viewModelProvider;
+		private Provider<SettingsViewModel> viewModelProvider;
 
 		private void initialize(final NavigatorModule navigatorModule, final AppDependencies appComponent) {
 
 			// Order matters: each factory takes providers assigned above it. Moving a line down
 			// would pass a field that is still null.
-			dispatcherProvider = b_2.a(NavigationViewModelFactory.create(navigatorModule));
+			dispatcherProvider = DoubleCheck.provider(NavigationViewModelFactory.create(navigatorModule));
 
-			commandBusProvider = b_2.a(NavigatorFactory.create(navigatorModule, dispatcherProvider));
+			commandBusProvider = DoubleCheck.provider(NavigatorFactory.create(navigatorModule, dispatcherProvider));
 
-			settingsPresenterProvider = b_2.a(RouterBinderFactory.create(navigatorModule, dispatcherProvider));
+			settingsPresenterProvider = DoubleCheck.provider(RouterBinderFactory.create(navigatorModule, dispatcherProvider));
 
 			// These two read appComponent on every get and hold no value of their own.
 			securityManagerProvider = new AppSecurityManagerProvider(appComponent);
@@ -110,16 +107,16 @@ public final class SettingComponent2 {
 
 		/**
 		 * The getters below forward to appComponent on every call and pass each result through
-		 * f_2.d.
+		 * Preconditions.d.
 		 */
 		@Override
 		public OnboardingManager getOnboardingManager() {
-			return f_2.d(appComponent.getOnboardingManager());
+			return Preconditions.checkNotNullFromComponent(appComponent.getOnboardingManager());
 		}
 
 		@Override
 		public SystemContactsManager getSystemContactsManager() {
-			return f_2.d(appComponent.getSystemContactsManager());
+			return Preconditions.checkNotNullFromComponent(appComponent.getSystemContactsManager());
 		}
 
 		@Override
@@ -138,19 +135,19 @@ public final class SettingComponent2 {
 
 			SettingActivityInjector.injectDeviceProvider(instance, bindingHelper());
 
-			SettingActivityInjector.injectFeatureToggleManager(instance, f_2.d(appComponent.getFeatureToggleManager()));
+			SettingActivityInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getFeatureToggleManager()));
 
-			SettingActivityInjector.injectSimManager(instance, f_2.d(appComponent.getSimManager()));
+			SettingActivityInjector.injectSimManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getSimManager()));
 
-			SettingActivityInjector.injectRouter(instance, f_2.d(appComponent.getDeviceService()));
+			SettingActivityInjector.injectRouter(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceService()));
 
 			SettingActivityInjector.injectComponentDependencies(instance, dependencies());
 
 			SettingActivityInjector.injectPresenter(instance, pushNotifications());
 
-			SettingActivityInjector.injectBaseUrlManager(instance, f_2.d(appComponent.getBaseUrlManager()));
+			SettingActivityInjector.injectBaseUrlManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getBaseUrlManager()));
 
-			SettingActivityInjector.injectMqttProcessor(instance, f_2.d(appComponent.getMqttProcessor()));
+			SettingActivityInjector.injectMqttProcessor(instance, Preconditions.checkNotNullFromComponent(appComponent.getMqttProcessor()));
 
 			return instance;
 		}
@@ -158,7 +155,7 @@ public final class SettingComponent2 {
 		private Map<Class<? extends ComponentDependencies>, ComponentDependencies> dependencies() {
 			// The 13 passed to b equals the number of c entries below. Keep them in step when
 			// adding a key.
-			return e_2.<Class<? extends ComponentDependencies>, ComponentDependencies>b(13)
+			return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(13)
 					.c(CommandComponentDependencies.class, this)
 					.c(SendCommandDependencies.class, this)
 					.c(OnboardingDependencies.class, this)
@@ -177,19 +174,19 @@ public final class SettingComponent2 {
 
 		// The provider of the concrete view model is stored under the base view model type.
 		@SuppressWarnings({"unchecked", "rawtypes"})
-		private Map<Class<? extends h0_2>, a_2<h0_2>> viewModels() {
-			// The raw cast is needed because an a_2 of SettingsViewModel is not an a_2 of h0_2.
+		private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels() {
+			// The raw cast is needed because an Provider of SettingsViewModel is not an Provider of ViewModel.
 			// singletonMap returns an immutable map with one entry.
 			return Collections.singletonMap(SettingsViewModel.class,
-					(a_2) viewModelProvider);
+					(Provider) viewModelProvider);
 		}
 
 		private ModemInfoPresenter pushNotifications() {
-			return new ModemInfoPresenter(f_2.d(appComponent.getModemInfoManager()));
+			return new ModemInfoPresenter(Preconditions.checkNotNullFromComponent(appComponent.getModemInfoManager()));
 		}
 
 		private SystemInfoSectionBuilder bindingHelper() {
-			return new SystemInfoSectionBuilder(f_2.d(appComponent.getContext()), f_2.d(appComponent.getBaseUrlManager()));
+			return new SystemInfoSectionBuilder(Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getBaseUrlManager()));
 		}
 
 		@Override
@@ -201,62 +198,62 @@ public final class SettingComponent2 {
 
 		@Override
 		public Device getDevice() {
-			return f_2.d(appComponent.getDevice());
+			return Preconditions.checkNotNullFromComponent(appComponent.getDevice());
 		}
 
 		@Override
 		public Credentials getSettingsStore() {
-			return f_2.d(appComponent.getAnalytics());
+			return Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
 		}
 
 		@Override
 		public IMqttProcessor getMqttProcessor() {
-			return f_2.d(appComponent.getMqttProcessor());
+			return Preconditions.checkNotNullFromComponent(appComponent.getMqttProcessor());
 		}
 
 		@Override
 		public Credentials getAnalytics() {
-			return f_2.d(appComponent.getAnalytics());
+			return Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
 		}
 
 		@Override
 		public AppSecurityManager getSecurityManager() {
-			return f_2.d(appComponent.getSecurityManager());
+			return Preconditions.checkNotNullFromComponent(appComponent.getSecurityManager());
 		}
 
 		@Override
 		public RestGateway getRestGateway() {
-			return f_2.d(appComponent.getRestGateway());
+			return Preconditions.checkNotNullFromComponent(appComponent.getRestGateway());
 		}
 
 		@Override
 		public SendCommandService getCommandService() {
-			return f_2.d(appComponent.getSendCommandService());
+			return Preconditions.checkNotNullFromComponent(appComponent.getSendCommandService());
 		}
 
 		@Override
 		public SendCommandService getSendCommandService() {
-			return f_2.d(appComponent.getSendCommandService());
+			return Preconditions.checkNotNullFromComponent(appComponent.getSendCommandService());
 		}
 
 		@Override
 		public IUserRepository getUserRepository() {
-			return f_2.d(appComponent.getUserRepository());
+			return Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
 		}
 
 		@Override
 		public SimManager getSimManager() {
-			return f_2.d(appComponent.getSimManager());
+			return Preconditions.checkNotNullFromComponent(appComponent.getSimManager());
 		}
 
 		@Override
 		public PhoneNumberMatcher getPhoneNumberFormatter() {
-			return f_2.d(appComponent.getDeviceService());
+			return Preconditions.checkNotNullFromComponent(appComponent.getDeviceService());
 		}
 
 		@Override
 		public FeatureToggleManager getFeatureToggleManager() {
-			return f_2.d(appComponent.getFeatureToggleManager());
+			return Preconditions.checkNotNullFromComponent(appComponent.getFeatureToggleManager());
 		}
 
 		/**
@@ -271,7 +268,7 @@ public final class SettingComponent2 {
 		/**
 		 * Reads the security manager from the component on each get, with no caching.
 		 */
-		private static final class AppSecurityManagerProvider implements a_2<AppSecurityManager> {
+		private static final class AppSecurityManagerProvider implements Provider<AppSecurityManager> {
 			private final AppDependencies component;
 
 			AppSecurityManagerProvider(AppDependencies component) {
@@ -280,14 +277,14 @@ public final class SettingComponent2 {
 
 			@Override
 			public AppSecurityManager get() {
-				return f_2.d(component.getSecurityManager());
+				return Preconditions.checkNotNullFromComponent(component.getSecurityManager());
 			}
 		}
 
 		/**
 		 * Reads the user repository from the component on each get, with no caching.
 		 */
-		private static final class UserRepositoryProvider implements a_2<IUserRepository> {
+		private static final class UserRepositoryProvider implements Provider<IUserRepository> {
 			private final AppDependencies component;
 
 			UserRepositoryProvider(AppDependencies component) {
@@ -296,7 +293,7 @@ public final class SettingComponent2 {
 
 			@Override
 			public IUserRepository get() {
-				return f_2.d(component.getUserRepository());
+				return Preconditions.checkNotNullFromComponent(component.getUserRepository());
 			}
 		}
 	}

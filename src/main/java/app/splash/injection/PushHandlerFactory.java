@@ -7,10 +7,8 @@ import com.alrorio.author.connect.core.services.push.util.NotificationUtil;
 import app.auth.AuthRepository;
 import app.navigation2.Navigator;
 
-import injection.Factory;
-
-import providers.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Despite the name, this builds a LoginViewModel and returns a new one on every get.
  */

@@ -1,18 +1,15 @@
 package app.splash.injection;
 
-import androidx.lifecycle.h0_2;
-
+import androidx.lifecycle.ViewModel;
 import app.navigation2.RouterBinder;
 
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies;
 import com.alrorio.author.connect.features.splash.presentation.SplashActivity;
 
-import injectors.MembersInjector;
-
+import dagger.MembersInjector;
 import java.util.Map;
 
-import providers.Provider;
-
+import javax.inject.Provider;
 /**
  * Each method assigns one field; the maps are stored as given, so the activity sees later changes
  * to them.
@@ -22,7 +19,7 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
         splashActivity.componentDependencies = map;
     }
 
-    public static void injectViewModelProviders(SplashActivity splashActivity, Map<Class<? extends h0_2>, Provider<h0_2>> map) {
+    public static void injectViewModelProviders(SplashActivity splashActivity, Map<Class<? extends ViewModel>, Provider<ViewModel>> map) {
         splashActivity.viewModelProviders = map;
     }
 

@@ -24,9 +24,9 @@ import app.navigation2.Navigator
 import app.state2.ConsoleState
 import featuretoggle.DataSource
 import featuretoggle.FeatureToggleConfig
-import mj.b_2
-import mj.c_2
-import oj.d_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import push.PushState
 import state.State
 
@@ -40,7 +40,7 @@ class SplashViewModel(
 
     private val navigator: Navigator = navigator
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val uiState = MutableLiveData<Message>()
     private var timer: CountDownTimer? = null
 
@@ -60,8 +60,8 @@ class SplashViewModel(
     }
 
     private fun subscribeUser() {
-        val userRequest = splashUseCase.user.A(lj.a_2.a())
-        disposables.c(userRequest.D(d_2 { user ->
+        val userRequest = splashUseCase.user.A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        disposables.c(userRequest.D(Consumer { user ->
             when {
                 // A user with no devices goes to login with PausedState. Otherwise a pending
                 // shortcut wins over the main tabs.
@@ -101,10 +101,10 @@ class SplashViewModel(
                     }
                 }
             } catch (e: Exception) {
-                om.a_2.a.e(e)
+                timber.log.Timber.a.e(e)
             }
         },
-            d_2 {
+            Consumer {
                 // A failed user request sends the user to login with ReadyState.
                 navigateToError(State.ReadyState)
             }
@@ -144,9 +144,9 @@ class SplashViewModel(
         val associate = dataSource.featureToggles.associate { it.key to it.isEnabled }
         featureManager.setConfiguration(associate)
     }
-    private fun updateNotificationState(token: String): c_2 {
+    private fun updateNotificationState(token: String): Disposable {
         val request = splashUseCase.signIn(PushState.STATE_ON.value, token)
-            .A(lj.a_2.a())
+            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
         val disposable = request.D({
             // The token is marked as stored only after sign-in succeeds, so a failed call is

@@ -19,13 +19,11 @@ import app.navigation2.Navigator;
 import com.alrorio.author.connect.core.Device;
 import com.alrorio.author.connect.core.IMqttProcessor;
 
-import ej.Preconditions;
-
+import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * Hand-wired component for the approving-driver screen, building every binding from the
  * dependencies object supplied at creation time.
@@ -39,7 +37,7 @@ public final class AppComponent {
         @Override
         public SybeRaComponent createComponent(SybeRaDependencies dependencies) {
             // Rejects a missing dependencies object here, before any provider captures it.
-            Preconditions.b(dependencies);
+            Preconditions.checkNotNull(dependencies);
             return new ComponentImpl(dependencies);
         }
     }
@@ -105,7 +103,7 @@ public final class AppComponent {
             public Device get() {
                 // Each get asks the dependencies object again and fails through Preconditions if
                 // it returns null.
-                return Preconditions.d(module.getDevice());
+                return Preconditions.checkNotNullFromComponent(module.getDevice());
             }
         }
 
@@ -118,7 +116,7 @@ public final class AppComponent {
 
             @Override
             public IMqttProcessor get() {
-                return Preconditions.d(module.getMqttProcessor());
+                return Preconditions.checkNotNullFromComponent(module.getMqttProcessor());
             }
         }
 
@@ -133,7 +131,7 @@ public final class AppComponent {
             public Navigator get() {
                 // Despite the class name, this supplies the navigator from the dependencies
                 // object.
-                return Preconditions.d(module.getNavigator());
+                return Preconditions.checkNotNullFromComponent(module.getNavigator());
             }
         }
     }

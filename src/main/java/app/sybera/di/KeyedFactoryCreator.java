@@ -1,9 +1,7 @@
 package app.sybera.di;
 
-import ej.InstanceFactory;
-
-import lk.Provider;
-
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 /**
  * Assisted factory that delegates creation to {@link KeyedObjectFactory}.
  */
@@ -27,6 +25,6 @@ public final class KeyedFactoryCreator implements SybeRaViewModelFactory.Assiste
      * back that single creator instance.
      */
     public static Provider<SybeRaViewModelFactory.AssistedFactory> provide(KeyedObjectFactory delegate) {
-        return InstanceFactory.a(new KeyedFactoryCreator(delegate));
+        return InstanceFactory.create(new KeyedFactoryCreator(delegate));
     }
 }

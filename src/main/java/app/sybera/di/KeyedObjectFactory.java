@@ -3,8 +3,7 @@ package app.sybera.di;
 import app.ignition.VehicleControl;
 import app.navigation2.Navigator;
 
-import lk.Provider;
-
+import javax.inject.Provider;
 /**
  * Creates SybeRaViewModelFactory instances that combine a caller-supplied foreground
  * state with injected navigator and vehicle control.

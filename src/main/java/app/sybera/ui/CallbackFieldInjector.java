@@ -2,8 +2,7 @@ package app.sybera.ui;
 
 import jalsaren.factory.JalsaRenViewModelFactory;
 
-import dj.MembersInjector;
-
+import dagger.MembersInjector;
 public final class CallbackFieldInjector implements MembersInjector<SybeRaFragment> {
     /**
      * Stores the factory in the fragment's viewModelFactory field, replacing any earlier value.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.alrorio.author.connect.R
 import com.skydoves.balloon.Balloon
 import java.text.NumberFormat
@@ -61,7 +61,7 @@ class MileageMenuModule(
                 }
 
                 Balloon.m0(
-                    BalloonFactory().createBalloon(view, context, n0_2.a(this)).also { tooltip = it },
+                    BalloonFactory().createBalloon(view, context, ViewTreeLifecycleOwner.a(this)).also { tooltip = it },
                     this,
                     0,
                     0,

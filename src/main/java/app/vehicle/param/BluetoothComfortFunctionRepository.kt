@@ -4,7 +4,7 @@ import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * BLE implementation of [ComfortUseCases] via [BluetoothGateway].
@@ -16,7 +16,7 @@ class BluetoothComfortFunctionRepository(
     /**
      * Read from the CAN controller address with the same parameter id the write uses.
      */
-    override fun getComfortFunction(mac: String): u_2<OutputState> =
+    override fun getComfortFunction(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
             mac = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
@@ -27,7 +27,7 @@ class BluetoothComfortFunctionRepository(
      * The flag goes out as a single byte, the OutputState value for enabled. The result is parsed
      * from the reply, not echoed from the request.
      */
-    override fun setComfortFunction(mac: String, enabled: Boolean): u_2<OutputState> =
+    override fun setComfortFunction(mac: String, enabled: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
             mac = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,

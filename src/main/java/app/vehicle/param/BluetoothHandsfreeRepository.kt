@@ -4,7 +4,7 @@ import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * BLE via [BluetoothGateway.sendWriteParameterCommand]/[BluetoothGateway.sendReadParameterCommand].
@@ -17,7 +17,7 @@ class BluetoothHandsfreeRepository(
      * Sent to the CAN controller as one byte, the OutputState value of enabled. The result is
      * parsed from the reply rather than echoing the request.
      */
-    override fun setHandsfree(mac: String, enabled: Boolean): u_2<OutputState> =
+    override fun setHandsfree(mac: String, enabled: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
             mac = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
@@ -28,7 +28,7 @@ class BluetoothHandsfreeRepository(
     /**
      * Reads the same parameter id at the same address as the write.
      */
-    override fun getHandsfree(mac: String): u_2<OutputState> =
+    override fun getHandsfree(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
             mac = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,

@@ -4,7 +4,7 @@ import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Uses the same one-byte OutputState scheme as the other CAN controller switches.
@@ -13,7 +13,7 @@ class BluetoothWindowsOpenRepository(
     private val gateway: BluetoothGateway
 ) : WindowsOpenService {
 
-    override fun getWindowsOpen(mac: String): u_2<OutputState> =
+    override fun getWindowsOpen(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
             mac = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
@@ -23,7 +23,7 @@ class BluetoothWindowsOpenRepository(
     /**
      * The write payload is a single byte, and the returned state comes from the device's reply.
      */
-    override fun setWindowsOpen(mac: String, enabled: Boolean): u_2<OutputState> =
+    override fun setWindowsOpen(mac: String, enabled: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
             mac = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,

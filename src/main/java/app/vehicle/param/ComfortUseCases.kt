@@ -1,7 +1,7 @@
 package app.vehicle.param
 
 import alarm.protocol.OutputState
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Comfort function use cases.
@@ -10,6 +10,6 @@ interface ComfortUseCases {
     /**
      * Both calls yield an OutputState parsed from the device's reply.
      */
-    fun getComfortFunction(mac: String): u_2<OutputState>
-    fun setComfortFunction(mac: String, enabled: Boolean): u_2<OutputState>
+    fun getComfortFunction(mac: String): Single<OutputState>
+    fun setComfortFunction(mac: String, enabled: Boolean): Single<OutputState>
 }

@@ -1,7 +1,7 @@
 package app.vehicle.param
 
 import alarm.protocol.OutputState
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Contract for handsfree parameter use-cases.
@@ -10,6 +10,6 @@ interface HandsfreeService {
     /**
      * enabled travels as an OutputState; both calls yield the state the device reports.
      */
-    fun setHandsfree(mac: String, enabled: Boolean): u_2<OutputState>
-    fun getHandsfree(mac: String): u_2<OutputState>
+    fun setHandsfree(mac: String, enabled: Boolean): Single<OutputState>
+    fun getHandsfree(mac: String): Single<OutputState>
 }

@@ -1,7 +1,7 @@
 package app.vehicle.param
 
 import alarm.protocol.OutputState
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Repository for reading/writing the "Unlock by Ignition" device parameter.
@@ -10,6 +10,6 @@ interface IgnitionUnlockRepository {
     /**
      * Implementations resolve to the OutputState parsed from the device's reply.
      */
-    fun setUnlockByIgnition(mac: String, enabled: Boolean): u_2<OutputState>
-    fun getUnlockByIgnition(mac: String): u_2<OutputState>
+    fun setUnlockByIgnition(mac: String, enabled: Boolean): Single<OutputState>
+    fun getUnlockByIgnition(mac: String): Single<OutputState>
 }

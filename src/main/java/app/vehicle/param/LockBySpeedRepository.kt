@@ -4,7 +4,7 @@ import alarm.protocol.OutputState
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Repository implementation for "Lock by Speed" parameter communication.
@@ -18,7 +18,7 @@ class LockBySpeedRepository(
 
     private val commandFactory = DeviceParamCommandFactory()
 
-    override fun setLockBySpeed(mac: String, enabled: Boolean): u_2<OutputState> {
+    override fun setLockBySpeed(mac: String, enabled: Boolean): Single<OutputState> {
         // The device type is looked up on every call because the command packet is built per
         // device type.
         val device = sessionManager.findDevice(mac)
@@ -30,7 +30,7 @@ class LockBySpeedRepository(
         }
     }
 
-    override fun getLockBySpeed(mac: String): u_2<OutputState> {
+    override fun getLockBySpeed(mac: String): Single<OutputState> {
         val device = sessionManager.findDevice(mac)
         // The same builder is called with no data argument and paired with the get command for
         // reads.

@@ -1,7 +1,7 @@
 package app.vehicle.param
 
 import alarm.protocol.OutputState
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Repository for reading/writing the "Lock by Speed" device parameter.
@@ -10,6 +10,6 @@ interface LockBySpeedService {
     /**
      * Both calls yield the OutputState parsed from the device's reply.
      */
-    fun setLockBySpeed(mac: String, enabled: Boolean): u_2<OutputState>
-    fun getLockBySpeed(mac: String): u_2<OutputState>
+    fun setLockBySpeed(mac: String, enabled: Boolean): Single<OutputState>
+    fun getLockBySpeed(mac: String): Single<OutputState>
 }

@@ -1,7 +1,7 @@
 package app.vehicle.param
 
 import alarm.protocol.OutputState
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Contract for mirrors-control parameter use-cases.
@@ -10,6 +10,6 @@ interface MirrorsControlService {
     /**
      * Reads and writes the mirrors-control switch as an OutputState.
      */
-    fun getMirrorsControl(mac: String): u_2<OutputState>
-    fun setMirrorsControl(mac: String, enabled: Boolean): u_2<OutputState>
+    fun getMirrorsControl(mac: String): Single<OutputState>
+    fun setMirrorsControl(mac: String, enabled: Boolean): Single<OutputState>
 }

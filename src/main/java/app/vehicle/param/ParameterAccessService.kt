@@ -1,22 +1,22 @@
 package app.vehicle.param
 
 import alarm.protocol.OutputState
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Pairs an on/off switch with an integer level and a settable maximum level.
  */
 interface ParameterAccessService {
 
-    fun setSwitchState(mac: String, enabled: Boolean): u_2<OutputState>
+    fun setSwitchState(mac: String, enabled: Boolean): Single<OutputState>
 
-    fun setLevel(mac: String, level: Int): u_2<Int>
+    fun setLevel(mac: String, level: Int): Single<Int>
 
-    fun getSwitchState(mac: String): u_2<OutputState>
+    fun getSwitchState(mac: String): Single<OutputState>
 
-    fun getLevel(mac: String): u_2<Int>
+    fun getLevel(mac: String): Single<Int>
 
-    fun getMaxLevel(mac: String): u_2<Int>
+    fun getMaxLevel(mac: String): Single<Int>
 
-    fun setMaxLevel(mac: String, maxLevel: Int): u_2<Int>
+    fun setMaxLevel(mac: String, maxLevel: Int): Single<Int>
 }

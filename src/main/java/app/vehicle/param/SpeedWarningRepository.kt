@@ -5,7 +5,7 @@ import alarm.protocol.OutputState
 import alarm.protocol.ParameterId
 import alarm.protocol.Response2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Every parameter read and write in this repository targets DeviceAddress.CAN_CONTROLLER_STM.
@@ -14,7 +14,7 @@ class SpeedWarningRepository(private val gateway: BluetoothGateway) : ParameterA
 
     override fun setSwitchState(mac:String,
         state: Boolean
-    ): u_2<OutputState> = gateway.sendWriteParameterCommand(
+    ): Single<OutputState> = gateway.sendWriteParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING,
@@ -25,30 +25,30 @@ class SpeedWarningRepository(private val gateway: BluetoothGateway) : ParameterA
      * The level is stored under SPEED_WARNING_RESET_VALUE, while the max level is stored under
      * SPEED_WARNING_VALUE. Both use the same OverspeedValueParam encoding.
      */
-    override fun setLevel(mac:String,value: Int): u_2<Int> = gateway.sendWriteParameterCommand(
+    override fun setLevel(mac:String,value: Int): Single<Int> = gateway.sendWriteParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING_RESET_VALUE,
         OverspeedValueParam(value).toByteArray()
     ).w(WriteResetValueMapper)
 
-    override fun getSwitchState(mac:String): u_2<OutputState> = gateway.sendReadParameterCommand(
+    override fun getSwitchState(mac:String): Single<OutputState> = gateway.sendReadParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING
     ).w(ReadWarningMapper)
 
-    override fun getLevel(mac:String): u_2<Int> = gateway.sendReadParameterCommand(
+    override fun getLevel(mac:String): Single<Int> = gateway.sendReadParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING_RESET_VALUE
     ).w(ReadResetValueMapper)
-    override fun getMaxLevel(mac:String): u_2<Int> = gateway.sendReadParameterCommand(
+    override fun getMaxLevel(mac:String): Single<Int> = gateway.sendReadParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING_VALUE
     ).w(ReadWarningValueMapper)
-    override fun setMaxLevel(mac:String,value: Int): u_2<Int> = gateway.sendWriteParameterCommand(
+    override fun setMaxLevel(mac:String,value: Int): Single<Int> = gateway.sendWriteParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING_VALUE,

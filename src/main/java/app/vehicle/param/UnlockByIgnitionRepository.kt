@@ -4,7 +4,7 @@ import alarm.protocol.OutputState
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Repository implementation for "Unlock by Ignition" parameter communication.
@@ -18,7 +18,7 @@ class UnlockByIgnitionRepository(
 
     private val commandFactory = DeviceParamCommandFactory()
 
-    override fun setUnlockByIgnition(mac: String, enabled: Boolean): u_2<OutputState> {
+    override fun setUnlockByIgnition(mac: String, enabled: Boolean): Single<OutputState> {
         // The device type is looked up on every call because the command packet is built per
         // device type.
         val device = sessionManager.findDevice(mac)
@@ -30,7 +30,7 @@ class UnlockByIgnitionRepository(
         }
     }
 
-    override fun getUnlockByIgnition(mac: String): u_2<OutputState> {
+    override fun getUnlockByIgnition(mac: String): Single<OutputState> {
         val device = sessionManager.findDevice(mac)
         // The same builder is called with no data argument and paired with the get command for
         // reads.

@@ -1,8 +1,7 @@
 package app.viewmodel.car;
 
-import ej.InstanceFactory;
-import lk.Provider;
-
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 /**
  * Each create call builds a new CarViewModelFactory through the manager; nothing is reused between
  * calls.

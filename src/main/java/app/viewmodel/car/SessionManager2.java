@@ -1,8 +1,7 @@
 package app.viewmodel.car;
 
 import app.navigation2.Navigator;
-import lk.Provider;
-
+import javax.inject.Provider;
 public final class SessionManager2 {
 	private final Provider<Navigator> configProvider;
 

@@ -26,9 +26,9 @@ import bluetooth3.BluetoothDeviceItem
 import bluetooth3.BluetoothDeviceItemGroup
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.features.bluetooth.scanner.domain.states.BleScannerUiState
-import lj.Schedulers
-import mj.CompositeDisposable
-import mj.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class BleScannerViewModel(
     private val navigator: Navigator,
@@ -62,7 +62,7 @@ class BleScannerViewModel(
             return
 
         scanSubscription = scannerUseCase.observeDevices()
-            .d0(Schedulers.a())
+            .d0(AndroidSchedulers.mainThread())
             .C { mutableUiState.value = BleScannerUiState.Paused }
             .u0(
                 {
@@ -91,7 +91,7 @@ class BleScannerViewModel(
     private fun observeBluetoothAccess() {
         accessSubscription = bluetoothAccessUseCase.observeAvailability()
             .v()
-            .d0(Schedulers.a())
+            .d0(AndroidSchedulers.mainThread())
             .s0 { isAccessAvailable ->
                 when (isAccessAvailable) {
                     Availability.AVAILABLE -> onAccessAvailable()
@@ -254,7 +254,7 @@ class BleScannerViewModel(
                 mutableUiState.postValue(BleScannerUiState.Idle)
             }
             .k { mutableUiState.postValue(BleScannerUiState.Connecting) }
-            .A(Schedulers.a())
+            .A(AndroidSchedulers.mainThread())
             .D(
                 { _ ->
                     when (scannedDevice.type) {

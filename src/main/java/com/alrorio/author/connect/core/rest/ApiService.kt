@@ -2,10 +2,10 @@ package com.alrorio.author.connect.core.rest
 
 import com.alrorio.author.connect.core.rest.coordinates.LastCoordinatesResponse
 import com.alrorio.author.connect.core.rest.coordinates.LastCoordsRequest
-import jj.Observable
-import jj.Single
-import nm.a_2
-import nm.o_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Paths start with "./", so they resolve against the full base URL including its "api/v1/"
@@ -13,15 +13,15 @@ import nm.o_2
  */
 interface ApiService {
 
-    @o_2("./commands")
-    fun getEvents(@a_2 request: EventsRequest): Observable<EventsResponse>
+    @POST("./commands")
+    fun getEvents(@Body request: EventsRequest): Observable<EventsResponse>
 
     /**
      * Shares the "./commands" endpoint with getEvents; only the request type differs.
      */
-    @o_2("./commands")
-    fun getLastCoordinate(@a_2 request: LastCoordsRequest): Single<LastCoordinatesResponse>
+    @POST("./commands")
+    fun getLastCoordinate(@Body request: LastCoordsRequest): Single<LastCoordinatesResponse>
 
-    @o_2("./get_events")
-    fun getEventsWithFilters(@a_2 request: EventsWithFiltersRequest): Observable<EventsWithFiltersResponse>
+    @POST("./get_events")
+    fun getEventsWithFilters(@Body request: EventsWithFiltersRequest): Observable<EventsWithFiltersResponse>
 }

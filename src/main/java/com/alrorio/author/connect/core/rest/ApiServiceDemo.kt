@@ -3,8 +3,8 @@ package com.alrorio.author.connect.core.rest
 import android.content.Context
 import com.alrorio.author.connect.core.rest.coordinates.LastCoordinatesResponse
 import com.alrorio.author.connect.core.rest.coordinates.LastCoordsRequest
-import jj.Observable
-import jj.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import v2.AppSettings
 
 /**

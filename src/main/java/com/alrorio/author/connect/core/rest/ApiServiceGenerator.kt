@@ -2,11 +2,11 @@ package com.alrorio.author.connect.core.rest
 
 import android.content.Context
 import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
-import ik.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import km.Retrofit
-import lm.g_2
-import mm.a_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import v2.AppSettings
@@ -44,7 +44,7 @@ class ApiServiceGenerator(private val baseUrlManager: BaseUrlManager) {
 
     init {
         val retrofitBuilder = Retrofit.Builder()
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(GsonConverterFactory.f())
             .baseUrl(getBaseUrl())
         // Request bodies carry device passwords, so only the request line and status are logged
         val okHttpClientBuilder = OkHttpClient.Builder()
@@ -55,7 +55,7 @@ class ApiServiceGenerator(private val baseUrlManager: BaseUrlManager) {
         // Calls are subscribed on the scheduler passed to the adapter factory instead of the
         // caller's thread.
         api = retrofitBuilder.client(okHttpClientBuilder.build())
-            .addCallAdapterFactory(g_2.d(Schedulers.c()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.d(Schedulers.io()))
             .build()
             .create(ApiService::class.java)
     }

@@ -1,11 +1,11 @@
 package com.alrorio.author.connect.core.rest
 
 import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
-import ik.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import km.Retrofit
-import lm.g_2
-import mm.a_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -29,7 +29,7 @@ class CommandServiceGenerator(
     init {
         val retrofitBuilder = Retrofit.Builder()
             .baseUrl(getBaseUrl())
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(GsonConverterFactory.f())
 
         val okHttpClientBuilder = OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
@@ -46,7 +46,7 @@ class CommandServiceGenerator(
 
         service = retrofitBuilder
             .client(okHttpClientBuilder.build())
-            .addCallAdapterFactory(g_2.d(Schedulers.d()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.d(Schedulers.computation()))
             .build()
             .create(SendCommandService::class.java)
     }

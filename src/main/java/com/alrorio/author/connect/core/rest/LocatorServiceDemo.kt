@@ -2,7 +2,7 @@ package com.alrorio.author.connect.core.rest
 
 import com.alrorio.author.connect.core.rest.v1.LocateUserServerRequest
 import com.alrorio.author.connect.core.rest.v1.LocateUserServerResponse
-import jj.Single
+import io.reactivex.Single
 
 class LocatorServiceDemo : LocatorService {
 

@@ -1,11 +1,11 @@
 package com.alrorio.author.connect.core.rest
 
 import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
-import ik.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import km.Retrofit
-import lm.g_2
-import mm.a_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import v2.AppSettings
@@ -20,7 +20,7 @@ class LocatorServiceProvider(private val baseUrlManager: BaseUrlManager) : Locat
     }
 
     private fun createApiService(): LocatorService {
-        val retrofitBuilder = Retrofit.Builder().addConverterFactory(a_2.f())
+        val retrofitBuilder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.f())
             .baseUrl(getBaseUrl())
 
         val okHttpClientBuilder = OkHttpClient.Builder()
@@ -30,7 +30,7 @@ class LocatorServiceProvider(private val baseUrlManager: BaseUrlManager) : Locat
             .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
 
         val service = retrofitBuilder.client(okHttpClientBuilder.build())
-            .addCallAdapterFactory(g_2.d(Schedulers.c()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.d(Schedulers.io()))
             .build()
             .create(LocatorService::class.java)
 

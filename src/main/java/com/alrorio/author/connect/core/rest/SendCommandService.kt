@@ -1,10 +1,10 @@
 package com.alrorio.author.connect.core.rest
 
-import jj.n_2
+import io.reactivex.Observable
 
-import nm.a_2
-import nm.k_2
-import nm.o_2
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Service which communicates with the server API for sending commands and getting statuses
@@ -14,9 +14,9 @@ internal interface SendCommandService {
    * Provide requests to our main server
    *
    * @property requestData
-   * @return n_2<SendCommandResponse>
+   * @return Observable<SendCommandResponse>
    */
-  @k_2("Connection:close")
-  @o_2("./")
-  fun sendCommand(@a_2 requestData: SendCommandRequest): n_2<SendCommandResponse>
+  @Headers("Connection:close")
+  @POST("./")
+  fun sendCommand(@Body requestData: SendCommandRequest): Observable<SendCommandResponse>
 }

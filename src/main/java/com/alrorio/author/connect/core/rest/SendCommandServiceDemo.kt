@@ -1,6 +1,6 @@
 package com.alrorio.author.connect.core.rest
 
-import jj.n_2
+import io.reactivex.Observable
 
 /**
  * Demo implementation that answers known requests with canned responses.
@@ -32,7 +32,7 @@ internal class SendCommandServiceDemo : SendCommandService {
    * The response built by apply is discarded; only the canned response from getResponse is wrapped
    * and returned.
    */
-  override fun sendCommand(requestData: SendCommandRequest): n_2<SendCommandResponse> =
+  override fun sendCommand(requestData: SendCommandRequest): Observable<SendCommandResponse> =
     SendCommandResponse().apply { result = RestResult.RR_SUCCESS }
-      .run { n_2.W(getResponse(requestData)) }
+      .run { Observable.W(getResponse(requestData)) }
 }

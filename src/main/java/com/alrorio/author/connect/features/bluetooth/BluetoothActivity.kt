@@ -15,7 +15,7 @@ import app.viewmodel.LazyViewModel
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.ConnectApplication
 import com.alrorio.author.connect.application.navigation.base.activity.BaseActivity
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Hosts the Bluetooth flow; dependencies are injected in onCreate before super.onCreate, so

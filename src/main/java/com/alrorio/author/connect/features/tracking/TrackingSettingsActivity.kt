@@ -17,12 +17,12 @@ import app.databinding.ActivityTrackingSettingsBinding
 import app.device.DeviceSettingsApi
 import tracking.di.TrackingSettingsComponentHolder
 import dialogs.createCoordinateDialog
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import extensions.setVisible
 import extensions.showSnackBar
 import javax.inject.Inject
 import logging.ErrorLogger
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.IoSchedulers
 import app.settings2.TickSetting
 

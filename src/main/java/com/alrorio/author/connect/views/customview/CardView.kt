@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import h0.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 import app.ui.CardType
 
@@ -46,7 +46,7 @@ class CardView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
     fun rotateTo(rotation: Float) = imageView
         .animate()
         .setDuration(300L)
-        .setInterpolator(b_2())
+        .setInterpolator(FastOutSlowInInterpolator())
         .rotation(rotation)
         .start()
 

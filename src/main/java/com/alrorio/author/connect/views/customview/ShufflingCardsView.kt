@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import com.alrorio.author.connect.R
 import app.ui.CardType
 import app.ui.DensityUtils
-import h0.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import kotlin.math.abs
 
 /**
@@ -47,7 +47,7 @@ class ShufflingCardsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             .rotation(0f)
             .translationX(0f).translationY(0f)
             .setDuration(300)
-            .setInterpolator(b_2())
+            .setInterpolator(FastOutSlowInInterpolator())
             .start()
     }
 
@@ -57,7 +57,7 @@ class ShufflingCardsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             .translationXBy(DensityUtils.toDp(45).toFloat())
             .translationYBy(-DensityUtils.toDp(120).toFloat())
             .setDuration(200)
-            .setInterpolator(b_2())
+            .setInterpolator(FastOutSlowInInterpolator())
         .withEndAction { offswipeAction() }
             .start()
     }
@@ -140,7 +140,7 @@ class ShufflingCardsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         animator
             .setDuration(600)
             .setStartDelay(0)
-            .setInterpolator(b_2())
+            .setInterpolator(FastOutSlowInInterpolator())
             .rotation(0f)
             .translationX(0f).translationY(0f)
             .start()

@@ -7,7 +7,7 @@ import alarm.protocol.ParameterId
 import alarm.protocol.Response2
 import alarm.protocol.SystemCommand
 import java.util.UUID
-import reactive.Single
+import io.reactivex.Single
 
 interface BluetoothGateway {
 

@@ -6,8 +6,8 @@ import com.alrorio.author.connect.core.MqttResult
 import com.alrorio.author.connect.core.commands.AuthorCommandCode
 import com.alrorio.author.connect.core.commands.GetCoordinateReply
 import com.alrorio.author.connect.core.coordinate.Coordinate
-import jj.n_2
-import jj.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import jk.b_2
 
 class MqttGatewayImpl(
@@ -19,7 +19,7 @@ class MqttGatewayImpl(
      * Each call registers a fresh listener, so every returned stream gets its own copy of the
      * updates.
      */
-    override fun observeCoordinates(): n_2<List<Coordinate>> {
+    override fun observeCoordinates(): Observable<List<Coordinate>> {
         val subject = b_2.O0<List<Coordinate>>()
         val listener = MqttReader.CoordinateListener { coordinates: List<Coordinate> ->
             // forward each received list to the subscribers
@@ -32,10 +32,10 @@ class MqttGatewayImpl(
         return subject.y { mqtt.removeDeviceCoordinateListener(listener) }
     }
 
-    override fun updateCoordinates(sourceType: AuthorCommandCode): u_2<MqttResult<GetCoordinateReply>> {
+    override fun updateCoordinates(sourceType: AuthorCommandCode): Single<MqttResult<GetCoordinateReply>> {
         // The result is emitted as success whatever it holds; failures travel inside MqttResult
         // rather than as stream errors.
-        return u_2.g { emitter ->
+        return Single.g { emitter ->
             mqttProcessor.requestCoordinate({ result ->
                 emitter.onSuccess(result)
             }, sourceType)

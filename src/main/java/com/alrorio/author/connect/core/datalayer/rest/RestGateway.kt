@@ -25,62 +25,62 @@ import com.alrorio.author.connect.core.rest.v1.PairConfirmResponse
 import com.alrorio.author.connect.core.rest.v1.PaymentLinkResponse
 import com.alrorio.author.connect.core.rest.v1.UnpairResponse
 import com.alrorio.author.connect.core.rest.v1.UnsubscribeResponse
-import jj.u_2
+import io.reactivex.Single
 
 /**
  * Each call returns a single-result stream holding that call's response.
  */
 interface RestGateway {
 
-    fun getLastCoordinates(request: LastCoordsRequest): u_2<LastCoordinatesResponse>
-    fun getListLastCoordinates(request: LastCoordsRequest): u_2<ListLastCoordinatesResponse>
-    fun getCars(request: LoginRequest): u_2<GetCarsResponse>
+    fun getLastCoordinates(request: LastCoordsRequest): Single<LastCoordinatesResponse>
+    fun getListLastCoordinates(request: LastCoordsRequest): Single<ListLastCoordinatesResponse>
+    fun getCars(request: LoginRequest): Single<GetCarsResponse>
 
-    fun getLastCoordinateCars(request: LoginRequest): u_2<GetCarLastCoordinateCarsResponse>
-    fun loginWithMoreInfo(request: LoginRequest): u_2<LoginResponseWithId>
-    fun unsubscribe(deviceId: String, phone: String): u_2<UnsubscribeResponse>
-    fun getBalance(deviceId: String, phone: String): u_2<RefinedBalanceResponse>
-    fun pairModem(phone: String, pairingCode: String, pin: String): u_2<mk.u_2>
+    fun getLastCoordinateCars(request: LoginRequest): Single<GetCarLastCoordinateCarsResponse>
+    fun loginWithMoreInfo(request: LoginRequest): Single<LoginResponseWithId>
+    fun unsubscribe(deviceId: String, phone: String): Single<UnsubscribeResponse>
+    fun getBalance(deviceId: String, phone: String): Single<RefinedBalanceResponse>
+    fun pairModem(phone: String, pairingCode: String, pin: String): Single<kotlin.Unit>
     fun confirmPairingModem(
         clientId: String,
         deviceId: String,
         serialNumber: String,
         phone: String,
         pin: String
-    ): u_2<PairConfirmResponse>
+    ): Single<PairConfirmResponse>
 
     /**
      * status is "active" unless the caller passes another value.
      */
-    fun testSub(deviceId: String, simEndDate: String, status: String = "active"): u_2<SimpleRestResponse>
+    fun testSub(deviceId: String, simEndDate: String, status: String = "active"): Single<SimpleRestResponse>
 
-    fun unpairModem(clientId: String, deviceId: String, serialNumber: String): u_2<UnpairResponse>
+    fun unpairModem(clientId: String, deviceId: String, serialNumber: String): Single<UnpairResponse>
 
-    fun getDeviceParameterRequest(clientId: String, serialNumber: String, number: String): u_2<Boolean>
+    fun getDeviceParameterRequest(clientId: String, serialNumber: String, number: String): Single<Boolean>
 
-    fun setDeviceParameterRequest(clientId: String, serialNumber: String, number: String, parameter: String): u_2<mk.u_2>
+    fun setDeviceParameterRequest(clientId: String, serialNumber: String, number: String, parameter: String): Single<kotlin.Unit>
 
-    fun setNotification(deviceId: String, phone: String, type: String, phones: String): u_2<mk.u_2>
+    fun setNotification(deviceId: String, phone: String, type: String, phones: String): Single<kotlin.Unit>
 
-    fun fetchDeviceOnlineState(deviceId: String, requesterId: String): u_2<Boolean>
+    fun fetchDeviceOnlineState(deviceId: String, requesterId: String): Single<Boolean>
 
-    fun getExtendedCarInfo(request: GetExtendedCarInfoRequest): u_2<GetExtendedCarInfoResponse>
+    fun getExtendedCarInfo(request: GetExtendedCarInfoRequest): Single<GetExtendedCarInfoResponse>
 
-    fun updateCarInfo(request: UpdateCarInfoRequest): u_2<SimpleRestResponse>
+    fun updateCarInfo(request: UpdateCarInfoRequest): Single<SimpleRestResponse>
 
-    fun setFavoriteCar(request: SetFavoriteCarRequest): u_2<SimpleRestResponse>
+    fun setFavoriteCar(request: SetFavoriteCarRequest): Single<SimpleRestResponse>
 
-    fun confirmAddingNewDriver(request: ConfirmAddingNewDriverRequest): u_2<SimpleRestResponse>
+    fun confirmAddingNewDriver(request: ConfirmAddingNewDriverRequest): Single<SimpleRestResponse>
 
-    fun addNewDriver(request: AddNewDriverRequest): u_2<AddNewDriverResponse>
+    fun addNewDriver(request: AddNewDriverRequest): Single<AddNewDriverResponse>
 
-    fun getPaymentLink(deviceId: String, phone: String): u_2<PaymentLinkResponse>
+    fun getPaymentLink(deviceId: String, phone: String): Single<PaymentLinkResponse>
 
-    fun updateCarDriverInfo(request: UpdateCarDriverInfoRequest): u_2<SimpleRestResponse>
+    fun updateCarDriverInfo(request: UpdateCarDriverInfoRequest): Single<SimpleRestResponse>
 
-    fun getCarDrivers(request: GetCarDriversRequest): u_2<GetCarDriversResponse>
+    fun getCarDrivers(request: GetCarDriversRequest): Single<GetCarDriversResponse>
 
-    fun deleteCarDriver(request: DeleteCarDriverRequest): u_2<SimpleRestResponse>
+    fun deleteCarDriver(request: DeleteCarDriverRequest): Single<SimpleRestResponse>
 
-    fun confirmPairingDevice(request: ConfirmMultiAccountPairingDeviceRequest): u_2<PairConfirmResponse>
+    fun confirmPairingDevice(request: ConfirmMultiAccountPairingDeviceRequest): Single<PairConfirmResponse>
 }

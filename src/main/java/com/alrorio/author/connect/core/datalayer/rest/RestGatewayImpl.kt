@@ -39,8 +39,8 @@ import com.alrorio.author.connect.core.rest.v1.PaymentLinkResponse
 import com.alrorio.author.connect.core.rest.v1.RefinedBalanceRestResponse
 import com.alrorio.author.connect.core.rest.v1.UnpairResponse
 import com.alrorio.author.connect.core.rest.v1.UnsubscribeResponse
-import rx.Single
-import rx.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Adapts the callback-based IRestProcessor to RxJava Singles. Most methods go through emit, so

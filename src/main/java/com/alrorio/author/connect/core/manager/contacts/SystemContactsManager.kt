@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.ContactsContract
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import com.alrorio.author.connect.R
 import java.io.ByteArrayOutputStream
 import logging.ErrorLogger
@@ -27,7 +27,7 @@ class SystemContactsManager(
     fun isPermissionsGranted(): Boolean {
         if (neededPermissions.isEmpty()) return true
         return neededPermissions.all { perm ->
-            a_2.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED
         }
     }
 

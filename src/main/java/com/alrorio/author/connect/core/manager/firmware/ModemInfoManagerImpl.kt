@@ -14,7 +14,7 @@ import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.core.rest.SendCommandRequest
 import com.alrorio.author.connect.core.rest.SendCommandService
 import app.version.Version
-import jj.u_2
+import io.reactivex.Single
 import java.util.Date
 
 class ModemInfoManagerImpl(
@@ -31,23 +31,23 @@ class ModemInfoManagerImpl(
     override val cachedSystemInfo
         get() = cachedInfo
 
-    override val info: u_2<ModemSysInfo>
+    override val info: Single<ModemSysInfo>
         get() {
             val cachedModemInfo = cachedInfo?.run {
                 if ((Date().time - second.time) < CACHE_TIME_IN_MILLIS) first
                 else null
             }
-            return cachedModemInfo?.let { u_2.v(it) } ?: getInfoFromRemoteDevice()
+            return cachedModemInfo?.let { Single.v(it) } ?: getInfoFromRemoteDevice()
         }
 
-    override val version: u_2<Version>
+    override val version: Single<Version>
         get() {
             return info
-                .A(ik.a_2.c())
+                .A(io.reactivex.schedulers.Schedulers.io())
                 .w(::getSoftwareVersion)
         }
 
-    private fun getInfoFromRemoteDevice(): u_2<ModemSysInfo> {
+    private fun getInfoFromRemoteDevice(): Single<ModemSysInfo> {
         return sendCommandService.sendCommand(
             SendCommandRequest(
                 modem?.login(),
@@ -56,7 +56,7 @@ class ModemInfoManagerImpl(
                 GetSysInfoCommand(0L).toByteArray()
             )
         )
-            .x0(ik.a_2.c())
+            .x0(io.reactivex.schedulers.Schedulers.io())
             .p0()
             .w {
                 if (it.result != RestResult.RR_SUCCESS) throw IllegalStateException()

@@ -11,7 +11,7 @@ import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.core.rest.v1.LocateUserServerRequest
 import com.alrorio.author.connect.core.util.versions.BuildTypes
 
-import jj.u_2
+import io.reactivex.Single
 
 class ServerLocatorRepositoryImpl(
     private val locatorServiceProvider: LocatorServiceProviding,
@@ -20,8 +20,8 @@ class ServerLocatorRepositoryImpl(
     private val appEnvironment: AppEnvironment
 ) : ServerLocatorRepository {
 
-    private fun locatePredefinedUserServer(): u_2<Unit> {
-        return u_2.u {
+    private fun locatePredefinedUserServer(): Single<Unit> {
+        return Single.u {
             baseUrlManager.saveServerURL(appEnvironment.getAppServer().url)
         }
     }
@@ -30,7 +30,7 @@ class ServerLocatorRepositoryImpl(
      * The old URL is dropped first, so a failed lookup leaves no server selected rather than a
      * stale one.
      */
-    private fun locateRemoteUserServer(phone: String): u_2<Unit> {
+    private fun locateRemoteUserServer(phone: String): Single<Unit> {
         resetUserServer()
 
         val request = LocateUserServerRequest(phone)
@@ -52,7 +52,7 @@ class ServerLocatorRepositoryImpl(
             }
     }
 
-    override fun locateUserServer(phone: String): u_2<Unit> {
+    override fun locateUserServer(phone: String): Single<Unit> {
         // Development builds use the fixed environment server unless the locator debug feature is
         // on.
         return when (BuildTypes.current) {

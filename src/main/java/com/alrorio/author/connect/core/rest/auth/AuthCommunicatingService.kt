@@ -12,9 +12,9 @@ import com.alrorio.author.connect.core.rest.v1.RestoreConfirmRequest
 import com.alrorio.author.connect.core.rest.v1.RestoreConfirmResponse
 import com.alrorio.author.connect.core.rest.v1.RestoreRequest
 import com.alrorio.author.connect.core.rest.v1.RestoreResponse
-import reactive.Single
-import http.Body
-import http.POST
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Endpoints are relative to the base URL built by the provider, so paths must not start with a

@@ -4,9 +4,9 @@ import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import schedulers.IoSchedulers
-import retrofit.Retrofit
-import adapter.RxCallAdapterFactory
-import converter.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ class AuthCommunicatingServiceProvider(private val baseUrlManager: BaseUrlManage
 								.writeTimeout(TIMEOUT, TimeUnit.SECONDS)
 								.build()
 				)
-				.addCallAdapterFactory(RxCallAdapterFactory.createWithScheduler(IoSchedulers.io()))
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(IoSchedulers.io()))
 				.build()
 				.create(AuthCommunicatingService::class.java)
 	}

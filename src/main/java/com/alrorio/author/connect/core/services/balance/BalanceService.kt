@@ -14,13 +14,13 @@ import com.alrorio.author.connect.core.rest.BalanceResponse
 import com.alrorio.author.connect.core.rest.RefinedBalanceResponse
 import com.alrorio.author.connect.core.rest.v1.RefinedBalanceRestResponse
 import patterns.NumberPattern
-import ik.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Currency
 import java.util.Date
-import jj.Observable
-import jk.BehaviorSubject
-import lj.AndroidSchedulers
-import mj.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class BalanceService(private val device: Device,
                      private val mqttReader: MqttReader,

@@ -22,7 +22,7 @@ import splash.SplashViewModel
 import app.viewmodel.ActivityProvider
 import app.viewmodel.FactoryProviderFromMap
 import app.viewmodel.LazyViewModel
-import inject.Provider
+import javax.inject.Provider
 import toast.showToast
 
 @SuppressLint("CustomSplashScreen")

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import app.format.CurrencyFormatter
 import app.settings2.SimCardType
 import com.alrorio.author.connect.R
@@ -131,7 +131,7 @@ class BalanceModule(context: Context) : MenuModuleView<BalanceService.State>(con
     balloon = BalloonFactory().createBalloon(
       view = content,
       context = context,
-      lifecycle = n0_2.a(this)
+      lifecycle = ViewTreeLifecycleOwner.a(this)
     )
 
     balloon?.m0(this)

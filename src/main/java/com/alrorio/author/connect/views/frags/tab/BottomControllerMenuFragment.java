@@ -10,8 +10,7 @@ import androidx.lifecycle.f_2;
 import com.alrorio.author.connect.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import viewmodel.CreationExtras;
-
+import androidx.lifecycle.viewmodel.CreationExtras;
 import listeners.ControllerMenuListener;
 
 /**

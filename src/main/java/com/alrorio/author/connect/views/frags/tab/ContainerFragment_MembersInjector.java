@@ -7,8 +7,7 @@ import dagger.MembersInjector;
 
 import java.util.Map;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Injects the balance service and the dependencies map into a ContainerFragment's fields.
  */

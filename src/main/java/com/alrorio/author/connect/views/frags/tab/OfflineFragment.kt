@@ -22,7 +22,7 @@ import com.alrorio.author.connect.core.services.balance.BalanceService
 import com.alrorio.author.connect.core.services.balance.BalanceService.State
 import app.format.PhoneNumberMatcher
 import javax.inject.Inject
-import mj.b_2
+import io.reactivex.disposables.CompositeDisposable
 import offline.OfflineComponentHolder
 import app.ui.BaseTabFragment
 import utils.ViewUtils
@@ -45,7 +45,7 @@ class OfflineFragment : BaseTabFragment() {
      * Holds the balance subscription and is released in onDestroy, so the subscription lasts
      * longer than the view.
      */
-    private var disposable = b_2()
+    private var disposable = CompositeDisposable()
 
     /**
      * These look the view up on each access through requireView, so they throw when no view
@@ -132,8 +132,8 @@ class OfflineFragment : BaseTabFragment() {
     private fun observeBalanceUpdates() {
         disposable.c(
             balanceService.publisher
-                .x0(ik.a_2.c())
-                .d0(lj.a_2.a())
+                .x0(io.reactivex.schedulers.Schedulers.io())
+                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .t0(
                     { newState -> handleBalanceStateUpdate(newState) },
                     { handleBalanceStateUpdate(State.Error()) }

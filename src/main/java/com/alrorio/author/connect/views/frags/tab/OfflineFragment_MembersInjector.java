@@ -8,8 +8,7 @@ import app.format.PhoneNumberMatcher;
 
 import dagger.MembersInjector;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Injects the phone number matcher, SIM manager, MQTT processor and balance service into an
  * OfflineFragment.

@@ -5,8 +5,7 @@ import com.alrorio.author.connect.core.services.balance.BalanceService;
 
 import dagger.MembersInjector;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Injects the MQTT processor and balance service into a ServiceFragment.
  */

@@ -13,8 +13,7 @@ import androidx.lifecycle.f_2;
 
 import com.alrorio.author.connect.R;
 
-import viewmodel.CreationExtras;
-
+import androidx.lifecycle.viewmodel.CreationExtras;
 import listeners.SubscriptionMenuListener;
 
 import app.helpers.BitUtils;

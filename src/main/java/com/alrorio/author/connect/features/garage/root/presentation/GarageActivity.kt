@@ -15,7 +15,7 @@ import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.dagger.component.HasComponentDependencies
 import com.alrorio.author.connect.core.util.language.base.AutoLanguageChangeActivity
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Hosts the garage flow; back presses go through the navigation view model rather than the system

@@ -17,7 +17,7 @@ import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.dagger.component.HasComponentDependencies
 import com.alrorio.author.connect.core.delegates.lazyMutable
 import com.alrorio.author.connect.core.util.language.base.AutoLanguageChangeActivity
-import provider.Provider
+import javax.inject.Provider
 import state.UserDataState
 import login.LoginViewModel
 

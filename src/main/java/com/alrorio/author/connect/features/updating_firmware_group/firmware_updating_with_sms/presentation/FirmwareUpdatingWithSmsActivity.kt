@@ -21,7 +21,7 @@ import dialog.ConfirmationDialogArgs
 import injection.FirmwareSmsComponentHolder
 import intents.IntentBuilder
 import javax.inject.Inject
-import lk.a_2
+import javax.inject.Provider
 import logging.ErrorLogger
 import o.b_2
 import popup.MoreMenuPopup
@@ -37,7 +37,7 @@ class FirmwareUpdatingWithSmsActivity : AppCompatActivity(R.layout.activity_firm
     lateinit var supportManager: SupportManager
 
     @Inject
-    lateinit var viewModelProviders: Map<Class<out ViewModel>, @JvmSuppressWildcards a_2<ViewModel>>
+    lateinit var viewModelProviders: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 
     /**
      * Resolved lazily on first access, which has to come after injection, since the factory reads

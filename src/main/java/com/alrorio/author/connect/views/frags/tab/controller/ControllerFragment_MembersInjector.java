@@ -17,8 +17,7 @@ import java.util.Map;
 
 import app.navigation2.Navigator;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Injects ten dependencies into a ControllerFragment, including REST and MQTT processors,
  * navigation, security and a map of view-model providers.

@@ -6,10 +6,8 @@ import com.alrorio.author.connect.core.manager.whats_new.WhatsNewManager;
 import com.alrorio.author.connect.core.repositories.user.UserRepository;
 import com.alrorio.author.connect.core.services.analytics.Analytics;
 
-import internal.Factory;
-
-import inject.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds ControllerViewModel from five providers, fetching each dependency anew on every get call.
  */

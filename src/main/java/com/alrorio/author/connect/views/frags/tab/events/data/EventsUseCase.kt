@@ -3,7 +3,7 @@ package com.alrorio.author.connect.views.frags.tab.events.data
 import com.alrorio.author.connect.core.Device
 import com.alrorio.author.connect.core.events.AuthorEvent
 import app.events.filter.EventFilterParameters
-import jj.u_2
+import io.reactivex.Single
 
 interface EventsUseCase {
 
@@ -16,5 +16,5 @@ interface EventsUseCase {
         parameters: EventFilterParameters?,
         pageSize: Int,
         lastEventId: Long?
-    ): u_2<List<AuthorEvent>>
+    ): Single<List<AuthorEvent>>
 }

@@ -13,8 +13,8 @@ import com.alrorio.author.connect.core.rest.EventsRequest
 import com.alrorio.author.connect.core.rest.EventsWithFiltersRequest
 import com.alrorio.author.connect.core.rest.RestResult
 import app.events.filter.EventFilterParameters
-import jj.u_2
-import lj.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Date
 
 class EventsUseCaseImpl(
@@ -25,10 +25,10 @@ class EventsUseCaseImpl(
     /**
      * The legacy API has no paging and takes only a date range.
      */
-    private fun fetchLegacyDeviceEvents(device: Device, fromDate: Date, toDate: Date): u_2<List<AuthorEvent>> {
+    private fun fetchLegacyDeviceEvents(device: Device, fromDate: Date, toDate: Date): Single<List<AuthorEvent>> {
         return service.getEvents(EventsRequest(device.login(), device.password(), fromDate, toDate))
-            .x0(ik.a_2.c())
-            .d0(a_2.a())
+            .x0(io.reactivex.schedulers.Schedulers.io())
+            .d0(AndroidSchedulers.mainThread())
             .L()
             .w { eventsResponse ->
                 val result = eventsResponse.result
@@ -48,7 +48,7 @@ class EventsUseCaseImpl(
         parameters: EventFilterParameters?,
         pageSize: Int,
         lastEventId: Long?
-    ): u_2<List<AuthorEvent>> {
+    ): Single<List<AuthorEvent>> {
         return service.getEventsWithFilters(
             EventsWithFiltersRequest(
                 device.login(),
@@ -58,8 +58,8 @@ class EventsUseCaseImpl(
                 lastEventId
             )
         )
-            .x0(ik.a_2.c())
-            .d0(a_2.a())
+            .x0(io.reactivex.schedulers.Schedulers.io())
+            .d0(AndroidSchedulers.mainThread())
             .L()
             .w { eventsResponse ->
                 val result = eventsResponse.result
@@ -77,7 +77,7 @@ class EventsUseCaseImpl(
         parameters: EventFilterParameters?,
         pageSize: Int,
         lastEventId: Long?
-    ): u_2<List<AuthorEvent>> {
+    ): Single<List<AuthorEvent>> {
         // The toggle is read on every call, so switching it changes the API used on the next
         // fetch.
         if (featureToggleManager.isFeatureEnabled(ApplicationFeature.EVENTS_FILTERS_FEATURE)) {

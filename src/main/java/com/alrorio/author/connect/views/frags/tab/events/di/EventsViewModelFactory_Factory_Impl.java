@@ -24,6 +24,6 @@ public final class EventsViewModelFactory_Factory_Impl implements EventsViewMode
       EventsViewModelFactory_Factory delegateFactory) {
     // The single adapter instance is wrapped in a Provider, so every get() on it returns that same
     // adapter.
-    return InstanceFactory.a(new EventsViewModelFactory_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new EventsViewModelFactory_Factory_Impl(delegateFactory));
   }
 }

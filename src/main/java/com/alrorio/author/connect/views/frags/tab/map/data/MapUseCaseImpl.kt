@@ -12,8 +12,8 @@ import com.alrorio.author.connect.core.rest.coordinates.ListLastCoordinatesRespo
 import com.alrorio.author.connect.views.frags.tab.map.domain.MapUseCase
 import auth.Credentials
 import schedulers.IoSchedulers
-import reactive.Observable
-import reactive.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Combines REST and MQTT sources of coordinates; REST requests authenticate with the device

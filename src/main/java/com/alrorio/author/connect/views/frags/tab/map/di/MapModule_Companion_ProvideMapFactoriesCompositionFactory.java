@@ -35,6 +35,6 @@ public final class MapModule_Companion_ProvideMapFactoriesCompositionFactory imp
   public static MapFactoriesComposition<MapProviderType> provideMapFactoriesComposition(
       Context context) {
     // The module method's result is passed through Preconditions.e before being returned.
-    return Preconditions.e(MapModule.Companion.provideMapFactoriesComposition(context));
+    return Preconditions.checkNotNullFromProvides(MapModule.Companion.provideMapFactoriesComposition(context));
   }
 }

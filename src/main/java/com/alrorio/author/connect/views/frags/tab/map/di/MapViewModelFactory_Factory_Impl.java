@@ -34,6 +34,6 @@ public final class MapViewModelFactory_Factory_Impl implements MapViewModelFacto
   public static Provider<MapViewModelFactory.Factory> create(
       MapViewModelFactory_Factory delegateFactory) {
     // Wraps one adapter in a Provider so every lookup yields the same MapViewModelFactory.Factory.
-    return InstanceFactory.a(new MapViewModelFactory_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new MapViewModelFactory_Factory_Impl(delegateFactory));
   }
 }

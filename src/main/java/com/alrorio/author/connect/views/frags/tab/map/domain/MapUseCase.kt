@@ -7,8 +7,8 @@ import com.alrorio.author.connect.core.coordinate.Coordinate
 import com.alrorio.author.connect.core.rest.coordinates.LastCoordinatesResponse
 import com.alrorio.author.connect.core.rest.coordinates.ListLastCoordinatesResponse
 
-import jj.Observable
-import jj.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface MapUseCase {
 

@@ -25,8 +25,8 @@ import com.alrorio.author.connect.views.frags.tab.map.domain.models.map.MapItems
 import com.alrorio.author.connect.views.frags.tab.map.domain.providers.MapProvider
 import com.alrorio.author.connect.views.frags.tab.map.domain.render.CoordinatesRenderer
 import map.MapProviderType
-import jj.u_2
-import mj.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 class MapViewModel(
   mapType: MapProviderType,
@@ -44,7 +44,7 @@ class MapViewModel(
 
   private lateinit var mapProvider: MapProvider
   private var selectedCoordinate: Coordinate? = null
-  private val compositeDisposable = b_2()
+  private val compositeDisposable = CompositeDisposable()
   private var geoDecoder: CoordinateGeoDecoder = factories.geoDecoderFactory.getByMap(mapType)
 
   private val coordinates: HashMap<Device, Coordinate> = HashMap()
@@ -91,7 +91,7 @@ class MapViewModel(
     // empty list leaves the map with no markers.
     getCoordinatesRenderer().clearMarkers()
     for (coordinate in coordinates) {
-      om.a_2.a.a("decode coordinate $coordinate")
+      timber.log.Timber.a.a("decode coordinate $coordinate")
       // The callback may run after the loop, so markers can appear in a different order than the
       // list; the marker gets an error label instead when decoding fails.
       geoDecoder.decodeAddress(coordinate) { addressResult ->
@@ -124,10 +124,10 @@ class MapViewModel(
     return compositeDisposable.c(
       setupProgress(mapUseCase
         .getLastCoordinates()
-        .A(lj.a_2.a())
+        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       )
         .D({ response ->
-          om.a_2.a.a("Got last coordinate response: %s", response.toString())
+          timber.log.Timber.a.a("Got last coordinate response: %s", response.toString())
           if (response.result != RestResult.RR_SUCCESS) {
             _toastUiState.setValue(OptionalText.StringId(R.string.coordinate_adapter_fail))
           } else {
@@ -138,7 +138,7 @@ class MapViewModel(
             displayListCoordinate(listOf(response.withFormat))
           }
         }, { error ->
-          om.a_2.a.f(error, "Last coordinates request failure")
+          timber.log.Timber.a.f(error, "Last coordinates request failure")
           _toastUiState.setValue(OptionalText.StringId(R.string.error_rest_connection))
 
         }))
@@ -149,10 +149,10 @@ class MapViewModel(
     return compositeDisposable.c(
       setupProgress(mapUseCase
         .getListLastCoordinates()
-        .A(lj.a_2.a())
+        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       )
         .D({ response ->
-          om.a_2.a.a("Got list last coordinates response: %s", response.toString())
+          timber.log.Timber.a.a("Got list last coordinates response: %s", response.toString())
           if (response.result != RestResult.RR_SUCCESS) {
             _toastUiState.setValue(OptionalText.StringId(R.string.coordinate_adapter_fail))
           } else if (!response.list.isEmpty()) {
@@ -166,7 +166,7 @@ class MapViewModel(
             _toastUiState.setValue(OptionalText.StringId(R.string.coordinate_adapter_fail))
           }
         }, { error ->
-          om.a_2.a.f(error, "Last coordinate request failure")
+          timber.log.Timber.a.f(error, "Last coordinate request failure")
           _toastUiState.setValue(OptionalText.StringId(R.string.error_rest_connection))
 
         }))
@@ -180,7 +180,7 @@ class MapViewModel(
         mapCreator.invoke(fragment)
       },
       onSuccess = {
-        om.a_2.a.a("${mapProvider.mapType} init complete")
+        timber.log.Timber.a.a("${mapProvider.mapType} init complete")
         selectedCoordinate?.let { coordinates ->
           displayListCoordinate(listOf(coordinates))
         } ?: getLastCoordinates()
@@ -193,7 +193,7 @@ class MapViewModel(
     )
   }
 
-  private fun <T> setupProgress(single: u_2<T>): u_2<T> {
+  private fun <T> setupProgress(single: Single<T>): Single<T> {
     // Progress is set to true on subscribe and back to false by the second hook; both run on the
     // scheduler chosen just above, so setValue is called there.
     return single.n { _progressUiState.setValue(true) }
@@ -204,13 +204,13 @@ class MapViewModel(
     return compositeDisposable.c(
       mapUseCase
         .observeCoordinates()
-        .d0(lj.a_2.a())
+        .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .t0({ coordinates ->
           val coordinate = coordinates.firstOrNull() ?: return@t0
           action.invoke(coordinate)
           displayListCoordinate(listOf(coordinate))
         }, { error ->
-          om.a_2.a.f(error, "List last coordinate request failure")
+          timber.log.Timber.a.f(error, "List last coordinate request failure")
         })
     )
   }
@@ -245,7 +245,7 @@ class MapViewModel(
     return compositeDisposable.c(
       setupProgress(mapUseCase
         .updateCoordinates(sourceType)
-        .A(lj.a_2.a())
+        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       )
         .D({ response ->
           val commandResult = response.commandResult?.textResource
@@ -257,7 +257,7 @@ class MapViewModel(
             _toastUiState.setValue(OptionalText.StringId(response.restResult.resId))
           }
         }, { error ->
-          om.a_2.a.f(error, "Last coordinate request failure")
+          timber.log.Timber.a.f(error, "Last coordinate request failure")
           // A transport error is shown to the user as a NAK command result.
           _toastUiState.setValue(CommandResult.NAK.textResource)
         }))

@@ -1,0 +1,138 @@
+#!/usr/bin/env python3
+"""Build step run by Maven in generate-sources (see pom.xml).
+
+1. Copies src/main/java, less the paths listed in build/left-out.txt, to target/src.
+2. Unpacks each AAR of target/aars: its classes.jar (and libs/*.jar) into target/classes.
+3. Compiles src/main/res and each AAR's res/ with aapt2 and links them against Debian's
+   framework-res.apk into target/resources.ap_, writing R for the app and every library
+   to target/generated-sources/r (ids in build/stable-ids.txt keep their values).
+4. Writes com/android/tools/test_config.properties so Robolectric finds the manifest and resources.
+"""
+import os, re, shutil, subprocess, sys, zipfile
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = sys.argv[1] if len(sys.argv) > 1 else os.path.join(BASE, "target")
+LEFT_OUT = sys.argv[2] if len(sys.argv) > 2 else os.path.join(BASE, "build", "left-out.txt")
+SRC = os.path.join(BASE, "src", "main", "java")
+OUT_SRC = os.path.join(TARGET, "src")
+CLASSES = os.path.join(TARGET, "classes")
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+MANIFEST = os.path.join(BASE, "src", "main", "AndroidManifest.xml")
+PACKAGE = "com.alrorio.author.connect"
+
+
+def left_out():
+    paths = []
+    with open(LEFT_OUT) as f:
+        for line in f:
+            line = line.split("#", 1)[0].strip()
+            if line:
+                paths.append(line.rstrip("/"))
+    return paths
+
+
+def copy_sources():
+    skip = left_out()
+    shutil.rmtree(OUT_SRC, ignore_errors=True)
+    for root, dirs, files in os.walk(SRC):
+        rel_root = os.path.relpath(root, SRC)
+        for name in files:
+            rel = os.path.normpath(os.path.join(rel_root, name))
+            if any(rel == p or rel.startswith(p + "/") for p in skip):
+                continue
+            dest = os.path.join(OUT_SRC, rel)
+            os.makedirs(os.path.dirname(dest), exist_ok=True)
+            shutil.copy2(os.path.join(root, name), dest)
+
+
+def unpack_aars():
+    aars = os.path.join(TARGET, "aars")
+    unpacked = os.path.join(TARGET, "aar")
+    os.makedirs(CLASSES, exist_ok=True)
+    result = []
+    for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
+        if not name.endswith(".aar"):
+            continue
+        dest = os.path.join(unpacked, name[:-4])
+        stamp = os.path.join(dest, ".unpacked")
+        if not os.path.exists(stamp):
+            shutil.rmtree(dest, ignore_errors=True)
+            with zipfile.ZipFile(os.path.join(aars, name)) as z:
+                z.extractall(dest)
+            jars = [os.path.join(dest, "classes.jar")]
+            libs = os.path.join(dest, "libs")
+            if os.path.isdir(libs):
+                jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+            for jar in jars:
+                if os.path.exists(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        for member in z.namelist():
+                            if member.endswith(".class") and not member.startswith("META-INF/"):
+                                z.extract(member, CLASSES)
+            open(stamp, "w").close()
+        result.append(dest)
+    return result
+
+
+def aapt2(*args):
+    proc = subprocess.run(["aapt2", *args], capture_output=True, text=True)
+    if proc.returncode != 0:
+        sys.stderr.write(proc.stdout + proc.stderr)
+        sys.exit("aapt2 failed: " + " ".join(args[:3]))
+    return proc
+
+
+def link_resources(aar_dirs):
+    flat = os.path.join(TARGET, "aapt")
+    os.makedirs(flat, exist_ok=True)
+    zips, packages = [], []
+    for d in aar_dirs:
+        manifest = os.path.join(d, "AndroidManifest.xml")
+        if os.path.exists(manifest):
+            m = re.search(r'package="([^"]+)"', open(manifest, encoding="utf-8").read())
+            if m and m.group(1) not in packages:
+                packages.append(m.group(1))
+        res = os.path.join(d, "res")
+        if os.path.isdir(res) and os.listdir(res):
+            out = os.path.join(flat, os.path.basename(d) + ".zip")
+            if not os.path.exists(out):
+                aapt2("compile", "--dir", res, "-o", out)
+            zips.append(out)
+    app_res = os.path.join(BASE, "src", "main", "res")
+    app_zip = os.path.join(flat, "app.zip")
+    if os.path.exists(app_zip):
+        os.remove(app_zip)
+    aapt2("compile", "--dir", app_res, "-o", app_zip)
+    zips.append(app_zip)
+    r_dir = os.path.join(TARGET, "generated-sources", "r")
+    shutil.rmtree(r_dir, ignore_errors=True)
+    os.makedirs(r_dir)
+    args = ["link", "-I", FRAMEWORK, "--manifest", MANIFEST, "--auto-add-overlay",
+            "--java", r_dir, "--non-final-ids", "-o", os.path.join(TARGET, "resources.ap_")]
+    stable = os.path.join(BASE, "build", "stable-ids.txt")
+    if os.path.exists(stable):
+        args += ["--stable-ids", stable]
+    assets = os.path.join(BASE, "src", "main", "assets")
+    if os.path.isdir(assets):
+        args += ["-A", assets]
+    extra = [p for p in packages if p != PACKAGE]
+    if extra:
+        args += ["--extra-packages", ":".join(extra)]
+    for z in zips:
+        args += ["-R", z]
+    aapt2(*args)
+
+
+def test_config():
+    d = os.path.join(CLASSES, "com", "android", "tools")
+    os.makedirs(d, exist_ok=True)
+    with open(os.path.join(d, "test_config.properties"), "w") as f:
+        f.write("android_merged_manifest=%s\n" % MANIFEST)
+        f.write("android_resource_apk=%s\n" % os.path.join(TARGET, "resources.ap_"))
+        f.write("android_custom_package=%s\n" % PACKAGE)
+
+
+if __name__ == "__main__":
+    copy_sources()
+    link_resources(unpack_aars())
+    test_config()

@@ -1,0 +1,91 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start, run the way Android runs it: Robolectric creates the Application named in the
+ * manifest, then the launcher activity; each activity it goes on to start is started in turn.
+ * Prints each screen reached with its texts and saves a picture of it under target/screens/.
+ * Run: mvn -q test -Dtest=AppStart -Dtest.quiet=false
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        val screens = Launcher.run()
+        screens.forEachIndexed { i, s ->
+            println("Screen ${i + 1}: ${s.name}")
+            s.texts.forEach { println("    $it") }
+        }
+    }
+}
+
+/** One screen the start reached: the activity's class name and the texts shown on it. */
+class Screen(val name: String, val texts: List<String>, val activity: Activity)
+
+object Launcher {
+
+    /** Starts the launcher activity and follows the activities it starts, at most [max] of them. */
+    fun run(max: Int = 5): List<Screen> {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no launcher activity in the manifest")
+        val screens = mutableListOf<Screen>()
+        while (intent != null && screens.size < max) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            val next = settle(activity)
+            screens += Screen(cls.name, texts(activity.window.decorView), activity).also { save(screens.size + 1, it) }
+            intent = next
+        }
+        return screens
+    }
+
+    /** Runs the main looper until the activity starts another one or a few seconds pass. */
+    private fun settle(activity: Activity): Intent? {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() }
+            ?: view.hint?.toString()?.takeIf { it.isNotBlank() }?.let { "[$it]" })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun save(number: Int, screen: Screen) {
+        val root = screen.activity.window.decorView
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File("target/screens").apply { mkdirs() }
+        File(dir, "$number-${screen.name.substringAfterLast('.')}.png").outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+}
