@@ -45,17 +45,26 @@ def copy_sources():
             shutil.copy2(os.path.join(root, name), dest)
 
 
+def clean_app_classes(keep):
+    """Removes classes left by an earlier build, so a left-out source can't hide behind them."""
+    for root, dirs, files in os.walk(CLASSES):
+        for name in files:
+            path = os.path.join(root, name)
+            if os.path.relpath(path, CLASSES) not in keep:
+                os.remove(path)
+
+
 def unpack_aars():
     aars = os.path.join(TARGET, "aars")
     unpacked = os.path.join(TARGET, "aar")
     os.makedirs(CLASSES, exist_ok=True)
-    result = []
+    result, keep = [], set()
     for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         if not name.endswith(".aar"):
             continue
         dest = os.path.join(unpacked, name[:-4])
         stamp = os.path.join(dest, ".unpacked")
-        if not os.path.exists(stamp):
+        if not os.path.exists(stamp) or os.path.getsize(stamp) == 0:
             shutil.rmtree(dest, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(aars, name)) as z:
                 z.extractall(dest)
@@ -63,14 +72,20 @@ def unpack_aars():
             libs = os.path.join(dest, "libs")
             if os.path.isdir(libs):
                 jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+            members = []
             for jar in jars:
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if member.endswith(".class") and not member.startswith("META-INF/"):
+                            if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                                 z.extract(member, CLASSES)
-            open(stamp, "w").close()
+                                members.append(member)
+            with open(stamp, "w") as f:
+                f.write("\n".join(members))
+        with open(stamp) as f:
+            keep.update(os.path.normpath(m) for m in f.read().split("\n") if m)
         result.append(dest)
+    clean_app_classes(keep)
     return result
 
 

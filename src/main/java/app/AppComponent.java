@@ -7,12 +7,12 @@ import app.di.gateway.DefaultAccountGateway;
 import app.di.gateway.GatewayFactory;
 import app.di.presenter.PresenterDependencies;
 import app.di.service.NavigatorModule;
-import app.di.service.ServiceAFactory;
-import app.di.service.ServiceBFactory;
-import app.di.service.ServiceCFactory;
+import app.di.service.BindNavigatorFactory;
+import app.di.service.BindBackNavigatorFactory;
+import app.di.service.ProvideNavigatorImplFactory;
 import app.navigation2.Navigator;
-import app.navigation2.ServiceAJS;
-import app.navigation2.ServiceCJS;
+import app.navigation2.RouterBinder;
+import app.navigation2.NavigationViewModel;
 
 import clipboard.LocaleManager2;
 
@@ -44,6 +44,14 @@ import settingsmenu.SettingSection_MembersInjector;
  */
 public final class AppComponent {
 
+  /**
+   * Same as profileRemasteredComponentFactory(), under the name ProfileRemasteredComponentHolder
+   * calls.
+   */
+  public static ProfileRemasteredComponent.Factory factory() {
+    return profileRemasteredComponentFactory();
+  }
+
   public static ProfileRemasteredComponent.Factory profileRemasteredComponentFactory() {
     return new ProfileRemasteredComponentFactoryImpl();
   }
@@ -66,11 +74,11 @@ public final class AppComponent {
 
     private ComponentModule componentModule;
 
-    private Provider<ServiceCJS> serviceCJSProvider;
+    private Provider<NavigationViewModel> serviceCJSProvider;
 
     private Provider<Navigator> navigatorProvider;
 
-    private Provider<ServiceAJS> serviceAJSProvider;
+    private Provider<RouterBinder> serviceAJSProvider;
 
     private Provider<ConfigRepository> configRepositoryProvider;
 
@@ -102,9 +110,9 @@ public final class AppComponent {
         final ProfileRemasteredDependencies dependenciesParam) {
       // DoubleCheck memoizes, so one ServiceCJS is shared by the navigator and ServiceAJS within
       // this component.
-      this.serviceCJSProvider = DoubleCheck.provider(ServiceCFactory.create(navigatorModule));
-      this.navigatorProvider = DoubleCheck.provider(ServiceBFactory.create(navigatorModule, serviceCJSProvider));
-      this.serviceAJSProvider = DoubleCheck.provider(ServiceAFactory.create(navigatorModule, serviceCJSProvider));
+      this.serviceCJSProvider = DoubleCheck.provider(ProvideNavigatorImplFactory.create(navigatorModule));
+      this.navigatorProvider = DoubleCheck.provider(BindBackNavigatorFactory.create(navigatorModule, serviceCJSProvider));
+      this.serviceAJSProvider = DoubleCheck.provider(BindNavigatorFactory.create(navigatorModule, serviceCJSProvider));
       // Reads the dependencies field, set by the constructor before initialize runs; the parameter
       // copy is unused.
       this.configRepositoryProvider = new ConfigRepositoryProvider(dependencies);

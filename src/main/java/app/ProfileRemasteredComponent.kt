@@ -20,4 +20,7 @@ interface ProfileRemasteredComponent :
 
         fun create(dependencies: ProfileRemasteredDependencies): ProfileRemasteredComponent
     }
+
+    /** The factory under the name the generated AppComponent implements. */
+    interface Factory : ProfileRemasteredComponentFactory
 }

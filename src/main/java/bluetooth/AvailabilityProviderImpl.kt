@@ -9,8 +9,8 @@ class AvailabilityProviderImpl(private val repository: BleManager) : Availabilit
 	// Maps the manager state to availability and emits only changes.
 	override fun observeAvailability(): Observable<AvailabilityProvider.Availability> {
 		return repository.observeState()
-			.X(AvailabilityMapper::invoke)
-			.v()
+			.map(AvailabilityMapper::invoke)
+			.distinctUntilChanged()
 	}
 
 	/**

@@ -7,7 +7,7 @@ class BleScanner(private val bleRepository: BleManager):BleDeviceSource {
 
 	// Scanning is stopped when the subscriber disposes.
 	override fun observeDevices(): Observable<Set<BluetoothScanDevice>> {
-		return scanDevices().y { stopScan(this) }
+		return scanDevices().doOnDispose { stopScan(this) }
 	}
 
 	private fun scanDevices(): Observable<Set<BluetoothScanDevice>> {

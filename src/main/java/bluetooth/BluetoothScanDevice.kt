@@ -18,6 +18,18 @@ data class BluetoothScanDevice(
 	val paired: Boolean
 ) : Parcelable {
 
+	/**
+	 * The wrapped Android device; the name most callers use for androidBleDevice.
+	 */
+	val bluetoothDevice: BluetoothDevice
+		get() = androidBleDevice
+
+	/**
+	 * Whether the device is bonded with the phone; the name the scanner uses for paired.
+	 */
+	val isPaired: Boolean
+		get() = paired
+
 	override fun describeContents(): Int = 0
 
 	// Devices are equal when their MAC addresses match.

@@ -2,7 +2,11 @@ package clipboard;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.preference.PreferenceManager;
+
+import java.util.Locale;
 
 @SuppressWarnings("WeakerAccess")
 public class LocaleManager2
@@ -148,5 +152,113 @@ public class LocaleManager2
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("phoneLocale", locale);
         editor.apply();
+    }
+    /**
+     * Stores a new system language, as reported by a configuration change.
+     */
+    public static void updateLanguage(Context context, String newLanguage)
+    {
+        language = newLanguage;
+        saveLanguageOfPhone(context, newLanguage);
+    }
+
+    /**
+     * Stores a new system country, as reported by a configuration change.
+     */
+    public static void updateCountry(Context context, String newCountry)
+    {
+        country = newCountry;
+        saveCountry(context, newCountry);
+    }
+
+    /**
+     * Resolves and stores the locale state at application start.
+     */
+    public void setup(Context context)
+    {
+        initialize(context);
+    }
+
+    public Locale localeFor(String language, String country)
+    {
+        return new Locale(language, country);
+    }
+
+    /**
+     * The app language when one was chosen, else the stored phone language.
+     */
+    public String currentLanguage(Context context)
+    {
+        String current = readAppLanguage(context);
+        if (current.equals("default"))
+        {
+            current = readPhoneLanguage(context);
+        }
+        if (current.equals("default"))
+        {
+            current = context.getResources().getConfiguration().locale.getLanguage();
+        }
+        return current;
+    }
+
+    /**
+     * Stores the locale as the app locale and sets it on the context's resources.
+     */
+    public void applyLocale(Context context, Locale locale)
+    {
+        appLocale = joinLocale(locale.getLanguage(), locale.getCountry());
+        saveAppLocale(context, appLocale);
+        updateResources(context, locale);
+    }
+
+    /**
+     * Stores the locale's country and sets the locale on the context's resources.
+     */
+    public void applyCountry(Context context, Locale locale)
+    {
+        country = locale.getCountry();
+        saveCountry(context, country);
+        updateResources(context, locale);
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void updateResources(Context context, Locale locale)
+    {
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /**
+     * The language the app shows now (see currentLanguage).
+     */
+    public String getLanguage(Context context)
+    {
+        return currentLanguage(context);
+    }
+
+    /**
+     * The stored country, else the configuration's.
+     */
+    public String getCountry(Context context)
+    {
+        String current = readCountry(context);
+        if (current.equals("default"))
+        {
+            current = context.getResources().getConfiguration().locale.getCountry();
+        }
+        return current;
+    }
+
+    /**
+     * Takes a locale written as "language_country", stores it as the app locale and sets it on the
+     * context's resources.
+     */
+    public void setLocale(Context context, String locale)
+    {
+        String[] parts = locale.split("_", 2);
+        applyLocale(context, localeFor(parts[0], parts.length > 1 ? parts[1] : ""));
     }
 }

@@ -3,7 +3,7 @@ package connectionstate
 import bluetooth3.BluetoothDeviceItem
 import bluetooth3.BluetoothDeviceItemGroup
 
-internal sealed class ConnectionState {
+sealed class ConnectionState {
 
     object Idle : ConnectionState()
 

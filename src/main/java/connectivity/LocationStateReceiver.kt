@@ -25,7 +25,7 @@ class LocationStateReceiver : BroadcastReceiver(), DeepLinkTarget {
      */
     @IgnoredOnParcel
     private val locationManager: LocationManager =
-        ConnectApplication.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        ConnectApplication.requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     /**
      * Not written to the parcel; resolveAsync must set it before any broadcast, or reading it

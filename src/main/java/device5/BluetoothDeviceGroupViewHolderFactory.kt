@@ -34,7 +34,7 @@ class BluetoothDeviceGroupViewHolderFactory(
             // Only the first payload is examined. Any payload other than SIGNAL_RSSI leaves the
             // row unchanged.
             if (payload != null && payload == SignalType.SIGNAL_RSSI) {
-                val items = model.getItems()
+                val items = model.items
                 (recyclerView.adapter as? BinderAdapter)?.let { adapter ->
                     val newItems = items ?: emptyList()
                     // The old list is assumed to hold only BluetoothDeviceItem, since the nested
@@ -52,8 +52,8 @@ class BluetoothDeviceGroupViewHolderFactory(
             }
         } else {
             // Only a full bind sets the title. The RSSI path leaves it as it was.
-            title.text = binding.context.getString(model.getTitle())
-            val items = model.getItems()
+            title.text = binding.context.getString(model.title)
+            val items = model.items
             (recyclerView.adapter as? BinderAdapter)?.let { adapter ->
                 val newItems = items ?: emptyList()
                 val diffResult = DiffUtil.calculateDiff(

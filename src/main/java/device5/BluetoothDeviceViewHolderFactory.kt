@@ -27,21 +27,21 @@ class BluetoothDeviceViewHolderFactory(
             // icon keep their earlier values.
             if (payload != null && payload == SignalType.SIGNAL_RSSI) {
                 // For example, a signal of -67 is shown as "-67 dBm".
-                signal.text = "${model.getSignal()} dBm"
-                signalIcon.setSignalBtRssi(model.getSignal())
+                signal.text = "${model.signal} dBm"
+                signalIcon.setSignalBtRssi(model.signal)
             }
         } else {
             val name = binding.findViewById<AppCompatTextView>(R.id.vh_ble_device_name)
             val serial = binding.findViewById<AppCompatTextView>(R.id.vh_ble_device_serial)
             val icon = binding.findViewById<AppCompatImageView>(R.id.vh_ble_device_icon)
 
-            name.text = model.getName()
-            serial.text = model.getSerial()
-            signal.text = "${model.getSignal()} dBm"
-            signalIcon.setSignalBtRssi(model.getSignal())
+            name.text = model.name
+            serial.text = model.serial
+            signal.text = "${model.signal} dBm"
+            signalIcon.setSignalBtRssi(model.signal)
 
             // With no icon, the image view is left as it was.
-            model.getIcon()?.let {
+            model.icon?.let {
                 icon.setImageResource(it)
             }
         }

@@ -12,5 +12,9 @@ enum class DeviceSelectorIcon(@DrawableRes val iconRes: Int) {
     /**
      * DISCLOSURE uses the checked-device drawable.
      */
-    DISCLOSURE(iconRes = R.drawable.vector_device_checked)
+    DISCLOSURE(iconRes = R.drawable.vector_device_checked);
+
+    /** The drawable shown for this state. */
+    val icon: Int
+        @DrawableRes get() = iconRes
 }

@@ -2,7 +2,7 @@ package gateway
 
 import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
-import alarm.protocol.ParamCommandResponseProtocolMessage
+import alarm.protocol.Response2 as ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import io.reactivex.Single
@@ -24,7 +24,7 @@ class ExternalIndicationAutostartGateway(
                 DeviceAddress.CAN_CONTROLLER_STM,
                 ParameterId.AUTOSTART_EXTERNAL_INDICATION_WHEN_AUTOSTART_IS_RUNNING
             )
-            .w(ReadMapper::invoke)
+            .map(ReadMapper::invoke)
 
     private object ReadMapper :
         (ParamCommandResponseProtocolMessage) -> OutputState {
@@ -42,9 +42,9 @@ class ExternalIndicationAutostartGateway(
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,
             ParameterId.AUTOSTART_EXTERNAL_INDICATION_WHEN_AUTOSTART_IS_RUNNING,
-            rawData = byteArrayOf(OutputState.fromBoolean(value).code)
+            data = byteArrayOf(OutputState.fromBoolean(value).code)
         )
-            .w(WriteMapper::invoke)
+            .map(WriteMapper::invoke)
 
     private object WriteMapper :
         (ParamCommandResponseProtocolMessage) -> OutputState {

@@ -2,7 +2,7 @@ package gateway
 
 import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
-import alarm.protocol.ParamCommandResponseProtocolMessage
+import alarm.protocol.Response2 as ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import io.reactivex.Single
@@ -22,7 +22,7 @@ class ExternalInputAutostartGateway(private val gateway: BluetoothGateway) :
                 DeviceAddress.CAN_CONTROLLER_STM,
                 ParameterId.AUTOSTART_CONTROL_VIA_EXTERNAL_INPUT,
             )
-            .w(ReadMapper::invoke)
+            .map(ReadMapper::invoke)
 
     private object ReadMapper :
         (ParamCommandResponseProtocolMessage) -> OutputState {
@@ -40,9 +40,9 @@ class ExternalInputAutostartGateway(private val gateway: BluetoothGateway) :
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,
             ParameterId.AUTOSTART_CONTROL_VIA_EXTERNAL_INPUT,
-            rawData = byteArrayOf(OutputState.fromBoolean(value).code)
+            data = byteArrayOf(OutputState.fromBoolean(value).code)
         )
-            .w(WriteMapper::invoke)
+            .map(WriteMapper::invoke)
 
     private object WriteMapper :
         (ParamCommandResponseProtocolMessage) -> OutputState {

@@ -2,7 +2,7 @@ package gateway
 
 import alarm.protocol.DeviceAddress
 import alarm.protocol.ModeRequest
-import alarm.protocol.ParamCommandResponseProtocolMessage
+import alarm.protocol.Response2 as ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import alarm.protocol.StopMode
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
@@ -23,7 +23,7 @@ class QuarizoAutostartGateway(private val gateway: BluetoothGateway) :
                 DeviceAddress.CAN_CONTROLLER_STM,
                 ParameterId.AUTOSTART_DISABLING_VIA_QUARIZO,
             )
-            .w(ReadMapper::invoke)
+            .map(ReadMapper::invoke)
 
     private object ReadMapper :
         (ParamCommandResponseProtocolMessage) -> ModeRequest {
@@ -42,9 +42,9 @@ class QuarizoAutostartGateway(private val gateway: BluetoothGateway) :
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,
             ParameterId.AUTOSTART_DISABLING_VIA_QUARIZO,
-            rawData = ModeRequest(value).toRawData()
+            data = ModeRequest(value).toRawData()
         )
-            .w(WriteMapper::invoke)
+            .map(WriteMapper::invoke)
 
 
     private object WriteMapper :
@@ -65,9 +65,9 @@ class QuarizoAutostartGateway(private val gateway: BluetoothGateway) :
             mac,
             DeviceAddress.CAN_CONTROLLER_STM,
             ParameterId.AUTOSTART_DISABLING_VIA_QUARIZO,
-            rawData = ModeRequest(mode).toRawData()
+            data = ModeRequest(mode).toRawData()
         )
-            .w(ModeMapper::invoke)
+            .map(ModeMapper::invoke)
 
     /**
      * All three mappers decode with ModeRequest.fromResponse. Keep them in step if the response

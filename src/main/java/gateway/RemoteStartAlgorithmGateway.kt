@@ -1,7 +1,7 @@
 package gateway
 
 import alarm.protocol.DeviceAddress
-import alarm.protocol.ParamCommandResponseProtocolMessage
+import alarm.protocol.Response2 as ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.Unsigned
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
@@ -23,7 +23,7 @@ class RemoteStartAlgorithmGateway(private val gateway: BluetoothGateway) :
                 DeviceAddress.CAN_CONTROLLER_STM,
                 ParameterId.AUTOSTART_REMOTE_START_ALGORITHM
             )
-            .w(ReadMapper::invoke)
+            .map(ReadMapper::invoke)
 
     private object ReadMapper :
         (ParamCommandResponseProtocolMessage) -> RemoteStartAlgorithm {
@@ -42,9 +42,9 @@ class RemoteStartAlgorithmGateway(private val gateway: BluetoothGateway) :
             DeviceAddress.CAN_CONTROLLER_STM,
             ParameterId.AUTOSTART_REMOTE_START_ALGORITHM,
             // The algorithm code is sent as an unsigned byte value
-            rawData = Unsigned.convertUnsignedByteToByteArray(algorithm.code.toUByte().toInt())
+            data = Unsigned.convertUnsignedByteToByteArray(algorithm.code.toUByte().toInt())
         )
-            .w(WriteMapper::invoke)
+            .map(WriteMapper::invoke)
 
     private object WriteMapper :
         (ParamCommandResponseProtocolMessage) -> RemoteStartAlgorithm {

@@ -2,7 +2,7 @@ package gateway
 
 import alarm.protocol.DeviceAddress
 import alarm.protocol.OutputState
-import alarm.protocol.ParamCommandResponseProtocolMessage
+import alarm.protocol.Response2 as ParamCommandResponseProtocolMessage
 import alarm.protocol.ParameterId
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import io.reactivex.Single
@@ -16,10 +16,10 @@ class StandardKeyAutostartGateway(private val gateway: BluetoothGateway) : Contr
 
     override fun readParameter(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
-            deviceMacAddress = mac,
-            deviceGroup = DeviceAddress.CAN_CONTROLLER_STM,
+            address = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.AUTOSTART_CONTROL_VIA_STANDARD_KEY
-        ).w(ReadMapper::invoke)
+        ).map(ReadMapper::invoke)
 
     private object ReadMapper : (ParamCommandResponseProtocolMessage) -> OutputState {
         override fun invoke(response: ParamCommandResponseProtocolMessage): OutputState =
@@ -32,11 +32,11 @@ class StandardKeyAutostartGateway(private val gateway: BluetoothGateway) : Contr
      */
     override fun writeParameter(mac: String, value: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
-            deviceMacAddress = mac,
-            deviceGroup = DeviceAddress.CAN_CONTROLLER_STM,
+            address = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.AUTOSTART_CONTROL_VIA_STANDARD_KEY,
-            rawData = byteArrayOf(OutputState.fromBoolean(value).code)
-        ).w(WriteMapper::invoke)
+            data = byteArrayOf(OutputState.fromBoolean(value).code)
+        ).map(WriteMapper::invoke)
 
     private object WriteMapper : (ParamCommandResponseProtocolMessage) -> OutputState {
         override fun invoke(response: ParamCommandResponseProtocolMessage): OutputState =

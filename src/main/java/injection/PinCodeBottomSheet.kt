@@ -8,7 +8,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.c3_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 
 import extensions.applyPadding
@@ -99,7 +99,7 @@ class PinCodeBottomSheet : BottomSheetDialogFragment() {
                 // systemWindowInsetBottom is used instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     requireBinding.root.applyPadding(
-                        bottom = getInsets(c3_2.m_2.b()).bottom
+                        bottom = getInsets(WindowInsetsCompat.Type.systemBars()).bottom
                     )
                 } else {
                     requireBinding.root.applyPadding(bottom = systemWindowInsetBottom)
@@ -158,7 +158,7 @@ class PinCodeBottomSheet : BottomSheetDialogFragment() {
                     // The PIN is handed to the view model only when the keypad reports a complete
                     // input; single digits are ignored.
                     if (isComplete) {
-                        viewModel.onPinEntered(pinPadKeyboard.inputNumber)
+                        viewModel.onPinEntered(pinPadKeyboard.getInputNumber())
                     }
                 }
 

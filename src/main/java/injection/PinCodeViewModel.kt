@@ -85,7 +85,7 @@ class PinCodeViewModel(
             val result: AppSecurityPinCodeNavigationResult =
                 AppSecurityPinCodeNavigationResult.DidSetupNewPin(firstCode!!)
             val bundle = Bundle()
-            result.writeToBundle(bundle)
+            result.toBundle(bundle)
             // The result key and the bundle written by the result must match what the receiver
             // reads.
             navigator.sendResult("AppSecurityPinCodeNavigationResult_result_key", bundle)
@@ -123,7 +123,7 @@ class PinCodeViewModel(
             val result: AppSecurityPinCodeNavigationResult =
                 AppSecurityPinCodeNavigationResult.DidVerifyPinCode
             val bundle = Bundle()
-            result.writeToBundle(bundle)
+            result.toBundle(bundle)
             navigator.sendResult("AppSecurityPinCodeNavigationResult_result_key", bundle)
             navigationEvents.postValue(PinCodeNavigationEvent.DismissEvent)
         } else {

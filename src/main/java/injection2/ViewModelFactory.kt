@@ -20,7 +20,7 @@ class ViewModelFactory(
         @Suppress("UNCHECKED_CAST")
         return SystemInfoViewModel(
                 navigator = navigator,
-                args = dataSource
+                dataSource = dataSource
         ) as T
     }
 
@@ -29,6 +29,6 @@ class ViewModelFactory(
      * constructor.
      */
     interface FactoryBuilder {
-        fun create(dataSource: Array<SystemInfoSectionItem>): ViewModelFactory
+        fun create(params: Array<SystemInfoSectionItem>): ViewModelFactory
     }
 }

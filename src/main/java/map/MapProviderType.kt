@@ -26,8 +26,8 @@ enum class MapProviderType : MapType {
         override fun setupMap() {
             // Key and initialize must run before MapKit is used; the key comes first.
             MapKitFactory.setApiKey("YOUR_YANDEX_MAPKIT_API_KEY")
-            MapKitFactory.initialize(ConnectApplication.appContext())
-            SearchFactory.initialize(ConnectApplication.appContext())
+            MapKitFactory.initialize(ConnectApplication.getAppContext())
+            SearchFactory.initialize(ConnectApplication.getAppContext())
             // Map text follows the device's default language.
             I18nManagerFactory.setLocale(Locale.getDefault().language)
         }
@@ -38,9 +38,12 @@ enum class MapProviderType : MapType {
          * Read from the current mode on every access; AUTOWATCH offers Google only, in line with
          * the provider factory.
          */
+        /** Function form of [availableTypes]. */
+        fun availableTypes(): Array<MapProviderType> = availableTypes
+
         val availableTypes
             get() = ConnectMode
-                    .current()
+                    .getDefault()
                     .let { currentMode ->
                         when (currentMode) {
                             ConnectMode.AUTHOR -> values()

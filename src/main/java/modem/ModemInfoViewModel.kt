@@ -15,8 +15,9 @@ import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
 import com.alrorio.author.connect.core.manager.firmware.ModemInfoManager
 import com.alrorio.author.connect.core.repositories.user.UserRepository
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
-import com.alrorio.author.connect.views.tab.domain.states.CarSelectorState
-import commands.Command.FragmentForwardCommand
+import devices.DeviceSelectorIcon as CarSelectorState
+import app.screens2.Command.FragmentForwardCommand
+import com.alrorio.author.connect.core.repositories.user.getUser
 
 class ModemInfoViewModel(
     override val navigator: Navigator,
@@ -41,24 +42,24 @@ class ModemInfoViewModel(
     private fun loadModemInfo() {
         // The loading flag is posted true on subscribe and false on termination, whether the load
         // succeeds or fails.
-        val subscription = modemInfoManager.getInfo()
-            .F(io.reactivex.schedulers.Schedulers.io())
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .n { loadingState.postValue(true) }
-            .k { loadingState.postValue(false) }
-            .D(
+        val subscription = modemInfoManager.info
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { loadingState.postValue(true) }
+            .doFinally { loadingState.postValue(false) }
+            .subscribe(
                 ::navigateWithSystemInfo,
                 ::showError
             )
 
         // The subscription is kept so it can be released in onCleared.
-        disposables.c(subscription)
+        disposables.add(subscription)
     }
 
     private fun showError(error: Throwable) {
         val handledError = NetworkErrorHandler.handle(error)
         // Errors are mapped to a string resource id, and the UI reads them as a single event.
-        errorEvent.postValue(OptionalText.StringId(handledError.getResId()))
+        errorEvent.postValue(OptionalText.StringId(handledError.resId))
     }
 
     private fun navigateTo(params: Array<SystemInfoSectionItem>) {
@@ -132,7 +133,7 @@ class ModemInfoViewModel(
         val device = userRepository.getUser()?.currentDevice()
 
         val sections = device?.let {
-            val cachedInfo = modemInfoManager.getCachedSystemInfo()
+            val cachedInfo = modemInfoManager.cachedSystemInfo
 
             val sections = if (cachedInfo != null) {
                 systemInfoDataSourceFactory.buildCachedSections(
@@ -178,8 +179,32 @@ class ModemInfoViewModel(
      * after clearing.
      */
     override fun onCleared() {
-        disposables.g()
+        disposables.clear()
         super.onCleared()
+    }
+
+    /** The car selector's state as the screen observes it. */
+    fun getCarSelectorState(): LiveData<CarSelectorState> = carSelectorStateLive
+
+    fun getLoadingState(): LiveData<Boolean> = loadingLiveData
+
+    /** A tap on the car selector, or the first title set: moves the selector to its next state. */
+    fun refresh() {
+        cycleState()
+    }
+
+    /** The balloon closed while in [state], so the selector moves on from it. */
+    fun onCarSelectorDismissed(state: CarSelectorState) {
+        cycleState(state)
+    }
+
+    fun openEventFilters() {
+        navigateToHome()
+    }
+
+    /** Fresh modem info is fetched only while the device is online; otherwise cached data is shown. */
+    fun openInfo(deviceOnline: Boolean) {
+        refresh(deviceOnline)
     }
 
     private companion object

@@ -2,7 +2,7 @@ package nav2
 
 import app.navigation2.Screen
 import com.alrorio.author.connect.views.contacts.ContactsActivity
-import commands.Command
+import app.screens2.Command
 
 /**
  * Starts the contacts activity through its own intent factory.

@@ -3,7 +3,7 @@ package nav2
 import android.content.Intent
 import app.navigation2.Screen
 import com.alrorio.author.connect.features.login_group.root.presentation.LoginActivity
-import commands.Command
+import app.screens2.Command
 import state.State
 
 /**

@@ -2,7 +2,7 @@ package nav2
 
 import app.injection.SecuritySettingsFragment
 import app.navigation2.Screen
-import commands.Command
+import app.screens2.Command
 
 /**
  * Forward command that opens the security settings fragment as a new screen.

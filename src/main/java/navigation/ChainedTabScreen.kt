@@ -1,7 +1,7 @@
 package navigation
 
-import args.ScreenArgs
-import commands.Command
+import app.ui.result.ScreenArgs
+import app.screens2.Command
 import devicebinding.DeviceBindingFragment
 import app.navigation2.Screen
 

@@ -1,6 +1,6 @@
 package navigation
 
-import commands.Command
+import app.screens2.Command
 import app.di.events.SystemInfoFragment
 import app.navigation2.Screen
 import app.di.network.SystemInfoSectionItem

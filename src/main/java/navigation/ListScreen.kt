@@ -1,6 +1,6 @@
 package navigation
 
-import commands.Command
+import app.screens2.Command
 import app.ui.login.PhoneLoginFragment
 import app.navigation2.Screen
 

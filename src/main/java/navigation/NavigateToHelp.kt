@@ -1,7 +1,7 @@
 package navigation
 
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
-import commands.Command
+import app.screens2.Command
 import app.navigation2.Screen
 
 /**

@@ -14,13 +14,13 @@ class FirebasePushMessagingService : PushMessagingService {
         firebaseMessaging.deleteToken().addOnSuccessListener { successCallback() }
     }
 
-    override fun getToken(action: (Result<String>) -> Unit) {
+    override fun getToken(action: (Result<String?>) -> Unit) {
         // Success and failure listeners are attached to two separate token reads; only the
         // listener matching each outcome calls action.
         firebaseMessaging.token.addOnSuccessListener { action(Result.Success.Value(it)) }
         firebaseMessaging.token.addOnFailureListener {
             action(
-                Result.Failure.EmptyError
+                @Suppress("UNCHECKED_CAST") (Result.Failure.EmptyError as Result<String?>)
             )
         }
     }

@@ -10,5 +10,9 @@ enum class PushState(val value: String) {
     /**
      * The stored value for "on" is "android2", not "on"; persisted or sent strings depend on it.
      */
-    STATE_ON(value = "android2")
+    STATE_ON(value = "android2");
+
+    /** The value sent to the server as the notification setting. */
+    val code: String
+        get() = value
 }

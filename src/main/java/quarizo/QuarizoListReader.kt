@@ -1,11 +1,10 @@
 package quarizo
 
 import app.bluetooth.settings.SessionManager2
-import app.helpers.BitUtils
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import io.reactivex.Observable
-import notifier.NotifierEvent
+import app.device5.NotifierEvent
 import java.util.concurrent.TimeUnit
 
 class QuarizoListReader(
@@ -18,13 +17,13 @@ class QuarizoListReader(
 		val command = commandFactory.buildConnectedKeyfobsInfo()
 
 		return gateway.sendGetStatusCommand(command, mac)
-			.B { it.e(1, TimeUnit.SECONDS) }
-			.o { response ->
+			.repeatWhen { it.delay(1, TimeUnit.SECONDS) }
+			.map { response ->
 				val result = arrayListOf<NotifierEvent>()
 
 				// Each quarizo entry takes 4 bytes of the response data
-				for (data in BitUtils.chunked(response.data, 4)) {
-					val quarizoData = NotifierEvent.fromBytes(data)
+				for (data in response.data.asList().chunked(4)) {
+					val quarizoData = NotifierEvent.parse(data.toByteArray())
 
 					quarizoData?.let { result += quarizoData }
 				}
@@ -32,6 +31,6 @@ class QuarizoListReader(
 				// With no data or no valid entries, this is an empty array.
 				result.toTypedArray()
 			}
-			.A()
+			.toObservable()
 	}
 }

@@ -1,7 +1,7 @@
 package quarizo
 
 import io.reactivex.Observable
-import notifier.NotifierEvent
+import app.device5.NotifierEvent
 
 interface QuarizoSource {
     /**

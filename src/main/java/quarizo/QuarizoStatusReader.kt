@@ -4,8 +4,8 @@ import app.codec.BleUuid
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import io.reactivex.Observable
 import io.reactivex.Single
-import notifier.DeviceKind
-import notifier.NotifierEvent
+import app.device5.DeviceKind
+import app.device5.NotifierEvent
 import java.util.concurrent.TimeUnit
 
 class QuarizoStatusReader(private val gateway: BluetoothGateway) : QuarizoSource {
@@ -20,8 +20,8 @@ class QuarizoStatusReader(private val gateway: BluetoothGateway) : QuarizoSource
 
 	override fun readKeyfobs(mac: String): Observable<Array<NotifierEvent>> {
 		return readQuarizoParameters(0, mac)
-			.B { completed -> completed.e(1, TimeUnit.SECONDS) }
-			.A()
+			.repeatWhen { completed -> completed.delay(1, TimeUnit.SECONDS) }
+			.toObservable()
 	}
 
 	// Selects the quarizo slot, then reads its RSSI, type and battery level one after another
@@ -29,18 +29,18 @@ class QuarizoStatusReader(private val gateway: BluetoothGateway) : QuarizoSource
 		// Only slot 0 is ever selected here, so at most one quarizo is reported. The slot write
 		// must finish before the reads, or they would return another slot's values.
 		return gateway.writeCharacteristic(mac, BleUuid.QUARIZO_INDEX.toUuid(), byteArrayOf(index.toByte()))
-			.s<QuarizoParametersBuffer> {
+			.flatMap<QuarizoParametersBuffer> {
 				gateway.readCharacteristic(mac, BleUuid.QUARIZO_RSSI.toUuid())
-					.w { data -> QuarizoParametersBuffer(index, data.first().toInt()) }
+					.map { data -> QuarizoParametersBuffer(index, data.first().toInt()) }
 			}
-			.s { buffer ->
+			.flatMap { buffer ->
 				gateway.readCharacteristic(mac, BleUuid.QUARIZO_TYPE.toUuid())
-					.w { data -> buffer.copy(type = DeviceKind.fromValue(data[0].toUByte())) }
+					.map { data -> buffer.copy(type = DeviceKind.fromCode(data[0])) }
 			}
-			.s { buffer ->
+			.flatMap { buffer ->
 				gateway.readCharacteristic(mac, BleUuid.QUARIZO_BATTERY_LEVEL.toUuid())
-					.w { data -> buffer.copy(batteryLevel = data.first().toInt()) }
+					.map { data -> buffer.copy(batteryLevel = data.first().toInt()) }
 			}
-			.w { buffer -> arrayOf(NotifierEvent(buffer.rssi, buffer.index, buffer.batteryLevel, buffer.type)) }
+			.map { buffer -> arrayOf(NotifierEvent(buffer.rssi, buffer.index, buffer.batteryLevel, buffer.type)) }
 	}
 }

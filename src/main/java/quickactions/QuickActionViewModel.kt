@@ -16,8 +16,9 @@ import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
 import com.alrorio.author.connect.core.manager.security.AppSecurityManager
 import com.alrorio.author.connect.core.manager.shortcuts.ShortcutCommand
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
-import usecase.QuickActionUseCase
-import commands.BackCommand
+import quickactioncommands.QuickActionUseCase
+import app.screens2.Command.BackCommand
+import app.command.OpenTabsCommand
 import uistate.TimerEvent
 
 /**
@@ -148,8 +149,7 @@ class QuickActionViewModel(
         // other value leaves the state at Idle and runs nothing. `requestKey` is not used.
         AppSecurityPinCodeNavigationResult.toBundle(bundle)
             ?.takeIf {
-                it !is AppSecurityPinCodeNavigationResult.Cancelled &&
-                    it == AppSecurityPinCodeNavigationResult.DidVerifyPinCode
+                it == AppSecurityPinCodeNavigationResult.DidVerifyPinCode
             }
             ?.also { executeCommand() }
     }
@@ -175,18 +175,18 @@ class QuickActionViewModel(
 
         val request =
             response
-                .F(io.reactivex.schedulers.Schedulers.io())
-                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .n {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     // This callback posts the executing text for the current command. The success
                     // or error state is set afterwards by the two handlers passed on the next
                     // call.
                     uiState.postValue(ExecutionState.ExecutingCommand(executingStatusText(command)))
                 }
-                .D(::onExecutionResult, ::onExecutionError)
+                .subscribe(::onExecutionResult, ::onExecutionError)
         // The subscription is kept so that `onCleared` can release it. Each retry adds another
         // subscription to the same container.
-        disposables.c(request)
+        disposables.add(request)
     }
 
     /**
@@ -404,7 +404,7 @@ class QuickActionViewModel(
      * Navigates back to the previous screen in the navigation stack.
      */
     fun navigateBack() {
-        navigator.navigate(BackCommand())
+        navigator.navigate(BackCommand)
     }
 
     /**
@@ -428,6 +428,15 @@ class QuickActionViewModel(
     }
 
     /**
+     * Leaves the quick action for the main app: the countdown is stopped so it cannot close the
+     * screen afterwards, and the main tabs are opened in place of this activity.
+     */
+    fun onMainAppAction() {
+        cancelTimer()
+        navigator.navigate(OpenTabsCommand())
+    }
+
+    /**
      * Executes the command.
      */
     fun retryExecution() {
@@ -446,7 +455,7 @@ class QuickActionViewModel(
     override fun onCleared() {
         // Subscriptions are released before the timer is cancelled. After this point no late
         // result can reach `handleResult` and start a new countdown.
-        disposables.g()
+        disposables.clear()
         cancelTimer()
         super.onCleared()
     }

@@ -14,7 +14,7 @@ import com.alrorio.author.connect.core.manager.shortcuts.ShortcutCommand
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import di.shortcut.ShortcutComponentHolder
 import di.shortcut.ShortcutViewModelFactory
-import views.ViewUtils
+import app.ui.view.ViewUtils
 import resetsettings.ResetSettingsDialog
 import dialogs.ErrorAlertArgs
 import uistate.TimerEvent
@@ -69,7 +69,7 @@ class QuickActionsFragment : Fragment(R.layout.fragment_quick_actions) {
     private fun updateAnimation(state: QuickActionViewModel.ExecutionState) {
         // The view model decides which states count as executing, and the animation just follows
         // that.
-        val isAnimating = viewModel.isExecuting(state)
+        val isAnimating = viewModel.isErrorFor(state)
         // Acting only on a change keeps a running animation from restarting on each repeated
         // state.
         if (animationView.isAnimating != isAnimating) {
@@ -87,29 +87,29 @@ class QuickActionsFragment : Fragment(R.layout.fragment_quick_actions) {
     private fun setupViewModelObserving() {
         // Observed with the fragment as owner, and registered from onStart. Each start adds
         // another observer, so one state change may run this block more than once.
-        viewModel.uiState.observe(this) { state ->
+        viewModel.uiStateLiveData.observe(this) { state ->
             updateAnimation(state)
             when (state) {
                 QuickActionViewModel.ExecutionState.Idle -> {
                     statusTextView.text = ""
                     startMainAppButton.isEnabled = false
                 }
-                is QuickActionViewModel.ExecutionState.Executing -> {
+                is QuickActionViewModel.ExecutionState.ExecutingCommand -> {
                     statusTextView.text = state.message.getString(context)
                     startMainAppButton.isEnabled = false
                 }
-                is QuickActionViewModel.ExecutionState.Success -> {
+                is QuickActionViewModel.ExecutionState.ExecutionSuccess -> {
                     statusTextView.text = state.message.getString(context)
                     startMainAppButton.isEnabled = true
                 }
-                is QuickActionViewModel.ExecutionState.Error -> {
+                is QuickActionViewModel.ExecutionState.ExecutionError -> {
                     statusTextView.text = ""
                     startMainAppButton.isEnabled = true
                     showErrorMessage(state.reason)
                 }
             }
         }
-        viewModel.timerState.observe(this) { state ->
+        viewModel.timerStateLiveData.observe(this) { state ->
             when (state) {
                 TimerEvent.Stopped -> ViewUtils.setVisible(timerTextView, false)
                 is TimerEvent.OnTick -> {
@@ -131,7 +131,7 @@ class QuickActionsFragment : Fragment(R.layout.fragment_quick_actions) {
             body = text,
             isCancelable = true,
             primaryButton = OptionalText.StringId(R.string.quick_actions_error_alert_retry_button_title),
-            primaryClickListener = viewModel::onRetry,
+            primaryClickListener = viewModel::retryExecution,
             secondaryButton = OptionalText.StringId(R.string.quick_actions_error_alert_to_main_app_button_title),
             secondaryClickListener = viewModel::onMainAppAction
         )

@@ -203,4 +203,17 @@ public class RecordTouchController {
             countDownTimer = null;
         }
     }
+
+    /**
+     * Drops any press in progress: the countdown is cancelled, the press origin forgotten and the
+     * chronometer stopped, so the next press starts afresh.
+     */
+    public void reset() {
+        cancelCountdown();
+        if (touchPoint != null) {
+            touchPoint.clear();
+            touchPoint = null;
+        }
+        chronometer.stop();
+    }
 }

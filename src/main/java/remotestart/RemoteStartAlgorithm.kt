@@ -3,7 +3,7 @@ package remotestart
 import alarm.protocol.FieldType
 import alarm.protocol.Response2
 import androidx.annotation.StringRes
-import app.helpers.BitUtils
+import app.helpers.toHex
 import app.settings2.UnsignedIntType
 import app.vehicle.param.ErrorFactory
 import com.alrorio.author.connect.R
@@ -40,7 +40,7 @@ enum class RemoteStartAlgorithm(
                 // A byte that matches no entry, such as 2, throws with the payload bytes in the
                 // message.
                 return RemoteStartAlgorithm.findByCode(response.payload.first())
-                    ?: throw ErrorFactory("Wrong data: [" + BitUtils.formatBytes(response.payload) + "]")
+                    ?: throw ErrorFactory("Wrong data: [" + response.payload.toHex() + "]")
             }
 
             // A null type is reported as "none".

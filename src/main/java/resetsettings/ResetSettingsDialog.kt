@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import com.alrorio.author.connect.R
 import dialogs.ConfirmationDialogArgs
-import ui.ViewUtils
+import app.ui.view.ViewUtils
 
 class ResetSettingsDialog : DialogFragment() {
 

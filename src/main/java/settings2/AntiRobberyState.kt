@@ -19,6 +19,9 @@ enum class AntiRobberyState(val rawValue: Byte, val labelRes: Int) :
     SUPER(3, R.string.anti_robbery_super);
 
     companion object {
+        // Name the BLE repositories use for fromResponse.
+        fun parse(response: Response2): AntiRobberyState = fromResponse(response)
+
         fun fromRawValue(rawValue: Byte): AntiRobberyState? {
             return values().firstOrNull { it.rawValue == rawValue }
         }

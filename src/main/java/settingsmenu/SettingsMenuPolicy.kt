@@ -10,4 +10,7 @@ interface SettingsMenuPolicy {
 
     /** Пункты в данной ветке при текущем наборе фич. */
     fun itemsFor(group: SettingsGroup): Array<SettingsItem>
+
+    /** The visible groups, under the name the profile screen uses. */
+    fun groups(): Array<SettingsGroup> = visibleGroups()
 }

@@ -19,6 +19,13 @@ class TextWatcherAdapter : TextWatcher {
         onTextChangedListener = listener
     }
 
+    /**
+     * Same as setOnTextChangedListener: the listener receives every onTextChanged call.
+     */
+    fun doOnTextChanged(listener: (CharSequence?, Int, Int, Int) -> Unit) {
+        setOnTextChangedListener(listener)
+    }
+
     override fun afterTextChanged(s: Editable?) {
         afterListener?.invoke(s)
     }

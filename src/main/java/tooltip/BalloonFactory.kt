@@ -8,29 +8,29 @@ import com.alrorio.author.connect.R
 import com.skydoves.balloon.Balloon
 
 class BalloonFactory {
-    fun createBalloon(view: View, context: Context, owner: LifecycleOwner?): Balloon {
+    fun createBalloon(view: View, context: Context, lifecycle: LifecycleOwner?): Balloon {
         // Anchored on the given view; the owner ties the balloon to a lifecycle so it is dismissed
         // with it, and it auto-dismisses after 10,000 ms.
         return Balloon.Builder(context)
-            .l(view)
-            .b(wi.a_2.TOP)
-            .c(0.5.toFloat())
-            .u(Integer.MIN_VALUE)
-            .d(wi.c_2.ALIGN_ANCHOR)
-            .s(200)
-            .h(8f)
-            .n(12)
-            .i(true)
-            .e(10_000L)
-            .f(
+            .setLayout(view)
+            .setArrowOrientation(com.skydoves.balloon.ArrowOrientation.TOP)
+            .setArrowPosition(0.5.toFloat())
+            .setWidth(Integer.MIN_VALUE)
+            .setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR)
+            .setMaxWidth(200)
+            .setCornerRadius(8f)
+            .setMarginHorizontal(12)
+            .setDismissWhenTouchOutside(true)
+            .setAutoDismissDuration(10_000L)
+            .setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     R.color.white
                 )
             )
-            .g(wi.e_2.FADE)
-            .m(owner)
-            .a()
+            .setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.FADE)
+            .setLifecycleOwner(lifecycle)
+            .build()
     }
 
     companion object

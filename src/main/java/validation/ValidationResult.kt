@@ -7,6 +7,6 @@ sealed class ValidationResult {
     object Valid : ValidationResult()
     object Pending : ValidationResult()
     sealed class ValidationError : ValidationResult() {
-        data class ValidationPasswordError(val errorMessageId: Int) : ValidationError()
+        data class PasswordError(val errorMessageId: Int) : ValidationError()
     }
 }

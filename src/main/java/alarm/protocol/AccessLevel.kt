@@ -3,12 +3,13 @@ package alarm.protocol
 /**
  * Byte codes 0 to 2 map to levels; anything else has no level.
  */
-internal enum class AccessLevel(val code: Byte) {
+enum class AccessLevel(val code: Byte) {
     DENIED(0x0),
     READ_ONLY(0x1),
     READ_WRITE(0x2);
 
     companion object AccessFinder {
+        val finder: AccessFinder get() = this
         /**
          * Returns null for codes outside 0 to 2.
          */

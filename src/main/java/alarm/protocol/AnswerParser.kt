@@ -64,7 +64,7 @@ internal class AnswerParser {
             transceiver = DeviceAddress.fromCode(unstuffedBytes[0]),
             receiver = DeviceAddress.fromCode(unstuffedBytes[1]),
             command = unstuffedBytes[2],
-            mode = requireNotNull(NrfOperationMode.fromByte(unstuffedBytes[3]))
+            mode = requireNotNull(NrfOperationMode.fromByte(unstuffedBytes[3].toUByte()))
         )
     }
 }

@@ -4,7 +4,7 @@ import app.settings2.UnsignedIntType
 import errors.ErrorFactory
 
 @Suppress("EnumEntryName")
-internal enum class BlockMode(val code: Byte) {
+enum class BlockMode(val code: Byte) {
     MULTI(0x0),
     STEP_BY_STEP(0x1),
     DOUBLE(0x2),
@@ -13,6 +13,9 @@ internal enum class BlockMode(val code: Byte) {
     fun toBytes() = byteArrayOf(code)
 
     companion object BlockModeFinder {
+        // Name the BLE repositories use for fromResponse.
+        fun parse(response: Response2): BlockMode = fromResponse(response)
+
         fun fromCode(code: Byte): BlockMode? {
             for (value in BlockMode.values()) {
                 if (value.code == code) {

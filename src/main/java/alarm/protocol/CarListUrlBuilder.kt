@@ -1,7 +1,7 @@
 package alarm.protocol
 
 import bluetooth.DeviceType
-import locale.AppLanguage
+import language.AppLanguage
 
 class CarListUrlBuilder(
     private val deviceType: DeviceType,
@@ -49,7 +49,7 @@ class CarListUrlBuilder(
      */
     private val languagePath: String
         get() = when (
-            currentLanguage.languageCode()
+            currentLanguage.locale.language
         ) {
             "ru" -> "1/1"
             "en" -> "2/2"

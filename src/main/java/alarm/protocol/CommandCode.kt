@@ -13,6 +13,7 @@ enum class CommandCode(val code: Byte) {
     SET_EVENT(0x77);
 
     companion object CommandCodeFinder {
+        val finder: CommandCodeFinder get() = this
 
         /**
          * Returns null for bytes that are not a known command.

@@ -12,6 +12,7 @@ enum class FieldType(val code: Byte) {
     DATA_8_BYTE(0x7);
 
     companion object FieldTypeFinder {
+        val finder: FieldTypeFinder get() = this
         /**
          * Returns null for unused or unknown type bytes.
          */

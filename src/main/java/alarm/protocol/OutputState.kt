@@ -12,6 +12,12 @@ enum class OutputState(val value: Byte) : RawDataRepresentable {
 
     override fun toRawData(): ByteArray = byteArrayOf(value)
 
+    /**
+     * The byte sent for this state; the same as value.
+     */
+    val code: Byte
+        get() = value
+
     companion object {
 
         fun fromValue(byte: Byte): OutputState? {
@@ -26,6 +32,9 @@ enum class OutputState(val value: Byte) : RawDataRepresentable {
             return fromValue(array.single()) ?: ERROR
         }
 
+        // Same as fromRawData, for callers that already checked the field type.
+        fun fromPayload(payload: ByteArray): OutputState = fromRawData(payload)
+
         // Only TRIGGER responses are accepted; any other type, including null, throws.
         fun fromResponse(response: Response): OutputState {
             return when (response.type) {
@@ -36,5 +45,16 @@ enum class OutputState(val value: Byte) : RawDataRepresentable {
 
         // false maps to OFF, not NA.
         fun fromBoolean(value: Boolean) = if (value) ON else OFF
+
+        /*
+         * Names the BLE and MQTT repositories use for the readers above.
+         */
+        fun parse(response: Response): OutputState = fromResponse(response)
+
+        fun fromReply(reply: Response): OutputState = fromResponse(reply)
+
+        fun fromBytes(array: ByteArray): OutputState = fromRawData(array)
+
+        fun fromEnabled(enabled: Boolean): OutputState = fromBoolean(enabled)
     }
 }

@@ -73,6 +73,7 @@ enum class ParameterId(val code: Short) {
     AZ_TURBOTIMER(0x0095);
 
     companion object ParameterFinder {
+        val finder: ParameterFinder get() = this
 
         // Little-endian: byte 0 is the low byte, byte 1 the high byte
         fun fromBytes(byteArray: ByteArray): ParameterId? {

@@ -11,5 +11,7 @@ enum class ResultCode(val code: Byte) {
          * Returns null for any byte that is not one of the listed codes.
          */
         fun fromCode(value: Byte) = entries.find { it.code == value.toUByte().toByte() }
+
+        fun fromByte(value: Byte) = fromCode(value)
     }
 }

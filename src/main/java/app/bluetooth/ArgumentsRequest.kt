@@ -1,7 +1,7 @@
 package app.bluetooth
 
 import app.connect.dialog.ResultOptions
-import navigation.Command
+import app.screens2.Command
 import app.navigation2.Screen
 import app.permissions2.PermissionsBottomSheet
 
@@ -10,6 +10,6 @@ import app.permissions2.PermissionsBottomSheet
  */
 class ArgumentsRequest(arguments: ResultOptions) : Command.BottomSheetCommand(
     Screen.BottomSheetDialogFragmentScreen(
-        fragment = PermissionsBottomSheet.permissionsContainerOf(arguments)
+        bottomSheetDialogFragment = PermissionsBottomSheet.permissionsContainerOf(arguments)
     )
 )

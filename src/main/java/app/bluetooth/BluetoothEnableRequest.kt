@@ -2,7 +2,7 @@ package app.bluetooth
 
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
-import navigation.Command
+import app.screens2.Command
 import app.navigation2.Screen
 
 /**

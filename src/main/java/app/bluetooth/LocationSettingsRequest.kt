@@ -2,7 +2,7 @@ package app.bluetooth
 
 import android.content.Intent
 import android.provider.Settings
-import navigation.Command
+import app.screens2.Command
 import app.navigation2.Screen
 
 /**

@@ -27,7 +27,7 @@ interface BleManager {
 
     fun scanDevices(
         timeout: Long,
-        filterAction: (String, String) -> Boolean
+        filterAction: (String, String?) -> Boolean
     ): Observable<Set<BluetoothScanDevice>>
 
     fun stopScan()

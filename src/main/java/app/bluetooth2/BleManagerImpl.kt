@@ -31,19 +31,17 @@ import io.reactivex.Single
 
 import io.reactivex.subjects.BehaviorSubject
 
-import ki.LogOptions
-import ki.NotificationSetupMode
-import ki.RxBleClient
-import ki.RxBleConnection
-import ki.Timeout
-
-import mi.p_2
+import com.polidea.rxandroidble2.LogOptions
+import com.polidea.rxandroidble2.NotificationSetupMode
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.Timeout
 
 import io.reactivex.disposables.Disposable
 
-import retry.retryWhen2
+import rx.retry.retryWhen2
 
-import ui.ScanSettings
+import com.polidea.rxandroidble2.scan.ScanSettings
 
 class BleManagerImpl(
     private val context: Context,
@@ -93,19 +91,19 @@ class BleManagerImpl(
 
         // Seeded with the client's current state so subscribers get a value immediately instead of
         // waiting for the next change.
-        connectionState = BehaviorSubject.P0(client.d().toConnectionState())
+        connectionState = BehaviorSubject.createDefault(client.state.toConnectionState())
 
-        p_2.o(
+        RxBleClient.updateLogOptions(
             LogOptions.Builder()
-                .b(2)
-                .a()
+                .setLogLevel(2)
+                .build()
         )
 
         // Later client state changes are forwarded into the same subject, keeping the seeded value
         // current.
-        client.e()
-            .X { it.toConnectionState() }
-            .e(connectionState)
+        client.observeStateChanges()
+            .map { it.toConnectionState() }
+            .subscribe(connectionState)
     }
 
     private fun RxBleClient.State.toConnectionState(): ConnectionState {
@@ -121,10 +119,10 @@ class BleManagerImpl(
     override fun observeNotifications(uuid: UUID, mac: String): Observable<ByteArray> {
         // Without an entry for this MAC the call fails at once with a BleException instead of
         // waiting for a connection to appear.
-        return connections[mac]?.M { connection ->
-            connection.a(uuid, NotificationSetupMode.DEFAULT)
-                .M { it }
-        } ?: Observable.H(BleException())
+        return connections[mac]?.flatMap { connection ->
+            connection.setupNotification(uuid, NotificationSetupMode.DEFAULT)
+                .flatMap { it }
+        } ?: Observable.error(BleException())
     }
 
     private fun buildSerialNumber(
@@ -149,30 +147,30 @@ class BleManagerImpl(
     ): Single<ByteArray> {
         // Takes the first connection from the subject, so a write issued before the subject emits
         // waits for it rather than failing.
-        return connections[mac]?.L()?.s { connection ->
-            connection.c(uuid, data)
-        } ?: Single.p(BleException())
+        return connections[mac]?.firstOrError()?.flatMap { connection ->
+            connection.writeCharacteristic(uuid, data)
+        } ?: Single.error(BleException())
     }
 
     override fun connect(mac: String): Observable<Unit> {
         var connectionDisposable: Disposable? = null
         return Observable
-            .p { connectionStateEmitter: ObservableEmitter<Unit> ->
+            .create { connectionStateEmitter: ObservableEmitter<Unit> ->
                 if (!connections.containsKey(mac)) {
                     // Connect is skipped when the MAC is already in the map, so a second
                     // subscriber just gets Unit and shares the first link instead of opening
                     // another.
-                    connectionDisposable = client.b(mac).c(
+                    connectionDisposable = client.getBleDevice(mac).establishConnection(
                         false,
                         Timeout(10, TimeUnit.SECONDS),
-                    ).retryWhen2().t0(
+                    ).retryWhen2().subscribe(
                         {
                             // The subject is created only after the link succeeds, so a failed
                             // attempt never leaves a map entry that would make later calls think
                             // they are connected.
-                            connections[mac] = BehaviorSubject.O0()
-                            connections[mac]?.c(it)
-                            connectionStateEmitter.c(Unit)
+                            connections[mac] = BehaviorSubject.create()
+                            connections[mac]?.onNext(it)
+                            connectionStateEmitter.onNext(Unit)
                         },
                         {
                             // Removing the entry on error lets the next connect() retry from
@@ -183,14 +181,14 @@ class BleManagerImpl(
                     )
                 } else {
                     // Already connected: report success right away
-                    connectionStateEmitter.c(Unit)
+                    connectionStateEmitter.onNext(Unit)
                 }
             }
-            .y {
+            .doOnDispose {
                 // Only the subscriber whose dispose actually removes the entry tears the link
                 // down; when forgetConnection already removed it, the link is not disposed here.
                 if (connections.remove(mac) != null) {
-                    connectionDisposable?.f()
+                    connectionDisposable?.dispose()
                 }
             }
     }
@@ -204,50 +202,50 @@ class BleManagerImpl(
     }
 
     override fun readCharacteristic(mac: String, uuid: UUID): Single<ByteArray> {
-        return connections[mac]?.L()?.s { connection ->
-            connection.b(uuid)
-        } ?: Single.p(BleException())
+        return connections[mac]?.firstOrError()?.flatMap { connection ->
+            connection.readCharacteristic(uuid)
+        } ?: Single.error(BleException())
     }
 
     override fun scanDevices(
         timeout: Long,
-        filterAction: (String, String) -> Boolean
+        filterAction: (String, String?) -> Boolean
     ): Observable<Set<BluetoothScanDevice>> {
         // Snapshot taken once when the scan is built, so devices that connect during the scan are
         // not reflected in isConnected.
         val knownDevicesByServiceUuid = client
-            .c()
-            .map { it.b() }
+            .bondedDevices
+            .map { it.macAddress }
 
         // The scan ends on its own after timeout seconds; results are batched every 2 seconds and
         // deduplicated into a set per batch.
         return client
-            .f(ScanSettings.Builder().b(2).a())
-            .D0(Observable.F0(timeout, TimeUnit.SECONDS))
-            .X { result ->
-                val bleDevice = result.a()
+            .scanBleDevices(ScanSettings.Builder().setScanMode(2).build())
+            .takeUntil(Observable.timer(timeout, TimeUnit.SECONDS))
+            .map { result ->
+                val bleDevice = result.bleDevice
                 // The type is derived from the advertised name; it selects how the manufacturer
                 // data is parsed for the serial number.
-                val deviceType = DeviceType.fromName(result.a().getName())
+                val deviceType = DeviceType.findByName(result.bleDevice.name)
                 BluetoothScanDevice(
                     name = bleDevice.getName() ?: "",
-                    advertisingName = result.c().a(),
-                    serialNumber = this.buildSerialNumber(
-                        manufacturerData = result.c().b(),
+                    advertisingName = result.scanRecord.deviceName,
+                    serial = this.buildSerialNumber(
+                        manufacturerData = result.scanRecord.bytes,
                         deviceType = deviceType
                     ),
-                    rssi = result.b(),
-                    deviceType = deviceType,
-                    device = bleDevice.a(),
-                    isConnected = knownDevicesByServiceUuid.contains(result.a().b())
+                    signal = result.rssi,
+                    type = deviceType,
+                    androidBleDevice = bleDevice.bluetoothDevice,
+                    paired = knownDevicesByServiceUuid.contains(result.bleDevice.macAddress)
                 )
             }
-            .J { result ->
+            .filter { result ->
                 filterAction.invoke(result.name, result.advertisingName)
             }
-            .g(2, TimeUnit.SECONDS)
-            .X { it.toSet() }
-            .C { scanSubscription = it }
+            .buffer(2, TimeUnit.SECONDS)
+            .map { it.toSet() }
+            .doOnSubscribe { scanSubscription = it }
     }
 
     /**
@@ -255,6 +253,6 @@ class BleManagerImpl(
      * handle.
      */
     override fun stopScan() {
-        scanSubscription?.f()
+        scanSubscription?.dispose()
     }
 }

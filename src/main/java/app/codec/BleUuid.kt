@@ -32,4 +32,9 @@ enum class BleUuid constructor(private val uuidString: String) {
      */
     val uuid: UUID
         get() = UUID.fromString(uuidString)
+
+    /**
+     * Same as uuid; the form call sites use.
+     */
+    fun toUuid(): UUID = uuid
 }

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * SLIP-style framing whose escape bytes are changed by a {@link Scrambler} after each use.
  */
 public class SlipFramer {
-	public static byte[] frame(final byte[] unescaped) {
+	public static byte[] stuff(final byte[] unescaped) {
 		// Zero marks frame boundaries, so the payload is escaped to contain no zero before the
 		// 0x00 delimiters are added at both ends.
 		byte[] escaped = SlipFramer.escape(unescaped, 0, unescaped.length);

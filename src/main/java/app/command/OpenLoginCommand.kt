@@ -1,6 +1,6 @@
 package app.command
 
-import app.navigation.Command
+import app.screens2.Command
 import app.navigation2.Screen
 import com.alrorio.author.connect.features.login_group.root.presentation.LoginActivity
 import state.State

@@ -1,7 +1,8 @@
 package app.concurrency;
 
-import ak.n_2;
-import ak.o_2;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -22,15 +23,15 @@ public final class IoSchedulers {
 	static final Scheduler newThreadScheduler;
 
 	static {
-		singleScheduler = gk.a_2.h(new SingleCallable());
-		ioScheduler = gk.a_2.e(new IoCallable());
-		computationScheduler = gk.a_2.f(new ComputationCallable());
-		trampolineScheduler = o_2.g();
-		newThreadScheduler = gk.a_2.g(new NewThreadCallable());
+		singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleCallable());
+		ioScheduler = RxJavaPlugins.initIoScheduler(new IoCallable());
+		computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
+		trampolineScheduler = TrampolineScheduler.instance();
+		newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
 	}
 
 	public static Scheduler io() {
-		return gk.a_2.p(ioScheduler);
+		return RxJavaPlugins.onIoScheduler(ioScheduler);
 	}
 
 	/**
@@ -43,15 +44,15 @@ public final class IoSchedulers {
 	public static Scheduler fromExecutor(final Executor executor) {
 		// A new instance is built on every call; the executor is wrapped with false as the second
 		// argument.
-		return new ak.d_2(executor, false);
+		return new io.reactivex.internal.schedulers.ExecutorScheduler(executor, false);
 	}
 
 	public static Scheduler computation() {
-		return gk.a_2.r(computationScheduler);
+		return RxJavaPlugins.onComputationScheduler(computationScheduler);
 	}
 
 	public static Scheduler single() {
-		return gk.a_2.t(singleScheduler);
+		return RxJavaPlugins.onSingleScheduler(singleScheduler);
 	}
 
 	/**
@@ -94,18 +95,18 @@ public final class IoSchedulers {
 	 * matching Callable's call().
 	 */
 	static final class NewThreadHolder {
-		static final Scheduler SCHEDULER = new ak.g_2();
+		static final Scheduler SCHEDULER = new io.reactivex.internal.schedulers.NewThreadScheduler();
 	}
 
 	static final class IoHolder {
-		static final Scheduler SCHEDULER = new ak.b_2();
+		static final Scheduler SCHEDULER = new io.reactivex.internal.schedulers.IoScheduler();
 	}
 
 	static final class TrampolineHolder {
-		static final Scheduler SCHEDULER = new ak.f_2();
+		static final Scheduler SCHEDULER = new io.reactivex.internal.schedulers.ComputationScheduler();
 	}
 
 	static final class SingleHolder {
-		static final Scheduler SCHEDULER = new n_2();
+		static final Scheduler SCHEDULER = new SingleScheduler();
 	}
 }

@@ -133,73 +133,73 @@ public final class BleOptionsBinding implements androidx.viewbinding.ViewBinding
       // accelerometer and progressLayout uses fragment_ble_options_progress; keep both sides in
       // step when renaming.
       id = R.id.accelerometer;
-      CellOptionButton accelerometerButton = (CellOptionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionButton accelerometerButton = (CellOptionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (accelerometerButton == null) {
         break missingId;
       }
 
       id = R.id.auth_threshold_view;
-      CellOptionSlider authThresholdSlider = (CellOptionSlider) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSlider authThresholdSlider = (CellOptionSlider) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (authThresholdSlider == null) {
         break missingId;
       }
 
       id = R.id.blur_view;
-      BlurView blurView = (BlurView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      BlurView blurView = (BlurView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.device_info;
-      CellOptionButton deviceInfoButton = (CellOptionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionButton deviceInfoButton = (CellOptionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceInfoButton == null) {
         break missingId;
       }
 
       id = R.id.explanation_view;
-      BleSettingsExplanationView explanationView = (BleSettingsExplanationView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      BleSettingsExplanationView explanationView = (BleSettingsExplanationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (explanationView == null) {
         break missingId;
       }
 
       id = R.id.extra_options;
-      CellOptionButton extraOptionsButton = (CellOptionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionButton extraOptionsButton = (CellOptionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (extraOptionsButton == null) {
         break missingId;
       }
 
       id = R.id.fragment_ble_options_progress;
-      FrameLayout progressLayout = (FrameLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      FrameLayout progressLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.help_fab;
-      AppCompatImageView helpFab = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatImageView helpFab = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helpFab == null) {
         break missingId;
       }
 
       id = R.id.keyfobs_low_battery_notification_switch;
-      CellOptionSwitch keyfobsLowBatterySwitch = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch keyfobsLowBatterySwitch = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keyfobsLowBatterySwitch == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
-      MultiJobProgressBar loadingProgress = (MultiJobProgressBar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MultiJobProgressBar loadingProgress = (MultiJobProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.option_comfort;
-      CellOptionButton optionComfortButton = (CellOptionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionButton optionComfortButton = (CellOptionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionComfortButton == null) {
         break missingId;
       }
 
       id = R.id.option_safety;
-      CellOptionButton optionSafetyButton = (CellOptionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionButton optionSafetyButton = (CellOptionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionSafetyButton == null) {
         break missingId;
       }
@@ -209,7 +209,7 @@ public final class BleOptionsBinding implements androidx.viewbinding.ViewBinding
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.tag_calibration;
-      BelveNiaView belveNiaView = (BelveNiaView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      BelveNiaView belveNiaView = (BelveNiaView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (belveNiaView == null) {
         break missingId;
       }

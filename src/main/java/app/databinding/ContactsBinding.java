@@ -70,31 +70,31 @@ public final class ContactsBinding implements androidx.viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.contacts_toolbar;
-      Toolbar contactsToolbar = (Toolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      Toolbar contactsToolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contactsToolbar == null) {
         break missingId;
       }
 
       id = R.id.references_confidence_policy;
-      SimpleInfoItem referenceConfidencePolicy = (SimpleInfoItem) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SimpleInfoItem referenceConfidencePolicy = (SimpleInfoItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (referenceConfidencePolicy == null) {
         break missingId;
       }
 
       id = R.id.references_home_page;
-      SimpleInfoItem referenceHomePage = (SimpleInfoItem) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SimpleInfoItem referenceHomePage = (SimpleInfoItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (referenceHomePage == null) {
         break missingId;
       }
 
       id = R.id.references_wiki;
-      SimpleInfoItem referenceWiki = (SimpleInfoItem) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SimpleInfoItem referenceWiki = (SimpleInfoItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (referenceWiki == null) {
         break missingId;
       }
 
       id = R.id.social_media_container;
-      LinearLayoutCompat socialMediaContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.a(rootView, id);
+      LinearLayoutCompat socialMediaContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (socialMediaContainer == null) {
         break missingId;
       }

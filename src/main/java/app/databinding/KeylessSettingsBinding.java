@@ -125,79 +125,79 @@ public final class KeylessSettingsBinding implements androidx.viewbinding.ViewBi
     int id;
     missingId: {
       id = R.id.alert_authorization_with_external_indication;
-      CellOptionSwitch alertAuthorizationSwitch = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch alertAuthorizationSwitch = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alertAuthorizationSwitch == null) {
         break missingId;
       }
 
       id = R.id.auth_threshold_view;
-      CellOptionSlider authThresholdView = (CellOptionSlider) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSlider authThresholdView = (CellOptionSlider) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (authThresholdView == null) {
         break missingId;
       }
 
       id = R.id.authorization_type;
-      CellOptionStatus authorizationType = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionStatus authorizationType = (CellOptionStatus) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (authorizationType == null) {
         break missingId;
       }
 
       id = R.id.authorization_via_external_wire;
-      CellOptionSwitch authorizationViaExternalWire = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch authorizationViaExternalWire = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (authorizationViaExternalWire == null) {
         break missingId;
       }
 
       id = R.id.blur_view;
-      BlurView blurView = (BlurView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      BlurView blurView = (BlurView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.device_info;
-      CellOptionButton deviceInfo = (CellOptionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionButton deviceInfo = (CellOptionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceInfo == null) {
         break missingId;
       }
 
       id = R.id.explanation_view;
-      BleSettingsExplanationView explanationView = (BleSettingsExplanationView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      BleSettingsExplanationView explanationView = (BleSettingsExplanationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (explanationView == null) {
         break missingId;
       }
 
       id = R.id.extra_option;
-      CellOptionSwitch extraOption = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch extraOption = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (extraOption == null) {
         break missingId;
       }
 
       id = R.id.extra_options;
-      CellOptionButton extraOptions = (CellOptionButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionButton extraOptions = (CellOptionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (extraOptions == null) {
         break missingId;
       }
 
       id = R.id.fragment_ble_options_progress;
-      FrameLayout fragmentBleOptionsProgress = (FrameLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      FrameLayout fragmentBleOptionsProgress = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentBleOptionsProgress == null) {
         break missingId;
       }
 
       id = R.id.help_fab;
-      AppCompatImageView helpFab = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatImageView helpFab = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helpFab == null) {
         break missingId;
       }
 
       id = R.id.invert_analog_blocking_output;
-      CellOptionSwitch invertAnalogBlockingOutput = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch invertAnalogBlockingOutput = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (invertAnalogBlockingOutput == null) {
         break missingId;
       }
 
       id = R.id.keyfobs_low_battery_notification_switch;
-      CellOptionSwitch keyfobsLowBatteryNotificationSwitch = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch keyfobsLowBatteryNotificationSwitch = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keyfobsLowBatteryNotificationSwitch == null) {
         break missingId;
       }
@@ -205,13 +205,13 @@ public final class KeylessSettingsBinding implements androidx.viewbinding.ViewBi
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = R.id.smartphone_pairing_mode;
-      CellOptionStatus smartphonePairingMode = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionStatus smartphonePairingMode = (CellOptionStatus) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (smartphonePairingMode == null) {
         break missingId;
       }
 
       id = R.id.tag_calibration;
-      BelveNiaView belveNia = (BelveNiaView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      BelveNiaView belveNia = (BelveNiaView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (belveNia == null) {
         break missingId;
       }

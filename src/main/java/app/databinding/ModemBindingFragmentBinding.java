@@ -112,85 +112,85 @@ public final class ModemBindingFragmentBinding implements androidx.viewbinding.V
     int id;
     missingId: {
       id = R.id.car_model_text_input;
-      TextInputWithTrimSpace carModelInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputWithTrimSpace carModelInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (carModelInput == null) {
         break missingId;
       }
 
       id = R.id.car_model_text_layout;
-      TextInputLayout carModelLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputLayout carModelLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (carModelLayout == null) {
         break missingId;
       }
 
       id = R.id.comment_text_input;
-      TextInputWithTrimSpace commentInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputWithTrimSpace commentInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = R.id.comment_text_layout;
-      TextInputLayout commentLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputLayout commentLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_button_next;
-      AppCompatButton nextButton = (AppCompatButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatButton nextButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_pin_input;
-      TextInputWithTrimSpace pinInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputWithTrimSpace pinInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pinInput == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_pin_layout;
-      TextInputLayout pinLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputLayout pinLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pinLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_serial_input;
-      TextInputWithTrimSpace serialInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputWithTrimSpace serialInput = (TextInputWithTrimSpace) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (serialInput == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_serial_layout;
-      TextInputLayout serialLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextInputLayout serialLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (serialLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_shuffle;
-      ShufflingCardsView shufflingCards = (ShufflingCardsView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ShufflingCardsView shufflingCards = (ShufflingCardsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shufflingCards == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_tab_layout;
-      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_binding_user_appeal;
-      TextView userAppealText = (TextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      TextView userAppealText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userAppealText == null) {
         break missingId;
       }
 
       id = R.id.single_card;
-      AppCompatImageView singleCard = (AppCompatImageView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatImageView singleCard = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (singleCard == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

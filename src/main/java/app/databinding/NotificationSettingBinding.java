@@ -160,55 +160,55 @@ public final class NotificationSettingBinding implements androidx.viewbinding.Vi
     // return means all views were found.
     missingId: {
       id = R.id.alarm_in_security_area_event;
-      SettingNotificationEvent alarmInSecurityAreaEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingNotificationEvent alarmInSecurityAreaEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alarmInSecurityAreaEvent == null) {
         break missingId;
       }
 
       id = R.id.anti_car_jacking_event;
-      SettingNotificationEvent antiCarJackingEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingNotificationEvent antiCarJackingEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (antiCarJackingEvent == null) {
         break missingId;
       }
 
       id = R.id.engine_lock_event;
-      SettingNotificationEvent engineLockEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingNotificationEvent engineLockEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (engineLockEvent == null) {
         break missingId;
       }
 
       id = R.id.fifth_phone_setting;
-      SettingPhoneForNotification fifthPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingPhoneForNotification fifthPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthPhoneSetting == null) {
         break missingId;
       }
 
       id = R.id.first_phone_setting;
-      SettingPhoneForNotification firstPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingPhoneForNotification firstPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstPhoneSetting == null) {
         break missingId;
       }
 
       id = R.id.fourth_phone_setting;
-      SettingPhoneForNotification fourthPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingPhoneForNotification fourthPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthPhoneSetting == null) {
         break missingId;
       }
 
       id = R.id.heavy_shock_sensor_event;
-      SettingNotificationEvent heavyShockSensorEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingNotificationEvent heavyShockSensorEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (heavyShockSensorEvent == null) {
         break missingId;
       }
 
       id = R.id.key_reprogramming_event;
-      SettingNotificationEvent keyReprogrammingEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingNotificationEvent keyReprogrammingEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keyReprogrammingEvent == null) {
         break missingId;
       }
 
       id = R.id.motion_sensor_event;
-      SettingNotificationEvent motionSensorEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingNotificationEvent motionSensorEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (motionSensorEvent == null) {
         break missingId;
       }
@@ -220,37 +220,37 @@ public final class NotificationSettingBinding implements androidx.viewbinding.Vi
       // The field is named progressBar but the layout id is progress; renaming either side breaks
       // this lookup.
       id = R.id.progress;
-      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.second_phone_setting;
-      SettingPhoneForNotification secondPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingPhoneForNotification secondPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondPhoneSetting == null) {
         break missingId;
       }
 
       id = R.id.setting_language_notification;
-      SettingLanguage settingLanguageNotification = (SettingLanguage) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingLanguage settingLanguageNotification = (SettingLanguage) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingLanguageNotification == null) {
         break missingId;
       }
 
       id = R.id.standard_security_alarm_event;
-      SettingNotificationEvent standardSecurityAlarmEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingNotificationEvent standardSecurityAlarmEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (standardSecurityAlarmEvent == null) {
         break missingId;
       }
 
       id = R.id.third_phone_setting;
-      SettingPhoneForNotification thirdPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingPhoneForNotification thirdPhoneSetting = (SettingPhoneForNotification) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdPhoneSetting == null) {
         break missingId;
       }
 
       id = R.id.tilt_sensor_event;
-      SettingNotificationEvent tiltSensorEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.a(rootView, id);
+      SettingNotificationEvent tiltSensorEvent = (SettingNotificationEvent) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tiltSensorEvent == null) {
         break missingId;
       }
@@ -258,7 +258,7 @@ public final class NotificationSettingBinding implements androidx.viewbinding.Vi
       // Looked up last, so if several views are missing only the first in this order shows up in
       // the error.
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -126,85 +126,85 @@ public final class SafetyOptionsBinding implements androidx.viewbinding.ViewBind
     // Any break lands at the error path; only a full pass reaches the constructor call.
     missingId: {
       id = R.id.additional_selterel_block;
-      CellOptionSwitch additionalSelterelBlock = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch additionalSelterelBlock = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (additionalSelterelBlock == null) {
         break missingId;
       }
 
       id = R.id.additional_option;
-      CellOptionSwitch additionalOption = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch additionalOption = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (additionalOption == null) {
         break missingId;
       }
 
       id = R.id.alarm_button;
-      CellOptionStatus alarmButton = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionStatus alarmButton = (CellOptionStatus) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alarmButton == null) {
         break missingId;
       }
 
       id = R.id.analog_block_logic_setting;
-      CellOptionStatus analogBlockLogicSetting = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionStatus analogBlockLogicSetting = (CellOptionStatus) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (analogBlockLogicSetting == null) {
         break missingId;
       }
 
       id = R.id.anti_robbery;
-      CellOptionStatus antiRobbery = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionStatus antiRobbery = (CellOptionStatus) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (antiRobbery == null) {
         break missingId;
       }
 
       id = R.id.immo_auth_mode_setting;
-      CellOptionStatus immoAuthModeSetting = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionStatus immoAuthModeSetting = (CellOptionStatus) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (immoAuthModeSetting == null) {
         break missingId;
       }
 
       id = R.id.information_signals;
-      CellOptionSwitch informationSignals = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch informationSignals = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (informationSignals == null) {
         break missingId;
       }
 
       id = R.id.orange_functionality;
-      CellOptionStatus orangeFunctionality = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionStatus orangeFunctionality = (CellOptionStatus) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (orangeFunctionality == null) {
         break missingId;
       }
 
       id = R.id.parking_timeout;
-      DigitsView parkingTimeout = (DigitsView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      DigitsView parkingTimeout = (DigitsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (parkingTimeout == null) {
         break missingId;
       }
 
       id = R.id.service_mode_timeout;
-      DigitsView serviceModeTimeout = (DigitsView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      DigitsView serviceModeTimeout = (DigitsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (serviceModeTimeout == null) {
         break missingId;
       }
 
       id = R.id.signalization_logic;
-      CellOptionSwitch signalizationLogic = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch signalizationLogic = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signalizationLogic == null) {
         break missingId;
       }
 
       id = R.id.smartphone_label;
-      CellOptionStatus smartphoneLabel = (CellOptionStatus) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionStatus smartphoneLabel = (CellOptionStatus) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (smartphoneLabel == null) {
         break missingId;
       }
 
       id = R.id.start_stop_system;
-      CellOptionSwitch startStopSystem = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch startStopSystem = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startStopSystem == null) {
         break missingId;
       }
 
       id = R.id.start_taboo;
-      CellOptionSwitch startTaboo = (CellOptionSwitch) androidx.viewbinding.ViewBindings.a(rootView, id);
+      CellOptionSwitch startTaboo = (CellOptionSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startTaboo == null) {
         break missingId;
       }

@@ -98,25 +98,25 @@ public final class SettingOfNotificationBinding implements androidx.viewbinding.
     int id;
     missingId: {
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      AppCompatButton okButton = (AppCompatButton) androidx.viewbinding.ViewBindings.a(rootView, id);
+      AppCompatButton okButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.progress_changed_setting;
-      ContentLoadingProgressBar progressChangedSetting = (ContentLoadingProgressBar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      ContentLoadingProgressBar progressChangedSetting = (ContentLoadingProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressChangedSetting == null) {
         break missingId;
       }
 
       id = R.id.setting_calls;
-      GroupCellsWithCheckbox settingCallsGroup = (GroupCellsWithCheckbox) androidx.viewbinding.ViewBindings.a(rootView, id);
+      GroupCellsWithCheckbox settingCallsGroup = (GroupCellsWithCheckbox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingCallsGroup == null) {
         break missingId;
       }
@@ -126,13 +126,13 @@ public final class SettingOfNotificationBinding implements androidx.viewbinding.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.setting_sms;
-      GroupCellsWithCheckbox settingSmsGroup = (GroupCellsWithCheckbox) androidx.viewbinding.ViewBindings.a(rootView, id);
+      GroupCellsWithCheckbox settingSmsGroup = (GroupCellsWithCheckbox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingSmsGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

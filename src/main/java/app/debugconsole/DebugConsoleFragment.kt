@@ -22,9 +22,9 @@ import com.alrorio.author.connect.customviews.CellOptionSwitch
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import option.OptionState
+import app.device5.OptionState
 import arguments.DebugConsoleArguments
-import debugconsoledi.DebugConsoleViewModelFactory
+import app.environment.EnvironmentViewModelFactory
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
@@ -42,7 +42,7 @@ class DebugConsoleFragment: BottomSheetDialogFragment() {
      */
     private var args: DebugConsoleArguments by Delegates.notNull()
 
-    @Inject lateinit var viewModelFactory: DebugConsoleViewModelFactory.Factory
+    @Inject lateinit var viewModelFactory: EnvironmentViewModelFactory.EnvironmentAssistedFactory
 
     private val componentHolder: FragmentComponentHolder by lazy {
         ViewModelProvider(this).get(FragmentComponentHolder::class.java)
@@ -145,10 +145,10 @@ class DebugConsoleFragment: BottomSheetDialogFragment() {
         viewModel.getSwitchItems().forEachIndexed { index, item ->
             val option = CellOptionSwitch(requireContext())
             option.setOptionName(item.name)
-            if (item.enabled) {
-                option.setOptionState(OptionState.ON)
+            if (item.isEnabled) {
+                option.setState(OptionState.ON)
             } else {
-                option.setOptionState(OptionState.OFF)
+                option.setState(OptionState.OFF)
             }
             // The list index is captured per switch; it must keep matching the position in
             // dataSource.items that setOptionEnabled writes to.
@@ -188,11 +188,11 @@ class DebugConsoleFragment: BottomSheetDialogFragment() {
     }
 
     private fun showEnvPicker(envs: Array<AppEnvironment.ApiEnv>, selectedIndex: Int) {
-        SingleChoiceDialog.factory.create(
-            SingleChoiceDialog.Arguments(
+        SingleChoiceDialog.create(
+            SingleChoiceDialog.SingleChoiceDialogArguments(
                 title = "Сетевое окружение",
-                currentSelectedIndex = selectedIndex,
-                items = envs.map { it.name }.toTypedArray(),
+                selectedIndex = selectedIndex,
+                itemNames = envs.map { it.name }.toTypedArray(),
                 onSelected = viewModel::selectEnvironment
             )
         ).show(childFragmentManager, null)
@@ -203,7 +203,7 @@ class DebugConsoleFragment: BottomSheetDialogFragment() {
             // Observers are tied to the fragment lifecycle rather than the view lifecycle; this
             // holds up because the fragment dismisses itself on stop.
             getSelectedApiEnv().observe(this@DebugConsoleFragment) {
-                finderApiEnv.setSubtitle(it.name)
+                finderApiEnv.subtitle = it.name
             }
             getNavigationEvent().observe(this@DebugConsoleFragment) {
                 when (it) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alrorio.author.connect.core.AppEnvironment
 import com.alrorio.author.connect.core.SingleNavigationEvent
-import arguments.DataSource
+import featuretoggle.DataSource
 
 class DebugConsoleViewModel(
     private val dataSource: DataSource,
@@ -29,8 +29,8 @@ class DebugConsoleViewModel(
         }
     }
 
-    fun getSwitchItems(): List<DataSource.Item> {
-        return dataSource.items
+    fun getSwitchItems(): List<DataSource.FeatureToggleDisplayItem> {
+        return dataSource.featureToggles
     }
 
     fun cancelPending() {
@@ -83,6 +83,6 @@ class DebugConsoleViewModel(
     fun setOptionEnabled(index: Int, enabled: Boolean) {
         // Changes the item in place with no bounds check; the index comes from getSwitchItems
         // order.
-        dataSource.items[index].enabled = enabled
+        dataSource.featureToggles[index].isEnabled = enabled
     }
 }

@@ -1,8 +1,8 @@
 package app.device
 
 import com.alrorio.author.connect.core.rest.SendCommandResponse
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Device settings backed by the signed-in device's id and hash.

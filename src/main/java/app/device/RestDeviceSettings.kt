@@ -9,8 +9,8 @@ import com.alrorio.author.connect.core.datalayer.rest.RestGateway
 import com.alrorio.author.connect.core.rest.SendCommandRequest
 import com.alrorio.author.connect.core.rest.SendCommandResponse
 import com.alrorio.author.connect.core.rest.SendCommandService
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 internal class RestDeviceSettings(
     private val restGateway: RestGateway,

@@ -1,8 +1,8 @@
 package app.device2
 
-import app.events.NotifierEvent
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import app.device5.NotifierEvent
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Reads and writes the quarizo authentication threshold, and streams quarizo notifier events.

@@ -1,15 +1,15 @@
 package app.device2
 
 import app.codec.BleUuid
-import app.events.NotifierEvent
-import app.notifier.NotifierFactory
+import app.device5.NotifierEvent
+import quarizo.QuarizoSourceSelector
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 internal class QuarizoThresholdImpl(
     private val gateway: BluetoothGateway,
-    private val notifierFactory: NotifierFactory
+    private val notifierFactory: QuarizoSourceSelector
 ) : QuarizoThresholdGateway {
 
     override fun writeAuthThreshold(mac: String, value: Int): Single<Unit> =
@@ -20,7 +20,7 @@ internal class QuarizoThresholdImpl(
         gateway.readCharacteristic(mac, BleUuid.QUARIZO_AUTH_THRESHOLD.toUuid()).map(ThresholdParser)
 
     override fun observeEvents(mac: String): Observable<Array<NotifierEvent>> =
-        notifierFactory.selectSource(mac).observe(mac)
+        notifierFactory.selectSource(mac).readKeyfobs(mac)
 
     private object ThresholdParser : (ByteArray) -> Int {
         // Reads the first byte as a signed value, so 0xFF gives -1; an empty response throws

@@ -1,6 +1,6 @@
 package app.device2
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 interface SettingsReset {
     /**

@@ -8,7 +8,7 @@ import app.version.Version
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.EventCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.SettingsResetEventCommandResult
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 internal class SettingsResetImpl(
     private val gateway: BluetoothGateway
@@ -78,7 +78,7 @@ internal class SettingsResetImpl(
             }
 
     private object FirmwareVersionParser : (Response2) -> Version {
-        override fun invoke(it: Response2): Version = Version.parse(String(it.payload, Charsets.UTF_8))
+        override fun invoke(it: Response2): Version = Version.parse(String(it.payload, Charsets.UTF_8))!!
     }
 
     /**

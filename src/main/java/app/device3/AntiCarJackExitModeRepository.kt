@@ -12,8 +12,8 @@ import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFac
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import com.alrorio.author.connect.core.error.network.ServerException
 import errors.ErrorFactory
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class AntiCarJackExitModeRepository(
     private val mqttProcessor: IMqttProcessor,
@@ -23,7 +23,7 @@ class AntiCarJackExitModeRepository(
     // Field type of the parameter, remembered after a successfully parsed reply
     private var cachedType: FieldType? = null
 
-    override fun getExitMode(deviceId: String): Single<AntiCarJackExitMode> =
+    override fun readSystemMode(deviceId: String): Single<AntiCarJackExitMode> =
         fetchParamInfo()
             .map(::parseExitMode)
 
@@ -31,7 +31,7 @@ class AntiCarJackExitModeRepository(
      * Writes in the encoding the device uses for this parameter, so the field type must be known
      * first.
      */
-    override fun setExitMode(
+    override fun writeSystemMode(
         deviceId: String,
         mode: AntiCarJackExitMode,
     ): Single<AntiCarJackExitMode> =

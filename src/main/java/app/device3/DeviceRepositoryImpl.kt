@@ -39,18 +39,18 @@ class DeviceRepositoryImpl(
         // When fromOutputState yields null, an error Single is returned and nothing is sent to the
         // device.
         val mode = AntiCarJackExitMode.fromOutputState(logicState) ?: return Single.error(ErrorFactory())
-        return antiCarJackExitModeUseCase.set(deviceId, mode)
+        return antiCarJackExitModeUseCase.writeSystemMode(deviceId, mode)
     }
 
     override fun setFactoryImmoBlock(deviceId: String, value: Boolean): Single<OutputState> {
-        return factoryImmoBlockUseCase.set(deviceId, value)
+        return factoryImmoBlockUseCase.setMode(deviceId, value)
     }
 
     override fun setAntiCarJackMode(
         deviceId: String,
         mode: AntiRobberyState
     ): Single<AntiRobberyState> {
-        return antiCarJackUseCase.set(deviceId, mode)
+        return antiCarJackUseCase.setMode(deviceId, mode)
     }
 
     override fun getBlockAfterEngineStop(deviceId: String): Single<OutputState> {
@@ -65,15 +65,15 @@ class DeviceRepositoryImpl(
     }
 
     override fun setEngineBlock(deviceId: String, value: Boolean): Single<OutputState> {
-        return engineBlockUseCase.set(deviceId, value)
+        return engineBlockUseCase.writeSystemState(deviceId, value)
     }
 
     override fun getFactoryImmoBlock(deviceId: String): Single<OutputState> {
-        return factoryImmoBlockUseCase.get(deviceId)
+        return factoryImmoBlockUseCase.getMode(deviceId)
     }
 
     override fun getImmoAuthModeType(deviceId: String): Single<BlockMode> {
-        return immoAuthModeTypeUseCase.get(deviceId)
+        return immoAuthModeTypeUseCase.getImmoAuthMode(deviceId)
     }
 
     override fun setBlockAfterEngineStop(deviceId: String, value: Boolean): Single<OutputState> {
@@ -87,19 +87,19 @@ class DeviceRepositoryImpl(
     }
 
     override fun setImmoAuthModeType(deviceId: String, type: BlockMode): Single<BlockMode> {
-        return immoAuthModeTypeUseCase.set(deviceId, type)
+        return immoAuthModeTypeUseCase.setImmoAuthMode(deviceId, type)
     }
 
     override fun getAntiCarJackExitMode(deviceId: String): Single<AntiCarJackExitMode> {
-        return antiCarJackExitModeUseCase.get(deviceId)
+        return antiCarJackExitModeUseCase.readSystemMode(deviceId)
     }
 
     override fun getAntiCarJackMode(deviceId: String): Single<AntiRobberyState> {
-        return antiCarJackUseCase.get(deviceId)
+        return antiCarJackUseCase.getMode(deviceId)
     }
 
     override fun getEngineBlock(deviceId: String): Single<OutputState> {
-        return engineBlockUseCase.get(deviceId)
+        return engineBlockUseCase.readSystemState(deviceId)
     }
 
 }

@@ -8,8 +8,8 @@ import com.alrorio.author.connect.core.commands.GsmGetSetParamReply
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import com.alrorio.author.connect.core.error.network.ServerException
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 /**
  * Engine block parameter over MQTT; mac is not used, and commands always target IGLA_X.
@@ -19,14 +19,14 @@ class EngineBlockRepository(
 ) : EngineBlockUseCase {
     private val commandFactory = DeviceParamCommandFactory()
 
-    override fun getEngineBlock(mac: String): Single<OutputState> {
+    override fun readSystemState(mac: String): Single<OutputState> {
         val command = commandFactory.buildEngineBlockCommand(DeviceType.IGLA_X)
         return Single.create { emitter ->
             subscribeEngineBlockGet(command, emitter)
         }
     }
 
-    override fun setEngineBlock(
+    override fun writeSystemState(
         mac: String,
         isEnabled: Boolean,
     ): Single<OutputState> {

@@ -20,7 +20,7 @@ class FactoryImmoBlockDataSource(private val mqttProcessor: IMqttProcessor) : Fa
     private val commandFactory = DeviceParamCommandFactory()
 
 
-    override fun get(mac: String): Single<OutputState> {
+    override fun getMode(mac: String): Single<OutputState> {
         val data = commandFactory.buildFactoryImmoBlockLogicCommand(DeviceType.IGLA_X)
         // The command is sent only when the Single is subscribed, once per subscriber.
         return Single.create<OutputState> { s ->
@@ -30,7 +30,7 @@ class FactoryImmoBlockDataSource(private val mqttProcessor: IMqttProcessor) : Fa
         }
     }
 
-    override fun set(mac: String, value: Boolean): Single<OutputState> {
+    override fun setMode(mac: String, value: Boolean): Single<OutputState> {
         // The Boolean is mapped to OutputState before encoding, so the command carries
         // OutputState.toRawData bytes.
         val mode = OutputState.fromBoolean(value)

@@ -19,7 +19,7 @@ class ImmoAuthModeDataSource(private val mqttProcessor: IMqttProcessor) : ImmoAu
 
     private val commandFactory = DeviceParamCommandFactory()
 
-    override fun get(mac: String): Single<BlockMode> {
+    override fun getImmoAuthMode(mac: String): Single<BlockMode> {
         val data = commandFactory.buildImmoAuthModeCommand(DeviceType.IGLA_X)
         // Single.create defers sending until subscription, so each subscriber sends its own
         // command.
@@ -30,7 +30,7 @@ class ImmoAuthModeDataSource(private val mqttProcessor: IMqttProcessor) : ImmoAu
         }
     }
 
-    override fun set(mac: String, mode: BlockMode): Single<BlockMode> {
+    override fun setImmoAuthMode(mac: String, mode: BlockMode): Single<BlockMode> {
         val data = commandFactory.buildImmoAuthModeCommand(DeviceType.IGLA_X, mode.toBytes())
         return Single.create<BlockMode> { s ->
             mqttProcessor.sendSetParamCommand(data) { result ->

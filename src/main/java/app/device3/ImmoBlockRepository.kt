@@ -15,8 +15,8 @@ import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFac
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import com.alrorio.author.connect.core.error.network.ServerException
 import errors.ErrorFactory
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import settings2.AntiRobberyState
 
 class ImmoBlockRepository(
@@ -30,19 +30,19 @@ class ImmoBlockRepository(
     private val commandFactory = DeviceParamCommandFactory()
 
     override fun getImmoAuthModeType(deviceId: String): Single<BlockMode> =
-        immoAuthModeTypeUseCase.getImmoAuthModeType(deviceId)
+        immoAuthModeTypeUseCase.getImmoAuthMode(deviceId)
 
     override fun setImmoAuthModeType(deviceId: String, type: BlockMode): Single<BlockMode> =
-        immoAuthModeTypeUseCase.setImmoAuthModeType(deviceId, type)
+        immoAuthModeTypeUseCase.setImmoAuthMode(deviceId, type)
 
     override fun getAntiCarJackMode(deviceId: String): Single<AntiRobberyState> =
-        antiCarJackUseCase.getAntiCarJackMode(deviceId)
+        antiCarJackUseCase.getMode(deviceId)
 
     override fun getAntiCarJackExitMode(deviceId: String): Single<AntiCarJackExitMode> =
-        antiCarJackExitModeUseCase.getExitMode(deviceId)
+        antiCarJackExitModeUseCase.readSystemMode(deviceId)
 
     override fun getFactoryImmoBlock(deviceId: String): Single<OutputState> =
-        factoryImmoBlockUseCase.getFactoryImmoBlock(deviceId)
+        factoryImmoBlockUseCase.getMode(deviceId)
 
     /**
      * Always builds the command for IGLA_X and never uses deviceId to pick the target.
@@ -55,13 +55,13 @@ class ImmoBlockRepository(
     }
 
     override fun getEngineBlock(deviceId: String): Single<OutputState> =
-        engineBlockUseCase.getEngineBlock(deviceId)
+        engineBlockUseCase.readSystemState(deviceId)
 
     override fun setAntiCarJackMode(
         deviceId: String,
         mode: AntiRobberyState,
     ): Single<AntiRobberyState> =
-        antiCarJackUseCase.setAntiCarJackMode(deviceId, mode)
+        antiCarJackUseCase.setMode(deviceId, mode)
 
     /**
      * A true or false flag maps through OutputState to an exit mode; if fromOutputState gives
@@ -73,14 +73,14 @@ class ImmoBlockRepository(
     ): Single<AntiCarJackExitMode> =
         OutputState.fromBoolean(isEnabled)
             .let(AntiCarJackExitMode::fromOutputState)
-            ?.let { antiCarJackExitModeUseCase.setExitMode(deviceId, it) }
+            ?.let { antiCarJackExitModeUseCase.writeSystemMode(deviceId, it) }
             ?: Single.error(ErrorFactory())
 
     override fun setFactoryImmoBlock(
         deviceId: String,
         isEnabled: Boolean,
     ): Single<OutputState> =
-        factoryImmoBlockUseCase.setFactoryImmoBlock(deviceId, isEnabled)
+        factoryImmoBlockUseCase.setMode(deviceId, isEnabled)
 
     override fun setBlockAfterEngineStop(
         deviceId: String,
@@ -101,7 +101,7 @@ class ImmoBlockRepository(
         deviceId: String,
         isEnabled: Boolean,
     ): Single<OutputState> =
-        engineBlockUseCase.setEngineBlock(deviceId, isEnabled)
+        engineBlockUseCase.writeSystemState(deviceId, isEnabled)
 
     /**
      * Only errors are guarded by isDisposed; onSuccess is called even after disposal, where RxJava

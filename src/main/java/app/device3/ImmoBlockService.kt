@@ -3,7 +3,7 @@ package app.device3
 import alarm.protocol.AntiCarJackExitMode
 import alarm.protocol.BlockMode
 import alarm.protocol.OutputState
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import settings2.AntiRobberyState
 
 /**

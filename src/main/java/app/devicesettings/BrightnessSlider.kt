@@ -4,14 +4,14 @@ import ui.dialog.SliderParams
 import com.google.android.material.slider.LabelFormatter
 
 class BrightnessSlider(
-  private var value: Float?
+  private var rawValue: Float?
 ) : SliderParams {
   fun getRawValue(): Float? {
-    return value
+    return rawValue
   }
 
   fun setValue(value: Float?) {
-    this.value = value
+    this.rawValue = value
   }
 
   /**
@@ -31,32 +31,32 @@ class BrightnessSlider(
   /**
    * The upper bound is index 11, while the hint shows raw 120.
    */
-  override fun getValueTo(): Float = values.last()
+  override val valueTo: Float get() = values.last()
 
-  override fun getValueToHint(): String = sliderValues().last().toString()
+  override val valueToHint: String get() = sliderValues().last().toString()
 
   /**
    * Maps the raw value to its index, e.g. 40 gives 7. The value is truncated first, so 40.9 also
    * gives 7. Null or an unlisted value such as 35 gives index 0.
    */
-  override fun getValue(): Float {
-    val value = value ?: return getValueFrom()
+  override val value: Float get() {
+    val value = rawValue ?: return valueFrom
     return if (sliderValues().contains(value.toInt())) {
       sliderValues().indexOf(value.toInt()).toFloat()
     } else {
-      getValueFrom()
+      valueFrom
     }
   }
 
-  override fun getStepSize(): Float = 1f
+  override val stepSize: Float get() = 1f
 
-  override fun getLabelFormatter(): LabelFormatter {
+  override val labelFormatter: LabelFormatter get() {
     return ValueLabelFormatter(sliderValues())
   }
 
-  override fun getValueFrom(): Float = values.first()
+  override val valueFrom: Float get() = values.first()
 
-  override fun getValueFromHint(): String = sliderValues().first().toString()
+  override val valueFromHint: String get() = sliderValues().first().toString()
 
   private class ValueLabelFormatter(private val values: Array<Int>) : LabelFormatter {
     override fun getFormattedValue(value: Float) = values[value.toInt()].toString()

@@ -81,7 +81,7 @@ class DeviceParamRepositoryImpl(
     val deviceType = sessionManager.findDevice(deviceId).type
     val command = commandFactory.buildCommonCommandForDevice(
       deviceType, DeviceAddress.CAN_CONTROLLER_STM,
-      ParameterId.SIREN_BEEP_TOUT, Unsigned.convertUnsignedIntToByteArray(seconds)
+      ParameterId.SIREN_BEEP_TOUT, Unsigned.convertUnsignedIntToByteArray(seconds.toLong())
     )
     return gateway.sendSetParamCommand(command, deviceId)
       .map(BeepSetMapper)
@@ -161,7 +161,7 @@ class DeviceParamRepositoryImpl(
    */
   private object TagTimeoutSecondsMapper : (Response2) -> Int {
     override fun invoke(response: Response2): Int {
-      val millis = Unsigned.uintFromBytes(response.getPayload()).toInt()
+      val millis = Unsigned.uintFromBytes(response.payload).toInt()
       return TimeUnit.SECONDS.convert(millis.toLong(), TimeUnit.MILLISECONDS).toInt()
     }
   }
@@ -172,7 +172,7 @@ class DeviceParamRepositoryImpl(
    */
   private object BeepTimeoutMapper : (Response2) -> Int {
     override fun invoke(response: Response2): Int {
-      return Unsigned.uintFromBytes(response.getPayload()).toInt()
+      return Unsigned.uintFromBytes(response.payload).toInt()
     }
   }
 
@@ -184,14 +184,14 @@ class DeviceParamRepositoryImpl(
 
   private object TagTimeoutMapper : (Response2) -> Int {
     override fun invoke(response: Response2): Int {
-      val millis = Unsigned.uintFromBytes(response.getPayload()).toInt()
+      val millis = Unsigned.uintFromBytes(response.payload).toInt()
       return TimeUnit.SECONDS.convert(millis.toLong(), TimeUnit.MILLISECONDS).toInt()
     }
   }
 
   private object BeepSetMapper : (Response2) -> Int {
     override fun invoke(response: Response2): Int {
-      return Unsigned.uintFromBytes(response.getPayload()).toInt()
+      return Unsigned.uintFromBytes(response.payload).toInt()
     }
   }
 

@@ -54,36 +54,36 @@ class DeviceSettingsRepository(
 
     override fun getSirenBeepTimeout(deviceId: String): Single<Int> {
         val cmd = commandFactory.buildCommonCommandForDevice(
-            deviceType = DeviceType.IGLA_X,
-            address = DeviceAddress.CAN_CONTROLLER_STM,
-            parameterId = ParameterId.SIREN_BEEP_TOUT
+            device = DeviceType.IGLA_X,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameter = ParameterId.SIREN_BEEP_TOUT
         )
-        return Single.g { cmd.fetchIntParam(it) }
+        return Single.create { cmd.fetchIntParam(it) }
     }
 
     override fun setSirenBeepTimeout(value: Int, deviceId: String): Single<Int> {
         val cmd = commandFactory.buildCommonCommandForDevice(
-            deviceType = DeviceType.IGLA_X,
-            address = DeviceAddress.CAN_CONTROLLER_STM,
-            parameterId = ParameterId.SIREN_BEEP_TOUT,
-            value = Unsigned.convertUnsignedIntToByteArray(value.toLong())
+            device = DeviceType.IGLA_X,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameter = ParameterId.SIREN_BEEP_TOUT,
+            data = Unsigned.convertUnsignedIntToByteArray(value.toLong())
         )
-        return Single.g { cmd.sendIntSet(it) }
+        return Single.create { cmd.sendIntSet(it) }
     }
 
-    override fun setSlTagDetectTimeout(value: Int, deviceId: String): Single<Int> {
+    override fun setTagDetectTimeout(value: Int, deviceId: String): Single<Int> {
         // The device stores this timeout in milliseconds
         val cmd = commandFactory.buildCommonCommandForDevice(
-            deviceType = DeviceType.IGLA_X,
-            address = DeviceAddress.CAN_CONTROLLER_STM,
-            parameterId = ParameterId.SL_TAG_DTCT_TOUT,
-            value = Unsigned.convertUnsignedIntToByteArray(
+            device = DeviceType.IGLA_X,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameter = ParameterId.SL_TAG_DTCT_TOUT,
+            data = Unsigned.convertUnsignedIntToByteArray(
                 TimeUnit.MILLISECONDS.convert(value.toLong(), TimeUnit.SECONDS)
             )
         )
         // Seconds are scaled to milliseconds before encoding, so 30 is sent as 30000; the reply is
         // turned back into seconds.
-        return Single.g { cmd.sendTimeoutSet(it) }
+        return Single.create { cmd.sendTimeoutSet(it) }
     }
 
     override fun setArmDisarmControl(value: Boolean, deviceId: String): Single<OutputState> =
@@ -95,15 +95,15 @@ class DeviceSettingsRepository(
     override fun getAutoRearm(deviceId: String): Single<OutputState> =
         fetchFlagParam(ParameterId.AUTO_REARM, deviceId)
 
-    override fun getSlTagDetectTimeout(deviceId: String): Single<Int> {
+    override fun getTagDetectTimeout(deviceId: String): Single<Int> {
         val cmd = commandFactory.buildCommonCommandForDevice(
-            deviceType = DeviceType.IGLA_X,
-            address = DeviceAddress.CAN_CONTROLLER_STM,
-            parameterId = ParameterId.SL_TAG_DTCT_TOUT
+            device = DeviceType.IGLA_X,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameter = ParameterId.SL_TAG_DTCT_TOUT
         )
         // The device holds this timeout in milliseconds; the reply is converted back to whole
         // seconds, truncating, so 2500 ms reads as 2.
-        return Single.g { cmd.fetchTimeoutSeconds(it) }
+        return Single.create { cmd.fetchTimeoutSeconds(it) }
     }
 
     /**
@@ -114,16 +114,16 @@ class DeviceSettingsRepository(
         deviceId: String
     ): Single<OutputState> {
         val cmd = commandFactory.buildCommonCommandForDevice(
-            deviceType = DeviceType.IGLA_X,
-            address = DeviceAddress.CAN_CONTROLLER_STM,
-            parameterId = parameterId
+            device = DeviceType.IGLA_X,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameter = parameterId
         )
-        return Single.g { emitter ->
+        return Single.create { emitter ->
             mqttProcessor.sendGetParamCommand(cmd) { brokerResponse: MqttResult ->
                 val reply = brokerResponse.reply as GsmGetSetParamReply?
                 if (reply != null) {
                     emitter.onSuccess(OutputState.fromReply(reply.reply))
-                } else if (!emitter.b()) {
+                } else if (!emitter.isDisposed) {
                     emitter.onError(ServerException(errorBody = brokerResponse.restResult))
                 }
             }
@@ -136,8 +136,8 @@ class DeviceSettingsRepository(
             if (reply != null) {
                 // The payload is read as an unsigned integer and narrowed to Int, so values above
                 // Int.MAX_VALUE come out negative.
-                emitter.onSuccess(Unsigned.uintFromBytes(reply.reply.payload()).toInt())
-            } else if (!emitter.b()) {
+                emitter.onSuccess(Unsigned.uintFromBytes(reply.reply.payload).toInt())
+            } else if (!emitter.isDisposed) {
                 emitter.onError(ServerException(errorBody = brokerResponse.restResult))
             }
         }
@@ -147,11 +147,11 @@ class DeviceSettingsRepository(
         mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
-                val value = Unsigned.uintFromBytes(reply.reply.payload()).toInt()
+                val value = Unsigned.uintFromBytes(reply.reply.payload).toInt()
                 // Converting the stored milliseconds to seconds truncates, so a value written in
                 // seconds reads back unchanged but 1999 ms reads as 1.
                 emitter.onSuccess(TimeUnit.SECONDS.convert(value.toLong(), TimeUnit.MILLISECONDS).toInt())
-            } else if (!emitter.b()) {
+            } else if (!emitter.isDisposed) {
                 emitter.onError(ServerException(errorBody = brokerResponse.restResult))
             }
         }
@@ -166,17 +166,17 @@ class DeviceSettingsRepository(
         deviceId: String
     ): Single<OutputState> {
         val cmd = commandFactory.buildCommonCommandForDevice(
-            deviceType = DeviceType.IGLA_X,
-            address = DeviceAddress.CAN_CONTROLLER_STM,
-            parameterId = parameterId,
-            value = OutputState.fromBoolean(value).toRawData()
+            device = DeviceType.IGLA_X,
+            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            parameter = parameterId,
+            data = OutputState.fromBoolean(value).toRawData()
         )
-        return Single.g { emitter ->
+        return Single.create { emitter ->
             mqttProcessor.sendSetParamCommand(cmd) { brokerResponse: MqttResult ->
                 val reply = brokerResponse.reply as GsmGetSetParamReply?
                 if (reply != null) {
                     emitter.onSuccess(OutputState.fromReply(reply.reply))
-                } else if (!emitter.b()) {
+                } else if (!emitter.isDisposed) {
                     emitter.onError(ServerException(errorBody = brokerResponse.restResult))
                 }
             }
@@ -187,8 +187,8 @@ class DeviceSettingsRepository(
         mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
-                emitter.onSuccess(Unsigned.uintFromBytes(reply.reply.payload()).toInt())
-            } else if (!emitter.b()) {
+                emitter.onSuccess(Unsigned.uintFromBytes(reply.reply.payload).toInt())
+            } else if (!emitter.isDisposed) {
                 emitter.onError(ServerException(errorBody = brokerResponse.restResult))
             }
         }
@@ -198,11 +198,11 @@ class DeviceSettingsRepository(
         mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
-                val value = Unsigned.uintFromBytes(reply.reply.payload()).toInt()
+                val value = Unsigned.uintFromBytes(reply.reply.payload).toInt()
                 // The set reply echoes the stored millisecond value; it is converted to seconds so
                 // callers get back the unit they passed in.
                 emitter.onSuccess(TimeUnit.SECONDS.convert(value.toLong(), TimeUnit.MILLISECONDS).toInt())
-            } else if (!emitter.b()) {
+            } else if (!emitter.isDisposed) {
                 emitter.onError(ServerException(errorBody = brokerResponse.restResult))
             }
         }

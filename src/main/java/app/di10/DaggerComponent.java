@@ -41,6 +41,8 @@ import com.alrorio.author.connect.core.rest.ApiService;
 import com.alrorio.author.connect.core.services.analytics.Analytics;
 import com.alrorio.author.connect.core.services.balance.BalanceService;
 import com.alrorio.author.connect.views.TabActivity;
+import com.alrorio.author.connect.views.frags.tab.ContainerFragment;
+import com.alrorio.author.connect.views.frags.tab.ContainerFragment_MembersInjector;
 
 import dependencies.AppDependencies;
 
@@ -198,7 +200,7 @@ public final class DaggerComponent {
 
         @Override
         public Credentials credentials() {
-            return Preconditions.checkNotNullFromComponent(dependencies.getCredentials());
+            return Preconditions.checkNotNullFromComponent(dependencies.getHgDependency());
         }
 
         @Override
@@ -209,6 +211,16 @@ public final class DaggerComponent {
         @Override
         public void inject(TabActivity activity) {
             injectTabActivity(activity);
+        }
+
+        /**
+         * The controller page shares this component's balance service, so it runs on the same
+         * MqttReader that TabActivity connects, and sees the same dependencies map.
+         */
+        @Override
+        public void inject(ContainerFragment fragment) {
+            ContainerFragment_MembersInjector.injectBalanceService(fragment, balanceServiceProvider.get());
+            ContainerFragment_MembersInjector.injectDependenciesMap(fragment, buildDependencyMap());
         }
 
         @Override
@@ -286,6 +298,30 @@ public final class DaggerComponent {
             return balanceServiceProvider.get();
         }
 
+        /*
+         * The page fragments' components (offline, service mode) read these through
+         * AppComponentDependencies and ServiceDependencies.
+         */
+        @Override
+        public PhoneNumberMatcher getDataStore() {
+            return Preconditions.checkNotNullFromComponent(dependencies.getAppInfo());
+        }
+
+        @Override
+        public SimManager getSimManager() {
+            return Preconditions.checkNotNullFromComponent(dependencies.getSimManager());
+        }
+
+        @Override
+        public IMqttProcessor getMqttProcessor() {
+            return Preconditions.checkNotNullFromComponent(dependencies.getMqttProcessor());
+        }
+
+        @Override
+        public BalanceService getBalanceService() {
+            return balanceServiceProvider.get();
+        }
+
         @Override
         public FeatureToggleManager featureToggles() {
             return Preconditions.checkNotNullFromComponent(dependencies.getFeatureToggleManager2());
@@ -317,7 +353,7 @@ public final class DaggerComponent {
         private Map<Class<? extends ComponentDependencies>, ComponentDependencies> buildDependencyMap() {
             // Capacity 8 matches the eight entries below. Every class maps to this same component,
             // including two EventFiltersDependencies types from different packages.
-            return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newBuilder(8)
+            return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newBuilder(10)
                     .put(app.dependencies2.AppDependencies.class, self)
                     .put(misc.MiscDependencies.class, self)
                     .put(app.di2.AppDependencies.class, self)
@@ -326,6 +362,8 @@ public final class DaggerComponent {
                     .put(app.di.events2.EventFiltersDependencies.class, self)
                     .put(injection2.NavigatorDependencies.class, self)
                     .put(feature.fragment.FeatureDependencies.class, self)
+                    .put(app.di7.AppComponentDependencies.class, self)
+                    .put(app.di.services.ServiceDependencies.class, self)
                     .build();
         }
 

@@ -7,19 +7,14 @@ package app.di3
 @AppScope
 
 @dagger.Component
-internal interface AppComponent : app.dependencies.AppDependencies,
-    app.service.ServiceDependencies,
+interface AppComponent : app.dependencies.AppDependencies,
     app.ProfileRemasteredDependencies,
-    app.device.DeviceDependencies,
     dependencies.AppDependencies,
     analytics.dependencies.AnalyticsDependencies,
-    tracking.TrackingDependencies,
+    com.alrorio.author.connect.features.login_group.root.di.component.dependencies.LoginDependencies,
     dependencies2.AppDependencies,
-    app.network.NetworkDependencies,
-    app.storage.StorageDependencies,
-    app.notification.SettingOfNotificationDependencies,
+    notificationsettings.SettingOfNotificationDependencies,
     app.dependencies3.ConnectDependencies,
-    app.di6.AppDependencies,
     app.bluetooth.di.BluetoothDependencies,
     app.dagger.firmwaresms.FirmwareSmsDependencies {
 
@@ -35,8 +30,25 @@ internal interface AppComponent : app.dependencies.AppDependencies,
         fun build(): AppComponent
     }
 
+    /*
+     * Provisions the component exposes beside those of its dependency interfaces.
+     */
+    fun passwordValidator(): com.alrorio.author.connect.core.validator.Validator
+
+    fun usernameValidator(): com.alrorio.author.connect.core.validator.Validator
+
+    fun authorizationManager(): com.alrorio.author.connect.core.manager.authorization.AuthorizationManager
+
+    fun getModemInfoManager2(): com.alrorio.author.connect.core.manager.firmware.ModemInfoManager
+
+    fun sendCommandService(): com.alrorio.author.connect.core.rest.SendCommandService
+
+    fun getMqttProcessor2(): com.alrorio.author.connect.core.IMqttProcessor
+
+    fun getCredentials(): auth.Credentials
+
     /**
      * Fills the application's injected fields; call after build() and before they are read.
      */
-    fun inject(application: com.alrorio.author.connect.application.ConnectApplication)
+    fun inject(target: com.alrorio.author.connect.application.ConnectApplication)
 }

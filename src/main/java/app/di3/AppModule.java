@@ -25,7 +25,7 @@ import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorage;
 import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorageImpl;
 import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorageProvider;
 import com.alrorio.author.connect.core.repositories.user.IUserRepository;
-import com.alrorio.author.connect.views.contacts.AutowatchContacts;
+import com.alrorio.author.connect.views.contacts.AlternateContacts;
 import com.alrorio.author.connect.views.contacts.ContactsInfo;
 import com.alrorio.author.connect.views.contacts.LocalizedContacts;
 
@@ -33,8 +33,8 @@ import app.format.PhoneNumberMatcher;
 import app.settings2.ConnectMode;
 import auth.Credentials;
 import clipboard.LocaleManager2;
-import locale.AppLanguage;
-import v2.AppSettings;
+import language.AppLanguage;
+import fixtures.AppSettings;
 
 /**
  * Static provider methods used by the factories in this package. Every method except
@@ -66,7 +66,7 @@ public final class AppModule {
     public static ContactsInfo provideContactsView() {
         switch (ConnectMode.getDefault()) {
             case AUTOWATCH:
-                return new AutowatchContacts();
+                return new AlternateContacts();
             case AUTHOR:
                 // The language is read once, when the view is created, so a later language change
                 // does not reach this instance.

@@ -54,5 +54,24 @@ internal interface BalanceModule {
                 baseUrlManager,
                 context
             )
+            /*
+         * The hand-kept factories of this package call the module under these names; each hands
+         * on to the provider above it.
+         */
+        fun createBalanceService(
+            device: com.alrorio.author.connect.core.Device,
+            mqttReader: com.alrorio.author.connect.core.MqttReader,
+            restGateway: RestGateway,
+            modemInfoManager: ModemInfoManager,
+            modemSettingsStorage: ModemSettingsStorage,
+            featureManager: FeatureToggleManager
+        ) = provideBalanceService(device, mqttReader, restGateway, modemInfoManager, modemSettingsStorage, featureManager)
+
+        fun createMqttReader(
+            context: android.content.Context,
+            restGateway: RestGateway,
+            baseUrlManager: BaseUrlManager,
+            device: com.alrorio.author.connect.core.Device
+        ) = provideMqttReader(context, restGateway, baseUrlManager, device)
     }
 }

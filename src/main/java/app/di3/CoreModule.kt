@@ -105,5 +105,31 @@ internal interface CoreModule {
                 featureManager,
                 appEnvironment
             )
+            /*
+         * The hand-kept factories of this package call the module under these names; each hands
+         * on to the provider above it.
+         */
+        fun createMqttProcessor(device: com.alrorio.author.connect.core.Device, baseUrlManager: BaseUrlManager) =
+            provideMqttProcessor(device, baseUrlManager)
+
+        fun createRestProcessor(context: android.content.Context, baseUrlManager: BaseUrlManager) =
+            provideRestProcessor(context, baseUrlManager)
+
+        fun createApiService(context: android.content.Context, baseUrlManager: BaseUrlManager) =
+            provideApiService(context, baseUrlManager)
+
+        fun createSendCommandService(baseUrlManager: BaseUrlManager) = provideSendCommandService(baseUrlManager)
+
+        fun createLocatorService(baseUrlManager: BaseUrlManager) = provideLocatorService(baseUrlManager)
+
+        fun createAuthCommunicatingService(baseUrlManager: BaseUrlManager) =
+            provideAuthCommunicatingService(baseUrlManager)
+
+        fun createServerLocatorRepository(
+            locatorServiceProvider: LocatorServiceProviding,
+            baseUrlManager: BaseUrlManager,
+            featureManager: FeatureToggleManager,
+            appEnvironment: AppEnvironment
+        ) = provideServerLocatorRepository(locatorServiceProvider, baseUrlManager, featureManager, appEnvironment)
     }
 }

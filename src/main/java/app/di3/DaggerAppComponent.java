@@ -63,7 +63,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import app.format.PhoneNumberMatcher;
 import clipboard.LocaleManager2;
-import hg.Credentials;
+import auth.Credentials;
 
 import java.util.Collections;
 import java.util.Map;
@@ -169,7 +169,7 @@ public final class DaggerAppComponent {
       this.pushMessagingServiceProvider = PushMessagingService_Factory.create(contextProvider);
       this.notificationUtilProvider = NotificationUtilImpl_Factory.create(sharedPreferencesProvider);
       // This uses dagger.internal.SingleCheck rather than dagger.internal.DoubleCheck, unlike the other shared providers.
-      this.apiAvailabilityServicesProvider = dagger.internal.SingleCheck.provider(ApiAvailabilityServicesImpl_Factory.create());
+      this.apiAvailabilityServicesProvider = dagger.internal.SingleCheck.provider((javax.inject.Provider) ApiAvailabilityServicesImpl_Factory.create());
       this.pushMessagingManagerProvider = dagger.internal.DoubleCheck.provider(PushMessagingManager_Factory.create(pushMessagingServiceProvider, (javax.inject.Provider) notificationUtilProvider, apiAvailabilityServicesProvider, contextProvider));
       this.baseUrlManagerProvider = dagger.internal.DoubleCheck.provider(BaseUrlManagerFactory.create(contextProvider, appEnvironmentProvider));
       // These stay unwrapped. Each get() runs the factory again, so callers that hold them get a
@@ -179,7 +179,7 @@ public final class DaggerAppComponent {
       this.userRepositoryProvider = UserRepository_Factory.create(sharedPreferencesProvider, contextProvider);
       // UserRepository_Factory makes a new repository on every get(). Wrapping it here means the
       // rest of the graph shares one IUserRepository instance through this provider.
-      this.iUserRepositoryProvider = dagger.internal.DoubleCheck.provider(userRepositoryProvider);
+      this.iUserRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) userRepositoryProvider);
       // These are per-get() objects. The SIM manager built from them is also not shared.
       this.modemSettingsStorageProviderProvider = ModemSettingsStorageProviderFactory.create(contextProvider);
       this.simManagerProvider = SimManagerFactory.create(modemSettingsStorageProviderProvider, iUserRepositoryProvider);
@@ -190,13 +190,13 @@ public final class DaggerAppComponent {
       // through factories that build a fresh object per get(). Only the SessionManager wrapped on
       // the next line is shared.
       this.sessionManagerImplProvider = SessionManagerImpl_Factory.create(iUserRepositoryProvider, (javax.inject.Provider) authorizationManagerPreferencesProvider, shortcutManagerProvider, simManagerProvider, onboardingManagerProvider, (javax.inject.Provider) sessionUseCaseProvider, featureToggleManagerProvider);
-      this.sessionManagerProvider = dagger.internal.DoubleCheck.provider(sessionManagerImplProvider);
-      this.analyticsProvider = dagger.internal.DoubleCheck.provider(AnalyticsImpl_Factory.create());
+      this.sessionManagerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) sessionManagerImplProvider);
+      this.analyticsProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) AnalyticsImpl_Factory.create());
       this.localeManagerProvider = dagger.internal.DoubleCheck.provider(LocaleManagerFactory.create());
       this.sendCommandServiceProvider = SendCommandServiceFactory.create(baseUrlManagerProvider);
       this.localModemSysInfoDataBaseProvider = LocalModemSysInfoDataBase_Factory.create(contextProvider);
       this.modemInfoManagerImplProvider = ModemInfoManagerImpl_Factory.create(sendCommandServiceProvider, iUserRepositoryProvider, (javax.inject.Provider) localModemSysInfoDataBaseProvider);
-      this.modemInfoManagerProvider = dagger.internal.DoubleCheck.provider(modemInfoManagerImplProvider);
+      this.modemInfoManagerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) modemInfoManagerImplProvider);
     }
 
     /**
@@ -219,25 +219,20 @@ public final class DaggerAppComponent {
     /**
      * Every feature dependency interface is mapped to this same component. A feature module looks
      * up its interface class and casts the result, so each key must be an interface this class
-     * implements. The size hint of 14 matches the number of entries.
+     * implements. The size hint of 9 matches the number of entries.
      */
     private Map<Class<? extends ComponentDependencies>, ComponentDependencies> createComponentDependenciesMap() {
-      return dagger.internal.MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(14)
-          .c(sb.FeatureDependencies.class, this)
-          .c(j9.FeatureDependencies.class, this)
-          .c(app.dependencies.AppDependencies.class, this)
-          .c(app.ProfileRemasteredDependencies.class, this)
-          .c(dependencies.AppDependencies.class, this)
-          .c(analytics.dependencies.AnalyticsDependencies.class, this)
-          .c(v4.TrackingDependencies.class, this)
-          .c(dependencies2.AppDependencies.class, this)
-          .c(f4.FeatureDependencies.class, this)
-          .c(p4.SettingOfNotificationDependencies.class, this)
-          .c(app.dependencies3.ConnectDependencies.class, this)
-          .c(app.di6.AppDependencies.class, this)
-          .c(l4.FeatureDependencies.class, this)
-          .c(app.dagger.firmwaresms.FirmwareSmsDependencies.class, this)
-          .a();
+      return dagger.internal.MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(9)
+          .put(app.dependencies.AppDependencies.class, this)
+          .put(app.ProfileRemasteredDependencies.class, this)
+          .put(dependencies.AppDependencies.class, this)
+          .put(analytics.dependencies.AnalyticsDependencies.class, this)
+          .put(com.alrorio.author.connect.features.login_group.root.di.component.dependencies.LoginDependencies.class, this)
+          .put(dependencies2.AppDependencies.class, this)
+          .put(notificationsettings.SettingOfNotificationDependencies.class, this)
+          .put(app.dependencies3.ConnectDependencies.class, this)
+          .put(app.dagger.firmwaresms.FirmwareSmsDependencies.class, this)
+          .build();
     }
 
     private ModemSettingsStorageProvider createModemSettingsStorageProvider() {
@@ -483,7 +478,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ApiService getApiService() {
-      return ApiServiceFactory.createApiService(contextProvider.get(), baseUrlManagerProvider.get());
+      return ApiServiceFactory.provideApiService(contextProvider.get(), baseUrlManagerProvider.get());
     }
 
     @Override
@@ -494,6 +489,50 @@ public final class DaggerAppComponent {
     @Override
     public ConfigRepository getConfigRepository() {
       return createPreferencesConfigRepository();
+    }
+
+    @Override
+    public Credentials getHgDependency() {
+      return getCredentials();
+    }
+
+    @Override
+    public Credentials getStatusProvider() {
+      return getCredentials();
+    }
+
+    @Override
+    public SimManager simManager() {
+      return getSimManager();
+    }
+
+    @Override
+    public IUserRepository userRepository() {
+      return iUserRepositoryProvider.get();
+    }
+
+    @Override
+    public SupportManager supportManager() {
+      return getSupportManager();
+    }
+
+    /**
+     * The login screens take two validators: the password rule and the user name rule, in the
+     * order the registration screen takes them.
+     */
+    @Override
+    public Validator getValidator() {
+      return passwordValidator();
+    }
+
+    @Override
+    public Validator getServerValidator() {
+      return usernameValidator();
+    }
+
+    @Override
+    public AuthCommunicatingServiceProviding getAuthCommunicatingServiceProvider() {
+      return getAuthCommunicatingServiceProviding();
     }
   }
 

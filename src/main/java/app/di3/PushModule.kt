@@ -12,7 +12,7 @@ import push.FirebasePushMessagingServiceFactory
 
 @Module
 interface PushModule {
-    companion object {
+    companion object providers {
 
         @[Provides AppScope]
         fun providePushMessagingManager(
@@ -23,13 +23,13 @@ interface PushModule {
         ): PushMessagingManager = if (apiAvailabilityServices.isServicesReady(context)) {
             // Reuses the existing instance rather than creating a second manager when one is
             // already initialized.
-            if (!PushMessagingManager.isInitialized()) {
+            if (!PushMessagingManager.isInitialized) {
                 PushMessagingManagerImpl(
                     pushMessagingService,
                     notificationUtil
                 )
             } else
-                PushMessagingManager.getInstance()
+                PushMessagingManager.instance
         } else {
             // Without ready services, callers receive a stub in place of the real manager.
             PushMessagingManagerStub()
@@ -42,7 +42,7 @@ interface PushModule {
             return FirebasePushMessagingServiceFactory().create(
                 context,
                 applicationId = "com.alrorio.author.connect",
-                containsLegacyFirebasePushToken = null
+                apiKey = null
             )
         }
     }

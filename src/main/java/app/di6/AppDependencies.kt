@@ -7,7 +7,7 @@ import com.alrorio.author.connect.core.manager.firmware.ModemInfoManager
 import com.alrorio.author.connect.core.modem.storage.ModemSettingsStorage
 import com.alrorio.author.connect.core.repositories.user.IUserRepository
 import com.alrorio.author.connect.core.rest.SendCommandService
-import credentials.Credentials
+import auth.Credentials
 
 /**
  * Bindings exposed to feature components through ComponentDependencies; each getter here must be

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
-import ui.withMultilineTitle
+import ui.dialog.withMultilineTitle
 
 /**
  * The destructive action is wired to the negative button and cancel to the positive one. Which
@@ -14,11 +14,17 @@ import ui.withMultilineTitle
  * style.
  */
 class DestructiveChoiceDialog(
-    private val title: OptionalText,
-    private val destructiveButtonText: OptionalText,
-    private val cancelButtonText: OptionalText,
-    private val onDestructiveAction: () -> Unit
+    private val message: OptionalText,
+    private val approveActionText: OptionalText,
+    private val cancelActionText: OptionalText,
+    private val onApprove: () -> Unit
 ) : DialogFragment() {
+
+    // The constructor takes the names the callers use; the body reads them under these.
+    private val title: OptionalText get() = message
+    private val destructiveButtonText: OptionalText get() = approveActionText
+    private val cancelButtonText: OptionalText get() = cancelActionText
+    private val onDestructiveAction: () -> Unit get() = onApprove
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext(), R.style.DestructiveChoiceDialogTheme)

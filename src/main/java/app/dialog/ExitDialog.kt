@@ -14,12 +14,15 @@ import com.alrorio.author.connect.R
 class ExitDialog : DialogFragment() {
 
     companion object ExitDialogFactory {
+        /** The factory itself, for callers that write ExitDialog.factory.create(...). */
+        val factory: ExitDialogFactory get() = this
+
         /**
          * This is the only place exitAction is assigned, because its setter is private.
          */
-        fun create(onExitAction: () -> Unit): ExitDialog {
+        fun create(onConfirm: () -> Unit): ExitDialog {
             val exitDialog = ExitDialog()
-            exitDialog.exitAction = onExitAction
+            exitDialog.exitAction = onConfirm
             return exitDialog
         }
 

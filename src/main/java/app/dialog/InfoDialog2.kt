@@ -26,6 +26,11 @@ class InfoDialog2 : DialogFragment() {
     }
 
     companion object MessageDialogFactory {
+        /** The factory itself, for callers that write InfoDialog2.factory.create(...). */
+        val factory: MessageDialogFactory get() = this
+
+        /** Same as [create]: a dialog that shows [message]. */
+        fun newInstance(message: String): InfoDialog2 = create(message)
 
         fun create(message: String): InfoDialog2 {
             return InfoDialog2().apply {

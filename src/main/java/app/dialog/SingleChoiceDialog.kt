@@ -20,7 +20,22 @@ class SingleChoiceDialog private constructor() : DialogFragment() {
         val onSelected: (Int) -> Unit
     )
 
+    /** The same arguments under the names the profile screen uses. */
+    class Arguments(
+        val title: String,
+        val checkedItem: Int,
+        val choices: Array<String>,
+        val onSelect: (Int) -> Unit
+    )
+
     companion object SingleChoiceDialogFactory {
+        /** The factory itself, for callers that write SingleChoiceDialog.factory.create(...). */
+        val factory: SingleChoiceDialogFactory get() = this
+
+        fun create(arguments: Arguments): SingleChoiceDialog = create(
+            SingleChoiceDialogArguments(arguments.title, arguments.checkedItem, arguments.choices, arguments.onSelect)
+        )
+
 
         /**
          * The arguments go into a lateinit field. onCreateDialog reads that field and throws

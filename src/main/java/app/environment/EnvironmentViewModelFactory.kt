@@ -13,7 +13,7 @@ import featuretoggle.DataSource
  * Builds the debug console view model. The data source is given per call and the environment is
  * injected.
  */
-internal class EnvironmentViewModelFactory @AssistedInject constructor(
+class EnvironmentViewModelFactory @AssistedInject constructor(
     @Assisted private val dataSource: DataSource,
     private val appEnvironment: AppEnvironment
 ) : ViewModelProvider.Factory {

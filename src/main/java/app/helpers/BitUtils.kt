@@ -238,10 +238,10 @@ fun DialogFragment.setWidthPercent(percentage: Int) {
     dialog?.window?.setLayout(percentWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
 }
 
-fun <T> io.reactivex.Single<T>.subscribeOnIo(): io.reactivex.Single<T> = F(io.reactivex.schedulers.Schedulers.io())
+fun <T> io.reactivex.Single<T>.subscribeOnIo(): io.reactivex.Single<T> = subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
 fun <T> io.reactivex.Single<T>.observeOnMain(): io.reactivex.Single<T> {
-    return A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    return observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 // Shifts the time by the default time zone's raw offset

@@ -9,15 +9,16 @@ import app.security.pin.AppSecurityPinCodeNavigationResult
 import app.security.pin.AppSecurityPinCodeNavigationResult.DidSetupNewPin
 import app.security.pin.AppSecurityPinCodeNavigationResult.DidVerifyPinCode
 import app.security.pin.PinScreenType
-import app.di.members.PinResetBottomSheet
-import pinreset.AppSecurityPinResetNavigationResult
+import app.di.members.PinResetDialog
+import app.pinreset.PinResetResult as AppSecurityPinResetNavigationResult
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.Device
 import com.alrorio.author.connect.core.manager.security.AppSecurityManager
 import com.alrorio.author.connect.core.repositories.user.IUserRepository
 import com.alrorio.author.connect.views.customview.IndeterminateCheckBox
 import injection.PinCodeBottomSheet
-import commands.Command
+import app.screens2.Command
+import com.alrorio.author.connect.core.repositories.user.getUser
 
 /**
  *  User UX flow for PIN-CODE
@@ -46,11 +47,11 @@ class AppSecurityViewModel(
 ) : BaseViewModel(navigator) {
 
     data class PinCodeCommand(private val type: PinScreenType) : Command.BottomSheetCommand(
-        screen = Screen.BottomSheetDialogFragmentScreen(PinCodeBottomSheet.FACTORY.create(type))
+        sourceScreen = Screen.BottomSheetDialogFragmentScreen(PinCodeBottomSheet.newInstance(type))
     )
 
     class PinResetCommand : Command.BottomSheetCommand(
-        screen = Screen.BottomSheetDialogFragmentScreen(PinResetBottomSheet())
+        sourceScreen = Screen.BottomSheetDialogFragmentScreen(PinResetDialog())
     )
 
     /**

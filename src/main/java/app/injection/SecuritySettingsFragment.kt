@@ -1,6 +1,6 @@
 package app.injection
 
-import ui.ViewUtils
+import app.ui.view.ViewUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,6 +14,7 @@ import app.di.fragment2.SecurityViewModelFactory
 import app.features.FeatureFlag
 import com.alrorio.author.connect.core.BindingFragment
 import com.alrorio.author.connect.customviews.BaseTitleCheckView
+import com.alrorio.author.connect.views.customview.IndeterminateCheckBox
 import javax.inject.Inject
 
 class SecuritySettingsFragment : BindingFragment<AppSecuritySettingsBinding>() {
@@ -68,7 +69,7 @@ class SecuritySettingsFragment : BindingFragment<AppSecuritySettingsBinding>() {
         for (feature in FeatureFlag.values()) {
             val view = findCheckView(feature)
             ViewUtils.setVisible(view, viewModel.isFeatureAvailable(feature))
-            view.setOnCheckChangeListener { _, state -> viewModel.onFeatureToggled(feature, state) }
+            view.setOnCheckChangeListener(object : IndeterminateCheckBox.OnStateChangeListener { override fun onStateChanged(checkBox: IndeterminateCheckBox, state: IndeterminateCheckBox.CheckState) = viewModel.onFeatureToggled(feature, state) })
         }
     }
 

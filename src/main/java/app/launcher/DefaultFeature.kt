@@ -2,7 +2,7 @@ package app.launcher
 
 import app.navigation2.Screen
 import app.signin.AuthorizationFragment
-import commands.Command
+import app.screens2.Command
 
 /**
  * Goes back to a new AuthorizationFragment.

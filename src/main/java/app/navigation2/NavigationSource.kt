@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import com.alrorio.author.connect.application.navigation.base.activity.BaseActivity
 
 sealed class NavigationSource {
-    data class ActivityScreen(
+    data class ActivityContainerScreen(
         val activity: BaseActivity,
         val containerId: Int = 0,
         val fragmentManager: FragmentManager = activity.supportFragmentManager

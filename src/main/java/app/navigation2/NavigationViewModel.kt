@@ -13,7 +13,7 @@ class NavigationViewModel : Navigator, RouterBinder {
 
     private fun createRouter(source: NavigationSource): FragmentNavigator {
         return when (source) {
-            is NavigationSource.ActivityScreen -> {
+            is NavigationSource.ActivityContainerScreen -> {
                 FragmentNavigator(source)
             }
 

@@ -12,7 +12,7 @@ sealed class Screen {
         val fragmentTag: String = fragment.javaClass.simpleName) : Screen() {
     }
 
-    data class ActivityScreen(
+    data class ActivityIntentScreen(
         val intentCreator: (Context) -> Intent
     ) : Screen()
 

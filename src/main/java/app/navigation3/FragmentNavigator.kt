@@ -7,9 +7,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
-import app.command.Command
+import app.screens2.Command
 import app.navigation2.NavigationSource
-import app.navigation2.TargetScreen
+import app.navigation2.Screen as TargetScreen
 import app.navigation2.ScreenEvent
 import com.alrorio.author.connect.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -89,13 +89,13 @@ class FragmentNavigator(source: NavigationSource.ActivityContainerScreen) {
         refresh()
         when (command) {
             is Command.ActivityForwardCommand ->
-                startActivityScreen(command.screen as TargetScreen.ActivityScreen)
+                startActivityScreen(command.screen as TargetScreen.ActivityIntentScreen)
             is Command.ActivityForResultCommand ->
                 startActivityForResultScreen(command.screen as TargetScreen.ActivityForResultScreen)
             is Command.FragmentForwardCommand ->
                 showFragment(command.screen as TargetScreen.FragmentScreen)
             is Command.FinishActivityCommand -> {
-                startActivityScreen(command.screen as TargetScreen.ActivityScreen)
+                startActivityScreen(command.screen as TargetScreen.ActivityIntentScreen)
                 activity.get()?.finish()
             }
             is Command.FragmentBackCommand -> {
@@ -207,7 +207,7 @@ class FragmentNavigator(source: NavigationSource.ActivityContainerScreen) {
                 setOnDismissListener { dialog ->
                     onAlertDismiss(screen, dialog)
                 }
-                setCancelable(screen.cancelable)
+                setCancelable(screen.isCancelable)
                 create()
             }
             .show()
@@ -231,7 +231,7 @@ class FragmentNavigator(source: NavigationSource.ActivityContainerScreen) {
         screen.neutralButtonAction.invoke()
     }
 
-    private fun startActivityScreen(screen: TargetScreen.ActivityScreen) {
+    private fun startActivityScreen(screen: TargetScreen.ActivityIntentScreen) {
         with(screen) {
             activity.get()?.also {
                 it.startActivity(intentCreator.invoke(it))

@@ -1,6 +1,6 @@
 package app.obvavan
 
-import app.navigation.command.Command
+import app.screens2.Command
 import app.navigation2.Screen
 import bluetooth.BluetoothScanDevice
 import bluetooth.options2.ComfortFragment

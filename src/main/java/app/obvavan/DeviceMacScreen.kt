@@ -1,7 +1,7 @@
 package app.obvavan
 
 import app.devicesettings.viewmodel.BleOptionsFragment
-import app.navigation.command.Command
+import app.screens2.Command
 import app.navigation2.Screen
 
 /**

@@ -1,7 +1,7 @@
 package app.obvavan
 
 import app.di.viewmodel.PlaceholderModule
-import app.navigation.command.Command
+import app.screens2.Command
 import app.navigation2.Screen
 
 /**

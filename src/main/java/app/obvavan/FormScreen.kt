@@ -1,7 +1,7 @@
 package app.obvavan
 
 import app.connect.dialog.AlertDialogConfig
-import app.navigation.command.Command
+import app.screens2.Command
 import app.navigation2.Screen
 
 /**
@@ -18,8 +18,8 @@ class FormScreen(arguments: AlertDialogConfig) :
             neutralButtonText = arguments.neutralButtonText,
             positiveAction = arguments.positiveAction,
             negativeAction = arguments.negativeAction,
-            neutralAction = arguments.neutralAction,
+            neutralButtonAction = arguments.neutralButtonAction,
             dismissAction = arguments.dismissAction,
-            isCancelable = arguments.isCancelable
+            isCancelable = arguments.cancelable
         )
     )

@@ -2,7 +2,7 @@ package app.obvavan
 
 import android.content.Context
 import android.content.Intent
-import app.navigation.command.Command
+import app.screens2.Command
 import app.navigation2.Screen
 import com.alrorio.author.connect.views.ConfidenceWebView
 

@@ -22,6 +22,17 @@ enum class PinResetResult : Parcelable {
     companion object PinResetCompanion {
 
         /**
+         * The key under which the PIN reset sheet sends its result to the listener set on the
+         * navigator.
+         */
+        const val RESULT_KEY = "AppSecurityPinResetNavigationResult_result_key"
+
+        /**
+         * Reads the result out of the bundle a result listener receives; the same as fromBundle.
+         */
+        fun toBundle(bundle: Bundle): PinResetResult? = fromBundle(bundle)
+
+        /**
          * Returns null when the key is missing or holds an unknown name.
          */
         fun fromBundle(bundle: Bundle): PinResetResult? {

@@ -24,5 +24,16 @@ enum class ConnectMode {
             }
             return AUTHOR
         }
+
+        /**
+         * The mode the app runs in.
+         */
+        @JvmStatic
+        fun getDefault(): ConnectMode = parse()
+
+        /** Property form of [getDefault]. */
+        @get:JvmName("defaultMode")
+        val Default: ConnectMode
+            get() = parse()
     }
 }

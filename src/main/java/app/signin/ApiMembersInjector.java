@@ -13,6 +13,21 @@ import javax.inject.Provider;
  * in, including null.
  */
 public final class ApiMembersInjector implements MembersInjector<AuthorizationFragment> {
+	private final Provider<BaseUrlManager> baseUrlManagerProvider;
+	private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactoriesProvider;
+
+	public ApiMembersInjector(Provider<BaseUrlManager> baseUrlManagerProvider,
+		Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactoriesProvider) {
+		this.baseUrlManagerProvider = baseUrlManagerProvider;
+		this.viewModelFactoriesProvider = viewModelFactoriesProvider;
+	}
+
+	@Override
+	public void injectMembers(AuthorizationFragment instance) {
+		injectBaseUrlManager(instance, baseUrlManagerProvider.get());
+		injectViewModelFactories(instance, viewModelFactoriesProvider.get());
+	}
+
 	public static void injectBaseUrlManager(AuthorizationFragment authorizationFragment,
 		BaseUrlManager baseUrlManager) {
 		authorizationFragment.baseUrlManager = baseUrlManager;
@@ -21,7 +36,7 @@ public final class ApiMembersInjector implements MembersInjector<AuthorizationFr
 	public static void injectViewModelFactories(AuthorizationFragment authorizationFragment,
 		Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelFactories) {
 		// The map reference itself is stored, not a copy.
-		authorizationFragment.viewModelFactories = viewModelFactories;
+		authorizationFragment.viewModelProvider = viewModelFactories;
 	}
 
 }

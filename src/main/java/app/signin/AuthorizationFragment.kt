@@ -126,7 +126,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		setupToolbar()
-		bluetoothTool.isVisible = viewModel.isBluetoothRootEnabled
+		bluetoothTool.isVisible = viewModel.isBluetoothRootEnabled()
 	}
 
 	/**
@@ -144,7 +144,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 		val activity = requireContext() as AppCompatActivity
 		activity.setSupportActionBar(toolbar)
 		requireNotNull(activity.supportActionBar)
-			.run { t(false) }
+			.run { setDisplayShowTitleEnabled(false) }
 	}
 
 	private fun bindClickListeners() {
@@ -153,9 +153,9 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 		authButton.setOnClickListener {
 			Analytics2.logAuthorizationClick(this)
 			val authParameters = AuthorizationScreenParameters(
-				phone = phoneInput.phone,
+				phoneNumber = phoneInput.phone,
 				password = passwordInput.formattedText,
-				rememberMe = rememberCheckBox.isChecked
+				isNeededRememberAuthorization = rememberCheckBox.isChecked
 			)
 			viewModel.signIn(authParameters)
 		}
@@ -207,7 +207,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 	 * target the matching input layout.
 	 */
 	private fun observeViewModel() {
-		viewModel.state.observe(
+		viewModel.getState().observe(
 			this, { validationResult ->
 				when (validationResult) {
 					ValidationResult.Valid -> progressBarView.hide()
@@ -240,8 +240,8 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 
 		// Only OpenUrl events are handled here; other navigation events are ignored by this
 		// fragment.
-		viewModel.navigationEvent.observe(this, { navigationEvent ->
-			if (navigationEvent is SignInViewModel.NavigationEvent.OpenUrl) {
+		viewModel.getNavigationEvent().observe(this, { navigationEvent ->
+			if (navigationEvent is SignInViewModel.NavigationEvent.OpenURL) {
 				openUrlInBrowser(navigationEvent.url)
 			}
 		})
@@ -290,3 +290,9 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 		fun newInstance(): AuthorizationFragment = AuthorizationFragment()
 	}
 }
+
+/**
+ * The input's text without surrounding spaces, as a property.
+ */
+private val TextInputWithTrimSpace.formattedText: String
+	get() = getFormattedText()

@@ -73,13 +73,13 @@ class SignInViewModel(private val navigator: Navigator,
         // Pending is set before validation, so a failed local check replaces it at once and no
         // network call is made.
         state.value = ValidationResult.Pending
-        val passwordValidationResult = passwordValidator.validate(screenParameters.getPassword())
+        val passwordValidationResult = passwordValidator.validate(screenParameters.password)
         // Only a success result reaches the network; any result that is neither success nor
         // PasswordValidationError leaves state at Pending.
         if (passwordValidationResult is Result.Success) {
             // The subscription is kept in disposables so onCleared can cancel a login still in
             // flight.
-            disposables.add(authorizationUseCase.login(screenParameters.getPhoneNumber(), screenParameters.getPassword(), screenParameters.isNeededRememberAuthorization())
+            disposables.add(authorizationUseCase.login(screenParameters.phoneNumber, screenParameters.password, screenParameters.isNeededRememberAuthorization)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ userInfo ->
                         state.value = ValidationResult.Valid

@@ -1,6 +1,6 @@
 package app.state2
 
-import app.data.DataSource
+import featuretoggle.DataSource
 
 sealed class ConsoleState {
     object ConsoleOpened : ConsoleState()
@@ -10,5 +10,5 @@ sealed class ConsoleState {
     /**
      * Carries the data source in use when the console closed; it may be null.
      */
-    internal data class ConsoleDidClosed(val dataSource: DataSource?) : ConsoleState()
+    internal data class ConsoleClosed(val dataSource: DataSource?) : ConsoleState()
 }

@@ -11,7 +11,7 @@ import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProvidi
  * Lists what a component built on these dependencies can read from its parent; every property must
  * be provided or building fails.
  */
-internal interface DependenciesComponent : ComponentDependencies {
+interface DependenciesComponent : ComponentDependencies {
     val navigator3: Navigator
     val authorizationManager: AuthorizationManager
     val authCommunicatingServiceProvider: AuthCommunicatingServiceProviding

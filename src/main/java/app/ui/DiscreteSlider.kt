@@ -1,6 +1,6 @@
 package app.ui
 
-import app.views.ViewUtils
+import app.ui.view.ViewUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -27,6 +27,9 @@ data class Version(
   }
 
   /** True when this version is greater than or equal to [otherVersion]. */
+  infix fun isAtLeast(otherVersion: Version): Boolean = this >= otherVersion
+
+  /** True when this version is greater than or equal to [otherVersion]. */
   infix fun isAtMostOrEqual(otherVersion: Version): Boolean =
     this.isAtMost(otherVersion) || this == otherVersion
 

@@ -27,12 +27,12 @@ public final class TabActivityInjector implements dagger.MembersInjector<TabActi
    */
   public static void setComponentDependencies(TabActivity instance,
       Map<Class<? extends ComponentDependencies>, ComponentDependencies> componentDependencies) {
-    instance.componentDependencies = componentDependencies;
+    instance.dependenciesMap = componentDependencies;
   }
 
   public static void setFeatureToggleManager(TabActivity instance,
       FeatureToggleManager featureToggleManager) {
-    instance.featureToggleManager = featureToggleManager;
+    instance.featureManager = featureToggleManager;
   }
 
   public static void setMqttReader(TabActivity instance, MqttReader mqttReader) {
@@ -43,7 +43,7 @@ public final class TabActivityInjector implements dagger.MembersInjector<TabActi
    * Despite the parameter name, this stores a RouterBinder in the preferences field.
    */
   public static void setPreferences(TabActivity instance, RouterBinder preferences) {
-    instance.preferences = preferences;
+    instance.navigationActionProvider = preferences;
   }
 
   public static void setNotificationUtil(TabActivity instance, NotificationUtil notificationUtil) {
@@ -73,6 +73,6 @@ public final class TabActivityInjector implements dagger.MembersInjector<TabActi
    */
   public static void setViewModelProviders(TabActivity instance,
       Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelProviders) {
-    instance.viewModelProviders = viewModelProviders;
+    instance.viewModelProvider = viewModelProviders;
   }
 }

@@ -36,13 +36,13 @@ public class AuthRepositoryImpl(
      * Locates the user's server first, then logs in there, then starts a session for the resulting
      * user.
      */
-    override fun getUser(): Single<com.alrorio.author.connect.core.User> = locatorRepository
+    override val user: Single<com.alrorio.author.connect.core.User> get() = locatorRepository
         .locateUserServer(phoneNumber)
-        .s {
+        .flatMap {
             authCommunicatorProvider
                 .provideService()
                 .login(LoginRequest(phoneNumber, password))
-                .w { response: LoginResponse ->
+                .map { response: LoginResponse ->
                     when (val restResult = response.result) {
                         // Only RR_SUCCESS yields a User; it keeps the phone number and password
                         // sent in the request.
@@ -67,8 +67,8 @@ public class AuthRepositoryImpl(
                     }
                 }
         }
-        .F(Schedulers.io())
-        .o { user: com.alrorio.author.connect.core.User ->
+        .subscribeOn(Schedulers.io())
+        .doOnSuccess { user: com.alrorio.author.connect.core.User ->
             sessionManager
                 .activateNewSession(user, true)
         }
@@ -79,12 +79,12 @@ public class AuthRepositoryImpl(
     override fun signIn(type: String, token: String): Single<Unit> {
         val  notification =  restGateway
             .setNotification(phoneNumber, password, type, token)
-            .F(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
     return notification
     }
 
-    override fun isAutoSignInEnabled(): Boolean {
+    override val isAutoSignInEnabled: Boolean get() {
        return authorizationManager.isAutoSignInEnabled
     }
 }

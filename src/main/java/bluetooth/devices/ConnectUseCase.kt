@@ -2,7 +2,7 @@ package bluetooth.devices
 
 import bluetooth.BluetoothScanDevice
 import app.version.Version
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 interface ConnectUseCase {
 

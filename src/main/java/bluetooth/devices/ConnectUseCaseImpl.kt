@@ -5,7 +5,7 @@ import app.version.Version
 import bluetooth.BluetoothScanDevice
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class ConnectUseCaseImpl(private val gateway: BluetoothGateway) : ConnectUseCase {
 
@@ -18,14 +18,14 @@ class ConnectUseCaseImpl(private val gateway: BluetoothGateway) : ConnectUseCase
 			device.bluetoothDevice.address,
 			BleUuid.FIRMWARE_REVISION_STRING.toUuid()
 		)
-			.map { data: ByteArray -> Version.parse(data.decodeToString()) }
+			.map { data: ByteArray -> Version.parse(data.decodeToString())!! }
 	}
 
 	private fun readNrfVersion(device: BluetoothScanDevice): Single<Version> {
 		// The command depends on the device type. The UTF-8 payload text is parsed as a version.
 		val command = commandFactory.buildNrfVersionGetCommandForDevice(device.type)
 		return gateway.sendGetParamCommand(command, device.bluetoothDevice.address)
-			.map { Version.parse(it.payload.toString(Charsets.UTF_8)) }
+			.map { Version.parse(it.payload.toString(Charsets.UTF_8))!! }
 	}
 
 	private fun readFromSource(source: VersionSource, device: BluetoothScanDevice) = when (source) {

@@ -4,7 +4,6 @@ import alarm.protocol.NotificationSetting
 import app.codec.BleUuid
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import io.reactivex.Single
-import collections.h_2
 
 /**
  * Both calls use the KEYFOBS_LOW_BATTERY_NOTIFICATION characteristic of the device named by
@@ -15,7 +14,7 @@ class ConnectionStateUseCaseImpl(private val gateway: BluetoothGateway) : Config
     override fun readLowBatteryNotification(deviceId: String): Single<Boolean> {
         return gateway
             .readCharacteristic(deviceId, BleUuid.KEYFOBS_LOW_BATTERY_NOTIFICATION.toUuid())
-            .w(QuarizoBatteryReadMapper::invoke)
+            .map(QuarizoBatteryReadMapper::invoke)
     }
 
     /**
@@ -29,12 +28,12 @@ class ConnectionStateUseCaseImpl(private val gateway: BluetoothGateway) : Config
                 BleUuid.KEYFOBS_LOW_BATTERY_NOTIFICATION.toUuid(),
                 NotificationSetting(enabled).toRawData()
             )
-            .w(QuarizoBatteryWriteMapper::invoke)
+            .map(QuarizoBatteryWriteMapper::invoke)
     }
 
     private object QuarizoBatteryReadMapper : (ByteArray) -> Boolean {
         override fun invoke(it: ByteArray): Boolean {
-            return NotificationSetting(h_2.y(it)).isEnabled
+            return NotificationSetting(it.first()).isEnabled
         }
     }
 
@@ -43,7 +42,7 @@ class ConnectionStateUseCaseImpl(private val gateway: BluetoothGateway) : Config
      */
     private object QuarizoBatteryWriteMapper : (ByteArray) -> Boolean {
         override fun invoke(it: ByteArray): Boolean {
-            return NotificationSetting(h_2.y(it)).isEnabled
+            return NotificationSetting(it.first()).isEnabled
         }
     }
 }

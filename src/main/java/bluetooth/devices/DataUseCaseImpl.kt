@@ -8,7 +8,7 @@ import bluetooth.DeviceType
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.RawDataRepresentable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class DataUseCaseImpl(
 	private val sessionManager: SessionManager2,
@@ -24,11 +24,11 @@ class DataUseCaseImpl(
 	private fun isStatusOk(answer: QuarizoPairingModeAnswer) = answer.data.toInt() == 1
 
 	private fun sendQuarizoPairingMode(mac: String): Single<Unit> {
-		// The first data byte must be 0x01, or the Single fails. Empty data also fails, because
-		// first() throws.
+		// The answer's data byte must be 0x01, or the Single fails. A too short answer also fails,
+		// because parsing it throws.
 		return gateway.sendRawUartCommand(commandFactory.buildQuarizoPairingModeCommand(), mac)
 			.map { response: ByteArray ->
-				if (AnswerParser().parseDataAnswer(response).data.first().toInt() != 0x01) {
+				if (AnswerParser().parseDataAnswer(response).data.toInt() != 0x01) {
 					throw IllegalArgumentException()
 				}
 			}

@@ -5,7 +5,7 @@ import app.codec.SlipFramer
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothDeviceDisconnectCommand
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import io.reactivex.Single
-import app.logging.a_2
+import timber.log.Timber
 
 class DisconnectionUseCaseImpl(private val gateway: BluetoothGateway) : ConnectionManager {
 
@@ -21,16 +21,16 @@ class DisconnectionUseCaseImpl(private val gateway: BluetoothGateway) : Connecti
                 // The raw command is byte-stuffed before it goes over UART
                 SlipFramer.stuff(BluetoothDeviceDisconnectCommand().toRawData())
             )
-            .w(DisconnectResponseLogger::invoke)
+            .map(DisconnectResponseLogger::invoke)
     }
 
     /**
-     * Passes the bytes to a_2.a.a, labelled with the command's name. It returns Unit, which
+     * Logs the bytes at debug level, labelled with the command's name. It returns Unit, which
      * matches Single<Unit>.
      */
     private object DisconnectResponseLogger : (ByteArray) -> Unit {
         override fun invoke(it: ByteArray) {
-            a_2.a.a("BluetoothDeviceDisconnectCommand", it)
+            Timber.d("BluetoothDeviceDisconnectCommand", it)
         }
     }
 }

@@ -4,7 +4,7 @@ import alarm.protocol.FuelType
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class EngineTypeClient(
 	private val gateway: BluetoothGateway,

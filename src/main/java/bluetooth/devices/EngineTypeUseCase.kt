@@ -1,7 +1,7 @@
 package bluetooth.devices
 
 import alarm.protocol.FuelType
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 interface EngineTypeUseCase {
 

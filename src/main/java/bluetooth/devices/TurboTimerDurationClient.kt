@@ -4,7 +4,7 @@ import alarm.protocol.TimeValue
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import kotlin.time.Duration
 
 class TurboTimerDurationClient(

@@ -1,6 +1,6 @@
 package bluetooth.devices
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import kotlin.time.Duration
 
 interface TurboTimerUseCase {

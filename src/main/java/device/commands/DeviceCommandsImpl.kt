@@ -7,7 +7,7 @@ import alarm.protocol.LearnStatus.LearnState
 import app.bluetooth.factory.AlarmButtonUseCase
 import app.bluetooth.settings.SessionManager2
 import app.device2.SettingsReset
-import app.quarizo.DataUseCase
+import bluetooth.devices.DataUseCase
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.EventCommandFactory
@@ -32,14 +32,14 @@ internal class DeviceCommandsImpl(
 
     override fun startQuarizoPairing(mac: String): Single<Unit> {
         // Runs the quarizo removal first, then switches the radio into tag bonding mode
-        return quarizoRemovalUseCase.execute(mac)
-            .s {
+        return quarizoRemovalUseCase.enablePairingMode(mac)
+            .flatMap {
                 val command: GetSetParamCommand = deviceParamCommandFactory.buildActivateQuarizoPairingModeCommand()
-                return@s gateway.sendRawUartCommand(command, mac).w {
+                return@flatMap gateway.sendRawUartCommand(command, mac).map {
                     val answer = AnswerParser().parseModeChangedAnswer(it)
                     // The device answers with its new operation mode, and any mode other than tag
                     // bonding turns the result into a failure.
-                    if (answer.getMode() != NrfOperationMode.ADD_TAG_BONDING) {
+                    if (answer.mode != NrfOperationMode.ADD_TAG_BONDING) {
                         throw IllegalStateException()
                     }
                 }
@@ -53,7 +53,7 @@ internal class DeviceCommandsImpl(
             DeviceAddress.CAN_CONTROLLER_STM,
             command.event,
             command.data
-        ).w {
+        ).map {
             // The device echoes the event data back; a different payload means the request was not
             // applied, so the result fails.
             if (!it.data.contentEquals(command.data)) {
@@ -67,24 +67,24 @@ internal class DeviceCommandsImpl(
     }
 
     override fun activateAlarmButton(mac: String): Single<Unit> {
-        return alarmButtonUseCase.activate(mac)
+        return alarmButtonUseCase.getDeviceStatus(mac)
     }
 
     override fun writeOutsideIndicationButtonState(mac: String): Single<Unit> {
         // The setting item for this MAC supplies the value the write command is built with, and
         // read uses it the same way.
-        val settingItem = sessionManager.getSettingItem(mac)
+        val settingItem = sessionManager.findDevice(mac)
         return gateway.sendSetParamCommand(
             deviceParamCommandFactory.buildWriteOutsideIndicationButtonStateCommand(
-                LearnState.NotLearned.instance,
-                settingItem.getValue()
+                LearnState.NotLearned,
+                settingItem.type
             ),
             mac
-        ).w {
+        ).map {
             val responseLearnStatus = LearnStatus(it)
             // The write sets the not-learned state, so the reply must confirm that state or the
             // call fails.
-            if (responseLearnStatus.getState() != LearnState.NotLearned.instance) {
+            if (responseLearnStatus.state != LearnState.NotLearned) {
                 throw IllegalArgumentException()
             }
         }
@@ -98,7 +98,7 @@ internal class DeviceCommandsImpl(
             command.event,
             command.data
         )
-            .w {
+            .map {
                 // Succeeds only when the echoed data matches what was sent.
                 if (!it.data.contentEquals(command.data)) {
                     throw IllegalArgumentException()
@@ -108,26 +108,26 @@ internal class DeviceCommandsImpl(
 
     override fun activateRadioUpdate(mac: String): Single<Unit> {
         val command: GetSetParamCommand = deviceParamCommandFactory.buildActivateRadioUpdateModeCommand()
-        return gateway.sendRawUartCommand(command, mac).w {
+        return gateway.sendRawUartCommand(command, mac).map {
             val answer = AnswerParser().parseModeChangedAnswer(it)
             // Success requires the radio to report the BOOT_BLE mode, otherwise
             // IllegalStateException fails the result.
-            if (answer.getMode() != NrfOperationMode.BOOT_BLE) {
+            if (answer.mode != NrfOperationMode.BOOT_BLE) {
                 throw IllegalStateException()
             }
         }
     }
 
     override fun readOutsideIndicationButtonState(mac: String): Single<LearnState> {
-        val settingItem = sessionManager.getSettingItem(mac)
+        val settingItem = sessionManager.findDevice(mac)
         val command = deviceParamCommandFactory.buildReadOutsideIndicationButtonStateCommand(
-            settingItem.getValue()
+            settingItem.type
         )
-        return gateway.sendGetParamCommand(command, mac).w {
+        return gateway.sendGetParamCommand(command, mac).map {
             // The raw reply is parsed into a learn state and returned to the caller without
             // further checks.
             val response = LearnStatus(it)
-            response.getState()
+            response.state
         }
     }
 
@@ -138,7 +138,7 @@ internal class DeviceCommandsImpl(
             DeviceAddress.CAN_CONTROLLER_STM,
             command.event,
             command.data
-        ).w {
+        ).map {
             // Succeeds only when the echoed data matches what was sent.
             if (!it.data.contentEquals(command.data)) {
                 throw IllegalArgumentException()
@@ -153,7 +153,7 @@ internal class DeviceCommandsImpl(
             DeviceAddress.CAN_CONTROLLER_STM,
             command.event,
             command.data
-        ).w {
+        ).map {
             // Succeeds only when the echoed data matches what was sent.
             if (!it.data.contentEquals(command.data)) {
                 throw IllegalArgumentException()

@@ -10,7 +10,7 @@ import com.alrorio.author.connect.core.commands.GsmGetSetParamReply
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.error.network.ServerException
 import errors.UnexpectedResponseException
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import settings2.SmartRegType
 
 class PairingModeRepository(

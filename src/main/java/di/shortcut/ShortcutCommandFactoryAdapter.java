@@ -16,7 +16,7 @@ public final class ShortcutCommandFactoryAdapter implements ShortcutViewModelFac
   }
 
   public static Provider<ShortcutViewModelFactory.Factory> provideFactory(ShortcutCommandFactory shortcutCommandFactory) {
-    return InstanceFactory.of(new ShortcutCommandFactoryAdapter(shortcutCommandFactory));
+    return InstanceFactory.create(new ShortcutCommandFactoryAdapter(shortcutCommandFactory));
   }
 
   @Override

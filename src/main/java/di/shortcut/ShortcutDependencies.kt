@@ -13,5 +13,5 @@ interface ShortcutDependencies : ComponentDependencies {
     fun getSharedPreferences(): SharedPreferences
     fun getNavigator(): Navigator
     fun getMqttProcessor(): IMqttProcessor
-    fun getSecurityManager(): AppSecurityManager
+    val securityManager: AppSecurityManager
 }

@@ -6,7 +6,7 @@ import app.navigation2.Navigator
 import com.alrorio.author.connect.core.manager.security.AppSecurityManager
 import com.alrorio.author.connect.core.manager.shortcuts.ShortcutCommand
 import quickactions.QuickActionViewModel
-import quickactions.usecase.QuickActionUseCase
+import quickactioncommands.QuickActionUseCase
 
 /**
  * Holds one ShortcutCommand per instance, so each command gets its own factory through

@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.dagger.component.findDependenciesByClass
  * dependencies must be reachable from that fragment.
  */
 class FeatureComponentHolder : ComponentHolder<FeatureComponent, Fragment>(
-    provider = { fragment ->
+    creator = { fragment ->
         DaggerFeatureComponent.factory().create(
             findDependenciesByClass(fragment, FeatureDependencies::class.java)
         )

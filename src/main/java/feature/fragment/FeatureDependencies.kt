@@ -10,5 +10,5 @@ import com.alrorio.author.connect.core.manager.security.AppSecurityManager
  */
 interface FeatureDependencies : ComponentDependencies {
     fun getNavigator(): Navigator
-    fun getSecurityManager(): AppSecurityManager
+    val securityManager: AppSecurityManager
 }

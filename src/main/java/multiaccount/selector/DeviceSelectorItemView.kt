@@ -33,4 +33,7 @@ class DeviceSelectorItemView(context: Context) : LinearLayoutCompat(context) {
      * Reads the checkbox state directly, so it reflects user taps as well as setChecked.
      */
     fun isChecked(): Boolean = getCheckedItem().isChecked
+
+    val isItemChecked: Boolean
+        get() = isChecked()
 }

@@ -11,7 +11,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import io.reactivex.disposables.Disposable
 
-private fun Flowable<Throwable>.handleRetry(): Flowable<Unit> = p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(RetryErrorMapper)
+private fun Flowable<Throwable>.handleRetry(): Flowable<Unit> = observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).concatMapSingle(RetryErrorMapper)
 
 internal fun <T> Observable<T>.retryWhen2(): Observable<T> = retryWhen(RetryHandler)
 

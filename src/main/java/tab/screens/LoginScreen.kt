@@ -10,7 +10,7 @@ import com.alrorio.author.connect.views.ConfidenceWebView
  * An activity-forward command to ConfidenceWebView. Its intent is built from whichever Context the
  * factory receives.
  */
-class LoginScreen : ActivityForwardCommand(Screen.ActivityScreen(WebViewIntentFactory)) {
+class LoginScreen : ActivityForwardCommand(Screen.ActivityIntentScreen(WebViewIntentFactory)) {
 
     private object WebViewIntentFactory : (Context) -> Intent {
         override fun invoke(context: Context): Intent {

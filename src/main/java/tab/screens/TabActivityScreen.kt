@@ -10,7 +10,7 @@ import com.alrorio.author.connect.views.TabActivity
  * Wraps the TabActivity screen in a FinishActivityCommand. Its intent comes from TabActivity's
  * navigator.
  */
-class TabActivityScreen : FinishActivityCommand(Screen.ActivityScreen(TabActivityIntentFactory)) {
+class TabActivityScreen : FinishActivityCommand(Screen.ActivityIntentScreen(TabActivityIntentFactory)) {
 
     private object TabActivityIntentFactory : (Context) -> Intent {
         override fun invoke(context: Context): Intent {

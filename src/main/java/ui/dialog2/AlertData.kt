@@ -9,4 +9,8 @@ class AlertData(
     val title: OptionalText,
     val message: OptionalText,
     val positiveButtonText: OptionalText
-)
+) {
+    /** The text of the positive button, as the dialog reads it. */
+    val positiveButton: OptionalText
+        get() = positiveButtonText
+}

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.alrorio.author.connect.R
-import views.ViewUtils
+import app.ui.view.ViewUtils
 
 /**
  * Row with a text value and a checkmark whose visibility shows selection.

@@ -4,10 +4,10 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import color.getColorCompat
+import app.ui.view.getColorCompat
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.views.customview.input.phone.PhoneInputEditText
-import keyboard.hideKeyboard
+import app.ui.view.hideKeyboard
 import text.TextWatcherAdapter
 
 /**

@@ -12,7 +12,7 @@ public class SlipFramerTest {
 	@Test
 	public void frameRoundTripsPayloadWithZerosAndEscapeBytes() {
 		byte[] payload = {0x01, 0x00, (byte) 0xc1, 0x7f, (byte) 0xf8, 0x00, (byte) 0xc1, (byte) 0xc1, (byte) 0xf8, (byte) 0xf8, 0x05};
-		byte[] framed = SlipFramer.frame(payload);
+		byte[] framed = SlipFramer.stuff(payload);
 
 		assertEquals(0, framed[0]);
 		assertEquals(0, framed[framed.length - 1]);
@@ -26,7 +26,7 @@ public class SlipFramerTest {
 	@Test
 	public void loneEscapeByteBeforeOrdinaryByteIsKept() {
 		byte[] payload = {(byte) 0xf8, 0x10};
-		byte[] framed = SlipFramer.frame(payload);
+		byte[] framed = SlipFramer.stuff(payload);
 
 		assertArrayEquals(new byte[] {0, (byte) 0xf8, 0x10, 0}, framed);
 		assertArrayEquals(payload, SlipFramer.unescape(new byte[] {(byte) 0xf8, 0x10}));

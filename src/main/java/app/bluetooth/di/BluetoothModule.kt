@@ -3,14 +3,14 @@ package app.bluetooth.di
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import app.bluetooth.settings.SessionManager2
-import app.bluetooth.usecases.ConfigRepository2
-import app.bluetooth.usecases.ConnectUseCase
-import app.bluetooth.usecases.ConnectUseCaseImpl
-import app.bluetooth.usecases.ConnectionManager
-import app.bluetooth.usecases.ConnectionStateUseCaseImpl
-import app.bluetooth.usecases.DataUseCase
-import app.bluetooth.usecases.DataUseCaseImpl
-import app.bluetooth.usecases.DisconnectionUseCaseImpl
+import bluetooth.devices.ConfigRepository2
+import bluetooth.devices.ConnectUseCase
+import bluetooth.devices.ConnectUseCaseImpl
+import bluetooth.devices.ConnectionManager
+import bluetooth.devices.ConnectionStateUseCaseImpl
+import bluetooth.devices.DataUseCase
+import bluetooth.devices.DataUseCaseImpl
+import bluetooth.devices.DisconnectionUseCaseImpl
 import app.bluetooth2.BleManager
 import app.bluetooth2.BleManagerImpl
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
@@ -19,7 +19,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import quarizo.QuarizoSourceSelector
-import ki.f0_2
+import com.polidea.rxandroidble2.RxBleClient
 
 @Module
 class BluetoothModule {
@@ -30,8 +30,8 @@ class BluetoothModule {
      */
     @Provides
     @Singleton
-    fun provideClient(context: Context): f0_2 =
-        f0_2.a(
+    fun provideClient(context: Context): RxBleClient =
+        RxBleClient.create(
             context,
         )
 
@@ -50,7 +50,7 @@ class BluetoothModule {
     fun provideBluetoothRepository(
         context: Context,
         bluetoothManager: BluetoothManager,
-        client: f0_2,
+        client: RxBleClient,
     ): BleManager =
         BleManagerImpl(
             context,
@@ -85,10 +85,10 @@ class BluetoothModule {
         DisconnectionUseCaseImpl(gateway)
 
     /**
-     * Internal, so this provider is visible only within its own Kotlin module.
+     * Public like the other providers, so the Java factory ConfigRepositoryProvider can call it.
      */
     @Provides
-    internal fun provideConnectionStateUseCase(gateway: BluetoothGateway): ConfigRepository2 =
+    fun provideConnectionStateUseCase(gateway: BluetoothGateway): ConfigRepository2 =
         ConnectionStateUseCaseImpl(gateway)
 
     @Provides

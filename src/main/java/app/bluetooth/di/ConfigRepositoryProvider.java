@@ -1,6 +1,6 @@
 package app.bluetooth.di;
 
-import usecase.ConfigRepository2;
+import bluetooth.devices.ConfigRepository2;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 

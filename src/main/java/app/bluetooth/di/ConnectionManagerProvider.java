@@ -2,7 +2,7 @@ package app.bluetooth.di;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 
-import usecase.ConnectionManager;
+import bluetooth.devices.ConnectionManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

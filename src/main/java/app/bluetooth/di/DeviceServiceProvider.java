@@ -7,20 +7,20 @@ import app.bluetooth2.BleManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import api.ApiClient;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import javax.inject.Provider;
 /**
- * Factory for BleManager; it needs a context, a BluetoothManager and an ApiClient, all taken from
+ * Factory for BleManager; it needs a context, a BluetoothManager and an RxBleClient, all taken from
  * providers.
  */
 public final class DeviceServiceProvider implements Factory<BleManager> {
     private final BluetoothModule module;
     private final Provider<Context> contextProvider;
     private final Provider<BluetoothManager> bluetoothManagerProvider;
-    private final Provider<ApiClient> storageProvider;
+    private final Provider<RxBleClient> storageProvider;
 
-    public DeviceServiceProvider(BluetoothModule module, Provider<Context> contextProvider, Provider<BluetoothManager> bluetoothManagerProvider, Provider<ApiClient> storageProvider) {
+    public DeviceServiceProvider(BluetoothModule module, Provider<Context> contextProvider, Provider<BluetoothManager> bluetoothManagerProvider, Provider<RxBleClient> storageProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.bluetoothManagerProvider = bluetoothManagerProvider;
@@ -34,11 +34,11 @@ public final class DeviceServiceProvider implements Factory<BleManager> {
         return provideDeviceService(this.module, this.contextProvider.get(), this.bluetoothManagerProvider.get(), this.storageProvider.get());
     }
 
-    public static DeviceServiceProvider create(BluetoothModule module, Provider<Context> contextProvider, Provider<BluetoothManager> bluetoothManagerProvider, Provider<ApiClient> storageProvider) {
+    public static DeviceServiceProvider create(BluetoothModule module, Provider<Context> contextProvider, Provider<BluetoothManager> bluetoothManagerProvider, Provider<RxBleClient> storageProvider) {
         return new DeviceServiceProvider(module, contextProvider, bluetoothManagerProvider, storageProvider);
     }
 
-    public static BleManager provideDeviceService(BluetoothModule instance, Context context, BluetoothManager bluetoothManager, ApiClient storage) {
+    public static BleManager provideDeviceService(BluetoothModule instance, Context context, BluetoothManager bluetoothManager, RxBleClient storage) {
         // Delegates to provideBluetoothRepository even though this class is named after a device
         // service; the result is checked with Preconditions.e.
         return Preconditions.checkNotNullFromProvides(instance.provideBluetoothRepository(context, bluetoothManager, storage));

@@ -2,8 +2,8 @@ package app.bluetooth.di;
 
 import app.bluetooth.settings.SessionManager2;
 
-import usecase.ConnectUseCase;
-import usecase.ConnectionManager;
+import bluetooth.devices.ConnectUseCase;
+import bluetooth.devices.ConnectionManager;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 

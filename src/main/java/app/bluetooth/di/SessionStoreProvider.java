@@ -1,6 +1,6 @@
 package app.bluetooth.di;
 
-import usecase.ConnectUseCase;
+import bluetooth.devices.ConnectUseCase;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 

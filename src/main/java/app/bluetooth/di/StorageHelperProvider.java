@@ -4,13 +4,13 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import api.ApiClient;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import javax.inject.Provider;
 /**
- * Factory for the ApiClient that DeviceServiceProvider takes in as its storage.
+ * Factory for the RxBleClient that DeviceServiceProvider takes in as its storage.
  */
-public final class StorageHelperProvider implements Factory<ApiClient> {
+public final class StorageHelperProvider implements Factory<RxBleClient> {
     private final BluetoothModule module;
     private final Provider<Context> contextProvider;
 
@@ -20,7 +20,7 @@ public final class StorageHelperProvider implements Factory<ApiClient> {
     }
 
     @Override
-    public ApiClient get() {
+    public RxBleClient get() {
         // Takes the context from its provider on each call.
         return provideStorageHelper(this.module, this.contextProvider.get());
     }
@@ -29,7 +29,7 @@ public final class StorageHelperProvider implements Factory<ApiClient> {
         return new StorageHelperProvider(module, contextProvider);
     }
 
-    public static ApiClient provideStorageHelper(BluetoothModule instance, Context context) {
+    public static RxBleClient provideStorageHelper(BluetoothModule instance, Context context) {
         // Uses the module's provideClient, and the returned client is checked with
         // Preconditions.e.
         return Preconditions.checkNotNullFromProvides(instance.provideClient(context));

@@ -2,7 +2,7 @@ package app.bluetooth.di;
 
 import app.bluetooth.settings.SessionManager2;
 
-import usecase.DataUseCase;
+import bluetooth.devices.DataUseCase;
 
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway;
 

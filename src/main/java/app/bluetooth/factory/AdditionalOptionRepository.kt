@@ -18,20 +18,20 @@ class AdditionalOptionRepository(
     override fun setImmoBlockLogic(mac : String, enabled: Boolean): Single<OutputState> {
         // The payload is a single byte, OutputState's value for the flag.
         return gateway.sendWriteParameterCommand(
-            mac = mac,
-            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            address = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.ADDITIONAL_OPTION,
-            payload = byteArrayOf((OutputState.fromBoolean(enabled).value)),
+            data = byteArrayOf((OutputState.fromBoolean(enabled).value)),
         )
-            .w { OutputState.parse(it) }
+            .map { OutputState.parse(it) }
     }
 
     override fun getImmoBlockLogic(mac : String): Single<OutputState> {
         return gateway.sendReadParameterCommand(
-            mac = mac,
-            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            address = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.ADDITIONAL_OPTION
         )
-            .w { OutputState.parse(it) }
+            .map { OutputState.parse(it) }
     }
 }

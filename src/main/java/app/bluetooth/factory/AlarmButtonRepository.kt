@@ -21,7 +21,7 @@ class AlarmButtonRepository(
         return sessionManager.findDevice(mac)
             .let { commandFactory.buildAlarmButtonCommand(it.type) }
             .let { gateway.sendGetParamCommand(it, mac) }
-            .w { ButtonSetCodec().decode(it) }
+            .map { ButtonSetCodec().decode(it) }
     }
 
     /**
@@ -34,6 +34,6 @@ class AlarmButtonRepository(
         val state = ButtonSet.Unset
         return commandFactory.buildAlarmButtonCommand(device.type, codec.encode(state))
             .let { gateway.sendSetParamCommand(it, mac) }
-            .w { if (codec.decode(it) != state) throw IllegalStateException() }
+            .map { if (codec.decode(it) != state) throw IllegalStateException() }
     }
 }

@@ -17,7 +17,7 @@ class AnalogBlockRepository(
         val address = DeviceAddress.CAN_CONTROLLER_STM
         val paramId = ParameterId.ANALOG_BLOCK_LOGIC
         return gateway.sendWriteParameterCommand(mac, address, paramId, type.toBytes())
-            .w { ContactMode.fromResponse(it) }
+            .map { ContactMode.fromResponse(it) }
     }
 
     /**
@@ -27,6 +27,6 @@ class AnalogBlockRepository(
         val address = DeviceAddress.CAN_CONTROLLER_STM
         val paramId = ParameterId.ANALOG_BLOCK_LOGIC
         return gateway.sendReadParameterCommand(mac, address, paramId)
-            .w { ContactMode.fromResponse(it) }
+            .map { ContactMode.fromResponse(it) }
     }
 }

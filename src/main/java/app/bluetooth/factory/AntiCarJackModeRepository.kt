@@ -8,7 +8,7 @@ import app.bluetooth.settings.SessionManager2
 import app.vehicle.param.ErrorFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * The device reports this parameter either as TRIGGER, an on/off output state, or as DATA_1_BYTE,

@@ -24,7 +24,7 @@ class AntiCarJackRepository(
         // with no data.
         val command = commandFactory.buildAntiCarJackModeCommand(device.type, state.toRawData())
         return gateway.sendSetParamCommand(command, mac)
-            .w {
+            .map {
                 AntiRobberyState.parse(it)
             }
     }
@@ -33,7 +33,7 @@ class AntiCarJackRepository(
         val device = sessionManager.findDevice(mac)
         val command = commandFactory.buildAntiCarJackModeCommand(device.type)
         return gateway.sendGetParamCommand(command, mac)
-            .w {
+            .map {
                 AntiRobberyState.parse(it)
             }
     }

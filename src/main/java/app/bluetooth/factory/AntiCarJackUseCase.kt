@@ -1,6 +1,6 @@
 package app.bluetooth.factory
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import settings2.AntiRobberyState
 
 /**

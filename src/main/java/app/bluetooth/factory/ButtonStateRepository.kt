@@ -15,7 +15,7 @@ class ButtonStateRepository(
         val address = DeviceAddress.CAN_CONTROLLER_STM
         val paramId = ParameterId.ORANGE_WIRE_PURPOSE
         return gateway.sendReadParameterCommand(mac, address, paramId)
-            .w { OrangeWireType.fromResponse(it) }
+            .map { OrangeWireType.fromResponse(it) }
     }
 
     override fun setAntiCarJackMode(mac: String, state: OrangeWireType): Single<OrangeWireType> {
@@ -26,6 +26,6 @@ class ButtonStateRepository(
         val payload = Unsigned.convertUnsignedByteToByteArray(value)
         // The result is parsed from the device's reply, not copied from state.
         return gateway.sendWriteParameterCommand(mac, address, paramId, payload)
-            .w { OrangeWireType.fromResponse(it) }
+            .map { OrangeWireType.fromResponse(it) }
     }
 }

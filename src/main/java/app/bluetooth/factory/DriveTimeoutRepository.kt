@@ -24,7 +24,7 @@ class DriveTimeoutRepository(
                 ParameterId.SERVICE_MODE_DRIVE_TIMEOUT,
                 bytes
             )
-            .w(DriveTimeoutWriteMapper::invoke)
+            .map(DriveTimeoutWriteMapper::invoke)
     }
 
     /**
@@ -37,6 +37,6 @@ class DriveTimeoutRepository(
                 DeviceAddress.CAN_CONTROLLER_STM,
                 ParameterId.SERVICE_MODE_DRIVE_TIMEOUT
             )
-            .w(DriveTimeoutReadMapper::invoke)
+            .map(DriveTimeoutReadMapper::invoke)
     }
 }

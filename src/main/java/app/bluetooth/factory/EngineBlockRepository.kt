@@ -5,7 +5,7 @@ import alarm.protocol.Response2
 import app.bluetooth.settings.SessionManager2
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 class EngineBlockRepository(
     private val gateway: BluetoothGateway,

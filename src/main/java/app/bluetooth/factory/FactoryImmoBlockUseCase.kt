@@ -1,7 +1,7 @@
 package app.bluetooth.factory
 
 import alarm.protocol.OutputState
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * [FactoryImmoBlockUseCase] is used for set or read the state of a parameter that controls

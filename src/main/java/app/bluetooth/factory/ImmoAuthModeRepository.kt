@@ -29,7 +29,7 @@ class ImmoAuthModeRepository(
 
         // The returned mode comes from BlockMode.parse rather than from the mode argument.
         return gateway.sendSetParamCommand(command, mac)
-            .w { BlockMode.parse(it) }
+            .map { BlockMode.parse(it) }
     }
 
     override fun getImmoAuthMode(
@@ -39,7 +39,7 @@ class ImmoAuthModeRepository(
         val command = commandFactory.buildImmoAuthModeCommand(device.type)
 
         return gateway.sendGetParamCommand(command, mac)
-            .w {
+            .map {
                 BlockMode.parse(it)
             }
     }

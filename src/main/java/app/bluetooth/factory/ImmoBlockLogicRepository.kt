@@ -24,7 +24,7 @@ class ImmoBlockLogicRepository(
         val device = sessionManager.findDevice(mac)
         val command = commandFactory.buildFactoryImmoBlockLogicCommand(device.type)
         return gateway.sendGetParamCommand(command, mac)
-            .w {
+            .map {
                 OutputState.parse(it)
             }
     }
@@ -35,7 +35,7 @@ class ImmoBlockLogicRepository(
         val byte = OutputState.fromBoolean(enabled).toRawData()
         val command = commandFactory.buildFactoryImmoBlockLogicCommand(device.type, byte)
         return gateway.sendSetParamCommand(command, mac)
-            .w {
+            .map {
                 OutputState.parse(it)
             }
     }

@@ -22,7 +22,7 @@ class ParkingTimeoutRepository(
                 DeviceAddress.CAN_CONTROLLER_STM,
                 ParameterId.SERVICE_MODE_PARKING_TIMEOUT
             )
-            .w(ParkingTimeoutReadMapper::invoke)
+            .map(ParkingTimeoutReadMapper::invoke)
     }
 
     /**
@@ -38,6 +38,6 @@ class ParkingTimeoutRepository(
                 ParameterId.SERVICE_MODE_PARKING_TIMEOUT,
                 bytes
             )
-            .w(ParkingTimeoutWriteMapper::invoke)
+            .map(ParkingTimeoutWriteMapper::invoke)
     }
 }

@@ -1,7 +1,7 @@
 package app.bluetooth.factory
 
 import alarm.protocol.OutputState
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Provides actions for interaction with an auto selterel blocking setting

@@ -18,20 +18,20 @@ class SignalizationRepository(
     override fun setMode(mac: String, enabled: Boolean): Single<OutputState> {
         // The payload is a single byte holding OutputState's value for the flag.
         return gateway.sendWriteParameterCommand(
-            mac = mac,
-            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            address = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.SIGNALIZATION_LOGIC,
-            payload = byteArrayOf(OutputState.fromBoolean(enabled).value),
+            data = byteArrayOf(OutputState.fromBoolean(enabled).value),
         )
-            .w { OutputState.parse(it) }
+            .map { OutputState.parse(it) }
     }
 
     override fun getMode(mac: String): Single<OutputState> {
         return gateway.sendReadParameterCommand(
-            mac = mac,
-            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            address = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.SIGNALIZATION_LOGIC
         )
-            .w { OutputState.parse(it) }
+            .map { OutputState.parse(it) }
     }
 }

@@ -18,18 +18,18 @@ class SirenInfoRepository(
     override fun setSirenInfo(mac: String, enabled: Boolean): Single<OutputState> {
         // The write carries one byte, OutputState's value, and the read carries no payload.
         return gateway.sendWriteParameterCommand(
-            mac = mac,
-            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            address = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.SIREN_INFO_SIGNALS,
-            payload = byteArrayOf(OutputState.fromBoolean(enabled).value),
-        ).w { OutputState.parse(it) }
+            data = byteArrayOf(OutputState.fromBoolean(enabled).value),
+        ).map { OutputState.parse(it) }
     }
 
     override fun getSirenInfo(mac: String): Single<OutputState> {
         return gateway.sendReadParameterCommand(
-            mac = mac,
-            destination = DeviceAddress.CAN_CONTROLLER_STM,
+            address = mac,
+            deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.SIREN_INFO_SIGNALS
-        ).w { OutputState.parse(it) }
+        ).map { OutputState.parse(it) }
     }
 }

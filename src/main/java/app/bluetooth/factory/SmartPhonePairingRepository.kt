@@ -3,7 +3,7 @@ package app.bluetooth.factory
 import com.alrorio.author.connect.core.datalayer.bluetooth.BluetoothGateway
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
-import device.Device
+import bluetooth.BluetoothScanDevice
 import app.vehicle.param.ErrorFactory
 import io.reactivex.Single
 import alarm.protocol.FieldType
@@ -24,7 +24,7 @@ class SmartPhonePairingRepository(
 
     override fun getPairingMode(deviceId: String): Single<SmartRegType> {
         return requestPairingParam(deviceId)
-            .w(::toPairingType)
+            .map(::toPairingType)
     }
 
     /**
@@ -33,18 +33,18 @@ class SmartPhonePairingRepository(
      */
     override fun setPairingMode(deviceId: String, state: SmartRegType): Single<SmartRegType> {
         return fetchParamType(deviceId)
-            .s { sendPairingType(deviceId, state, it) }
+            .flatMap { sendPairingType(deviceId, state, it) }
     }
 
     private fun fetchParamType(deviceId: String): Single<FieldType> {
         val cached = cachedParamType
         if (cached != null) {
-            return Single.u { cached }
+            return Single.fromCallable { cached }
         }
         // This path does not fill the cache; only parsePairingType does, after a TRIGGER or
         // DATA_1_BYTE reply.
         return requestPairingParam(deviceId)
-            .w { it.type ?: throw ErrorFactory() }
+            .map { it.type ?: throw ErrorFactory() }
     }
 
     private fun requestPairingParam(deviceId: String): Single<Response2> {
@@ -86,7 +86,7 @@ class SmartPhonePairingRepository(
         return sessionManager.findDevice(deviceId)
             .let { device -> writePairingType(device, state, paramType) }
             .let { gateway.sendSetParamCommand(it, deviceId) }
-            .w(::toPairingType)
+            .map(::toPairingType)
     }
 
     private fun toPairingModeType(state: OutputState) = when (state) {
@@ -103,7 +103,7 @@ class SmartPhonePairingRepository(
     }
 
     private fun writePairingType(
-        device: Device,
+        device: BluetoothScanDevice,
         state: SmartRegType,
         paramType: FieldType,
     ): GetSetParamCommand {

@@ -21,7 +21,7 @@ class StartStopSystemRepository(
 
         return gateway
             .sendGetParamCommand(command, mac)
-            .w(StartStopSystemReadMapper::invoke)
+            .map(StartStopSystemReadMapper::invoke)
     }
 
     override fun writeStartStopSystem(mac: String, enabled: Boolean): Single<OutputState> {
@@ -36,6 +36,6 @@ class StartStopSystemRepository(
 
         return gateway
             .sendSetParamCommand(command, mac)
-            .w(StartStopSystemWriteMapper::invoke)
+            .map(StartStopSystemWriteMapper::invoke)
     }
 }

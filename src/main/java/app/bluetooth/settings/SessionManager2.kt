@@ -9,7 +9,7 @@ import bluetooth.devices.VersionSource
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import alarm.protocol.Response2
-import reactive.subscribeOnIo
+import io.reactivex.schedulers.Schedulers
 import app.version.Version
 
 // Devices with an nrf version at or above this major version get the disconnect command first
@@ -47,14 +47,14 @@ class SessionManager2(
   private fun readNrfVersion(
     device: BluetoothScanDevice,
   ): Single<Version> {
-    return nrfVersionUseCase.loadVehicleInfo(VersionSource.values(), device)
+    return nrfVersionUseCase.loadVehicleInfo(*VersionSource.values(), device = device)
   }
 
   private fun readStmVersion(device: BluetoothScanDevice): Single<Version> {
     return bluetoothGateway.sendGetParamCommand(
       commandFactory.buildStmVersionGetCommandForDevice(device.type),
       device.bluetoothDevice.address,
-    ).w(VersionParser)
+    ).map(VersionParser)
   }
 
   private fun forgetAndDisconnect(device: BluetoothScanDevice) {
@@ -64,20 +64,30 @@ class SessionManager2(
 
   fun connectDevice(device: BluetoothScanDevice): Single<Unit> {
     val mac = device.bluetoothDevice.address
-    return Single.u {
+    return Single.fromCallable {
       // The device is listed before its versions are stored, so until then the getters throw for
       // this mac and disconnect skips the command.
       devices.add(device)
-    }.s {
+    }.flatMap {
       readNrfVersion(device)
-    }.w {
+    }.map {
       nrfVersions[mac] = it
-    }.s {
+    }.flatMap {
       readStmVersion(device)
-    }.w { version ->
+    }.map { version ->
       stmVersions[mac] = version
     }
   }
+
+  /**
+   * Opens the session of a freshly connected device: lists it and reads its versions.
+   */
+  fun openSession(device: BluetoothScanDevice): Single<Unit> = connectDevice(device)
+
+  /**
+   * Ends the session of the device, the same way as disconnect.
+   */
+  fun closeSession(device: BluetoothScanDevice) = disconnect(device)
 
   fun disconnectByAddress(mac: String) {
     (devices.firstOrNull { it.bluetoothDevice.address == mac } ?: return).also {
@@ -90,13 +100,13 @@ class SessionManager2(
     // A missing version also takes the direct path. Example: 7.9.0 disconnects at once, while
     // 8.0.0 sends the command first.
     if (version != null && version >= Version(VERSION_MAJOR_FOR_DISCONNECT_COMMAND, 0, 0)) {
-      disposables.c(
+      disposables.add(
         disconnectionUseCase.sendCommand(device.bluetoothDevice.address)
-          .subscribeOnIo()
-          .k {
+          .subscribeOn(Schedulers.io())
+          .doFinally {
             forgetAndDisconnect(device)
           }
-          .D(EmptyUnitAction, EmptyErrorConsumer),
+          .subscribe(EmptyUnitAction, EmptyErrorConsumer),
       )
     } else {
       forgetDevice(device)
@@ -109,6 +119,11 @@ class SessionManager2(
     return devices.first { it.bluetoothDevice.address == mac }
   }
 
+  /**
+   * Same as findDevice: the listed device with this mac.
+   */
+  fun getScanDevice(mac: String): BluetoothScanDevice = findDevice(mac)
+
   fun getNrfVersion(mac: String): Version {
     // Also throws after forgetDevice has removed this mac.
     return nrfVersions[mac]
@@ -119,6 +134,11 @@ class SessionManager2(
     return stmVersions[mac]
       ?: throw Exception("BluetoothSessionManager: stm version requested before session started")
   }
+
+  /**
+   * The firmware version that decides which device features are available: the nrf version.
+   */
+  fun getDeviceVersion(mac: String): Version = getNrfVersion(mac)
 
   fun getStmVersionOf(device: BluetoothScanDevice): Version {
     return getStmVersion(device.bluetoothDevice.address)
@@ -138,7 +158,7 @@ class SessionManager2(
     override fun invoke(response: Response2): Version {
       // The payload is read as UTF-8 text before parsing.
       val str = String(response.payload, Charsets.UTF_8)
-      return Version.parse(str)
+      return Version.parse(str)!!
     }
   }
 }

@@ -7,15 +7,15 @@ import com.alrorio.author.connect.core.rest.auth.AuthCommunicatingServiceProvidi
 import com.alrorio.author.connect.core.validator.Validator
 
 /**
- * Each getter exposes one binding to components that depend on these dependencies.
+ * Each property exposes one binding to components that depend on these dependencies.
  */
 interface AppComponentDependencies : ComponentDependencies {
-    fun getValidator(): Validator
+    val validator: Validator
     /**
      * Despite the name, this returns the plain Navigator type.
      */
-    fun getNavigator3(): Navigator
-    fun getAuthCommunicatingServiceProvider(): AuthCommunicatingServiceProviding
+    val navigator3: Navigator
+    val authCommunicatingServiceProvider: AuthCommunicatingServiceProviding
 
-    fun getServerLocatorRepository(): ServerLocatorRepository
+    val serverLocatorRepository: ServerLocatorRepository
 }

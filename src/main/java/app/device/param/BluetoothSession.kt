@@ -29,7 +29,7 @@ class BluetoothSession(
         val device = sessionManager.findDevice(deviceId)
         // Without a payload the factory builds a read command
         val command = commandFactory.buildAutostartEndingModeSettingCommand(device.type)
-        return gateway.sendGetParamCommand(command, deviceId).w(AutostartEndingModeReader)
+        return gateway.sendGetParamCommand(command, deviceId).map(AutostartEndingModeReader)
     }
 
     override fun setAutostartDuration(
@@ -41,7 +41,7 @@ class BluetoothSession(
         val value = Unsigned.convertUnsignedIntToByteArray(duration)
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildAutostartDurationSettingCommand(device.type, value)
-        return gateway.sendSetParamCommand(command, deviceId).w(AutostartDurationResponseReader)
+        return gateway.sendSetParamCommand(command, deviceId).map(AutostartDurationResponseReader)
     }
 
     override fun setAutostartControlByKey(
@@ -53,7 +53,7 @@ class BluetoothSession(
         val value = OutputState.fromEnabled(enabled).toRawData()
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildAutostartControlByKeySettingCommand(device.type, value)
-        return gateway.sendSetParamCommand(command, deviceId).w(AutostartControlByKeyResponseReader)
+        return gateway.sendSetParamCommand(command, deviceId).map(AutostartControlByKeyResponseReader)
     }
 
     override fun setEngineStartVoltage(
@@ -65,13 +65,13 @@ class BluetoothSession(
         val value = TenthsValue(voltage).toRawData()
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildEngineStartVoltageSettingCommand(device.type, value)
-        return gateway.sendSetParamCommand(command, deviceId).w(EngineStartVoltageResponseReader)
+        return gateway.sendSetParamCommand(command, deviceId).map(EngineStartVoltageResponseReader)
     }
 
     override fun getEngineStartVoltage(deviceId: String): Single<Double> {
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildEngineStartVoltageSettingCommand(device.type)
-        return gateway.sendGetParamCommand(command, deviceId).w(EngineStartVoltageReader)
+        return gateway.sendGetParamCommand(command, deviceId).map(EngineStartVoltageReader)
     }
 
     /**
@@ -84,18 +84,18 @@ class BluetoothSession(
         val value = StopModePayload(mode).toRawData()
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildAutostartEndingModeSettingCommand(device.type, value)
-        return gateway.sendSetParamCommand(command, deviceId).w(AutostartEndingModeResponseReader)
+        return gateway.sendSetParamCommand(command, deviceId).map(AutostartEndingModeResponseReader)
     }
 
     override fun getAutostartControlByKey(deviceId: String): Single<OutputState> {
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildAutostartControlByKeySettingCommand(device.type)
-        return gateway.sendGetParamCommand(command, deviceId).w(AutostartControlByKeyReader)
+        return gateway.sendGetParamCommand(command, deviceId).map(AutostartControlByKeyReader)
     }
 
     override fun getAutostartDuration(deviceId: String): Single<Long> {
         val device = sessionManager.findDevice(deviceId)
         val command = commandFactory.buildAutostartDurationSettingCommand(device.type)
-        return gateway.sendGetParamCommand(command, deviceId).w(AutostartDurationReader)
+        return gateway.sendGetParamCommand(command, deviceId).map(AutostartDurationReader)
     }
 }

@@ -12,9 +12,9 @@ import com.alrorio.author.connect.core.commands.GsmGetSetParamReply
 import com.alrorio.author.connect.core.datalayer.bluetooth.DeviceParamCommandFactory
 import com.alrorio.author.connect.core.datalayer.bluetooth.GetSetParamCommand
 import com.alrorio.author.connect.core.error.network.ServerException
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleEmitter
-import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Reads and writes autostart and engine-start parameters over MQTT; each call sends one get or set

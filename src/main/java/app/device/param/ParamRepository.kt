@@ -2,7 +2,7 @@ package app.device.param
 
 import alarm.protocol.OutputState
 import alarm.protocol.StopMode
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Parameters are read and written per device; each setter's Single carries the value parsed from

@@ -7,7 +7,7 @@ import ui.dialog.SliderParams
  * Slider settings for engine start voltage, from 8.0 to 13.0 in steps of 0.1, which gives 51
  * positions.
  */
-class VoltageSliderRange(private var value: Float?): SliderParams {
+class VoltageSliderRange(private var rawValue: Float?): SliderParams {
     companion object {
         private const val VOLTAGE_LOW = 8F
         private const val VOLTAGE_HIGH = 13F
@@ -15,10 +15,10 @@ class VoltageSliderRange(private var value: Float?): SliderParams {
     }
 
     // Clamps the stored value to the slider range; falls back to the lower bound when unset.
-    override fun getValue(): Float? {
+    override val value: Float? get() {
         // Examples: 7.5 becomes 8.0, 13.4 becomes 13.0, 12.3 stays 12.3, and null becomes 8.0, so
         // the slider always gets a value inside its range.
-        return value?.let {
+        return rawValue?.let {
             if (it < VOLTAGE_LOW) {
                  VOLTAGE_LOW
             } else if  (it > VOLTAGE_HIGH) {
@@ -29,29 +29,29 @@ class VoltageSliderRange(private var value: Float?): SliderParams {
         } ?: VOLTAGE_LOW
     }
 
-    override fun getValueFrom(): Float {
+    override val valueFrom: Float get() {
         return VOLTAGE_LOW
     }
 
-    override fun getValueTo(): Float {
+    override val valueTo: Float get() {
         return VOLTAGE_HIGH
     }
 
-    override fun getStepSize(): Float {
+    override val stepSize: Float get() {
         return VOLTAGE_STEP
     }
 
-    override fun getLabelFormatter(): LabelFormatter {
+    override val labelFormatter: LabelFormatter get() {
         return VoltageLabelFormatter()
     }
 
-    override fun getValueFromHint(): String {
+    override val valueFromHint: String get() {
         // String.format uses the default locale, so the decimal separator can be a comma, for
         // example "8,0".
         return String.format("%.1f", VOLTAGE_LOW)
     }
 
-    override fun getValueToHint(): String {
+    override val valueToHint: String get() {
         return String.format("%.1f", VOLTAGE_HIGH)
     }
 
@@ -59,7 +59,7 @@ class VoltageSliderRange(private var value: Float?): SliderParams {
      * The new value is not clamped here; getValue clamps it when it is read.
      */
     fun setValue(value: Float?) {
-        this.value = value
+        this.rawValue = value
     }
 
     private class VoltageLabelFormatter: LabelFormatter {

@@ -29,7 +29,7 @@ class DeviceParamGatewayImpl(
      * Only the low 8 bits of value are sent, so setters can effectively store 0..255.
      */
     override fun setStrongPunch(deviceId: String, value: Int): Single<Int> {
-        return Single.g<Int> { emitter ->
+        return Single.create<Int> { emitter ->
             val commandData = encodeByte(value)
             val command = commandFactory.buildStrongPunchCommandForDevice(DeviceType.IGLA_X, commandData)
             // Get and set share sendGetParamCommand. A set is just a command that carries data.
@@ -41,8 +41,8 @@ class DeviceParamGatewayImpl(
                     val updatedValue = parseUnsignedByte(it.reply)
                     emitter.onSuccess(updatedValue)
                 } ?: run {
-                    // The error is raised only when emitter.b() is false.
-                    if (!emitter.b()) {
+                    // The error is raised only when emitter.isDisposed is false.
+                    if (!emitter.isDisposed) {
                         emitter.onError(ServerException(result.restResult))
                     }
                 }
@@ -50,10 +50,10 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    override fun getMotion(deviceId: String): Single<Int> = Single.g { this.fetchMotion(it) }
+    override fun getMotion(deviceId: String): Single<Int> = Single.create { this.fetchMotion(it) }
 
     override fun setWeakPunch(deviceId: String, value: Int): Single<Int> {
-        return Single.g<Int> { emitter ->
+        return Single.create<Int> { emitter ->
             val commandData = encodeByte(value)
             val command = commandFactory.buildWeakPunchCommandForDevice(DeviceType.IGLA_X, commandData)
             mqttProcessor.sendGetParamCommand(command) { result ->
@@ -62,7 +62,7 @@ class DeviceParamGatewayImpl(
                     val updatedValue = parseUnsignedByte(it.reply)
                     emitter.onSuccess(updatedValue)
                 } ?: run {
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(ServerException(result.restResult))
                     }
                 }
@@ -71,7 +71,7 @@ class DeviceParamGatewayImpl(
     }
 
     override fun setMotion(deviceId: String, value: Int): Single<Int> {
-        return Single.g<Int> { emitter ->
+        return Single.create<Int> { emitter ->
             val commandData = encodeByte(value)
             val command = commandFactory.buildMotionCommandForDevice(DeviceType.IGLA_X, commandData)
             mqttProcessor.sendGetParamCommand(command) { result ->
@@ -80,7 +80,7 @@ class DeviceParamGatewayImpl(
                     val updatedValue = parseUnsignedByte(it.reply)
                     emitter.onSuccess(updatedValue)
                 } ?: run {
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(ServerException(result.restResult))
                     }
                 }
@@ -88,14 +88,14 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    override fun getAccelerometer(deviceId: String): Single<OutputState> = Single.g { this.fetchAccelerometer(it) }
+    override fun getAccelerometer(deviceId: String): Single<OutputState> = Single.create { this.fetchAccelerometer(it) }
 
-    override fun getTilt(deviceId: String): Single<Int> = Single.g { this.fetchTilt(it) }
+    override fun getTilt(deviceId: String): Single<Int> = Single.create { this.fetchTilt(it) }
 
-    override fun getStrongPunch(deviceId: String): Single<Int> = Single.g { this.fetchStrongPunch(it) }
+    override fun getStrongPunch(deviceId: String): Single<Int> = Single.create { this.fetchStrongPunch(it) }
 
     override fun setAccelerometer(deviceId: String, enable: Boolean): Single<OutputState> {
-        return Single.g<OutputState> { emitter ->
+        return Single.create<OutputState> { emitter ->
             val commandData: ByteArray = OutputState.fromBoolean(enable).toRawData()
             val command = commandFactory.buildAccelerometerCommandForDevice(DeviceType.IGLA_X, commandData)
             mqttProcessor.sendGetParamCommand(command) { result ->
@@ -106,7 +106,7 @@ class DeviceParamGatewayImpl(
                     val updatedValue = OutputState.fromBytes(it.reply)
                     emitter.onSuccess(updatedValue)
                 } ?: run {
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed) {
                         emitter.onError(ServerException(result.restResult))
                     }
                 }
@@ -115,7 +115,7 @@ class DeviceParamGatewayImpl(
     }
 
     override fun setTilt(deviceId: String, value: Int): Single<Int> {
-        return Single.g<Int> { emitter ->
+        return Single.create<Int> { emitter ->
             val commandData = encodeByte(value)
             val command = commandFactory.buildTiltCommandForDevice(DeviceType.IGLA_X, commandData)
             mqttProcessor.sendGetParamCommand(command) { result ->
@@ -125,14 +125,14 @@ class DeviceParamGatewayImpl(
                     emitter.onSuccess(updatedValue)
                 } ?: run {
                     // Unlike the other reply handlers, this path calls onError without checking
-                    // emitter.b().
+                    // emitter.isDisposed.
                     emitter.onError(ServerException(result.restResult))
                 }
             }
         }
     }
 
-    override fun getWeakPunch(deviceId: String): Single<Int> = Single.g { fetchWeakPunch(it) }
+    override fun getWeakPunch(deviceId: String): Single<Int> = Single.create { fetchWeakPunch(it) }
 
     /**
      * The value is masked to one byte. For example, 300 becomes 44, and -1 becomes 0xFF.
@@ -164,7 +164,7 @@ class DeviceParamGatewayImpl(
             val updatedValue = OutputState.fromBytes(it.reply)
             emitter.onSuccess(updatedValue)
         } ?: run {
-            if (!emitter.b()) {
+            if (!emitter.isDisposed) {
                 emitter.onError(ServerException(result.restResult))
             }
         }
@@ -176,7 +176,7 @@ class DeviceParamGatewayImpl(
             val updatedValue = parseUnsignedByte(it.reply)
             emitter.onSuccess(updatedValue)
         } ?: run {
-            if (!emitter.b()) {
+            if (!emitter.isDisposed) {
                 emitter.onError(ServerException(result.restResult))
             }
         }
@@ -188,14 +188,14 @@ class DeviceParamGatewayImpl(
             val updatedValue = parseUnsignedByte(it.reply)
             emitter.onSuccess(updatedValue)
         } ?: run {
-            if (!emitter.b()) {
+            if (!emitter.isDisposed) {
                 emitter.onError(ServerException(result.restResult))
             }
         }
     }
 
     /**
-     * Unlike the other handlers, this one calls onError without checking emitter.b().
+     * Unlike the other handlers, this one calls onError without checking emitter.isDisposed.
      */
     private fun onTiltReply(emitter: SingleEmitter<Int>, result: MqttResult) {
         val reply = result.reply as GsmGetSetParamReply?
@@ -213,7 +213,7 @@ class DeviceParamGatewayImpl(
             val updatedValue = parseUnsignedByte(it.reply)
             emitter.onSuccess(updatedValue)
         } ?: run {
-            if (!emitter.b()) {
+            if (!emitter.isDisposed) {
                 emitter.onError(ServerException(result.restResult))
             }
         }

@@ -19,7 +19,7 @@ public final class AppEnvironmentComponent {
 	private static final class ComponentImpl implements FragmentComponent {
 		private Provider<AppEnvironment> appEnvironmentProvider;
 		private ServiceFactory appEnvironmentModule;
-		private Provider<EnvironmentViewModelFactory.Factory> storageProvider;
+		private Provider<EnvironmentViewModelFactory.EnvironmentAssistedFactory> storageProvider;
 		private final ComponentImpl self = this;
 
 		private ComponentImpl(final FragmentDependencies dependencies) {

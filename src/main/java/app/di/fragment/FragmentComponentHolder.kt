@@ -13,7 +13,7 @@ class FragmentComponentHolder : ComponentHolder<FragmentComponent, Fragment>(Com
     object ComponentCreator : (Fragment) -> FragmentComponent {
 
         override fun invoke(fragment: Fragment): FragmentComponent {
-            return DaggerFragmentComponent
+            return AppEnvironmentComponent
                 .factory()
                 .create(
                     fragment.findDependenciesByClass(

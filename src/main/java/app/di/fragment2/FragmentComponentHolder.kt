@@ -15,7 +15,7 @@ class FragmentComponentHolder : ComponentHolder<FragmentComponent, Fragment>(Com
         override fun invoke(fragment: Fragment): FragmentComponent {
             // Lookup must succeed before the fragment is injected, or building the component
             // fails.
-            return LoginViewModel.factory()
+            return DaggerFragmentComponent.factory()
                 .build(findDependenciesByClass(fragment, FragmentDependencies::class.java))
         }
     }

@@ -19,7 +19,7 @@ class DefaultAccountGateway(
 
     override fun testSubscription(device: Device): Single<Unit> {
         return restGateway.testSub(device.login(), device.password())
-            .w {
+            .map {
                 // A missing result code counts as a wrong response, so callers always get a
                 // ServerException rather than a silent success.
                 val result = it.result ?: throw ServerException(RestResult.RR_WRONG_RESPONSE)
@@ -31,7 +31,7 @@ class DefaultAccountGateway(
 
     override fun getPaymentLink(device: Device): Single<String> {
         return restGateway.getPaymentLink(device.login(), device.password())
-            .w {
+            .map {
                 val result = it.result ?: throw ServerException(RestResult.RR_WRONG_RESPONSE)
                 if(result != RestResult.RR_SUCCESS) {
                     throw ServerException(result)
@@ -43,7 +43,7 @@ class DefaultAccountGateway(
 
     override fun unsubscribe(device: Device): Single<Subscription> {
         return restGateway.unsubscribe(device.login(), device.password())
-            .w {
+            .map {
                 val result = it.result ?: throw ServerException(RestResult.RR_WRONG_RESPONSE)
                 if (result != RestResult.RR_SUCCESS) {
                     throw ServerException(result)
@@ -70,13 +70,13 @@ class DefaultAccountGateway(
     override fun unpairModem(device: Device): Single<Unit> {
         // Authenticates as the user and names the modem by its login.
         return restGateway.unpairModem(user.phone(), user.password(), device.login())
-            .w {
+            .map {
                 val result = it.result ?: throw ServerException(RestResult.RR_WRONG_RESPONSE)
                 if (result != RestResult.RR_SUCCESS) {
                     throw ServerException(result)
                 }
             }
-            .o {
+            .doOnSuccess {
                 sessionManager.removeDevice(device)
             }
     }

@@ -12,7 +12,7 @@ import app.databinding.AppSecurityPinResetBinding
 import app.di.presenter.ProfileComponentHolder
 import app.di.presenter.ProfileViewModelFactory
 import app.helpers.onAfterTextChanged
-import app.tracking.Analytics2
+import app.analytics.Analytics2
 import com.alrorio.author.connect.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -8,6 +8,7 @@ import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.SingleNavigationEvent
 import com.alrorio.author.connect.core.repositories.user.IUserRepository
+import com.alrorio.author.connect.core.repositories.user.getUser
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import app.navigation2.Navigator
 

@@ -35,7 +35,7 @@ class SystemInfoSectionBuilder(private val context: Context, private val baseUrl
     private fun buildEnvironmentSection(): SystemInfoSectionItem {
         val title = context.getString(R.string.device_info_environment_header_title)
         val subtitle = context.getString(R.string.device_info_environment_key_title)
-        val restBaseUrl = baseUrlManager.restBaseUrl
+        val restBaseUrl = baseUrlManager.getRestBaseUrl()
         return SystemInfoSectionItem(
             title = title,
             rows = arrayOf(SystemInfoRowItem(title = subtitle, subtitle = restBaseUrl))
@@ -64,7 +64,7 @@ class SystemInfoSectionBuilder(private val context: Context, private val baseUrl
         modemSysInfo.carId?.let {
             val title = context.getString(R.string.device_info_car_id_title)
             // The car id is shown as an unsigned number
-            rows.add(SystemInfoRowItem(title = title, subtitle = Integer.toUnsignedString(it.value.toInt())))
+            rows.add(SystemInfoRowItem(title = title, subtitle = Integer.toUnsignedString(it.toInt())))
         }
 
         modemSysInfo.carName?.let {
@@ -114,13 +114,13 @@ class SystemInfoSectionBuilder(private val context: Context, private val baseUrl
         val title = context.getString(R.string.set_dev)
 
         val phoneModelTitle = context.getString(R.string.sys_info_phone_model)
-        val deviceModel = appSystemInfo.deviceModel
+        val deviceModel = appSystemInfo.getDeviceModel()
 
         val androidVersionTitle = context.getString(R.string.sys_info_android_version)
-        val androidVersion = appSystemInfo.androidVersion
+        val androidVersion = appSystemInfo.getAndroidVersion()
 
         val appVersionTitle = context.getString(R.string.sys_info_app_version)
-        val appVersion = appSystemInfo.appVersion
+        val appVersion = appSystemInfo.getAppVersion()
 
         return SystemInfoSectionItem(
             title = title,
@@ -217,4 +217,10 @@ class SystemInfoSectionBuilder(private val context: Context, private val baseUrl
 
         return result.toTypedArray()
     }
+
+    /**
+     * The sections shown where no device is known yet (the sign-in screen): environment, if
+     * visible, and app.
+     */
+    fun createDataSource(): Array<SystemInfoSectionItem> = buildAppSections()
 }

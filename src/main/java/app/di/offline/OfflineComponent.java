@@ -4,20 +4,20 @@ import com.alrorio.author.connect.views.frags.tab.OfflineFragment;
 import com.alrorio.author.connect.views.frags.tab.OfflineFragment_MembersInjector;
 
 import dagger.internal.Preconditions;
-import offlinedeps.OfflineDependencies;
+import app.di7.AppComponentDependencies;
 
 /**
- * Injects OfflineFragment members directly from OfflineDependencies.
+ * Injects OfflineFragment members directly from AppComponentDependencies.
  */
 public final class OfflineComponent {
 
-  public static OfflineInjector.Factory factory() {
+  public static OfflineComponent2.OfflineComponentFactory factory() {
     return new OfflineComponentFactory();
   }
 
-  private static final class OfflineComponentFactory implements OfflineInjector.Factory {
+  private static final class OfflineComponentFactory implements OfflineComponent2.OfflineComponentFactory {
     @Override
-    public OfflineInjector createComponent(OfflineDependencies dependencies) {
+    public OfflineComponent2 create(AppComponentDependencies dependencies) {
 
       // kiểm tra đối tượng đã được khởi tạo hay chưa
       Preconditions.checkNotNull(dependencies);
@@ -27,15 +27,15 @@ public final class OfflineComponent {
   }
 
   // OfflineComponentImpl là lớp triển khai của OfflineInjector
-  private static final class OfflineComponentImpl implements OfflineInjector {
+  private static final class OfflineComponentImpl implements OfflineComponent2 {
 
     // dependencies là một đối tượng của lớp OfflineDependencies, được đưa vào thông qua constructor của lớp
-    private final OfflineDependencies dependencies;
+    private final AppComponentDependencies dependencies;
 
     private final OfflineComponentImpl component = this;
 
     // constructor của lớp OfflineComponentImpl
-    private OfflineComponentImpl(OfflineDependencies dependencies) {
+    private OfflineComponentImpl(AppComponentDependencies dependencies) {
       this.dependencies = dependencies;
     }
 
@@ -48,17 +48,17 @@ public final class OfflineComponent {
       // injectPhoneNumberFormatter() và injectSimManager() là các phương thức tiêm phụ thuộc trong lớp MembersInjector
       // OfflineFragment_MembersInjector, được sử dụng để tiêm các phụ thuộc vào OfflineFragment.
       OfflineFragment_MembersInjector.injectPhoneNumberFormatter(fragment,
-          Preconditions.checkNotNullFromComponent(dependencies.phoneNumberFormatter()));
+          Preconditions.checkNotNullFromComponent(dependencies.getDataStore()));
 
       OfflineFragment_MembersInjector.injectSimManager(fragment,
-          Preconditions.checkNotNullFromComponent(dependencies.simManager()));
+          Preconditions.checkNotNullFromComponent(dependencies.getSimManager()));
 
       OfflineFragment_MembersInjector.injectMqttProcessor(fragment,
-              Preconditions.checkNotNullFromComponent(dependencies.mqttProcessor()));
+              Preconditions.checkNotNullFromComponent(dependencies.getMqttProcessor()));
 
 
       OfflineFragment_MembersInjector.injectBalanceService(fragment,
-              Preconditions.checkNotNullFromComponent(dependencies.balanceService()));
+              Preconditions.checkNotNullFromComponent(dependencies.getBalanceService()));
 
       // trả về đối tượng OfflineFragment sau khi đã tiêm các phụ thuộc
       return fragment;

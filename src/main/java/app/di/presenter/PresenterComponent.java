@@ -3,7 +3,7 @@ package app.di.presenter;
 import com.alrorio.author.connect.core.repositories.user.IUserRepository;
 
 import app.di.members.ProviderFieldInjector;
-import members.UserView;
+import app.di.members.PinResetDialog;
 import app.navigation2.Navigator;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class PresenterComponent {
 
   // Phương thức factory để tạo ra các đối tượng PresenterInjector.Factory.
-  public static PresenterInjector.Factory factory() {
+  public static ProfileComponent.ProfileComponentFactory factory() {
     // Tạo ra một đối tượng PresenterComponentFactory và trả về.
     return new PresenterComponentFactory();
   }
@@ -23,10 +23,10 @@ public final class PresenterComponent {
   /**
    * Lớp PresenterComponentFactory được sử dụng để tạo ra các đối tượng PresenterInjector.
    */
-  private static final class PresenterComponentFactory implements PresenterInjector.Factory {
+  private static final class PresenterComponentFactory implements ProfileComponent.ProfileComponentFactory {
     // Phương thức createComponent để tạo ra các đối tượng PresenterInjector.
     @Override
-    public PresenterInjector createComponent(PresenterDependencies dependencies) {
+    public ProfileComponent create(ProfileDependencies dependencies) {
       // Kiểm tra các yêu cầu về đối tượng.
       Preconditions.checkNotNull(dependencies);
 
@@ -39,7 +39,7 @@ public final class PresenterComponent {
   /**
    * Lớp PresenterComponentImpl được sử dụng để tạo ra các đối tượng PresenterInjector.
    */
-  private static final class PresenterComponentImpl implements PresenterInjector {
+  private static final class PresenterComponentImpl implements ProfileComponent {
     private final PresenterComponentImpl component = this;
 
     // Khai báo đối tượng userRepositoryProvider kiểu IUserRepository.
@@ -52,17 +52,17 @@ public final class PresenterComponent {
     private PresenterFactory presenterFactory;
 
     // Khai báo đối tượng presenterFactoryProvider kiểu UserPresenter.Factory.
-    private Provider<UserPresenter.Factory> presenterFactoryProvider;
+    private Provider<ProfileViewModelFactory.ProfileViewModelCreator> presenterFactoryProvider;
 
     // Constructor để khởi tạo đối tượng PresenterComponentImpl.
-    private PresenterComponentImpl(PresenterDependencies dependencies) {
+    private PresenterComponentImpl(ProfileDependencies dependencies) {
 
       // Khởi tạo các đối tượng cần thiết.
       initialize(dependencies);
     }
 
     // Phương thức initialize được sử dụng để khởi tạo các đối tượng cần thiết.
-    private void initialize(final PresenterDependencies dependencies) {
+    private void initialize(final ProfileDependencies dependencies) {
       // Providers must exist before the factory is built from them, so this order is required.
       this.userRepositoryProvider = new UserRepositoryProvider(dependencies);
       this.sessionProvider = new SessionProvider(dependencies);
@@ -74,12 +74,12 @@ public final class PresenterComponent {
 
     // Phương thức inject được sử dụng để tiêm đối tượng cho các đối tượng UserView.
     @Override
-    public void inject(UserView mvpModule) {
+    public void inject(PinResetDialog mvpModule) {
 
         injectView(mvpModule);
     }
 
-    private UserView injectView(UserView mvpModule) {
+    private PinResetDialog injectView(PinResetDialog mvpModule) {
       // Tiêm đối tượng cho thuộc tính factory của các đối tượng UserView.
       ProviderFieldInjector.injectField(mvpModule, presenterFactoryProvider.get());
       return mvpModule;
@@ -88,9 +88,9 @@ public final class PresenterComponent {
     // Lớp UserRepositoryProvider được sử dụng để cung cấp đối tượng IUserRepository.
     private static final class UserRepositoryProvider implements Provider<IUserRepository> {
 
-      private final PresenterDependencies presenterDependencies;
+      private final ProfileDependencies presenterDependencies;
 
-      UserRepositoryProvider(PresenterDependencies presenterDependencies) {
+      UserRepositoryProvider(ProfileDependencies presenterDependencies) {
         this.presenterDependencies = presenterDependencies;
       }
 
@@ -104,9 +104,9 @@ public final class PresenterComponent {
 
     private static final class SessionProvider implements Provider<Navigator> {
 
-      private final PresenterDependencies presenterDependencies;
+      private final ProfileDependencies presenterDependencies;
 
-      SessionProvider(PresenterDependencies presenterDependencies) {
+      SessionProvider(ProfileDependencies presenterDependencies) {
         this.presenterDependencies = presenterDependencies;
       }
 

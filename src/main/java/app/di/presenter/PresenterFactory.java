@@ -28,15 +28,15 @@ public final class PresenterFactory {
   }
 
   // Tạo một đối tượng UserPresenter với các tham số là IUserRepository và Navigator.
-  public static UserPresenter newPresenter(IUserRepository provider, Navigator provider2) {
+  public static ProfileViewModelFactory newPresenter(IUserRepository provider, Navigator provider2) {
 
-    return new UserPresenter(provider, provider2);
+    return new ProfileViewModelFactory(provider, provider2);
   }
 
   // Cho phép tạo một đối tượng UserPresenter mới bằng cách gọi phương thức createPresenter. Phương thức này sử dụng
   // phương thức newPresenter để tạo đối tượng mới. Sử dụng đối tượng sessionProvider và userRepositoryProvider để cung cấp
   // các tham số cần thiết cho phương thức newPresenter.
-  public UserPresenter createPresenter(){
+  public ProfileViewModelFactory createPresenter(){
     // Repository first, then navigator, matching the order of the UserPresenter constructor.
     return newPresenter(userRepositoryProvider.get(), sessionProvider.get());
   }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * Lớp PresenterFactoryProvider được sử dụng để cung cấp các đối tượng Factory để tạo ra UserPresenter.
  * Cơ chế Dagger được sử dụng để tự động tạo ra các đối tượng Factory khi cần thiết.
  */
-public final class PresenterFactoryProvider implements UserPresenter.Factory {
+public final class PresenterFactoryProvider implements ProfileViewModelFactory.ProfileViewModelCreator {
   // Khai báo đối tượng presenterFactory kiểu PresenterFactory
   private final PresenterFactory presenterFactory;
 
@@ -17,14 +17,14 @@ public final class PresenterFactoryProvider implements UserPresenter.Factory {
   }
 
   // Phương thức provide được sử dụng để cung cấp đối tượng presenterFactory
-  public static Provider<UserPresenter.Factory> provide(PresenterFactory presenterFactory) {
+  public static Provider<ProfileViewModelFactory.ProfileViewModelCreator> provide(PresenterFactory presenterFactory) {
     // InstanceFactory always hands back this same adapter instance.
     return InstanceFactory.create(new PresenterFactoryProvider(presenterFactory));
   }
 
   // Phương thức create được sử dụng để tạo ra đối tượng UserPresenter từ đối tượng presenterFactory
   @Override
-  public UserPresenter create() {
+  public ProfileViewModelFactory create() {
     return presenterFactory.createPresenter();
   }
 }

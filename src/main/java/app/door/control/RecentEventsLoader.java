@@ -87,8 +87,8 @@ public class RecentEventsLoader {
 
     public void cancel() {
         // Guarded so that cancelling before any fetch, or twice, does nothing.
-        if (subscription != null && !subscription.b()) {
-            subscription.f();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 
@@ -109,8 +109,8 @@ public class RecentEventsLoader {
 
         subscription = apiService.getEvents(
                 new EventsRequest(device.login(), device.password(), to, from))
-                 .x0(io.reactivex.schedulers.Schedulers.io())
-                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .t0(eventsResponse -> handleResponse(device, eventsResponse), timber.log.Timber::e);
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(eventsResponse -> handleResponse(device, eventsResponse), timber.log.Timber::e);
     }
 }

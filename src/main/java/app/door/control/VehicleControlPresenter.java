@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.features.FeatureFlag;
 import kotlin.Unit;
-import listener.CarBlockListener;
+import listeners.CarBlockListener;
 import logging.ErrorLogger;
 import settings.AppSettings;
 import recording.RecordTouchController;
@@ -84,12 +84,12 @@ public class VehicleControlPresenter {
     private DoorStateHolder doorStateHolder = DoorStateHolder.INSTANCE;
 
     private void updateDoorIndicators(CANGetStatusReply reply) {
-        doorStateHolder.getDriverOpen().update(reply.frontLeftDoor().on());
-        doorStateHolder.getPassengerOpen().update(reply.frontRightDoor().on());
-        doorStateHolder.getBackLeftOpen().update(reply.backLeftDoor().on());
-        doorStateHolder.getBackRightOpen().update(reply.backRightDoor().on());
-        doorStateHolder.getTrunkOpen().update(reply.trunk().on());
-        doorStateHolder.getHoodOpen().update(reply.hood().on());
+        doorStateHolder.getDriverOpen().set(reply.frontLeftDoor().on());
+        doorStateHolder.getPassengerOpen().set(reply.frontRightDoor().on());
+        doorStateHolder.getBackLeftOpen().set(reply.backLeftDoor().on());
+        doorStateHolder.getBackRightOpen().set(reply.backRightDoor().on());
+        doorStateHolder.getTrunkOpen().set(reply.trunk().on());
+        doorStateHolder.getHoodOpen().set(reply.hood().on());
     }
 
     public interface AutostartCallback {
@@ -111,7 +111,7 @@ public class VehicleControlPresenter {
         Objects.requireNonNull(parent);
 
         controllerLayout = parentLayout;
-user = parent.getUser();
+user = parent.currentUser();
         // Button positions are stored in the activity's own private preferences, not the app-wide
         // default ones. This lookup needs the TabActivity in the context chain.
         preferences = findActivity(parent).getPreferences(Context.MODE_PRIVATE);

@@ -11,8 +11,8 @@ class ServiceFragmentComponentHolder :
          * The dependencies are looked up by class from the fragment passed in; the component is
          * rebuilt whenever this factory runs.
          */
-        DaggerServiceFragmentComponent
-            .factory()
+        ServiceComponentFactory
+            .newBuilder()
             .create(
                 it.findDependenciesByClass(ServiceDependencies::class.java),
             )

@@ -1,6 +1,6 @@
 package app.injection.webview
 
-import com.alrorio.author.connect.features.web_view.di.component.dependencies.WebViewDependencies
+import analytics.dependencies.AnalyticsDependencies as WebViewDependencies
 import com.alrorio.author.connect.views.ConfidenceWebView
 import dagger.Component
 

@@ -3,7 +3,7 @@ package app.injection.webview
 import android.app.Activity
 import com.alrorio.author.connect.core.dagger.base.ComponentHolder
 import com.alrorio.author.connect.core.dagger.component.findComponentDependenciesMap
-import com.alrorio.author.connect.features.web_view.di.component.dependencies.WebViewDependencies
+import analytics.dependencies.AnalyticsDependencies as WebViewDependencies
 
 /**
  * The dependencies map must hold a WebViewDependencies entry for the activity, or the cast fails

@@ -3,7 +3,6 @@ package app.login.di
 import app.component.dependencies.AppDependencies
 import app.connect.component.AppComponentDependencies
 import app.talridor.DependenciesComponent
-import app.feature.dependencies.FeatureDependencies
 import app.rest.dependencies.RestModule
 import auth.dependencies.AuthDependencies
 import com.alrorio.author.connect.features.login_group.root.di.component.dependencies.LoginDependencies
@@ -19,7 +18,6 @@ interface LoginComponent :
     DependenciesComponent,
     RestModule,
     AppComponentDependencies,
-    FeatureDependencies,
     NavigatorDependencies {
 
     interface Factory {
@@ -31,5 +29,5 @@ interface LoginComponent :
     /**
      * The only injection target, LoginActivity.
      */
-    fun injectLoginActivity(loginActivity: LoginActivity)
+    fun inject(loginActivity: LoginActivity)
 }

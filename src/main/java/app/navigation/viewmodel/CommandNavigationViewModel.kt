@@ -13,4 +13,9 @@ class CommandNavigationViewModel(override val navigator: Navigator) : BaseViewMo
     fun sendShowCommand() {
         navigator.navigate(ShowCarParametersCommand())
     }
+
+    /** The garage host was created: it opens on the car parameters screen. */
+    fun onActivityCreated() {
+        sendShowCommand()
+    }
 }

@@ -18,6 +18,16 @@ sealed class AppSecurityPinCodeNavigationResult : Parcelable {
     }
 
     companion object {
+        /**
+         * The key under which the PIN flow sends its result to the listener set on the navigator.
+         */
+        const val RESULT_KEY = "AppSecurityPinCodeNavigationResult_result_key"
+
+        /**
+         * Reads the result out of the bundle a result listener receives; the same as fromBundle.
+         */
+        fun toBundle(bundle: Bundle): AppSecurityPinCodeNavigationResult? = fromBundle(bundle)
+
         fun fromBundle(bundle: Bundle): AppSecurityPinCodeNavigationResult? =
             // The typed getParcelable overload exists only from API 33 on
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

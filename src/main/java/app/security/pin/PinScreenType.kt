@@ -3,7 +3,7 @@ package app.security.pin
 /**
  * The three PIN screens: first setup, repeat to confirm, and verification of an existing PIN.
  */
-internal enum class PinScreenType {
+enum class PinScreenType {
     PIN_CODE_SETUP,
     PIN_CODE_SETUP_CONFIRMATION,
     PIN_VERIFICATION

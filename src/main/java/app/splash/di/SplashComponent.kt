@@ -1,6 +1,6 @@
 package app.splash.di
 
-import app.dependencies.SplashDependencies
+import app.dependencies.AppDependencies as SplashDependencies
 import app.di.fragment.FragmentDependencies
 import di.shortcut.ShortcutDependencies
 import feature.fragment.FeatureDependencies

@@ -4,14 +4,14 @@ import android.app.Activity
 
 import com.alrorio.author.connect.core.dagger.component.findComponentDependenciesMap
 
-import app.dependencies.SplashDependencies
+import app.dependencies.AppDependencies as SplashDependencies
 
 object SplashComponentBuilder : (Activity) -> SplashComponent {
     override operator fun invoke(activity: Activity): SplashComponent {
         // The cast throws if the activity's map has no SplashDependencies entry or it has another
         // type.
         return DaggerSplashComponent.factory().create(
-            activity.findComponentDependenciesMap()[SplashDependencies::class.java] as SplashDependencies
+            findComponentDependenciesMap(activity)[SplashDependencies::class.java] as SplashDependencies
         )
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Despite the name, this builds a LoginViewModel and returns a new one on every get.
  */
-public final class PushHandlerFactory implements Factory<LoginViewModel> {
+public final class PushHandlerFactory implements Factory<SplashViewModel> {
     private final Provider<AuthRepository> authRepositoryProvider;
     private final Provider<PushMessagingManager> pushManagerProvider;
     private final Provider<NotificationUtil> notificationUtilProvider;
@@ -20,7 +20,7 @@ public final class PushHandlerFactory implements Factory<LoginViewModel> {
     private final Provider<Navigator> settingsProvider;
 
     @Override
-    public LoginViewModel get() {
+    public SplashViewModel get() {
         // Providers are read in constructor order, so a provider with side effects runs in that
         // order.
         return newInstance(this.authRepositoryProvider.get(), this.pushManagerProvider.get(), this.notificationUtilProvider.get(), this.featureToggleProvider.get(), this.settingsProvider.get());
@@ -41,7 +41,7 @@ public final class PushHandlerFactory implements Factory<LoginViewModel> {
     /**
      * The last argument is a Navigator, even though its name suggests settings.
      */
-    public static LoginViewModel newInstance(AuthRepository authRepository, PushMessagingManager pushManager, NotificationUtil notificationUtil, FeatureToggleManager featureToggle, Navigator settings) {
-        return new LoginViewModel(authRepository, pushManager, notificationUtil, featureToggle, settings);
+    public static SplashViewModel newInstance(AuthRepository authRepository, PushMessagingManager pushManager, NotificationUtil notificationUtil, FeatureToggleManager featureToggle, Navigator settings) {
+        return new SplashViewModel(authRepository, pushManager, notificationUtil, featureToggle, settings);
     }
 }

@@ -3,6 +3,7 @@ package app.splash.injection
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
@@ -20,6 +21,10 @@ import app.command.OpenQuickActionsCommand
 import app.command.OpenTabsCommand
 import app.message.Message
 import app.message.MessageId
+import app.message.MessageText
+import events.MessageEvent
+import events.ShowMessage
+import events.ShowResMessage
 import app.navigation2.Navigator
 import app.state2.ConsoleState
 import featuretoggle.DataSource
@@ -38,8 +43,6 @@ class SplashViewModel(
     navigator: Navigator,
 ) : BaseViewModel(navigator) {
 
-    private val navigator: Navigator = navigator
-
     private val disposables = CompositeDisposable()
     private val uiState = MutableLiveData<Message>()
     private var timer: CountDownTimer? = null
@@ -48,8 +51,13 @@ class SplashViewModel(
 
     private var pendingShortcut: ShortcutCommand? = null
     private var shortcutHandled = false
-    override fun getNavigator(): Navigator {
-        return navigator
+    private var ready = false
+
+    private val messageEvents: LiveData<MessageEvent> = Transformations.map(uiStateLiveData) { message ->
+        when (message) {
+            is MessageId -> ShowResMessage(message.messageId)
+            is MessageText -> ShowMessage(message.text.orEmpty())
+        }
     }
 
     private fun openShortcut(command: ShortcutCommand) {
@@ -60,8 +68,8 @@ class SplashViewModel(
     }
 
     private fun subscribeUser() {
-        val userRequest = splashUseCase.user.A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        disposables.c(userRequest.D(Consumer { user ->
+        val userRequest = splashUseCase.user.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        disposables.add(userRequest.subscribe(Consumer { user ->
             when {
                 // A user with no devices goes to login with PausedState. Otherwise a pending
                 // shortcut wins over the main tabs.
@@ -75,7 +83,7 @@ class SplashViewModel(
             try {
                 pushMessagingManager.getToken { result ->
                     if (result is Result.Success) {
-                        var newToken = result.value
+                        var newToken = result.value ?: return@getToken
                         // A token not yet stored is always saved and registered. A stored token is
                         // re-registered only while notifications are on and the new token differs
                         // from instanceIdFromService. With notifications off, nothing changes.
@@ -97,11 +105,11 @@ class SplashViewModel(
                             }
                         }
                     } else {
-                        MessageId(R.string.missed_push_token)
+                        uiState.postValue(MessageId(R.string.missed_push_token))
                     }
                 }
             } catch (e: Exception) {
-                timber.log.Timber.a.e(e)
+                timber.log.Timber.e(e)
             }
         },
             Consumer {
@@ -118,7 +126,7 @@ class SplashViewModel(
     override fun onCleared() {
         // Subscriptions are disposed before super.onCleared, so no callback navigates after the
         // view model is cleared.
-        disposables.g()
+        disposables.dispose()
         super.onCleared()
     }
 
@@ -146,9 +154,9 @@ class SplashViewModel(
     }
     private fun updateNotificationState(token: String): Disposable {
         val request = splashUseCase.signIn(PushState.STATE_ON.value, token)
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-        val disposable = request.D({
+        val disposable = request.subscribe({
             // The token is marked as stored only after sign-in succeeds, so a failed call is
             // retried on the next token check.
             notificationUtil.isContainedCurrentToken = true
@@ -179,6 +187,23 @@ class SplashViewModel(
     fun isShortcutHandled(): Boolean {
         return shortcutHandled
     }
+
+    /**
+     * False until the feature toggles are activated; the splash screen holds back drawing until
+     * then.
+     */
+    fun isReady(): Boolean {
+        return ready
+    }
+
+    /**
+     * The UI messages of this screen as events: a message id becomes ShowResMessage, a text
+     * ShowMessage.
+     */
+    fun events(): LiveData<MessageEvent> {
+        return messageEvents
+    }
+
     companion object {
         private fun getApplicationFeatures(): Array<ApplicationFeature> = arrayOf(
             ApplicationFeature.BLUETOOTH_ROOT_FEATURE,
@@ -201,9 +226,10 @@ class SplashViewModel(
      * path runs. In QA, CUSTOMER and DEBUG builds the feature console comes first; END_USER_TEST
      * and RELEASE go straight to the start screen; any other build type does nothing.
      */
-    fun handleShortcut(command: ShortcutCommand) {
+    fun handleShortcut(command: ShortcutCommand?) {
         pendingShortcut = command
         featureManager.activate {
+            ready = true
             when (BuildTypes.current) {
                 BuildTypes.QA, BuildTypes.CUSTOMER, BuildTypes.DEBUG -> {
                     shortcutHandled = true

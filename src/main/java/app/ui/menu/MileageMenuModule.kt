@@ -56,17 +56,12 @@ class MileageMenuModule(
                     NumberFormat.getInstance(Locale("ru", "ru".uppercase())).format(mileage)
 
                 val view = InfoTooltipView(context).apply {
-                    setTitle(context.getString(R.string.mileage_title))
-                    setValue(context.getString(R.string.mileage_value, formattedMileage))
+                    title = context.getString(R.string.mileage_title)
+                    value = context.getString(R.string.mileage_value, formattedMileage)
                 }
 
-                Balloon.m0(
-                    BalloonFactory().createBalloon(view, context, ViewTreeLifecycleOwner.a(this)).also { tooltip = it },
+                BalloonFactory().createBalloon(view, context, ViewTreeLifecycleOwner.get(this)).also { tooltip = it }.showAlignBottom(
                     this,
-                    0,
-                    0,
-                    6,
-                    null,
                 )
             }
         }
@@ -81,7 +76,7 @@ class MileageMenuModule(
      * the old layout.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        tooltip?.G()
+        tooltip?.dismiss()
         super.onConfigurationChanged(newConfig)
     }
 

@@ -13,7 +13,7 @@ import app.obvavan.DeviceMacInfoScreen
 import app.obvavan.DeviceMacScreen
 import app.obvavan.DeviceMacSettingsScreen
 import app.obvavan.MacDetailsScreen
-import app.navigation.command.Command
+import app.screens2.Command
 import app.navigation2.Navigator
 import app.permissions.PermissionItem
 import bluetooth.AvailabilityProvider
@@ -25,7 +25,7 @@ import bluetooth.DeviceType
 import bluetooth3.BluetoothDeviceItem
 import bluetooth3.BluetoothDeviceItemGroup
 import com.alrorio.author.connect.R
-import com.alrorio.author.connect.features.bluetooth.scanner.domain.states.BleScannerUiState
+import connectionstate.ConnectionState as BleScannerUiState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -62,9 +62,9 @@ class BleScannerViewModel(
             return
 
         scanSubscription = scannerUseCase.observeDevices()
-            .d0(AndroidSchedulers.mainThread())
-            .C { mutableUiState.value = BleScannerUiState.Paused }
-            .u0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { mutableUiState.value = BleScannerUiState.Paused }
+            .subscribe(
                 {
                     mergeScannedDevices(it.toList())
                 },
@@ -90,9 +90,9 @@ class BleScannerViewModel(
 
     private fun observeBluetoothAccess() {
         accessSubscription = bluetoothAccessUseCase.observeAvailability()
-            .v()
-            .d0(AndroidSchedulers.mainThread())
-            .s0 { isAccessAvailable ->
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { isAccessAvailable ->
                 when (isAccessAvailable) {
                     Availability.AVAILABLE -> onAccessAvailable()
 
@@ -111,12 +111,12 @@ class BleScannerViewModel(
 
     private fun requestPermissions() {
         val items = arrayOf(
-            PermissionItem.BluetoothPermission(onClick = { navigator.navigate(BluetoothEnableRequest()) }),
-            PermissionItem.LocationPermission(onClick = { navigator.navigate(LocationSettingsRequest()) })
+            PermissionItem.Bluetooth(activationAction = { navigator.navigate(BluetoothEnableRequest()) }),
+            PermissionItem.Location(activationAction = { navigator.navigate(LocationSettingsRequest()) })
         )
         navigator.navigate(
             ArgumentsRequest(
-                args = ResultOptions(
+                arguments = ResultOptions(
                     items = items,
                     resultingAction = { isSuccess ->
                         if (!isSuccess) {
@@ -129,7 +129,7 @@ class BleScannerViewModel(
     }
 
     private fun updateUiState() {
-        scanSubscription?.f()
+        scanSubscription?.dispose()
         // Keeps scanned devices visible as Disconnected; with none, the screen shows Searching.
         mutableUiState.value = if (devices.isNotEmpty()) BleScannerUiState.Disconnected else BleScannerUiState.Searching
 
@@ -151,7 +151,7 @@ class BleScannerViewModel(
         // isScanning false, so the startScan below is not skipped.
         devices.clear()
         rebuildSections()
-        disposables.g()
+        disposables.clear()
         startScan()
     }
 
@@ -181,15 +181,15 @@ class BleScannerViewModel(
         // onStop runs first so the access subscription and the tracked jobs are released before
         // the ViewModel is destroyed.
         onStop()
-        disposables.f()
+        disposables.dispose()
         super.onCleared()
     }
 
     fun onStop() {
         updateUiState()
-        accessSubscription?.f()
+        accessSubscription?.dispose()
         accessSubscription = null
-        disposables.g()
+        disposables.clear()
     }
 
     @Synchronized
@@ -204,8 +204,8 @@ class BleScannerViewModel(
         if (paired.isNotEmpty()) {
             result.add(
                 BluetoothDeviceItemGroup(
-                    titleRes = R.string.paired_devices,
-                    entries = paired.map(::toDeviceItem)
+                    title = R.string.paired_devices,
+                    items = paired.map(::toDeviceItem)
                 )
             )
         }
@@ -213,22 +213,22 @@ class BleScannerViewModel(
         if (available.isNotEmpty()) {
             result.add(
                 BluetoothDeviceItemGroup(
-                    titleRes = R.string.available_devices,
-                    entries = available.map(::toDeviceItem)
+                    title = R.string.available_devices,
+                    items = available.map(::toDeviceItem)
                 )
             )
         }
 
-        mutableUiState.value = BleScannerUiState.DevicesLoaded(result)
+        mutableUiState.value = BleScannerUiState.Data(result)
     }
 
     private fun toDeviceItem(device: BluetoothScanDevice): BluetoothDeviceItem {
         return BluetoothDeviceItem(
-            title = deviceNameResolver.resolveName(device.type),
-            macAddress = device.bluetoothDevice.address,
+            name = deviceNameResolver.resolveName(device.type),
+            mac = device.bluetoothDevice.address,
             serial = device.serial,
             signal = device.signal,
-            iconRes = device.type.iconRes
+            icon = device.type.iconRes
         )
     }
 
@@ -240,29 +240,29 @@ class BleScannerViewModel(
 
         // A device that is no longer in the scanned list is ignored without any state change.
         val scannedDevice = devices.firstOrNull {
-            it.bluetoothDevice.address == device.macAddress
+            it.bluetoothDevice.address == device.mac
         } ?: return
 
         updateUiState()
 
-        gattConnectionUseCase.connect(device.macAddress)
-            .s {
+        gattConnectionUseCase.connect(device.mac)
+            .flatMap {
                 // The session opens only after connect succeeds. The error branch closes it again.
                 bluetoothSessionManager.openSession(scannedDevice)
             }
-            .n {
+            .doOnSubscribe {
                 mutableUiState.postValue(BleScannerUiState.Idle)
             }
-            .k { mutableUiState.postValue(BleScannerUiState.Connecting) }
-            .A(AndroidSchedulers.mainThread())
-            .D(
+            .doFinally { mutableUiState.postValue(BleScannerUiState.Connecting) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { _ ->
                     when (scannedDevice.type) {
 
                         // Each device type maps to its own screen, and every screen is keyed by
                         // the MAC address. Types not listed here connect but do not navigate.
                         DeviceType.DEVICE_KLB2,
-                        DeviceType.DEVICE_KLB2_PRO -> navigator.navigate(DeviceMacSettingsScreen(device.macAddress))
+                        DeviceType.DEVICE_KLB2_PRO -> navigator.navigate(DeviceMacSettingsScreen(device.mac))
 
                         DeviceType.DEVICE_IGLA2,
                         DeviceType.DEVICE_IGLA_PRO2,
@@ -272,14 +272,14 @@ class BleScannerViewModel(
                         DeviceType.IGLA_SILVER,
                         DeviceType.IGLA_SILVER_PRO -> navigator.navigate(
                             DeviceMacScreen(
-                                device.macAddress
+                                device.mac
                             )
                         )
 
-                        DeviceType.DEVICE_AUTOSTART -> navigator.navigate(DeviceMacInfoScreen(device.macAddress))
+                        DeviceType.DEVICE_AUTOSTART -> navigator.navigate(DeviceMacInfoScreen(device.mac))
                         DeviceType.IGLA_X -> navigator.navigate(
                             MacDetailsScreen(
-                                device.macAddress
+                                device.mac
                             )
                         )
 
@@ -294,7 +294,7 @@ class BleScannerViewModel(
                     bluetoothSessionManager.closeSession(scannedDevice)
                 }
             ).also {
-                disposables.c(it)
+                disposables.add(it)
             }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.alrorio.author.connect.R
-import ui.dialog.alert.AlertData
+import ui.dialog2.AlertData
 
 class MessageDialogFragment : DialogFragment() {
 

@@ -32,6 +32,20 @@ class ConnectApplication : Application(), HasComponentDependencies {
         @JvmStatic
         fun requireContext(): Context = requireNotNull(appContext)
 
+        /**
+         * The application context, for callers outside Dagger (same as requireContext).
+         */
+        @JvmStatic
+        fun getAppContext(): Context = requireContext()
+
+    }
+
+    /**
+     * The running application's context, for callers that read it as ConnectApplication.Instance.
+     */
+    object Instance {
+        val appContext: Context
+            get() = requireContext()
     }
 
     @Inject
@@ -109,11 +123,11 @@ class ConnectApplication : Application(), HasComponentDependencies {
 
         // Built for its side effects; the returned config is not kept here.
         ScreenConfig.Builder.create()
-            .requestCode(requestCode = 1)
-            .showFooter(show = false)
-            .showToolbar(show = false)
-            .animated(animated = false)
-            .keepAlive(alive = false)
+            .requestCode(1)
+            .showFooter(false)
+            .showToolbar(false)
+            .animated(false)
+            .keepAlive(false)
             .primaryActivity(SplashActivity::class.java)
             .build()
 

@@ -1,7 +1,12 @@
 package com.alrorio.author.connect.core;
 
+import com.alrorio.author.connect.core.commands.AuthorCommandCode;
+
 /**
- * Empty marker interface; it declares no members.
+ * What every modem command exposes: its code and its timestamp.
  */
 public interface DIForCommand {
+    AuthorCommandCode code();
+
+    long timestamp();
 }

@@ -123,6 +123,22 @@ class Device : Parcelable {
         return "${getDeviceId()}/s"
     }
 
+    // Property forms of the getters above, for Kotlin callers that read them as properties.
+    val deviceId: String
+        @JvmName("deviceIdProperty") get() = getDeviceId()
+
+    val coordinateChannelDir: String
+        @JvmName("coordinateChannelDirProperty") get() = getCoordinateChannelDir()
+
+    val balanceChannelDir: String
+        @JvmName("balanceChannelDirProperty") get() = getBalanceChannelDir()
+
+    val eventsChannelDir: String
+        @JvmName("eventsChannelDirProperty") get() = getEventsChannelDir()
+
+    val statusChannelDir: String
+        @JvmName("statusChannelDirProperty") get() = getStatusChannelDir()
+
     val isSubscriptionInactive: Boolean
         get() = subscription?.status == SubscriptionStatus.Inactive
 
@@ -140,6 +156,10 @@ class Device : Parcelable {
                 return values().find { it.stringName.equals(stringType ?: "", ignoreCase = true) }
             }
         }
+
+        /** Property form of [getMarketingName]. */
+        val marketingName: String
+            @JvmName("marketingNameProperty") get() = getMarketingName()
 
         fun getMarketingName(): String {
             return when (this) {

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean
  */
 class DoorCallback(
      val  observablePredicate: ObservableBoolean,
-     val action: (Boolean) -> Any,
+     val action: (Boolean) -> Any?,
 ): Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(observable: Observable?, propertyId: Int) {
         action.invoke(observablePredicate.get())

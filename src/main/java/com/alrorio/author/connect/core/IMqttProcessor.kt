@@ -58,35 +58,35 @@ interface IMqttProcessor {
         fun onCommandProcessed(sendCommandResponse: SendCommandResponse)
     }
 
-    interface DoorLockListener {
+    fun interface DoorLockListener {
         fun onDoorLock(result: MqttResult<DoorLockReply>)
     }
 
-    interface BlockCarListener {
+    fun interface BlockCarListener {
         fun onBlockCar(result: MqttResult<CANBlockCarReply>)
     }
 
-    interface GetCoordinateListener {
+    fun interface GetCoordinateListener {
         fun onGetCoordinate(result: MqttResult<GetCoordinateReply>)
     }
 
-    interface StartEngineListener {
+    fun interface StartEngineListener {
         fun onStartEngine(result: MqttResult<StartEngineReply>)
     }
 
-    interface GetStatusListener {
+    fun interface GetStatusListener {
         fun onGetStatus(result: MqttResult<CANGetStatusReply>)
     }
 
-    interface SetServiceModeListener {
+    fun interface SetServiceModeListener {
         fun onSetServiceMode(result: MqttResult<CANSetServiceModeReply>)
     }
 
-    interface GetSysInfoListener {
+    fun interface GetSysInfoListener {
         fun onGetSysInfo(result: MqttResult<GetSysInfoReply>)
     }
 
-    interface GetSetParamListener {
+    fun interface GetSetParamListener {
         fun onResponse(result: MqttResult<GsmGetSetParamReply>)
     }
 }

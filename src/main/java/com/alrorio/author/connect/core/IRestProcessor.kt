@@ -280,7 +280,7 @@ interface IRestProcessor {
      * Listeners that declare a non-null response still receive one when success is false, so check
      * success and restResult before reading it.
      */
-    interface UpdatingParamListener {
+    fun interface UpdatingParamListener {
         fun setDeviceSettingParam(
             success: Boolean,
             restResult: RestResult,
@@ -288,7 +288,7 @@ interface IRestProcessor {
         )
     }
 
-    interface DeviceParamListener {
+    fun interface DeviceParamListener {
         fun getDeviceParam(
             success: Boolean,
             restResult: RestResult,
@@ -296,7 +296,7 @@ interface IRestProcessor {
         )
     }
 
-    interface ConfirmMakePairListener {
+    fun interface ConfirmMakePairListener {
         fun onConfirmMakePair(
             success: Boolean,
             restResult: RestResult,
@@ -305,7 +305,7 @@ interface IRestProcessor {
         )
     }
 
-    interface MakePairListener {
+    fun interface MakePairListener {
         fun onMakePair(
             success: Boolean,
             restResult: RestResult,
@@ -313,7 +313,7 @@ interface IRestProcessor {
         )
     }
 
-    interface UnpairListener {
+    fun interface UnpairListener {
         fun onUnpair(
             success: Boolean,
             restResult: RestResult,
@@ -321,11 +321,11 @@ interface IRestProcessor {
         )
     }
 
-    interface BalanceRestListener {
+    fun interface BalanceRestListener {
         fun onBalanceReceived(response: BalanceResponse?)
     }
 
-    interface AutostartInfoListener {
+    fun interface AutostartInfoListener {
         fun onAutostartInfoReceived(
             success: Boolean,
             restResult: RestResult,
@@ -337,7 +337,7 @@ interface IRestProcessor {
     /**
      * The track listeners declare a nullable response, so on failure they may get no body at all.
      */
-    interface GetAllTracksListener {
+    fun interface GetAllTracksListener {
         fun onTracksReceived(
             success: Boolean,
             restResult: RestResult,
@@ -345,7 +345,7 @@ interface IRestProcessor {
         )
     }
 
-    interface GetTrackListener {
+    fun interface GetTrackListener {
         fun onSingleTrackReceive(
             success: Boolean,
             restResult: RestResult,
@@ -353,7 +353,7 @@ interface IRestProcessor {
         )
     }
 
-    interface MarkAsFavoriteListener {
+    fun interface MarkAsFavoriteListener {
         fun onMarkedAsFavorite(
             success: Boolean,
             restResult: RestResult,
@@ -361,7 +361,7 @@ interface IRestProcessor {
         )
     }
 
-    interface RenameTrackListener {
+    fun interface RenameTrackListener {
         fun onTrackRenamed(
             success: Boolean,
             restResult: RestResult,
@@ -369,15 +369,15 @@ interface IRestProcessor {
         )
     }
 
-    interface SetNotificationListener {
+    fun interface SetNotificationListener {
         fun onSetNotification(success: Boolean, restResult: RestResult, message: String?)
     }
 
-    interface RemoveAccountListener {
+    fun interface RemoveAccountListener {
         fun onRemoveAccount(success: Boolean, restResult: RestResult, message: String?)
     }
 
-    interface LocationListener {
+    fun interface LocationListener {
         fun onLocate(
             success: Boolean,
             restResult: RestResult,
@@ -390,14 +390,14 @@ interface IRestProcessor {
      * Generic callback for calls whose response types extend RestResponse. response is nullable,
      * so it may be missing even when success is true, and callers must handle null.
      */
-    interface ProcessCommandListener<T : RestResponse> {
+    fun interface ProcessCommandListener<T : RestResponse> {
         fun onCommandProcessed(success: Boolean, restResult: RestResult, response: T?)
     }
 
     /**
      * Carries only a nullable SimpleRestResponse, with no success flag or RestResult.
      */
-    interface SimpleListener {
+    fun interface SimpleListener {
         fun onResultReceived(response: SimpleRestResponse?)
     }
 }

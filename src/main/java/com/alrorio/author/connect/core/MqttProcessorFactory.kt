@@ -3,7 +3,7 @@ package com.alrorio.author.connect.core
 import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
 import com.alrorio.author.connect.core.rest.CommandServiceGenerator
 
-import v2.AppSettings
+import fixtures.AppSettings
 
 /**
  * Single place that chooses a real or mock MQTT processor, so calling code never checks mock mode

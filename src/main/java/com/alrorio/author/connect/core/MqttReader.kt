@@ -1,6 +1,6 @@
 package com.alrorio.author.connect.core
 
-import ack.AckMode
+import info.mqtt.android.service.Ack as AckMode
 import android.content.Context
 import com.alrorio.author.connect.core.coordinate.Coordinate
 import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
@@ -13,18 +13,15 @@ import com.alrorio.author.connect.core.events.igla.security.EventIGLASecServiceM
 import com.alrorio.author.connect.core.rest.BalanceMqttResponse
 import com.alrorio.author.connect.core.rest.BalanceResponse
 import com.google.gson.Gson
-import disposal.DisposableSet
-import app.helpers.BitUtils
+import io.reactivex.disposables.CompositeDisposable as DisposableSet
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import info.mqtt.android.service.MqttAndroidClient
 import logging.ErrorLogger
-import mainthread.MainThreadSchedulers
-import mqtt.ConnectionCallback
-import mqtt.DeliveryToken
-import mqtt.SettingItem
-import mqtt.TempInteriorModule
-import mqtt.VoltageModule
-import scheduling.IoSchedulers
-import text.PlaceholderModule
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended as ConnectionCallback
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken as DeliveryToken
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions as TempInteriorModule
+import org.eclipse.paho.client.mqttv3.MqttMessage as VoltageModule
 
 /**
  * Relays one device's MQTT topics (status, events, coordinates, balance) to typed listener lists.
@@ -81,7 +78,7 @@ class MqttReader private constructor(
 
     internal fun parseBalanceMessage(message: VoltageModule?) {
         message?.let {
-            val balanceMqtt = Gson().fromJson<BalanceMqttResponse>(String(it.payload, PlaceholderModule.CHARSET), BalanceMqttResponse::class.java)
+            val balanceMqtt = Gson().fromJson<BalanceMqttResponse>(String(it.payload, Charsets.UTF_8), BalanceMqttResponse::class.java)
             onBalanceReceived(balanceMqtt)
         }
     }
@@ -107,7 +104,7 @@ class MqttReader private constructor(
             if (it.size == 1) {
                 val instance = MqttDeviceStatus.fromData(it)
                 instance?.let { state ->
-                    isOnline = state.isOnline()
+                    isOnline = state.isOnline
                     onStateChanged(isOnline)
                 }
             }
@@ -191,7 +188,7 @@ class MqttReader private constructor(
             }
 
             override fun messageArrived(topic: String, message: VoltageModule) {
-                ErrorLogger.debug("New message in topic " + topic + " with payload " + BitUtils.toHexString(message.payload))
+                ErrorLogger.debug("New message in topic " + topic + " with payload " + BinUtils.byteArrayToHexString(message.payload))
                 when (topic) {
                     device.statusChannelDir -> {
                         // Retained status messages are skipped so a stale broker-stored state does
@@ -281,28 +278,27 @@ class MqttReader private constructor(
     }
 
     init {
-        SettingItem.setup()
         // The client id comes from device.randomClientId(), which is evaluated once per reader.
-        client = MqttAndroidClient(context, manager.mqttBaseUrl, device.randomClientId(), AckMode.AUTO_ACK)
+        client = MqttAndroidClient(context, manager.getMqttBaseUrl(), device.randomClientId(), AckMode.AUTO_ACK)
     }
 
-    interface DeviceStateListener {
+    fun interface DeviceStateListener {
         fun onDeviceStateChanged(state: Boolean)
     }
 
-    interface ServiceStateListener {
+    fun interface ServiceStateListener {
         fun onServiceStateChanged(state: ServiceModeState)
     }
 
-    interface DeviceEventsListener {
+    fun interface DeviceEventsListener {
         fun onEventReceived(event: AuthorEvent)
     }
 
-    interface CoordinateListener {
+    fun interface CoordinateListener {
         fun onCoordinateReceived(coordinates: List<Coordinate>)
     }
 
-    interface BalanceListener {
-        fun onBalanceReceived(response: BalanceResponse)
+    fun interface BalanceListener {
+        fun onBalanceReceived(response: BalanceResponse?)
     }
 }

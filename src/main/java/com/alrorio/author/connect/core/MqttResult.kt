@@ -9,5 +9,5 @@ import com.alrorio.author.connect.core.rest.RestResult
 class MqttResult<T : AuthorReply>(
     val restResult: RestResult,
     val commandResult: CommandResult?,
-    val reply: T
+    val reply: T?
 )

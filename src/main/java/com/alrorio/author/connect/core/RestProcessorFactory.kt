@@ -2,7 +2,7 @@ package com.alrorio.author.connect.core
 
 import android.content.Context
 import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
-import v2.AppSettings
+import fixtures.AppSettings
 
 class RestProcessorFactory(private val baseUrlManager: BaseUrlManager) {
 

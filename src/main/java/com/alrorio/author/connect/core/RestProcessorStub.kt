@@ -60,8 +60,8 @@ import com.alrorio.author.connect.views.frags.tab.tracking.data.TrackStatus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.joda.time.DateTime
-import v2.AppSettings
-import v2.isRussia
+import fixtures.AppSettings
+import fixtures.isRussianLocale as isRussia
 import java.io.InputStreamReader
 import java.util.Currency
 import java.util.concurrent.Callable
@@ -92,6 +92,10 @@ class RestProcessorStub(
     // Demo autostart state, loaded once from the bundled asset and replaced on every change
     @Volatile
     private var autostartDemo: AutostartInfoResponse
+
+    // Cars paired during this session; AppSettings.devices is a fixed list, so getCars lists
+    // these after it.
+    private val pairedDevices: MutableList<Device> = java.util.concurrent.CopyOnWriteArrayList()
 
 
     init {
@@ -665,7 +669,7 @@ class RestProcessorStub(
     ) {
         // The device is added synchronously, before the delayed reply. A getCars call made after
         // this returns will list it.
-        AppSettings.devices.add(
+        pairedDevices.add(
             Device(
                 confirmMultiAccountPairingDeviceRequest.device,
                 confirmMultiAccountPairingDeviceRequest.password,
@@ -691,7 +695,7 @@ class RestProcessorStub(
         getCarsRequest: LoginRequest,
         processCommandListener: IRestProcessor.ProcessCommandListener<GetCarsResponse>
     ) {
-        val devices = AppSettings.devices
+        val devices = AppSettings.devices + pairedDevices
         handler.postDelayed({
             // The mapping runs one second later on the main thread. Every stored device becomes an
             // owner car, with 0 in the last field.
@@ -852,3 +856,69 @@ class RestProcessorStub(
         )
     }
 }
+
+/*
+ * The demo replies above name their arguments as the server fields were once called; these build
+ * the current model classes from those names, field for field in the same order. The trailing
+ * argument of Track has no field in the model and is dropped.
+ */
+private fun Track(
+    _id: Int,
+    status: TrackStatus,
+    startAt: DateTime,
+    endAt: DateTime?,
+    trackCoordinatesMetaData: TrackCoordinatesMetadata,
+    trackName: String,
+    duration: kotlin.time.Duration,
+    distance: Distance,
+    maxSpeed: Float,
+    view: Boolean,
+    googleMapImage: Uri,
+    createdAt: DateTime?,
+    coordinates: List<TrackCoordinate>,
+    @Suppress("UNUSED_PARAMETER") unused: Any?
+): Track = Track(
+    id = _id,
+    trackStatus = status,
+    startTime = startAt,
+    finishTime = endAt,
+    trackCoordinatesMetadata = trackCoordinatesMetaData,
+    name = trackName,
+    duration = duration,
+    distance = distance,
+    averageSpeed = maxSpeed,
+    favourite = view,
+    preview = googleMapImage,
+    lastModified = createdAt,
+    coordinates = coordinates
+)
+
+private fun CarResponse(
+    commandName: String,
+    appLogin: String,
+    appPassword: String,
+    regstatus: Boolean,
+    imgname: String,
+    imei: String,
+    enableSms: Boolean,
+    model: String,
+    mark: String,
+    roleName: String
+): CarResponse = CarResponse(
+    desc = commandName,
+    login = appLogin,
+    password = appPassword,
+    online = regstatus,
+    deviceType = imgname,
+    device = imei,
+    isFavorite = enableSms,
+    carModel = model,
+    carName = mark,
+    accessLevel = roleName
+)
+
+private fun GetExtendedCarInfoResponse(
+    result: RestResult?,
+    carResponse: CarResponse,
+    drivers: Array<DriverResponse>
+): GetExtendedCarInfoResponse = GetExtendedCarInfoResponse(result = result, car = carResponse, drivers = drivers)

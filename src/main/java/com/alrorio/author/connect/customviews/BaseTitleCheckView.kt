@@ -70,6 +70,6 @@ class BaseTitleCheckView @JvmOverloads constructor(
     }
 
     fun setOnCheckChangeListener(onCheckedChangeListener: IndeterminateCheckBox.OnStateChangeListener) {
-        checkBox.onStateChangeLister = onCheckedChangeListener
+        checkBox.setOnStateChangeLister(onCheckedChangeListener)
     }
 }

@@ -64,7 +64,7 @@ class CellOptionStatus : FrameLayout {
         chevronImageView.setVisible(state.isVisible.not() && state.isEnabled.not())
         // This overwrites any text from setStatus. It resolves with this view's context, so it is
         // never empty because of a null context.
-        subtitle.text = state.text.getString(context)
+        subtitle.text = state.label.getString(context)
     }
 
     fun setClickListener(listener: OnClickListener) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import app.attrs.AttrIds
 import app.device5.OptionState
-import views.setVisible
+import app.ui.view.setVisible
 import com.alrorio.author.connect.R
 
 class CellOptionSwitch @JvmOverloads constructor(
@@ -103,6 +103,10 @@ class CellOptionSwitch @JvmOverloads constructor(
 	}
 
 	fun isOptionChecked() = optionSwitch.isChecked
+
+	fun isSwitchChecked() = isOptionChecked()
+
+	fun applyState(state: OptionState) = setState(state)
 
 	fun setDescriptions(checkedDescription: String, uncheckedDescription: String)
 	{

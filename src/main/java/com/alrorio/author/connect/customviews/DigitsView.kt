@@ -8,8 +8,8 @@ import android.widget.TextView
 import app.attrs.AttrIds
 import app.databinding.DigitsViewBinding
 import app.device5.DigitsState
-import views.isVisible
-import views.setVisible
+import app.ui.view.isVisible
+import app.ui.view.setVisible
 
 class DigitsView @JvmOverloads constructor(
 	context: Context,
@@ -143,6 +143,6 @@ class DigitsView @JvmOverloads constructor(
 		// An empty state shows the progress bar, and an invalid state shows the refresh button.
 		setLoading(state.isEmpty)
 		setError(state.isInvalid)
-		setTimeMillis(state.getMillis())
+		setTimeMillis(state.millis)
 	}
 }

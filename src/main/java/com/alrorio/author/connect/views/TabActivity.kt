@@ -33,12 +33,15 @@ import androidx.viewpager.widget.ViewPager
 import app.di.TabComponentHolder
 import app.dialog.InfoDialog2
 import app.locale.LocaleData
-import app.navigation.NavigationActionProvider
+import app.navigation2.RouterBinder as NavigationActionProvider
 import app.pager.TabPagerAdapter
-import app.settings.AppSettings
+import fixtures.AppSettings
 import state.State
-import app.tab.TabViewModel
-import app.ui.setVisible
+import modem.ModemInfoViewModel as TabViewModel
+import app.tab.TabAppState
+import android.os.Handler
+import android.os.Looper
+import app.ui.view.setVisible
 import app.viewmodel.ActivityProvider
 import app.viewmodel.FactoryProviderFromMap
 import app.viewmodel.LazyViewModel
@@ -55,6 +58,8 @@ import com.alrorio.author.connect.core.feature_toggles.ApplicationFeature
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
 import com.alrorio.author.connect.core.manager.session.SessionManager
 import com.alrorio.author.connect.core.repositories.user.IUserRepository
+import com.alrorio.author.connect.core.repositories.user.getUser
+import com.alrorio.author.connect.core.repositories.user.setUser
 import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.core.rest.v1.LocaleResponse
 import com.alrorio.author.connect.core.result.Result
@@ -71,6 +76,7 @@ import com.alrorio.author.connect.views.customview.InfoLoadingImageButton
 import com.alrorio.author.connect.views.customview.multiaccount.selector.MultiAccountCarSelector
 import com.alrorio.author.connect.views.frags.tab.ContainerFragment
 import com.google.android.material.tabs.TabLayout
+import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import devices.DeviceSelectorIcon
@@ -84,6 +90,8 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     TabPagerAdapter.StateProvider, HasComponentDependencies {
 
     companion object Navigator {
+        private const val PAYWALL_REMINDER_DELAY_MS = 60_000L
+
         fun createIntent(context: Context): Intent =
             Intent(context, TabActivity::class.java)
     }
@@ -91,7 +99,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     @Inject lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
     private var balloon: Balloon? = null
 
-    @Inject override lateinit var navigationActionProvider: NavigationActionProvider
+    @Inject public override lateinit var navigationActionProvider: NavigationActionProvider
     @Inject override lateinit var dependenciesMap: Map<Class<out ComponentDependencies>, @JvmSuppressWildcards ComponentDependencies>
     @Inject lateinit var restProcessor: IRestProcessor
     @Inject lateinit var mqttReader: MqttReader
@@ -130,7 +138,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
         override fun onDeviceStateChanged(connected: Boolean) {
             invalidateOptionsMenu()
             deviceOnline = connected
-            (currentFragment as? ContainerFragment)?.setOnline(connected)
+            (currentFragment as? ContainerFragment)?.isOnline = connected
         }
 
     }
@@ -155,7 +163,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     private fun updateCarTitle() {
         if (featureManager.isFeatureEnabled(ApplicationFeature.MULTIACCOUNT)){
             // Throws if the car name list is empty.
-            carSelector.setCarTitle(viewModel.getCarNames().first())
+            carSelector.setCarTitle(viewModel.carNames.first())
             viewModel.refresh()
         }
     }
@@ -166,7 +174,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
         // not applied.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insets = view.rootWindowInsets
-            insets.getInsets(WindowInsetsCompat.Type.c()).left > 0
+            insets.getInsets(WindowInsetsCompat.Type.systemGestures()).left > 0
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.rootWindowInsets.systemGestureInsets.left > 0
         } else {
@@ -175,7 +183,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     }
 
     private fun areNotificationsEnabled(): Boolean =
-        NotificationManagerCompat.from(this).a()
+        NotificationManagerCompat.from(this).areNotificationsEnabled()
 
     private fun applyImmersiveMode(view: View) {
         // The navigation bar is hidden only when there is a left gesture inset. Bars come back
@@ -242,7 +250,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
         notificationUtil.setNotificationState(state)
     }
 
-    private fun showToast(message: String) {
+    private fun showToast(message: String?) {
         val toast = Toast.makeText(this, message, Toast.LENGTH_SHORT)
         // The toast is centred with a vertical offset of 180 pixels.
         toast.setGravity(Gravity.CENTER, 0, 180)
@@ -255,7 +263,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
             pas,
             LocaleData.getData(),
             object : IRestProcessor.LocationListener {
-                override fun onLocate(success: Boolean, restResult: RestResult, locale: LocaleResponse?, message: String) {
+                override fun onLocate(success: Boolean, restResult: RestResult, locale: LocaleResponse, message: String?) {
                     // Retries at once and without a limit for as long as the first attempt keeps
                     // failing and no reply has yet set localeUploaded. The first reply of any kind
                     // sets the flag, after which later failures are not retried.
@@ -293,9 +301,9 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     }
 
     private fun fetchToken() {
-        pushMessagingManager.getToken { result: Result<String> ->
+        pushMessagingManager.getToken { result: Result<String?> ->
             if (result is Result.Success) {
-                val value = result.value
+                val value = result.value ?: return@getToken
                 // First registration stores the token in both slots, forces the push state on and
                 // sends it. When a token is already registered, it is resent only if it differs
                 // from the one last sent to the service.
@@ -326,7 +334,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     }
 
     private fun observeViewModel() {
-        viewModel.getErrorLiveData().observe(this, Observer {
+        viewModel.errorLiveData.observe(this, Observer {
             showInfoDialog(it!!)
         })
         viewModel.getLoadingState().observe(this, Observer {
@@ -369,19 +377,19 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     private fun showCarSelector(state: DeviceSelectorIcon) {
         carSelector.setStateDrawable(state.icon)
         balloon = Balloon.Builder(this)
-            .k(R.layout.balloon_car_selector)
-            .b(wi.a.TOP)
-            .c(0.5f)
-            .u(300)
-            .h(8f)
-            .f(ContextCompat.getColor(this, R.color.white))
-            .g(BalloonAnimation.CIRCULAR)
-            .m(this)
-            .t { viewModel.onCarSelectorDismissed(state) }
-            .a()
-        val view = balloon?.M()
+            .setLayout(R.layout.balloon_car_selector)
+            .setArrowOrientation(ArrowOrientation.TOP)
+            .setArrowPosition(0.5f)
+            .setWidth(300)
+            .setCornerRadius(8f)
+            .setBackgroundColor(ContextCompat.getColor(this, R.color.white))
+            .setBalloonAnimation(BalloonAnimation.CIRCULAR)
+            .setLifecycleOwner(this)
+            .setOnBalloonDismissListener { viewModel.onCarSelectorDismissed(state) }
+            .build()
+        val view = balloon?.getContentView()
         val cars = requireNotNull(view?.findViewById<LinearLayoutCompat>(R.id.cars))
-        viewModel.getCarNames().forEachIndexed { index, s ->
+        viewModel.carNames.forEachIndexed { index, s ->
             val carItem = DeviceSelectorItemView(this).apply {
                 // The view id is the list index, so ids repeat across balloons. carItems keys
                 // match the indices from getCarNames.
@@ -401,7 +409,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
         openGarageButton.setOnClickListener {
             startActivity(GarageActivity.createIntent(this))
         }
-        balloon?.m0(carSelector)
+        balloon?.showAlignBottom(carSelector)
     }
 
     private fun openGarage(state: DeviceSelectorIcon) {
@@ -420,18 +428,18 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     }
 
     private fun closeBalloonAndSetState(drawable: DeviceSelectorIcon) {
-        balloon?.G()
+        balloon?.dismiss()
         carSelector.setStateDrawable(drawable.icon)
     }
 
     private fun setupViewPager() {
         val adapter= TabPagerAdapter(supportFragmentManager, this, this)
         viewPager.setAdapter(adapter)
-        adapter.j()
+        adapter.notifyDataSetChanged()
         findViewById<TabLayout>(R.id.tabs).setupWithViewPager(viewPager)
-        viewPager.c(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                Timber.h("%s@onPageSelected(%d)", javaClass.simpleName, position)
+                Timber.d("%s@onPageSelected(%d)", javaClass.simpleName, position)
                 if (featureManager.isFeatureEnabled(ApplicationFeature.EVENTS_FILTERS_FEATURE)) {
                     // The event filters button is shown only on the page at index 2, and only when
                     // the filters feature is enabled.
@@ -457,17 +465,65 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
                 // not one per gesture.
                 if (page == "0" && positionOffset < 0.98 || page == "1" && positionOffset > 0.02) {
                     LocalBroadcastManager.getInstance(this@TabActivity)
-                        .d(Intent("MESSAGE_MOVE_CONTROL_TAB_FRAGMENT"))
+                        .sendBroadcast(Intent("MESSAGE_MOVE_CONTROL_TAB_FRAGMENT"))
                 }
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                Timber.h("%s@onPageScrollStateChanged(%d)", javaClass.simpleName, state)
+                Timber.d("%s@onPageScrollStateChanged(%d)", javaClass.simpleName, state)
             }
         })
     }
 
     fun isDeviceOnline(): Boolean = deviceOnline
+
+    /** The signed-in user, as the pages read it. */
+    val user: User?
+        get() = currentUser
+
+    fun user(): User? = currentUser
+
+    fun currentUser(): User? = currentUser
+
+    /** Replaces the signed-in user, e.g. after a page logged in again. */
+    fun setUser(user: User?) = setUserToRepository(user)
+
+    fun updateUser(user: User?) = setUserToRepository(user)
+
+    private val tabAppState by lazy { TabAppState(applicationContext, sessionManager) }
+
+    fun appState(): TabAppState = tabAppState
+
+    fun persistentStorageManager(): TabAppState = tabAppState
+
+    /** The MQTT reader this screen connects; pages listen to its device events and coordinates. */
+    fun deviceEventsReader(): MqttReader = mqttReader
+
+    val coordinatesSource: MqttReader
+        get() = mqttReader
+
+    fun featureToggles(): FeatureToggleManager = featureManager
+
+    private val reminderHandler = Handler(Looper.getMainLooper())
+
+    /** Re-evaluates the controller page, which shows the paywall again while the subscription is inactive. */
+    private val paywallReminder = Runnable {
+        (currentFragment as? ContainerFragment)?.updateFragment()
+    }
+
+    /**
+     * Arms the paywall reminder: when the paywall page goes away, it comes back after
+     * PAYWALL_REMINDER_DELAY_MS unless the subscription became active.
+     */
+    fun setupPaywallShowReminder() {
+        reminderHandler.removeCallbacks(paywallReminder)
+        reminderHandler.postDelayed(paywallReminder, PAYWALL_REMINDER_DELAY_MS)
+    }
+
+    /** The paywall is showing, so a pending reminder is dropped. */
+    fun cancelSubscriptionReminderDelayed() {
+        reminderHandler.removeCallbacks(paywallReminder)
+    }
 
     fun lockPager() {
         pageLocked = true
@@ -554,7 +610,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val bar = supportActionBar!!
-        bar.z()
+        bar.show()
 
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
@@ -605,6 +661,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     }
 
     override fun onDestroy() {
+        reminderHandler.removeCallbacks(paywallReminder)
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(languageChangeReceiver)
         mqttReader.onDestroy()

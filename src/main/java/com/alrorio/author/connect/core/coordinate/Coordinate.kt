@@ -49,8 +49,8 @@ class Coordinate(
         private fun fromRawData(data: ByteArray, offset: Int, isLBS: Boolean): Coordinate {
             return Coordinate(
                 rawTimestamp = Unsigned.uintFromBytes(data, offset),
-                rawLat = Unsigned.intFromBytes(data, offset + 4),
-                rawLon = Unsigned.intFromBytes(data, offset + 8),
+                rawLat = Unsigned.intFromBytes(data, offset + 4).toLong(),
+                rawLon = Unsigned.intFromBytes(data, offset + 8).toLong(),
                 rawCourse = Unsigned.ushortFromBytes(data, offset + 12),
                 rawSpeed = Unsigned.ushortFromBytes(data, offset + 14),
                 mode = Unsigned.ubyteFromBytes(data, offset + 16),

@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 
 import map.MapProviderType
 
-import v2.AppSettings
-import v2.MapsAvailability
+import fixtures.AppSettings
+import com.alrorio.author.connect.core.services.map.MapsAvailability
 
-import x2.PreferencesHelper
+import com.alrorio.author.connect.core.util.preferences.PreferencesHelper
 
 class PreferencesConfigRepository(private val preferences: SharedPreferences, private val context: Context) : ConfigRepository {
 

@@ -5,7 +5,7 @@ import com.alrorio.author.connect.core.rest.coordinates.LastCoordinatesResponse
 import com.alrorio.author.connect.core.rest.coordinates.LastCoordsRequest
 import io.reactivex.Observable
 import io.reactivex.Single
-import v2.AppSettings
+import fixtures.AppSettings
 
 /**
  * Returns canned data from AppSettings and ignores every request field, so demo mode needs no

@@ -9,7 +9,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import v2.AppSettings
+import fixtures.AppSettings
 
 /**
  * The real client is built once in init, so a later change to the base URL does not reach an
@@ -44,7 +44,7 @@ class ApiServiceGenerator(private val baseUrlManager: BaseUrlManager) {
 
     init {
         val retrofitBuilder = Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(getBaseUrl())
         // Request bodies carry device passwords, so only the request line and status are logged
         val okHttpClientBuilder = OkHttpClient.Builder()
@@ -55,7 +55,7 @@ class ApiServiceGenerator(private val baseUrlManager: BaseUrlManager) {
         // Calls are subscribed on the scheduler passed to the adapter factory instead of the
         // caller's thread.
         api = retrofitBuilder.client(okHttpClientBuilder.build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d(Schedulers.io()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
             .create(ApiService::class.java)
     }

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import v2.AppSettings
+import fixtures.AppSettings
 
 /**
  * Builds the client for "api/v1/io/" command calls; a single demo instance is shared across calls.
@@ -29,7 +29,7 @@ class CommandServiceGenerator(
     init {
         val retrofitBuilder = Retrofit.Builder()
             .baseUrl(getBaseUrl())
-            .addConverterFactory(GsonConverterFactory.f())
+            .addConverterFactory(GsonConverterFactory.create())
 
         val okHttpClientBuilder = OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
@@ -46,7 +46,7 @@ class CommandServiceGenerator(
 
         service = retrofitBuilder
             .client(okHttpClientBuilder.build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d(Schedulers.computation()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.computation()))
             .build()
             .create(SendCommandService::class.java)
     }

@@ -8,7 +8,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import v2.AppSettings
+import fixtures.AppSettings
 
 /**
  * Builds a new client on every provideService call, so each call reads the current base URL.
@@ -20,7 +20,7 @@ class LocatorServiceProvider(private val baseUrlManager: BaseUrlManager) : Locat
     }
 
     private fun createApiService(): LocatorService {
-        val retrofitBuilder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.f())
+        val retrofitBuilder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
             .baseUrl(getBaseUrl())
 
         val okHttpClientBuilder = OkHttpClient.Builder()
@@ -30,7 +30,7 @@ class LocatorServiceProvider(private val baseUrlManager: BaseUrlManager) : Locat
             .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
 
         val service = retrofitBuilder.client(okHttpClientBuilder.build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d(Schedulers.io()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
             .create(LocatorService::class.java)
 

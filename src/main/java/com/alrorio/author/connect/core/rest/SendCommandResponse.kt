@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  *
  * Inherited from [RestResponse]
  */
-internal data class SendCommandResponse(
+data class SendCommandResponse(
   @SerializedName("result")
   override var result: RestResult? = null,
 

@@ -9,7 +9,7 @@ import retrofit2.http.POST
 /**
  * Service which communicates with the server API for sending commands and getting statuses
  */
-internal interface SendCommandService {
+interface SendCommandService {
   /**
    * Provide requests to our main server
    *

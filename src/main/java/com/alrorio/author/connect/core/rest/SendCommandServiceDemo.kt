@@ -34,5 +34,5 @@ internal class SendCommandServiceDemo : SendCommandService {
    */
   override fun sendCommand(requestData: SendCommandRequest): Observable<SendCommandResponse> =
     SendCommandResponse().apply { result = RestResult.RR_SUCCESS }
-      .run { Observable.W(getResponse(requestData)) }
+      .run { Observable.just(getResponse(requestData)) }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *
  * @property result
  */
-internal data class SimpleRestResponse(
+data class SimpleRestResponse(
     @SerializedName("result")
     override val result: RestResult? = null
 ) : RestResponse

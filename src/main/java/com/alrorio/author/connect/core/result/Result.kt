@@ -29,7 +29,11 @@ sealed class Result<T> {
 
         class Error(override val errorMessage: String) : Failure(errorMessage)
         object EmptyError : Failure()
-        open class AndroidResourceError : Failure()
+        open class AndroidResourceError : Failure() {
+            /** The string resource of the message the screens show for this error; 0 when none. */
+            open val errorId: Int
+                get() = 0
+        }
         open class NetworkError(override val errorMessage: String) : Failure(errorMessage)
         open class UserError : Failure()
 

@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import com.alrorio.author.connect.R
 import com.google.android.material.textview.MaterialTextView
 
-import util.ViewUtils
+import app.ui.view.ViewUtils
 
 class PinPadKeyboardView @JvmOverloads constructor(
     context: Context,

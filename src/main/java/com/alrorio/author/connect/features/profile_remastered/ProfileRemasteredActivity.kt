@@ -27,7 +27,7 @@ import app.dialog.SingleChoiceDialog
 import app.helpers.BitUtils
 import logging.ErrorLogger
 import app.navigation2.RouterBinder
-import util.ViewUtils
+import app.ui.view.ViewUtils
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.dagger.component.HasComponentDependencies
@@ -37,7 +37,7 @@ import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import com.alrorio.author.connect.customviews.BaseTitleValueDisclosureView
 import settingsmenu.SettingsGroup
 import settingsmenu.SettingsItem
-import ui.withMultilineTitle
+import ui.dialog.withMultilineTitle
 import javax.inject.Inject
 
 class ProfileRemasteredActivity : AutoLanguageChangeActivity(R.layout.activity_profile_new), HasComponentDependencies {
@@ -74,6 +74,11 @@ class ProfileRemasteredActivity : AutoLanguageChangeActivity(R.layout.activity_p
     private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
     private val appLogo: ImageView get() = findViewById(R.id.toolbar_app_logo)
     private val rowViews = HashMap<SettingsItem, View>()
+
+    /** Sets the protected [navigationActionProvider] for the injector in another package. */
+    fun injectNavigationActionProvider(routerBinder: RouterBinder) {
+        navigationActionProvider = routerBinder
+    }
 
     private fun openUrl(url: String) {
         val builder = CustomTabsIntent.Builder().build()
@@ -143,8 +148,8 @@ class ProfileRemasteredActivity : AutoLanguageChangeActivity(R.layout.activity_p
         ).show(supportFragmentManager, "ACCOUNT_EXIT_DIALOG_TAG") }
 
     /**
-     * Unbinding is confirmed twice. The final approve calls resumeSubscription, not an unbind
-     * method.
+     * Unbinding is confirmed twice. The final approve calls resumeSubscription, which unpairs the
+     * modem.
      */
     private fun showModemUnbindDialog() {
         val dialog = DestructiveChoiceDialog(
@@ -168,8 +173,8 @@ class ProfileRemasteredActivity : AutoLanguageChangeActivity(R.layout.activity_p
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(true)
-            t(false) }
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false) }
         // App logo and demo logo are mutually exclusive, chosen by isSubscriptionEnabled when the
         // toolbar is set up; they are not updated later.
         ViewUtils.setVisible(appLogo, !viewModel.isSubscriptionEnabled)
@@ -420,7 +425,7 @@ class ProfileRemasteredActivity : AutoLanguageChangeActivity(R.layout.activity_p
         view.setDisclosureVisible(item.disclosureIndicatorVisible)
         view.setSwitchVisible(item.onSwitchAction != null)
         view.setChecked(item.switchOn)
-        view.setStyle(item.style)
+        view.style = item.style
         item.onRowAction?.let { action ->
             view.setOnClickListener { action() }
         }

@@ -26,13 +26,13 @@ import com.alrorio.author.connect.customviews.BaseTitleValueDisclosureView.CellS
 import com.alrorio.author.connect.features.profile_remastered.ProfileViewModel.ProfileItem.ButtonItem
 import com.alrorio.author.connect.features.profile_remastered.ProfileViewModel.ProfileItem.CellItem
 import app.di.gateway.AccountGateway
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import language.AppLanguage
 import language.LanguageHelper
-import locale.LocaleManager
+import clipboard.LocaleManager2 as LocaleManager
 import map.MapProviderType
 import app.settings2.ConnectMode
 import app.navigation2.Navigator
@@ -51,7 +51,7 @@ import settingsmenu.SettingsItem
 import settingsmenu.SettingsMenuPolicy
 
 class ProfileViewModel(
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val configRepository: ConfigRepository,
     private val notificationUtil: NotificationUtil,
     private val pushMessagingManager: PushMessagingManager,
@@ -74,6 +74,10 @@ class ProfileViewModel(
             val isSwitchOn: Boolean = false,
             val onRowAction: (() -> Unit)? = null
         ) : ProfileItem() {
+            /** The names the activity binds by. */
+            val disclosureIndicatorVisible: Boolean get() = isDisclosureIndicatorVisible
+            val switchOn: Boolean get() = isSwitchOn
+
             /**
              * Equality includes the action lambdas, which compare by identity. Every call to
              * buildItemFor makes new lambdas, so two items with actions built in separate calls
@@ -211,6 +215,7 @@ class ProfileViewModel(
     val navigationEvent: LiveData<ProfileNavigationEvent> get() = _navigationEvent
     val itemEvents: LiveData<SettingsItem> get() = _itemEvents
     val layoutChanges: LiveData<Unit> get() = _layoutChanges
+    val loadingLive: LiveData<Boolean> get() = loadingState
 
     val paymentUrl: String?
         get() = _paymentUrl
@@ -383,7 +388,7 @@ class ProfileViewModel(
         val device = useCase.user.currentDevice() ?: return
 
         compositeDisposable.add(
-            useCase.resumeSubscription(device)
+            useCase.unpairModem(device)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { progressStateUtil.retain() }.doFinally { progressStateUtil.release() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -544,9 +549,12 @@ class ProfileViewModel(
             onRowAction = { purchaseSubscription() }
         )
     }
+
+    fun buildSectionHeader(section: SettingsGroup): SectionHeaderItem? = buildSectionHeaderFor(section)
+
+    fun buildItem(item: SettingsItem): ProfileItem = buildItemFor(item)
     // endregion Business Logic
 
-    override fun getNavigator(): Navigator = navigator
 
     // Uses the stored token, then the service's one, and only then asks the push manager for a new token
     private fun syncPushToken(enabled: Boolean) {
@@ -604,7 +612,7 @@ class ProfileViewModel(
             isSubscriptionEnabled -> {
                 val allowUnsubscribe = with(useCase.user.currentDevice()) {
                     !(this.subscription == null ||
-                            !allowedUserStatuses.contains(this.subscription.status) ||
+                            !allowedUserStatuses.contains(this.subscription!!.status) ||
                             featureManager.isFeatureEnabled(ApplicationFeature.HIDE_SUBSCRIPTION))
                 }
 
@@ -618,7 +626,7 @@ class ProfileViewModel(
             useCase.user.hasDevices() -> {
                 val allowUnsubscribe = with(useCase.user.currentDevice()) {
                     this.subscription != null &&
-                            listOf(SubscriptionStatus.Active).contains(this.subscription.status) &&
+                            listOf(SubscriptionStatus.Active).contains(this.subscription!!.status) &&
                             (!featureManager.isFeatureEnabled(ApplicationFeature.HIDE_SUBSCRIPTION))
                 }
 
@@ -630,7 +638,7 @@ class ProfileViewModel(
                                 SubscriptionStatus.Trial,
                                 SubscriptionStatus.Cancelled,
                                 SubscriptionStatus.Inactive
-                            ).contains(this.subscription.status) &&
+                            ).contains(this.subscription!!.status) &&
                             (!featureManager.isFeatureEnabled(ApplicationFeature.HIDE_SUBSCRIPTION))
                 }
 

@@ -9,9 +9,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import app.databinding.ContactsBinding
-import app.language.AppLanguage
+import language.AppLanguage
 import app.settings2.ConnectMode
-import app.utils.ViewUtils
+import app.ui.view.ViewUtils
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.views.ConfidenceWebView
 import com.alrorio.author.connect.views.customview.items.SimpleInfoItem

@@ -1,6 +1,6 @@
 package com.alrorio.author.connect.views.contacts
 
-import app.language.AppLanguage
+import language.AppLanguage
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 

@@ -39,6 +39,15 @@ class CardView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
 
     fun isCardType(cardType: CardType) = cardType == this.cardType
 
+    fun hasCard(cardType: CardType) = isCardType(cardType)
+
+    /**
+     * Raises the card above the surface by the given elevation in pixels (0 lays it flat).
+     */
+    fun lift(elevation: Float) {
+        this.elevation = elevation
+    }
+
     /**
      * Rotation is an absolute angle over 300 ms, so passing the same value twice does not turn it
      * further.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.alrorio.author.connect.R
 
-import helpers.dpToPx
+import app.helpers.dpToPx
 
 /**
  * The default style is also wrapped in as a theme, so its attributes apply when the layout sets no

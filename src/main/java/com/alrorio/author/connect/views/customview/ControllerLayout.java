@@ -245,18 +245,13 @@ public class ControllerLayout extends LinearLayout {
    * callers must check.
    */
   public Button getButtonForLayout(LinearLayout linearLayout) {
-    switch (linearLayout.getId()) {
-      case R.id.ll_button_up_left:
-        return upLeftButton;
-      case R.id.ll_button_up_right:
-        return upRightButton;
-      case R.id.ll_button_down_left:
-        return downLeftButton;
-      case R.id.ll_button_down_right:
-        return downRightButton;
-      default:
-        return null;
-    }
+    // Resource ids are not compile-time constants here, so they are compared, not switched on.
+    int id = linearLayout.getId();
+    if (id == R.id.ll_button_up_left) return upLeftButton;
+    if (id == R.id.ll_button_up_right) return upRightButton;
+    if (id == R.id.ll_button_down_left) return downLeftButton;
+    if (id == R.id.ll_button_down_right) return downRightButton;
+    return null;
   }
 
   public ProgressBar getReloadProgress() {

@@ -29,7 +29,7 @@ class CountDownTimerView @JvmOverloads constructor(
             updateText()
         }
 
-    var time = Duration.a()
+    var time = Duration.ZERO
         set(value) {
             field = value
             updateText()
@@ -68,7 +68,7 @@ class CountDownTimerView @JvmOverloads constructor(
     }
 
     private fun updateText() {
-        val textTime = time.D()
+        val textTime = time.toString()
         val textToShow = "$prefixText $textTime $suffixText"
         SpannableString(textToShow).apply {
             // Only the time and the suffix are drawn in the time color

@@ -82,6 +82,28 @@ class CustomCar(context: Context, attrs: AttributeSet) : LinearLayout(context, a
         return setShieldVisible(on)
     }
 
+    // Door-state setters used by the controller page (DoorStateHolder callbacks); true shows the
+    // part open.
+    fun setDriverDoorOpen(open: Boolean): Any = setFrontLeft(open)
+
+    fun setPassengerDoorOpen(open: Boolean): Any = setFrontRight(open)
+
+    fun setAllPassengerDoorsOpen(open: Boolean): Any = setAllParts(open)
+
+    fun setBackLeftDoorOpen(open: Boolean): Any = setBackLeft(open)
+
+    fun setBackRightDoorOpen(open: Boolean): Any = setBackRight(open)
+
+    fun setTrunkOpen(open: Boolean): Any = setTrunk(open)
+
+    fun setHoodOpen(open: Boolean): Any = setHood(open)
+
+    /** Shows the shield over the car while the engine is blocked. */
+    fun setBlocked(blocked: Boolean): Any = setShield(blocked)
+
+    /** The demo-mode animation: the parts open one after another. */
+    fun playDemoAnimation() = startSequence()
+
     // Opens the parts one after another, two seconds apart
     fun startSequence(){
 

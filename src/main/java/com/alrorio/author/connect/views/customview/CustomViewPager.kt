@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.viewpager.widget.ViewPager
 
-import helpers.dpToPx
+import app.helpers.dpToPx
 
 class CustomViewPager(context: Context, set: AttributeSet?) : ViewPager(context, set) {
 

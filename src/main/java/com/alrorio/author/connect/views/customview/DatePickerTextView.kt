@@ -14,7 +14,7 @@ import com.alrorio.author.connect.views.customview.input.trim.TextInputWithTrimS
 import com.google.android.material.textfield.TextInputLayout
 
 import app.attrs.AttrIds
-import helpers.setOnAfterTextChanged
+import app.helpers.setOnAfterTextChanged
 
 class DatePickerTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -39,7 +39,7 @@ class DatePickerTextView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
     var title: String?
-        get() = textInput.formattedText
+        get() = textInput.getFormattedText()
         set(value) {
             // The end icon is refreshed only here. Typing does not switch it between clear and
             // calendar.
@@ -85,7 +85,7 @@ class DatePickerTextView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun updateEndIcon() {
         val res = if (hasTitle()) R.drawable.ic_clear_button_blue else R.drawable.ic_calendar
         textLayout.setEndIconDrawable(res)
-        textLayout.endIconTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.login_text_color))
+        textLayout.setEndIconTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.login_text_color)))
     }
 
     fun setEndIconClickListener(action: (View, EndIconType) -> Unit) {

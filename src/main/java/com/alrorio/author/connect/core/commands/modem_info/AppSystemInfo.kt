@@ -6,7 +6,7 @@ import java.util.Locale
 
 class AppSystemInfo {
 
-    fun getAppVersion() = AppVersion.getValue()
+    fun getAppVersion() = AppVersion.value
 
     fun getAndroidVersion() = "Android ${Build.VERSION.RELEASE} (${Build.VERSION.SDK_INT})"
 

@@ -6,11 +6,11 @@ import alarm.protocol.DeviceAddress
 import alarm.protocol.FrameParser
 import alarm.protocol.ListenRequest
 import alarm.protocol.OutputMode
-import protocol.ParamResponse
+import alarm.protocol.Response2 as ParamResponse
 import alarm.protocol.ParameterId
 import alarm.protocol.PayloadParser
 import alarm.protocol.SystemCommand
-import repository.BluetoothRepository
+import app.bluetooth2.BleManager as BluetoothRepository
 import app.codec.BleUuid
 import app.codec.SlipFramer
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
@@ -417,7 +417,7 @@ class BluetoothGatewayImpl(
     }
 
     override fun sendReadParameterCommand(mac: String, receiver: DeviceAddress, parameter: ParameterId): Single<ParamResponse> {
-        val command = LegacyGetParamCommand(receiver, parameter.code)
+        val command = LegacyGetParamCommand(receiver, parameter.code.toUShort())
 
         return addRequest(
             ListenRequest(
@@ -462,7 +462,7 @@ class BluetoothGatewayImpl(
 
     override fun sendWriteParameterCommand(mac: String, receiver: DeviceAddress, parameter: ParameterId, parameterState: ByteArray): Single<ParamResponse> {
         // A write reuses the get-parameter command and passes the new state as its payload.
-        val command = LegacyGetParamCommand(receiver, parameter.code, parameterState)
+        val command = LegacyGetParamCommand(receiver, parameter.code.toUShort(), parameterState)
 
         return addRequest(
             ListenRequest(

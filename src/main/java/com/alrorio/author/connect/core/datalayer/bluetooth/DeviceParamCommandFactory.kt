@@ -155,13 +155,13 @@ class DeviceParamCommandFactory {
         // it has a command class.
         return when(revision) {
             ParamCommandRevision.LEGACY -> LegacyGetParamCommand(
-                receiver = destination,
-                parameter = parameter.code,
+                destination = destination,
+                parameter = parameter.code.toUShort(),
                 data = data
             )
             ParamCommandRevision.IGLA_X -> IglaXGetParamCommand(
-                receiver = destination,
-                parameter = parameter.code,
+                destination = destination,
+                parameter = parameter.code.toUShort(),
                 data = data
             )
         }
@@ -180,11 +180,11 @@ class DeviceParamCommandFactory {
         return when(revision) {
             ParamCommandRevision.LEGACY -> LegacyGetStatusCommand(
                 destination,
-                parameter.code
+                parameter.code.toUShort()
             )
             ParamCommandRevision.IGLA_X -> IglaXGetStatusCommand(
                 destination,
-                parameter.code
+                parameter.code.toUShort()
             )
         }
     }
@@ -195,9 +195,9 @@ class DeviceParamCommandFactory {
      */
     fun buildConnectedKeyfobsInfo(): GetSetParamCommand {
         return IglaXGetStatusCommand(
-            transceiver = DeviceAddress.BLE_CONTROLLER_NRF,
-            parameter = ParameterId.ADDITIONAL_OPTION.code,
-            commandCode = CommandGroup.CMD_GROUP_ID_NRF
+            destination = DeviceAddress.BLE_CONTROLLER_NRF,
+            parameter = ParameterId.ADDITIONAL_OPTION.code.toUShort(),
+            groupId = CommandGroup.CMD_GROUP_ID_NRF
         )
     }
 
@@ -246,8 +246,8 @@ class DeviceParamCommandFactory {
      */
     fun buildQuarizoPairingModeCommand(): GetSetParamCommand {
         return IglaXRunCommandRequestCommand(
-            transceiver = DeviceAddress.BLE_CONTROLLER_NRF,
-            requestCommand = NrfCommandId.CMD_NRF_ID_REMOVE_ALL_TAGS.code
+            destination = DeviceAddress.BLE_CONTROLLER_NRF,
+            parameter = NrfCommandId.CMD_NRF_ID_REMOVE_ALL_TAGS.code.toUShort()
         )
     }
 
@@ -447,7 +447,7 @@ class DeviceParamCommandFactory {
             device,
             DeviceAddress.CAN_CONTROLLER_STM,
             ParameterId.USER_WARNING_BTN,
-            byteArrayOf(state.id)
+            byteArrayOf(state.code)
         )
     }
 }

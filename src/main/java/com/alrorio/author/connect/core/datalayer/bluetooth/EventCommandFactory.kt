@@ -1,6 +1,6 @@
 package com.alrorio.author.connect.core.datalayer.bluetooth
 
-import protocol.FuelLevelModule
+import alarm.protocol.SystemCommand as FuelLevelModule
 
 /**
  * Builds fire-and-forget event commands; the activation events share one payload shape.

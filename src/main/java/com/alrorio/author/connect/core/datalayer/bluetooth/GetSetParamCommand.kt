@@ -7,7 +7,7 @@ package com.alrorio.author.connect.core.datalayer.bluetooth
 interface GetSetParamCommand : RawDataRepresentable {
     val receiver: Byte
     val parameter: UShort
-    val data: ByteArray
+    val data: ByteArray?
     val transceiver: Byte
     val commandCode: Byte
     val revision: ParamCommandRevision

@@ -20,7 +20,7 @@ class LegacySetEventParamCommand(
     override val revision: ParamCommandRevision = ParamCommandRevision.LEGACY
 
     override val parameter: UShort
-        get() = event.code
+        get() = event.code.toUShort()
 
     override val commandCode: Byte
         get() = CommandCode.SET_EVENT.code

@@ -1,10 +1,10 @@
 package com.alrorio.author.connect.core.datalayer.bluetooth
 
-import hk.b_2
+import io.reactivex.subjects.PublishSubject
 
 class NUSResponseDataBuffer {
 
-    val publisher: b_2<ByteArray> = b_2.D()
+    val publisher: PublishSubject<ByteArray> = PublishSubject.create()
     var buffer = byteArrayOf()
 
     @Synchronized
@@ -20,7 +20,7 @@ class NUSResponseDataBuffer {
         for (b in data){
             if(b == CLOSING_BYTE){
                 if(buffer.isNotEmpty()){
-                    publisher.c(buffer)
+                    publisher.onNext(buffer)
                     clear()
                 }
             } else

@@ -8,7 +8,7 @@ import com.alrorio.author.connect.core.commands.GetCoordinateReply
 import com.alrorio.author.connect.core.coordinate.Coordinate
 import io.reactivex.Observable
 import io.reactivex.Single
-import jk.b_2
+import io.reactivex.subjects.PublishSubject
 
 class MqttGatewayImpl(
     private val mqtt: MqttReader,
@@ -20,22 +20,22 @@ class MqttGatewayImpl(
      * updates.
      */
     override fun observeCoordinates(): Observable<List<Coordinate>> {
-        val subject = b_2.O0<List<Coordinate>>()
+        val subject = PublishSubject.create<List<Coordinate>>()
         val listener = MqttReader.CoordinateListener { coordinates: List<Coordinate> ->
             // forward each received list to the subscribers
-            subject.c(coordinates)
+            subject.onNext(coordinates)
         }
         // Registered before the stream is returned, so lists arriving before anyone subscribes
         // still reach the subject.
         mqtt.addDeviceCoordinateListener(listener)
         // stop listening once the stream is disposed
-        return subject.y { mqtt.removeDeviceCoordinateListener(listener) }
+        return subject.doOnDispose { mqtt.removeDeviceCoordinateListener(listener) }
     }
 
     override fun updateCoordinates(sourceType: AuthorCommandCode): Single<MqttResult<GetCoordinateReply>> {
         // The result is emitted as success whatever it holds; failures travel inside MqttResult
         // rather than as stream errors.
-        return Single.g { emitter ->
+        return Single.create { emitter ->
             mqttProcessor.requestCoordinate({ result ->
                 emitter.onSuccess(result)
             }, sourceType)

@@ -3,7 +3,7 @@ package com.alrorio.author.connect.core.datalayer.rest
 import android.content.Context
 import com.alrorio.author.connect.core.AppEnvironment
 import com.google.gson.Gson
-import storage.putObject
+import com.alrorio.author.connect.core.util.preferences.putObject
 
 class BaseUrlManagerImpl(context: Context, private val appEnvironment: AppEnvironment) : BaseUrlManager {
 
@@ -24,7 +24,7 @@ class BaseUrlManagerImpl(context: Context, private val appEnvironment: AppEnviro
         } catch (_: Exception) {
             null
         }
-    } ?: appEnvironment.getAppServer().url
+    } ?: appEnvironment.appServer.url
 
     override fun getMqttBaseUrl(): String {
         return serverURL.getMqttBaseUrlWithPort()
@@ -39,7 +39,7 @@ class BaseUrlManagerImpl(context: Context, private val appEnvironment: AppEnviro
      * the default.
      */
     override fun reset() {
-        serverURL = appEnvironment.getAppServer().url
+        serverURL = appEnvironment.appServer.url
         preferences.edit().remove(SERVER_URL_SHARED_PREFS_KEY).apply()
     }
 

@@ -93,8 +93,8 @@ class RestGatewayImpl(private val rest: IRestProcessor, private val apiService: 
                 override fun onConfirmMakePair(
                     success: Boolean,
                     result: RestResult,
-                    response: PairConfirmResponse?,
-                    message: String
+                    response: PairConfirmResponse,
+                    message: String?
                 ) {
                     // Here, as in emit, success with a null response is an error. The message
                     // argument is not used in either branch.
@@ -180,7 +180,7 @@ class RestGatewayImpl(private val rest: IRestProcessor, private val apiService: 
             override fun getDeviceParam(
                 success: Boolean,
                 result: RestResult,
-                deviceParamResponse: DeviceParamResponse?
+                deviceParamResponse: DeviceParamResponse
             ) {
                 // This tests result == RR_SUCCESS instead of the success flag the other methods
                 // use. A callback with success true and another result code is treated as an error
@@ -188,7 +188,7 @@ class RestGatewayImpl(private val rest: IRestProcessor, private val apiService: 
                 if (result == RestResult.RR_SUCCESS && deviceParamResponse != null)
                     // The raw parameter value is read as an on/off state, so callers only ever see
                     // a Boolean, never the string the server sent.
-                    emitter.onSuccess(OnOffState.fromValue(deviceParamResponse.value).isOn())
+                    emitter.onSuccess(OnOffState.fromString(deviceParamResponse.value).isOn)
                 else
                     emitter.onError(
                         if (NetworkUtil.isNetworkAvailable(ConnectApplication.getAppContext())) ServerException(
@@ -243,7 +243,7 @@ class RestGatewayImpl(private val rest: IRestProcessor, private val apiService: 
     override fun pairModem(phone: String, password: String, platform: String): Single<Unit> =
         Single.create { emitter ->
             rest.makePair(phone, password, platform, object : IRestProcessor.MakePairListener {
-                override fun onMakePair(success: Boolean, result: RestResult, message: String) {
+                override fun onMakePair(success: Boolean, result: RestResult, message: String?) {
                     // makePair returns no body, so success completes with Unit. The message string
                     // is not forwarded on either path.
                     if (success) {
@@ -269,7 +269,7 @@ class RestGatewayImpl(private val rest: IRestProcessor, private val apiService: 
             override fun setDeviceSettingParam(
                 success: Boolean,
                 result: RestResult,
-                updatingDevice: ResultUpdatingDevice?
+                updatingDevice: ResultUpdatingDevice
             ) {
                 // Only the success flag decides the outcome. The ResultUpdatingDevice body is
                 // ignored, so a successful call with a null body still completes with Unit.
@@ -334,7 +334,7 @@ class RestGatewayImpl(private val rest: IRestProcessor, private val apiService: 
         device: String
     ): Single<UnpairResponse> = Single.create { emitter ->
         rest.unpair(phone, password, device, object : IRestProcessor.UnpairListener {
-            override fun onUnpair(success: Boolean, result: RestResult, message: String) {
+            override fun onUnpair(success: Boolean, result: RestResult, message: String?) {
                 // No body is returned either. The RestResult is wrapped into an UnpairResponse, so
                 // callers can still inspect the code on success.
                 if (success) {

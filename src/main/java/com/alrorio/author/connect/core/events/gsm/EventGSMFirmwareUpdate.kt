@@ -5,7 +5,6 @@ import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.events.AuthorEvent
 import com.alrorio.author.connect.core.events.AuthorEventCodes
 import java.util.Date
-import collections.h_2
 
 class EventGSMFirmwareUpdate(dateTime: Date?, data: ByteArray?) :
     AuthorEvent(AuthorEventCodes.GSM_FIRMWARE_UPDATE, dateTime, data) {
@@ -17,7 +16,7 @@ class EventGSMFirmwareUpdate(dateTime: Date?, data: ByteArray?) :
     }
 
     val description: EventDescription?
-        get() = h_2.A(data)?.let { code -> EventDescription.fromByte(code.toByte()) }
+        get() = data.firstOrNull()?.let { code -> EventDescription.fromByte(code.toByte()) }
 
     /**
      * The codes run from 0 to 28 with no gaps. A new entry needs a branch in toString(context)
@@ -114,7 +113,7 @@ class EventGSMFirmwareUpdate(dateTime: Date?, data: ByteArray?) :
         // Both a null h_2.A result and an unmatched code end up with the same unknown-data text.
         // This means a payload that fails to read and a code outside 0..28 look the same to the
         // user.
-        val desc: String = if (h_2.A(data) == null)
+        val desc: String = if (data.firstOrNull() == null)
             context.getString(R.string.event_firmware_update_unknown_data_code)
         else
             description?.toString(context) ?: context.getString(R.string.event_firmware_update_unknown_data_code)

@@ -24,7 +24,7 @@ class ModemInfoManagerImpl(
 ) : ModemInfoManager {
 
     private val modem: Device?
-        get() = userRepository.getUser()?.currentDevice()
+        get() = userRepository.user?.currentDevice()
 
     private var cachedInfo: Pair<ModemSysInfo, Date>? by lazyMutable { getInfoFromStorage() }
 
@@ -37,14 +37,14 @@ class ModemInfoManagerImpl(
                 if ((Date().time - second.time) < CACHE_TIME_IN_MILLIS) first
                 else null
             }
-            return cachedModemInfo?.let { Single.v(it) } ?: getInfoFromRemoteDevice()
+            return cachedModemInfo?.let { Single.just(it) } ?: getInfoFromRemoteDevice()
         }
 
     override val version: Single<Version>
         get() {
             return info
-                .A(io.reactivex.schedulers.Schedulers.io())
-                .w(::getSoftwareVersion)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(::getSoftwareVersion)
         }
 
     private fun getInfoFromRemoteDevice(): Single<ModemSysInfo> {
@@ -56,13 +56,13 @@ class ModemInfoManagerImpl(
                 GetSysInfoCommand(0L).toByteArray()
             )
         )
-            .x0(io.reactivex.schedulers.Schedulers.io())
-            .p0()
-            .w {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .firstOrError()
+            .map {
                 if (it.result != RestResult.RR_SUCCESS) throw IllegalStateException()
                 else initReply(it.data())
             }
-            .o(::saveFetchedInfo)
+            .doOnSuccess(::saveFetchedInfo)
     }
 
     private fun getInfoFromStorage(): Pair<ModemSysInfo, Date>? {

@@ -1,6 +1,6 @@
 package com.alrorio.author.connect.core.manager.onboarding
 
-internal sealed class OnboardingDisplayParams(
+sealed class OnboardingDisplayParams(
     val key: String
 ) {
     data class Unique(val uniqueKey: String) : OnboardingDisplayParams(uniqueKey)

@@ -3,7 +3,7 @@ package com.alrorio.author.connect.core.manager.onboarding
 /**
  * Records which onboardings were shown, keyed by presentation and display params.
  */
-internal interface OnboardingManager {
+interface OnboardingManager {
     fun setDisplayedOnboarding(onboarding: OnboardingPresentation, params: OnboardingDisplayParams)
     fun shouldDisplayOnboarding(onboarding: OnboardingPresentation, params: OnboardingDisplayParams): Boolean
     fun clear(onboarding: OnboardingPresentation, params: OnboardingDisplayParams)

@@ -1,6 +1,6 @@
 package com.alrorio.author.connect.core.manager.onboarding
 
-internal enum class OnboardingPresentation {
+enum class OnboardingPresentation {
     MODEM_SIM_PHONE_NUMBER_SAVE_REQUEST,
     BLUETOOTH_DEVICE_SETTINGS_RESTRICTIONS_ONBOARDING;
 

@@ -2,7 +2,7 @@ package com.alrorio.author.connect.core.manager.security
 
 import app.features.FeatureFlag
 
-internal interface AppSecurityManager {
+interface AppSecurityManager {
     /**
      * Pin-based security is the gate: with it off, no feature reports protection.
      */

@@ -18,7 +18,7 @@ class LocalSimManager(
    */
   override fun saveDeviceSimPhoneNumber(phone: String, user: User) {
     val storage = currentDevice?.let(storageProvider::provideStorageForDevice)
-    storage?.putStringForUser(key = user.phone(), value = phone)
+    storage?.putStringForUser(userId = user.phone(), value = phone)
   }
 
   /**
@@ -26,12 +26,12 @@ class LocalSimManager(
    */
   override fun getDeviceSimPhoneNumber(user: User): String? {
     val storage = currentDevice?.let(storageProvider::provideStorageForDevice)
-    return storage?.getStringForUser(key = user.phone())
+    return storage?.getStringForUser(userId = user.phone())
   }
 
   override fun clearDeviceSimPhoneNumber(user: User) {
     val storage = currentDevice?.let(storageProvider::provideStorageForDevice)
-    storage?.clearStringForUser(key = user.phone())
+    storage?.clearStringForUser(userId = user.phone())
   }
 
   /**

@@ -17,7 +17,7 @@ class SupportManager(private val contactsProvider: ContactsInfo) {
     BY_PHONE, BY_EMAIL
   }
 
-  private val intentHelper: IntentFactory by lazy { IntentFactory() }
+  private val intentHelper: IntentFactory by lazy { IntentFactory }
 
   fun getKnowledgeBaseURLString(): String {
     // Language is read on every call, so a language change applies without a new instance.
@@ -33,11 +33,16 @@ class SupportManager(private val contactsProvider: ContactsInfo) {
   /**
    * Returns null for phone support when no support number is available.
    */
+  /** Property form of [getAvailableCommunicationMethods]. */
+  @get:JvmName("availableCommunicationMethods")
+  val availableCommunicationMethods: Array<SupportCommunicationMethod>
+    get() = getAvailableCommunicationMethods()
+
   fun intentToCommunicateByMethod(commMethod: SupportCommunicationMethod): Intent? =
       when (commMethod) {
         SupportCommunicationMethod.BY_PHONE -> {
           val number = contactsProvider.getPhoneNumber()
-          number?.let { intentHelper.dial(phoneNumber = it) }
+          number?.let { intentHelper.dial(phone = it) }
         }
         SupportCommunicationMethod.BY_EMAIL -> {
           // Email is always offered, whatever the language.

@@ -21,8 +21,8 @@ class ServerLocatorRepositoryImpl(
 ) : ServerLocatorRepository {
 
     private fun locatePredefinedUserServer(): Single<Unit> {
-        return Single.u {
-            baseUrlManager.saveServerURL(appEnvironment.getAppServer().url)
+        return Single.fromCallable {
+            baseUrlManager.saveServerURL(appEnvironment.appServer.url)
         }
     }
 
@@ -38,7 +38,7 @@ class ServerLocatorRepositoryImpl(
         return locatorServiceProvider
             .provideService()
             .locateUserServer(request)
-            .w {
+            .map {
                 if (it.result == RestResult.RR_SUCCESS) {
                     // A success without a parsable URL is treated as an error, not as success.
                     val serverURL = ServerURL.fromResponse(it) ?: throw IllegalArgumentException()

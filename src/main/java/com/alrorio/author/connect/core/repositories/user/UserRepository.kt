@@ -8,7 +8,7 @@ import com.alrorio.author.connect.core.User
 import com.alrorio.author.connect.core.mappers.user.StringToUserMapper
 import com.alrorio.author.connect.core.mappers.user.UserToStringMapper
 
-import v2.AppSettings
+import fixtures.AppSettings
 
 class UserRepository(private val preferences: SharedPreferences, context: Context) : IUserRepository {
 

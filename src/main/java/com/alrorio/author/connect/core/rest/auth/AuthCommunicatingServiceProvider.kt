@@ -3,7 +3,7 @@ package com.alrorio.author.connect.core.rest.auth
 import com.alrorio.author.connect.core.datalayer.rest.BaseUrlManager
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -53,7 +53,7 @@ class AuthCommunicatingServiceProvider(private val baseUrlManager: BaseUrlManage
 	}
 
 	private fun getBaseUrl(): String {
-		return baseUrlManager.restBaseUrl + "api/v1/"
+		return baseUrlManager.getRestBaseUrl() + "api/v1/"
 	}
 
 	private fun getGson(): Gson {

@@ -10,4 +10,10 @@ value class Interval(val minutes: Int) {
 	 */
 	val hours
 		get() = minutes / 60
+
+	/**
+	 * The raw minute count, as written to a Parcel.
+	 */
+	val value: Int
+		get() = minutes
 }

@@ -45,7 +45,7 @@ data class RefinedBalanceRestResponse(
 
             return RefinedBalanceRestResponse(
                 date = date,
-                simType = SimCardType.factory.fromName(response.simType ?: ""),
+                simType = SimCardType.fromName(response.simType ?: ""),
                 value = response.value,
                 currency = response.currency,
                 ussdValue = response.ussdValue,

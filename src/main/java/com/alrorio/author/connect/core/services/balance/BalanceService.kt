@@ -56,7 +56,7 @@ class BalanceService(private val device: Device,
          * time, so a dateless balance always looks fresh to update().
          */
         constructor(response: RefinedBalanceResponse): this(response.value ?: "",
-            response.simType,
+            response.simType ?: SimCardType.UNKNOWN,
             response.currency,
             response.date ?: Date(),
             response.ussdValue ?: "")
@@ -163,7 +163,7 @@ class BalanceService(private val device: Device,
 
     private fun initiateSimTypeUpdate(onSuccess: () -> Unit) {
         disposable.add(
-            modemInfoManager.getInfo()
+            modemInfoManager.info
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -242,7 +242,7 @@ class BalanceService(private val device: Device,
     fun update() {
         // Refresh only when idle, without an existing subscription, and when the last balance is older than UPDATE_DELAY
         val subscription = device.subscription
-        if (!state.isLoading() && (subscription == null || !subscription.isExist())) {
+        if (!state.isLoading() && (subscription == null || !subscription.isExist)) {
             val updateNeeded = stateMachine.lastAchievedBalance?.let { balance ->
                 ((Date().time - balance.date.time) > UPDATE_DELAY)
             } ?: true

@@ -13,7 +13,8 @@ interface PushMessagingService {
 
     fun deleteToken(callback: () -> Unit)
 
-    var isAutoInitEnabled: Boolean
+    fun isAutoInitEnabled(): Boolean
+    fun setAutoInitEnabled(enabled: Boolean)
     fun subscribeToTopic(topic: String)
     fun unsubscribeFromTopic(topic: String)
 

@@ -15,13 +15,13 @@ interface UnifiedRemoteMessage {
     val pushId: String? get() = null
 
     /* recipient of the message */
-    val to: String
+    val to: String?
 
     /* message data */
     val data: Map<String, String>
 
     /* данные в виде JSON-строки */
-    val rawData: String
+    val rawData: String?
 
     /* message body */
     val body: String

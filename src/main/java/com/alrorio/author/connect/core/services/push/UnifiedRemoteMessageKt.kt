@@ -2,9 +2,9 @@
 
 package com.alrorio.author.connect.core.services.push
 
-import jl.a_2
+import kotlin.time.Duration
 
 /**
- * Converts a_2 through its q field with toInt, which truncates a value that is out of range.
+ * Converts the duration to whole seconds with toInt, which truncates a value that is out of range.
  */
-fun UnifiedRemoteMessage.Builder.ttl(ttl: a_2): UnifiedRemoteMessage.Builder = ttl(ttl.q.toInt())
+fun UnifiedRemoteMessage.Builder.ttl(ttl: Duration): UnifiedRemoteMessage.Builder = ttl(ttl.inWholeSeconds.toInt())

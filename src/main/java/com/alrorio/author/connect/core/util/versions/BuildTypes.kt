@@ -20,5 +20,10 @@ public enum class BuildTypes {
         public fun getCurrent(): BuildTypes = BuildTypes.values()
             .find { type -> type.name.equals("release", ignoreCase = true) }
             ?: DEBUG
+
+        // Property form of getCurrent(), read as BuildTypes.current by Kotlin callers.
+        @get:JvmName("currentBuildType")
+        public val current: BuildTypes
+            get() = getCurrent()
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context
 import androidx.annotation.StringRes
 
 sealed class OptionalText: StringConvertible {
-    class StringId(@StringRes val id: Int) : OptionalText()
+    class StringId(@StringRes val resourceId: Int) : OptionalText() {
+        @get:StringRes
+        val id: Int get() = resourceId
+    }
     class StringValue(val value: String) : OptionalText()
 
     /**
@@ -22,7 +25,10 @@ sealed class OptionalText: StringConvertible {
         return text.orEmpty()
     }
 
-    class StringIdWithArg(@StringRes val id: Int, val arg: Any) : OptionalText()
+    class StringIdWithArg(@StringRes val resourceId: Int, val arg: Any) : OptionalText() {
+        @get:StringRes
+        val id: Int get() = resourceId
+    }
     class StringIdWithArgs(@StringRes val id: Int, val arg1: Any, val arg2: Any) : OptionalText()
 
     /**

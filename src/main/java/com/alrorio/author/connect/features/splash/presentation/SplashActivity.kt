@@ -15,10 +15,10 @@ import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.dagger.component.HasComponentDependencies
 import com.alrorio.author.connect.core.manager.shortcuts.ShortcutCommand
 import com.alrorio.author.connect.core.util.language.LanguageUtil
-import component.SplashComponentHolder
+import app.splash.di.SplashComponentHolder
 import helpers.ActivityHelper
 import app.navigation2.RouterBinder
-import splash.SplashViewModel
+import app.splash.injection.SplashViewModel
 import app.viewmodel.ActivityProvider
 import app.viewmodel.FactoryProviderFromMap
 import app.viewmodel.LazyViewModel
@@ -28,7 +28,7 @@ import toast.showToast
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity(R.layout.activity_splash), HasComponentDependencies {
     override lateinit var dependenciesMap: Map<Class<out ComponentDependencies>, @JvmSuppressWildcards ComponentDependencies>
-    override lateinit var navigationActionProvider: RouterBinder
+    public override lateinit var navigationActionProvider: RouterBinder
     lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 
     /**

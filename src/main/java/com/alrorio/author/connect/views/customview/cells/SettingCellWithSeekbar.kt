@@ -8,12 +8,12 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.LinearLayoutCompat
-import extensions.ViewUtils
+import app.ui.view.ViewUtils
 import app.attrs.AttrIds
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.customviews.CellOptionSwitch
-import states.OptionState
-import states.SwitchAndSeekbarState
+import app.device5.OptionState
+import app.device5.SwitchAndSeekbarState
 
 class SettingCellWithSeekbar(context: Context, attrs: AttributeSet) : LinearLayoutCompat(context, attrs) {
 
@@ -45,7 +45,7 @@ class SettingCellWithSeekbar(context: Context, attrs: AttributeSet) : LinearLayo
             if (getSwitchState() == OptionState.ON && selectedSeekbarValue != null && maxSeekbarValue != null) {
                 // The max is set before the progress, because SeekBar clamps progress to the
                 // current max; setting 8 while max is still 5 would leave 5.
-                seekbar.max = maxSeekbarValue.getValue()
+                seekbar.max = maxSeekbarValue
                 this@SettingCellWithSeekbar.seekbarValue = selectedSeekbarValue
             }
         }

@@ -5,7 +5,7 @@ import android.text.InputType
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
-import extensions.ViewUtils
+import app.ui.view.ViewUtils
 import app.attrs.AttrIds
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.commands.notification.state.NotificationPhoneStates

@@ -105,7 +105,7 @@ class BalanceModule(context: Context) : MenuModuleView<BalanceService.State>(con
     // Any failure falls back to the generic SIM title: a missing balance, a formatter exception,
     // or a null result. Formatter exceptions are logged.
     val text = if (shouldDisplayShortBalance) {
-      money?.balanceAsDouble?.toDouble()?.let { balance ->
+      money?.getBalanceAsDouble()?.toDouble()?.let { balance ->
         val formatter = CurrencyFormatter()
         val currency = money.currency
         val formatted = try {
@@ -124,17 +124,17 @@ class BalanceModule(context: Context) : MenuModuleView<BalanceService.State>(con
 
   private fun showInfoBalloon(title: String, value: String) {
     val content = InfoTooltipView(context).apply {
-      setTitle(title)
-      setValue(value)
+      this.title = title
+      this.value = value
     }
 
     balloon = BalloonFactory().createBalloon(
       view = content,
       context = context,
-      lifecycle = ViewTreeLifecycleOwner.a(this)
+      lifecycle = ViewTreeLifecycleOwner.get(this)
     )
 
-    balloon?.m0(this)
+    balloon?.showAlignBottom(this)
   }
 
   override fun bind(data: BalanceService.State, bundle: Bundle?) {
@@ -185,7 +185,7 @@ class BalanceModule(context: Context) : MenuModuleView<BalanceService.State>(con
    * may be re-laid out.
    */
   override fun onConfigurationChanged(newConfig: Configuration?) {
-    balloon?.G()
+    balloon?.dismiss()
     super.onConfigurationChanged(newConfig)
   }
 

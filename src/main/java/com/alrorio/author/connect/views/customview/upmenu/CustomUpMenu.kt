@@ -241,4 +241,11 @@ class CustomUpMenu(
     voltageModule.bind(voltage)
       fadeInModule(voltageModule)
   }
+
+  // Sensor events report Float readings.
+  fun setEngineTemp(temperature: Float) = setEngineTemp(temperature.toDouble())
+
+  fun setTemperature(temperatureValue: Float) = setTemperature(temperatureValue.toDouble())
+
+  fun setVoltage(voltage: Float) = setVoltage(voltage.toDouble())
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.f_2;
+
 
 import com.alrorio.author.connect.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -39,7 +39,7 @@ public class BottomControllerMenuFragment extends BottomSheetDialogFragment
    */
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    return f_2.a(this);
+    return CreationExtras.Empty.INSTANCE;
   }
 
   @Override
@@ -58,16 +58,13 @@ public class BottomControllerMenuFragment extends BottomSheetDialogFragment
    * always closes after one tap.
    */
   @Override public void onClick(View v) {
-    switch (v.getId()) {
-      case R.id.button_block_engine:
+    final int id = v.getId();
+    if (id == R.id.button_block_engine) {
         controllerMenuListener.blockEngine();
-        break;
-      case R.id.button_unblock_engine:
+    } else if (id == R.id.button_unblock_engine) {
         controllerMenuListener.unblockEngine();
-        break;
-      case R.id.button_show_autostart:
+    } else if (id == R.id.button_show_autostart) {
         controllerMenuListener.showAutostartActivity();
-        break;
     }
     dismiss();
   }

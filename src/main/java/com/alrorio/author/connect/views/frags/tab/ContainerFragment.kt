@@ -25,7 +25,7 @@ import com.alrorio.author.connect.views.frags.tab.controller.ControllerFragment
 import holder.TabComponentHolder
 import javax.inject.Inject
 import app.ui.BaseTabFragment
-import utils.ViewUtils
+import app.ui.view.ViewUtils
 
 /**
  * Hosts one child tab screen at a time in R.id.container, chosen by connectivity, subscription
@@ -160,12 +160,12 @@ class ContainerFragment : BaseTabFragment(), HasComponentDependencies {
 
         // Assigning through the setter also calls updateFragment, so a child screen is chosen
         // here.
-        isOnline = getTabActivity().isOnline
+        isOnline = getTabActivity().isOnline()
         balanceService.start()
 
         val isShowPaywall = getTabActivity().user
                 ?.currentDevice()
-                ?.isSubscriptionInactive() ?: false
+                ?.isSubscriptionInactive ?: false
         // Rebuilds the child only when the paywall applies; the isOnline assignment above has
         // already chosen one.
         if (isShowPaywall) {
@@ -206,14 +206,14 @@ class ContainerFragment : BaseTabFragment(), HasComponentDependencies {
                 OfflineFragment()
             }
 
-            getTabActivity().user?.currentDevice()?.isSubscriptionInactive() == true -> {
+            getTabActivity().user?.currentDevice()?.isSubscriptionInactive == true -> {
                 if (fragment is SubscriptionPaywallFragment) {
                     return
                 }
 
                 // If the device or its subscription is missing, the current child screen is kept.
                 val device = getTabActivity().user?.currentDevice() ?: return
-                val subscription = device.getSubscription() ?: return
+                val subscription = device.subscription ?: return
 
                 SubscriptionPaywallFragment.instance(SubscriptionPaywallFragment.Data(subscription))
             }

@@ -23,9 +23,9 @@ import com.alrorio.author.connect.core.services.balance.BalanceService.State
 import app.format.PhoneNumberMatcher
 import javax.inject.Inject
 import io.reactivex.disposables.CompositeDisposable
-import offline.OfflineComponentHolder
+import app.di.offline.OfflineComponentHolder
 import app.ui.BaseTabFragment
-import utils.ViewUtils
+import app.ui.view.ViewUtils
 
 /**
  * Screen shown while the device is offline, with the device id, the SIM phone number and the SIM
@@ -67,7 +67,7 @@ class OfflineFragment : BaseTabFragment() {
     }
 
     override fun onDestroy() {
-        disposable.f()
+        disposable.dispose()
         super.onDestroy()
     }
 
@@ -93,7 +93,7 @@ class OfflineFragment : BaseTabFragment() {
     }
 
     private fun copyPhoneToClipboard(phoneNumber: String) {
-        ClipboardHelper.copyText(requireContext(), phoneNumber)
+        ClipboardHelper.copyToClipboard(requireContext(), phoneNumber)
         AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)
             .setTitle(R.string.common_settings_sim_phonenumber_clipboard_dialog_title)
             .setMessage(R.string.common_settings_sim_phonenumber_clipboard_dialog_message)
@@ -130,11 +130,11 @@ class OfflineFragment : BaseTabFragment() {
     }
 
     private fun observeBalanceUpdates() {
-        disposable.c(
+        disposable.add(
             balanceService.publisher
-                .x0(io.reactivex.schedulers.Schedulers.io())
-                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .t0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { newState -> handleBalanceStateUpdate(newState) },
                     { handleBalanceStateUpdate(State.Error()) }
                 )

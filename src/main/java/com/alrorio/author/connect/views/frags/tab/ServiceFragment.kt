@@ -27,9 +27,9 @@ import com.alrorio.author.connect.core.services.balance.BalanceService
 import com.alrorio.author.connect.views.TabActivity
 import app.door.control.VehicleControlPresenter
 import app.fragment.di.ServiceFragmentComponentHolder
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
@@ -204,7 +204,7 @@ class ServiceFragment : BaseTabFragment() {
         // Subscribed on every view creation but disposed only in onDestroy. A stream error is
         // shown as the Error state, and the subscription then ends.
         disposable.add(
-            balanceService.getPublisher()
+            balanceService.publisher
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -69,3 +69,10 @@ class SimBalanceStateDescriptor {
         }
     }
 }
+
+/**
+ * The balance as a number, or null when the value is not numeric (e.g. a USSD text). A decimal
+ * comma is read as a decimal point.
+ */
+private val BalanceService.BalanceData.balanceAsDouble: Double?
+    get() = value.trim().replace(',', '.').toDoubleOrNull()

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.f_2;
+
 
 import com.alrorio.author.connect.R;
 
@@ -39,7 +39,7 @@ public class SubscriptionDialogFragment extends DialogFragment {
 
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    return f_2.a(this);
+    return CreationExtras.Empty.INSTANCE;
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {

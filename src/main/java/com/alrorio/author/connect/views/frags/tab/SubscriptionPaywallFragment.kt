@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import app.ui.BaseTabFragment
+import app.ui.tabActivity
 
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.Subscription
@@ -34,11 +35,11 @@ class SubscriptionPaywallFragment : BaseTabFragment() {
          * Subscription, so both sides must change together.
          */
         constructor(parcel: Parcel) : this(
-                subscription = Subscription.CREATOR.createFromParcel(parcel)
+                subscription = requireNotNull(parcel.readParcelable(Subscription::class.java.classLoader))
         )
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            subscription.writeToParcel(parcel, flags)
+            parcel.writeParcelable(subscription, flags)
         }
 
         override fun describeContents(): Int {
@@ -104,7 +105,7 @@ class SubscriptionPaywallFragment : BaseTabFragment() {
         // Logs in again each time the fragment starts; on success the user is replaced and the
         // container is asked to update, which can swap this paywall out once the subscription
         // changes.
-        tabActivity.restProcessor.loginWithMoreInfo(loginRequest = LoginRequest(login, password)) { success, _, loginResponse ->
+        tabActivity.restProcessor.loginWithMoreInfo(request = LoginRequest(login, password)) { success, _, loginResponse ->
             if (success && loginResponse != null) {
                 val containerFragment = parentFragment as? ContainerFragment
                 val user = User.FromULoginResponseWithId(login, password, loginResponse)

@@ -2,7 +2,7 @@ package com.alrorio.author.connect.application.navigation.base.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator
-import app.navigation2.command.Command
+import app.screens2.Command
 
 /**
  * Default navigation actions for screens; subclasses may override them.

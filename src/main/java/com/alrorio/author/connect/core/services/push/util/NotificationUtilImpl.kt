@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import androidx.activity.result.ActivityResultCaller
-import permission.RequestPermissionContract
-import preferences.PreferencesHelper
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import com.alrorio.author.connect.core.util.preferences.PreferencesHelper
 import push.PushState
 
 class NotificationUtilImpl(

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
 
-import androidx.lifecycle.f_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.alrorio.author.connect.application.navigation.base.activity.BaseActivity
@@ -30,8 +32,8 @@ abstract class AutoLanguageChangeActivity(
         }
     }
 
-    override val defaultViewModelCreationExtras
-        get() = f_2.a(this)
+    override fun getDefaultViewModelCreationExtras(): CreationExtras =
+        MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, application) }
 
 
     override fun attachBaseContext(context: Context?) {

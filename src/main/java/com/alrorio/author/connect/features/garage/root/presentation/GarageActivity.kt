@@ -34,9 +34,9 @@ class GarageActivity :
      * viewModelProvider.
      */
     private val viewModelLazy: LazyViewModel<CommandNavigationViewModel> = LazyViewModel(
-        modelClass = CommandNavigationViewModel::class,
-        viewModelStoreProvider = ActivityProvider(this),
-        factoryProvider = FactoryProviderFromMap { viewModelProvider }
+        viewModelClass = CommandNavigationViewModel::class,
+        ownerProducer = ActivityProvider(this),
+        factoryProducer = FactoryProviderFromMap { viewModelProvider }
     )
     override val viewModel: CommandNavigationViewModel by viewModelLazy
 

@@ -18,8 +18,8 @@ import com.alrorio.author.connect.core.dagger.component.HasComponentDependencies
 import com.alrorio.author.connect.core.delegates.lazyMutable
 import com.alrorio.author.connect.core.util.language.base.AutoLanguageChangeActivity
 import javax.inject.Provider
-import state.UserDataState
-import login.LoginViewModel
+import state.State as UserDataState
+import loginscreen.LoginViewModel
 
 /**
  * Hosts the login flow and carries a UserDataState taken from the launch intent, then from saved
@@ -30,12 +30,12 @@ class LoginActivity :
     HasComponentDependencies {
     override lateinit var dependenciesMap: Map<Class<out ComponentDependencies>, ComponentDependencies>
 
-    override lateinit var navigationActionProvider: RouterBinder
+    public override lateinit var navigationActionProvider: RouterBinder
     lateinit var viewModelProvider: Map<Class<out ViewModel>, Provider<ViewModel>>
     private val viewModelLazy: LazyViewModel<LoginViewModel> = LazyViewModel(
-        modelClass = LoginViewModel::class,
-        viewModelStoreProvider = ActivityProvider(this),
-        factoryProvider = FactoryProviderFromMap { viewModelProvider }
+        viewModelClass = LoginViewModel::class,
+        ownerProducer = ActivityProvider(this),
+        factoryProducer = FactoryProviderFromMap { viewModelProvider }
     )
 
     override val viewModel: LoginViewModel
@@ -88,6 +88,15 @@ class LoginActivity :
             intent.putExtras(bundle)
             return intent
         }
+
+        /**
+         * The intent for login with the given state and flags, as navigation commands build it.
+         */
+        fun newIntent(
+            context: Context,
+            state: UserDataState,
+            flags: IntArray = intArrayOf()
+        ): Intent = createIntent(context, state, *flags)
 
         fun startActivity(
             context: Context,

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.ViewCompat
 import app.attrs.AttrIds
-import utils.ViewUtils
+import app.ui.view.ViewUtils
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.util.ScreenUtil
 import com.alrorio.author.connect.views.customview.multiaccount.cells.CarDriverCell

@@ -29,6 +29,7 @@ import app.injection.AppSecurityViewModel
 import app.features.FeatureFlag
 import app.settings2.SimCardType
 import app.ui.BaseTabFragment
+import app.ui.tabActivity
 import base.UserDataCollector
 import app.viewmodel.FactoryProviderFromMapAlt
 import app.viewmodel.FragmentProvider
@@ -89,9 +90,9 @@ import com.alrorio.author.connect.views.frags.tab.ContainerFragment
 import com.alrorio.author.connect.views.frags.tab.SubscriptionDialogFragment
 import com.google.gson.Gson
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import logging.ErrorLogger
 import listeners.BottomMenuListener
 import listeners.CarBlockListener
@@ -99,7 +100,7 @@ import listeners.SubscriptionPurchaseListener
 import settings.AppSettings
 import resetsettings.ResetSettingsDialog
 import dialogmodel.DialogConfig
-import extensions.withMultilineTitle
+import ui.dialog.withMultilineTitle
 
 import java.util.LinkedList
 import javax.inject.Inject
@@ -372,7 +373,7 @@ class ControllerFragment : BaseTabFragment(),
      * enabled security.
      */
     private fun onUserAgreedToChangeCarBlock(shouldBlock: Boolean) {
-        if (securityManager.featuresWithEnabledSecurity.contains(FeatureFlag.CAR_BLOCKING)) {
+        if (securityManager.getFeaturesWithEnabledSecurity().contains(FeatureFlag.CAR_BLOCKING)) {
             requestPinCodeAuth { controllerAdapter!!.blockCar(shouldBlock) }
         } else {
             controllerAdapter!!.blockCar(shouldBlock)
@@ -545,7 +546,7 @@ class ControllerFragment : BaseTabFragment(),
 
     private fun subscribeToCarDoorEvents() {
         for (callback in doorCallbacks) {
-            callback.observablePredicate.addObserver(callback)
+            callback.observablePredicate.addOnPropertyChangedCallback(callback)
         }
     }
 
@@ -597,7 +598,7 @@ class ControllerFragment : BaseTabFragment(),
     private fun unsubscribeFromDoorEvents() {
         tabActivity.deviceEventsReader().removeDeviceEventsListener(doorHolder)
         for (callback in doorCallbacks) {
-            callback.observablePredicate.removeObserver(callback)
+            callback.observablePredicate.removeOnPropertyChangedCallback(callback)
         }
     }
 
@@ -708,8 +709,8 @@ class ControllerFragment : BaseTabFragment(),
     override fun onAutostartInfoReceived(
         success: Boolean,
         result: RestResult,
-        response: AutostartInfoResponse?,
-        message: String
+        response: AutostartInfoResponse,
+        message: String?
     ) {
         val ctx = context ?: return
         val pref = PreferenceManager.getDefaultSharedPreferences(ctx)
@@ -785,7 +786,7 @@ class ControllerFragment : BaseTabFragment(),
             .unregisterReceiver(fragmentMoves)
         controllerAdapter!!.resetTouchHandlers()
         for (callback in doorCallbacks) {
-            callback.observablePredicate.updateValue(false)
+            callback.observablePredicate.set(false)
         }
         unregistered = true
         super.onDestroy()
@@ -850,12 +851,12 @@ class ControllerFragment : BaseTabFragment(),
             .get(0)
             .deviceType()
 
-        if (deviceType != null && deviceType.isCompass) {
+        if (deviceType != null && deviceType.isCompass()) {
             controllerAdapter!!.requestCoordinate()
         }
         // This fragment must be hosted inside a ContainerFragment; the cast throws otherwise.
         val containerFragment = parentFragment as ContainerFragment
-        containerFragment.setMqttFromTabListener(this)
+        containerFragment.mqttFromTabListener = this
 
         mqttReader.addDeviceEventsListener(doorHolder)
         // Registers the move receiver and loads recent events only when onDestroy last marked it
@@ -874,7 +875,7 @@ class ControllerFragment : BaseTabFragment(),
         // Each door view is first drawn from the current stored value, then observed for later
         // changes.
         for (callback in doorCallbacks) {
-            callback.action(callback.observablePredicate.currentValue())
+            callback.action(callback.observablePredicate.get())
         }
         subscribeToCarDoorEvents()
         loadUserCurrentDeviceId()
@@ -885,7 +886,7 @@ class ControllerFragment : BaseTabFragment(),
         setupViewModelObserving()
 
         // The balance stream is subscribed only when there is no existing subscription.
-        if (subscription == null || !subscription.isExist())
+        if (subscription == null || !subscription.isExist)
         disposable.add(
             balanceService.publisher
             .subscribeOn(Schedulers.io())

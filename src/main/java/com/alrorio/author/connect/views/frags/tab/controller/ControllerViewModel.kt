@@ -66,9 +66,9 @@ class ControllerViewModel(
         setupOnboardings()
     }
 
-    private fun getCurrentVersion(): Version = AppVersion.getCurrent()
+    private fun getCurrentVersion(): Version = AppVersion.current
 
-    private fun getUser() = userRepository.getUser()
+    private fun getUser() = userRepository.user
 
     /**
      * Completes only for a 2xx response; any other code or any thrown exception becomes an error,
@@ -107,13 +107,13 @@ class ControllerViewModel(
         val device = getUser()?.currentDevice()
         val subscription = device?.subscription
         // A null device or subscription counts as no subscription.
-        val isExistSubscription = subscription != null && subscription.isExist()
+        val isExistSubscription = subscription != null && subscription.isExist
 
         val onboardingPresentation = OnboardingPresentation.MODEM_SIM_PHONE_NUMBER_SAVE_REQUEST
         // Missing phone or device id fall back to empty strings rather than skipping the check.
         val params = OnboardingDisplayParams.UserModemPairSpecific(
-            userPhone = getUser()?.phone() ?: "",
-            modemSerial = getUser()?.currentDevice()?.deviceId ?: "",
+            userId = getUser()?.phone() ?: "",
+            modemId = getUser()?.currentDevice()?.deviceId ?: "",
         )
         val shouldDisplaySimPhoneNumberPopup =
             onboardingManager.shouldDisplayOnboarding(onboardingPresentation, params)
@@ -175,9 +175,9 @@ class ControllerViewModel(
     ) {
         restProcessor.getDeviceSetting(
             DeviceParamRequest(
-                login = deviceLogin,
+                device = deviceLogin,
                 password = devicePassword,
-                name = paramName
+                param = paramName
             ), deviceParamListener
         )
     }

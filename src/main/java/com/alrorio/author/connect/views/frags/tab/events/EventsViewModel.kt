@@ -19,8 +19,8 @@ import com.alrorio.author.connect.views.frags.tab.events.data.EventDisplayItem
 import com.alrorio.author.connect.views.frags.tab.events.data.EventItemUiDataFactory
 import com.alrorio.author.connect.views.frags.tab.events.data.EventsGroupsUi
 import com.alrorio.author.connect.views.frags.tab.events.data.EventsUseCase
-import commands.Command
-import emptystate.EmptyStateItem
+import app.screens2.Command
+import ui.emptystate.EmptyStateItem
 import emptystate.FiltersEmptyStateItem
 import emptystate.RefreshEmptyStateItem
 import app.eventfilter.EventsFilterFragment
@@ -109,9 +109,9 @@ class EventsViewModel(
 
         disposable.add(
             useCase.fetchDeviceEvents(
-                currentDevice = currentDevice,
-                eventFilterParameters = eventFiltersParameters,
-                count = PAGINATION_PAGE_COUNT,
+                device = currentDevice,
+                parameters = eventFiltersParameters,
+                pageSize = PAGINATION_PAGE_COUNT,
                 lastEventId = null
             )
                 .doOnSubscribe {
@@ -146,9 +146,9 @@ class EventsViewModel(
 
         disposable.add(
             useCase.fetchDeviceEvents(
-                currentDevice = currentDevice,
-                eventFilterParameters = eventFiltersParameters,
-                count = PAGINATION_PAGE_COUNT,
+                device = currentDevice,
+                parameters = eventFiltersParameters,
+                pageSize = PAGINATION_PAGE_COUNT,
                 lastEventId = lastEventId
             )
                 .doOnSubscribe {
@@ -227,7 +227,7 @@ class EventsViewModel(
             val currentDate = Date()
             // Without the filter feature, fetching is limited to the last three days, ending at
             // the end of today rather than now.
-            EventFilterParameters.getDefault().copy(
+            EventFilterParameters.default.copy(
                 customFromDate = Date(System.currentTimeMillis() - THREE_DAYS_RANGE_IN_MILLIS),
                 customToDate = DateTimeUtils.endOfDate(currentDate)
             )

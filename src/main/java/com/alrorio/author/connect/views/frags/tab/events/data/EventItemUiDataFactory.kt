@@ -204,7 +204,7 @@ class EventItemUiDataFactory {
                         // motion, tilt and CAN short-circuit reasons get their own icons, and the
                         // door, pedal, gear and panic reasons fall back to the default perimeter
                         // icon.
-                        when (event.state.reason){
+                        when ((event.state as AutostartEvent.AutostartFinishedByPerimeter).reason){
                             AutostartPerimeterReason.DEFAULT -> R.drawable.vector_event_gsm_autostart_finished_by_perimeter
                             AutostartPerimeterReason.ACCEL_ROLLING -> R.drawable.ic_event_autostart_stop_motion_sensor
                             AutostartPerimeterReason.ACCEL_TILT -> R.drawable.ic_event_autostart_stop_tilt_sensor
@@ -230,7 +230,7 @@ class EventItemUiDataFactory {
                     is AutostartEvent.AutostartFinishedByWrongCarState -> {
                         // Every AutostartCarWrongStateReason value has a separate icon, so a new
                         // reason needs both a drawable and a branch here.
-                        when (event.state.reason) {
+                        when ((event.state as AutostartEvent.AutostartFinishedByWrongCarState).reason) {
                             AutostartCarWrongStateReason.DEFAULT -> R.drawable.ic_event_autostart_stop_wrong_car_state
                             AutostartCarWrongStateReason.LOW_FUEL_LEVEL -> R.drawable.ic_event_autostart_stop_low_fuel
                             AutostartCarWrongStateReason.LOW_OIL_PRESSURE -> R.drawable.ic_event_autostart_stop_low_oil_pressure

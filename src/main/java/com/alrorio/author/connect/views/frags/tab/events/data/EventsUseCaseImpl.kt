@@ -27,10 +27,10 @@ class EventsUseCaseImpl(
      */
     private fun fetchLegacyDeviceEvents(device: Device, fromDate: Date, toDate: Date): Single<List<AuthorEvent>> {
         return service.getEvents(EventsRequest(device.login(), device.password(), fromDate, toDate))
-            .x0(io.reactivex.schedulers.Schedulers.io())
-            .d0(AndroidSchedulers.mainThread())
-            .L()
-            .w { eventsResponse ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .singleOrError()
+            .map { eventsResponse ->
                 val result = eventsResponse.result
                 // A missing result code is treated as no connectivity, while any other non-success
                 // code becomes a ServerException carrying that code.
@@ -39,7 +39,7 @@ class EventsUseCaseImpl(
                 } else if (result != RestResult.RR_SUCCESS) {
                     throw ServerException(result)
                 }
-                return@w AuthorEventFactory.create(eventsResponse.events)
+                return@map AuthorEventFactory.create(eventsResponse.events)
             }
     }
 
@@ -58,17 +58,17 @@ class EventsUseCaseImpl(
                 lastEventId
             )
         )
-            .x0(io.reactivex.schedulers.Schedulers.io())
-            .d0(AndroidSchedulers.mainThread())
-            .L()
-            .w { eventsResponse ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .singleOrError()
+            .map { eventsResponse ->
                 val result = eventsResponse.result
                 if (result == null) {
                     throw NoInternetException()
                 } else if (result != RestResult.RR_SUCCESS) {
                     throw ServerException(result)
                 }
-                return@w AuthorEventFactory.create(eventsResponse.events)
+                return@map AuthorEventFactory.create(eventsResponse.events)
             }
     }
 

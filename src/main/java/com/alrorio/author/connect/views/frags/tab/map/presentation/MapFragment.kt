@@ -24,6 +24,7 @@ import app.carsettings.JalsaRenFromMapFragment
 import app.dialog.SheetDialogFragment
 import app.databinding.MapFragmentBinding
 import app.ui.BaseTabFragment
+import app.ui.tabActivity
 import carargs.JalsaRenFromMapArgs
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.commands.AuthorCommandCode

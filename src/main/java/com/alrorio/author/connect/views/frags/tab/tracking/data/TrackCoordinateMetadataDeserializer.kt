@@ -3,7 +3,7 @@ package com.alrorio.author.connect.views.frags.tab.tracking.data
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import om.ErrorLogger
+import logging.ErrorLogger
 import java.lang.reflect.Type
 
 /**

@@ -4,9 +4,9 @@ import android.net.Uri
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import jl.Duration
-import jl.TimeUnit2
-import om.ErrorLogger
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import logging.ErrorLogger
 import org.joda.time.format.DateTimeFormat
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -82,7 +82,7 @@ class TrackDeserializer: JsonDeserializer<Track> {
 
             val durationSec = trackObj.get("track_duration").asLong
             // track_duration is in seconds, e.g. 483 gives 8 min 3 s.
-            val duration = Duration.toDuration(durationSec, TimeUnit2.SECONDS)
+            val duration = durationSec.toDuration(DurationUnit.SECONDS)
 
             val distanceMetres = trackObj.get("track_distance").asFloat
             val distance = Distance(distanceMetres)
@@ -109,7 +109,7 @@ class TrackDeserializer: JsonDeserializer<Track> {
             }
 
             return Track(id, status, start, finish, metadata, name, duration, distance, avgSpeedKmh, isFavorite,
-                                preview, dateModified, coordinates, null)
+                                preview, dateModified, coordinates)
         }catch (ex: Exception){
             ErrorLogger.e(ex)
             throw ex

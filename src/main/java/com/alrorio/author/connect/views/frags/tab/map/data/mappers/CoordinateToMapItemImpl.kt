@@ -16,9 +16,9 @@ class CoordinateToMapItemImpl: CoordinateToMapItem {
                 lat = lat,
                 lon = lon,
                 dateTime = dateString,
-                geoMode = mode,
+                mode = mode,
                 accuracy = accuracy,
-                isSelected = isSelected
+                isHighlighted = isSelected
             )
         }
     }

@@ -1,0 +1,6 @@
+package com.alrorio.author.connect.core.decoration
+
+enum class DisplayOrientation {
+    VERTICAL,
+    HORIZONTAL
+}

@@ -1,0 +1,4 @@
+package listeners
+
+/** The controller page's handler of the bottom-sheet engine actions. */
+interface BottomMenuListener : ControllerMenuListener

@@ -1,0 +1,4 @@
+package listeners
+
+/** The controller page's handler of the subscription dialog. */
+interface SubscriptionPurchaseListener : SubscriptionMenuListener
