@@ -55,6 +55,9 @@ public class CloudServer {
         }
     }
 
+    /** The MQTT port the locator names beside this server's own. */
+    public int mqttPort = 1883;
+
     private final Gson gson = new Gson();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -133,6 +136,7 @@ public class CloudServer {
         o.addProperty("server_proto", "http");
         o.addProperty("server_host", http.getAddress().getAddress().getHostAddress());
         o.addProperty("server_port_api", port());
+        o.addProperty("server_port_mqtt", mqttPort);
         return o;
     }
 
