@@ -5,11 +5,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 
 /**
- * Form helpers the screens call when the user submits or confirms: each one closes the soft
- * keyboard opened for the fragment's inputs (the app sends no analytics events of its own).
+ * Screen helpers for form fragments. The click and submit events are recorded nowhere: the app
+ * sends no analytics events of its own (AnalyticsImpl does nothing either).
  */
 object Analytics2 {
 
+    /** Closes the soft keyboard opened for the fragment's inputs. */
     fun hideKeyboard(fragment: Fragment) {
         val view = fragment.view ?: return
         val inputMethodManager =
@@ -17,11 +18,11 @@ object Analytics2 {
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    fun logAuthorizationClick(fragment: Fragment) = hideKeyboard(fragment)
+    fun logAuthorizationClick(fragment: Fragment) = Unit
 
-    fun trackSubmit(fragment: Fragment) = hideKeyboard(fragment)
+    fun trackSubmit(fragment: Fragment) = Unit
 
-    fun trackClick(fragment: Fragment) = hideKeyboard(fragment)
+    fun trackClick(fragment: Fragment) = Unit
 
-    fun logSubmitClick(fragment: Fragment) = hideKeyboard(fragment)
+    fun logSubmitClick(fragment: Fragment) = Unit
 }
