@@ -43,6 +43,10 @@ def copy_sources():
             dest = os.path.join(OUT_SRC, rel)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copy2(os.path.join(root, name), dest)
+    # For work beside the build only: SRC_OVERLAY names a folder whose files are copied over target/src.
+    overlay = os.environ.get("SRC_OVERLAY")
+    if overlay:
+        shutil.copytree(overlay, OUT_SRC, dirs_exist_ok=True)
 
 
 def clean_app_classes(keep):

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.di.fragment2.FragmentDependencies;
 import app.di.gateway.DefaultAccountGateway;
 import app.di.gateway.GatewayFactory;
-import app.di.presenter.PresenterDependencies;
+import app.di.presenter.ProfileDependencies;
 import app.di.service.NavigatorModule;
 import app.di.service.BindNavigatorFactory;
 import app.di.service.BindBackNavigatorFactory;
@@ -137,7 +137,7 @@ public final class AppComponent {
      * call.
      */
     private Map<Class<? extends ComponentDependencies>, ComponentDependencies> dependenciesMap() {
-      return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(3).put(FragmentDependencies.class, this).put(FeatureDependencies.class, this).put(PresenterDependencies.class, this).build();
+      return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(3).put(FragmentDependencies.class, this).put(FeatureDependencies.class, this).put(ProfileDependencies.class, this).build();
     }
 
     @Override
@@ -151,6 +151,20 @@ public final class AppComponent {
     @Override
     public Navigator getNavigator2() {
       return navigatorProvider.get();
+    }
+
+    /**
+     * The navigator and user repository of the PIN reset sheet (ProfileDependencies), the same
+     * memoized navigator as getNavigator(), so its result reaches the security screen's listener.
+     */
+    @Override
+    public Navigator navigator() {
+      return navigatorProvider.get();
+    }
+
+    @Override
+    public IUserRepository userRepository() {
+      return getUserRepository();
     }
 
     @Override

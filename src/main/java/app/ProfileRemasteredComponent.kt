@@ -1,7 +1,7 @@
 package app
 
 import app.di.fragment2.FragmentDependencies
-import app.di.presenter.PresenterDependencies
+import app.di.presenter.ProfileDependencies as PresenterDependencies
 import com.alrorio.author.connect.features.profile_remastered.ProfileRemasteredActivity
 import feature.fragment.FeatureDependencies
 

@@ -11,11 +11,9 @@ import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseView
 import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
 
 class AutoSignInViewModel(
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val useCase: AuthRepository
 ) : BaseViewModel(navigator) {
-
-    override fun getNavigator(): Navigator = navigator
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -34,11 +32,11 @@ class AutoSignInViewModel(
         // Loading is set before the request is subscribed, so the spinner shows even if the result
         // arrives at once.
         mutableUiState.value = AutoSignInUiState.Loading
-        disposables.c(
+        disposables.add(
             useCase
                 .getUser()
-                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .D(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { authUser ->
                         mutableUiState.value = AutoSignInUiState.Idle
                         // Users with at least one device go to the dashboard, and everyone else

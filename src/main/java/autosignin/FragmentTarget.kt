@@ -80,7 +80,7 @@ class FragmentTarget : BindingFragment<AutoSignInBinding>() {
         compatActivity.setSupportActionBar(binding.toolbar)
         // requireNotNull throws IllegalStateException if no support action bar is present after
         // setSupportActionBar.
-        requireNotNull(compatActivity.supportActionBar).t(false)
+        requireNotNull(compatActivity.supportActionBar).setDisplayShowTitleEnabled(false)
     }
 
     private fun bindClickListeners() {

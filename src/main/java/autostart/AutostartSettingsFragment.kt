@@ -23,9 +23,8 @@ class AutostartSettingsFragment : AutostartFragment() {
         private const val ARG_MAC = "AutostartIglaXSettingsBleFragment_ARG_MAC"
     }
 
-    override fun getViewModel(): AutostartViewModel {
-        return autostartViewModel
-    }
+    override val viewModel: AutostartViewModel
+        get() = autostartViewModel
 
     @Inject
     lateinit var viewModelFactory: MacViewModelFactory.Factory

@@ -12,13 +12,4 @@ class AutostartViewModel(
     featureToggleManager: FeatureToggleManager
 ) : TorlaFenViewModel(deviceId, navigator, useCases, featureToggleManager) {
 
-    /**
-     * Keeps its own reference so getNavigator returns the navigator passed to this constructor.
-     */
-    private val _navigator = navigator
-
-    override fun getNavigator(): Navigator {
-        return _navigator
-    }
-
 }

@@ -30,6 +30,11 @@ data class BluetoothScanDevice(
 	val isPaired: Boolean
 		get() = paired
 
+	/**
+	 * The alarm device's type; the name the settings screens use for type.
+	 */
+	fun deviceType(): DeviceType = type
+
 	override fun describeContents(): Int = 0
 
 	// Devices are equal when their MAC addresses match.

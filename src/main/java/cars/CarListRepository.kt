@@ -17,13 +17,13 @@ class CarListRepository(
 
     override fun getCars(): Single<GetCarsResponse> {
         // Throws IllegalArgumentException when no user is stored, before any request is built.
-        val user = requireNotNull(userRepository.getUser())
+        val user = requireNotNull(userRepository.user)
         val phone = user.phone()
         val password = user.password()
         val carsRequest = LoginRequest(phone, password)
         // subscribeOn
         return restGateway.getCars(carsRequest)
-            .F(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
 }

@@ -1,6 +1,6 @@
 package cars2
 
-import carlist.CarGroupItem
+import carlist.CarsItemGroup as CarGroupItem
 
 /**
  * Error is sealed so that NetworkError is the only failure form callers must handle.
@@ -11,5 +11,5 @@ sealed class CarsState {
         data class NetworkError(val errorId: Int) : Error()
     }
 
-    data class Data(val carsGroup: List<CarGroupItem>) : CarsState()
+    data class Loaded(val carsGroup: List<CarGroupItem>) : CarsState()
 }

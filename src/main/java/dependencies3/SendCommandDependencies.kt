@@ -2,7 +2,7 @@ package dependencies3
 
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.rest.SendCommandService
-import hg.Credentials
+import auth.Credentials
 
 /**
  * Dependencies a component needs in order to send commands through the REST layer.

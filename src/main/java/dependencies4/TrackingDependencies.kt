@@ -11,11 +11,16 @@ import repository.FeatureRepository
  */
 interface TrackingDependencies : ComponentDependencies {
 
-    val sendCommandService: SendCommandService
+    fun getSendCommandService(): SendCommandService
 
     val featureRepository: FeatureRepository
 
     val restGateway: RestGateway
 
     val featureToggleManager: FeatureToggleManager
+
+    /**
+     * The signed-in device's credentials, which sign the tracking REST requests and commands.
+     */
+    fun trackingCredentials(): auth.Credentials
 }

@@ -35,7 +35,7 @@ interface ModemView : BaseView {
     fun onModemVerify()
     fun showModemInfo(info: ModemSysInfo)
     fun showModemText(optionalText: OptionalText)
-    fun showDeviceType(type: Device.Type, name: String)
+    fun showDeviceType(type: Device.Type?, name: String)
 
 
 }

@@ -6,11 +6,10 @@ import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import mvp.BaseView
 
 /**
- * View for optional-text items, generic over the variant type D. The result may arrive with a null
- * RestResult.
+ * View for optional-text items, generic over the variant type D.
  */
 interface OptionalTextView<D : Variant> : BaseView {
-    fun showResult(text: OptionalText, result: RestResult?)
+    fun showResult(text: OptionalText, result: RestResult)
     fun showLoading()
 
     /**

@@ -11,6 +11,11 @@ import mvp.Presenter
 interface UserView : Presenter<ModemView>{
     fun refresh()
 
+    /**
+     * Asks the modem for its firmware version; the answer arrives through getUserState.
+     */
+    fun getSoftwareVersion()
+
     fun getUserState() : LiveData<UpdateState>
     fun onRequestUser()
 

@@ -7,7 +7,7 @@ import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.datalayer.rest.RestGateway
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
 import com.alrorio.author.connect.core.rest.SendCommandService
-import credentials.Credentials
+import auth.Credentials
 
 /**
  * What the device component needs from its host; settingsStore is typed as Credentials.

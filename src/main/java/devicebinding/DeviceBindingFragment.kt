@@ -11,11 +11,11 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.Analytics2
-import app.args.ScreenArgs
+import app.ui.result.ScreenArgs
 import app.databinding.ModemBindingFragmentBinding
 import app.rest.di.FragmentComponentHolder
 import app.ui.CardType
-import app.utils.setVisible
+import app.ui.view.setVisible
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.BindingFragment
 import com.alrorio.author.connect.core.feature_toggles.ApplicationFeature
@@ -229,7 +229,7 @@ class DeviceBindingFragment : BindingFragment<ModemBindingFragmentBinding>() {
     private fun observeEvents() {
         // Bound to viewLifecycleOwner so updates stop when the view is destroyed while the
         // fragment stays alive.
-        viewModelDelegate.getUiState().observe(viewLifecycleOwner) {
+        viewModelDelegate.uiState.observe(viewLifecycleOwner) {
             when (it) {
                 // Every state other than Loading hides the progress bar so it never stays visible
                 // after an error.
@@ -268,7 +268,7 @@ class DeviceBindingFragment : BindingFragment<ModemBindingFragmentBinding>() {
 
             if (cards.size > 1) {
                 fragmentBindingShuffle.setCards(cards)
-                fragmentBindingShuffle.setCardChangeAction { card ->
+                fragmentBindingShuffle.cardChangeAction = { card ->
                     fragmentBindingTabLayout.getTabAt(card.ordinal)?.select()
                 }
 

@@ -22,13 +22,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import pairing.PairingRepository
 import uistate.ConfirmAction
-import screenargs.ScreenArgs
-import screens.SmsConfirmationScreen
-import screens.SupportScreen
+import app.ui.result.ScreenArgs
+import tab.screens.SignUpScreen as SmsConfirmationScreen
+import nav2.ContactsScreen as SupportScreen
 import java.util.Date
 
 class ModemBindingViewModel(
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val screenArgs: ScreenArgs,
     private val useCase: PairingRepository,
     private val userRepository: IUserRepository,
@@ -86,14 +86,14 @@ class ModemBindingViewModel(
         // the latest pending value, so when both fail the pairing code error may be the one
         // observed.
         if (serialValidator is ModemSerialNumberValidator.ValidationErrorReason) {
-            val error = PairingState.Error.InvalidInput.SerialNumberError(serialErrorResId(serialValidator))
+            val error = PairingState.PairingError.ValidationError.SerialNumberError(serialErrorResId(serialValidator))
             uiStateData.postValue(error)
             result = false
         }
         val pairingCodeValidation = pairingCodeValidator.validate(formState.pairingCode)
         if (pairingCodeValidation is ModemPairingCodeValidator.ValidationErrorReason) {
             uiStateData.postValue(
-                    PairingState.Error.InvalidInput.PairingCodeError(pairingCodeErrorResId(pairingCodeValidation))
+                    PairingState.PairingError.ValidationError.PairingCodeError(pairingCodeErrorResId(pairingCodeValidation))
             )
             result = false
         }
@@ -102,14 +102,10 @@ class ModemBindingViewModel(
 
     /**
      * Replaces the whole form with the copy built by the action, for example updateFormState {
-     * copy(serialNumber = s) }.
+     * it.copy(serialNumber = s) }.
      */
-    fun updateFormState(action: ScreenParameters.() -> ScreenParameters) {
+    fun updateFormState(action: (ScreenParameters) -> ScreenParameters) {
         formState = action(formState)
-    }
-
-    override fun getNavigator(): Navigator {
-        return navigator
     }
 
     /**
@@ -191,6 +187,12 @@ class ModemBindingViewModel(
 
     fun prefixOf(type: ModemType): String? = serialValidatorFor(type).prefix
 
+    /** The fixed serial prefix shown before the input, under the name the fragment uses. */
+    fun getPrefixText(type: ModemType): String? = prefixOf(type)
+
+    /** The number of serial characters left to type, under the name the fragment uses. */
+    fun getMaxLength(type: ModemType): Int = editableLength(type)
+
     private fun showConfirmScreen() {
         // Passed to the confirmation screen to request a new SMS code with the same credentials.
         val submitPairing = {
@@ -254,7 +256,7 @@ class ModemBindingViewModel(
     private fun postErrorMessage(messageId: Int) {
         // Uses setValue, not postValue, so it must run on the main thread; the pairing call
         // observes on the main thread before reaching here.
-        uiStateData.value = PairingState.Error.NetworkError(messageId)
+        uiStateData.value = PairingState.PairingError.NetworkError(messageId)
     }
 
     private fun resetUiState() {

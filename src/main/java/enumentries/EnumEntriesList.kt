@@ -6,7 +6,7 @@ import java.io.Serializable
  * Lookups use the ordinal as the index, so this only works when the array holds every entry at its
  * own ordinal.
  */
-internal class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : nk.b_2<T>(), EnumEntries<T>, Serializable {
+internal class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : kotlin.collections.AbstractList<T>(), EnumEntries<T>, Serializable {
 
     override val size: Int get() = entries.size
 
@@ -20,7 +20,7 @@ internal class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : nk.
     }
 
     override fun get(index: Int): T {
-        nk.b_2.e.b(index, entries.size)
+        if (index < 0 || index >= entries.size) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         return entries[index]
     }
 

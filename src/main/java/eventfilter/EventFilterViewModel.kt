@@ -16,7 +16,7 @@ import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 class EventFilterViewModel(
     private val eventCodesGroup: EventGroup,
     initialActivatedEventCodes: Set<Short>,
-    private val navigator: Navigator
+    override val navigator: Navigator
 ) : BaseViewModel(navigator) {
     private val viewState: MutableLiveData<ViewState> = MutableLiveData()
     /**
@@ -37,7 +37,7 @@ class EventFilterViewModel(
      * stops compilation.
      */
     private fun codeTitle(codes: AuthorEventCodes) = OptionalText.StringId(
-        res = when (codes) {
+        resourceId = when (codes) {
             AuthorEventCodes.EV_GSM_TIME_SYNC -> R.string.event_code_filters_time_sync_title
             AuthorEventCodes.GSM_IO_IGNITION -> R.string.event_code_filters_io_ign_title
             AuthorEventCodes.GSM_IO_VALET -> R.string.event_code_filters_io_valet_title
@@ -103,13 +103,13 @@ class EventFilterViewModel(
         }
         // The select-all row is always at index 0, which shifts every code row down by one
         // position.
-        tmpItems += ListItem.SelectAllItem(
+        tmpItems += ListItem.AllFiltersSelector(
             title = OptionalText.StringId(R.string.event_code_filters_select_all_title),
-            selection = selection
+            state = selection
         )
         // Rows keep the group's code order, so row position minus one maps back to the code index.
         tmpItems += eventCodesGroup.eventCodes.map {
-            ListItem.EventCodeItem(
+            ListItem.SingleEventTypeSelector(
                 title = codeTitle(it),
                 isSelected = activatedEventCodes.contains(it.code)
             )
@@ -127,14 +127,13 @@ class EventFilterViewModel(
     fun getEventCodesGroup() = eventCodesGroup
     fun getTitle() = eventCodesGroup.title
     fun getViewState(): LiveData<ViewState> = viewState
-    override fun getNavigator() = navigator
 
     /**
      * Position indexes the last published items list; an out-of-range position throws.
      */
     fun applyItemState(position: Int, state: SelectionState) {
         val item = items[position]
-        if (item is ListItem.SelectAllItem) {
+        if (item is ListItem.AllFiltersSelector) {
             when (state) {
                 // Replaces the set with a new instance, so a set obtained earlier from
                 // getActivatedEventCodes no longer reflects changes.
@@ -146,11 +145,11 @@ class EventFilterViewModel(
                 // and only republishes.
                 SelectionState.PARTIALLY_SELECTED -> Unit
             }
-        } else if (item is ListItem.EventCodeItem) {
+        } else if (item is ListItem.SingleEventTypeSelector) {
             // Minus one skips the select-all row; e.g. position 3 is the third code, index 2.
             val codeItem = eventCodesGroup.eventCodes[position - 1]
-            // Comparing with true also treats a null isChecked as unchecked and removes the code.
-            if (state.isChecked == true) {
+            // Comparing with true also treats a partial (null) state as unchecked and removes the code.
+            if (state.toBoolean == true) {
                 activatedEventCodes.add(codeItem.code)
             } else {
                 activatedEventCodes.remove(codeItem.code)

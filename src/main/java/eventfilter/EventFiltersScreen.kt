@@ -18,7 +18,7 @@ import app.di.events2.EventCodesViewModelFactory
 import app.di.events2.EventFiltersComponentHolder
 import app.events.filter.EventGroup
 import app.eventfilter.EventsFilterFragment
-import eventsfilter.EventsFilterViewModel
+import app.eventfilter.EventFilterViewModel as EventsFilterViewModel
 import app.events.di.EventFiltersViewModelFactory
 import javax.inject.Inject
 
@@ -85,9 +85,9 @@ class EventFiltersScreen : Fragment(R.layout.fragment_event_type_filters_selecti
         val activity = requireContext() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
         requireNotNull(activity.supportActionBar).let {
-            it.s(true)
-            it.t(true)
-            it.x(viewModel.title.getString(context))
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setTitle(viewModel.getTitle().getString(context))
         }
 
         toolbar.setNavigationOnClickListener { viewModel.navigateToBack() }
@@ -108,9 +108,9 @@ class EventFiltersScreen : Fragment(R.layout.fragment_event_type_filters_selecti
     }
 
     private fun setupViewModelObserving() {
-        viewModel.viewState.observe(viewLifecycleOwner) {
+        viewModel.getViewState().observe(viewLifecycleOwner) {
             // Other view states are ignored, and the list keeps its last items.
-            if (it is EventFilterViewModel.ViewState.ItemsShown) {
+            if (it is EventFilterViewModel.ViewState.Show) {
                 adapter.updateItems(it.items)
             }
         }
@@ -134,8 +134,8 @@ class EventFiltersScreen : Fragment(R.layout.fragment_event_type_filters_selecti
      */
     override fun onDestroy() {
         parentViewModel.updateEventGroupCodes(
-            viewModel.eventCodesGroup,
-            viewModel.activatedEventCodes
+            viewModel.getEventCodesGroup(),
+            viewModel.getActivatedEventCodes()
         )
         super.onDestroy()
     }

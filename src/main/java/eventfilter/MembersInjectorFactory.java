@@ -13,11 +13,28 @@ public final class MembersInjectorFactory implements MembersInjector<EventFilter
 
   public static void injectEventFiltersFactory(EventFiltersScreen instance,
       EventFiltersViewModelFactory.Factory eventFiltersFactory) {
-    instance.eventFiltersFactory = eventFiltersFactory;
+    instance.rootViewModelFactory = eventFiltersFactory;
   }
 
   public static void injectEventCodesFactory(EventFiltersScreen instance,
-      EventCodesViewModelFactory.AssistedFactory eventCodesFactory) {
-    instance.eventCodesFactory = eventCodesFactory;
+      EventCodesViewModelFactory.EventCodesViewModelAssistedFactory eventCodesFactory) {
+    instance.viewModelFactory = eventCodesFactory;
+  }
+
+  private final javax.inject.Provider<EventFiltersViewModelFactory.Factory> eventFiltersFactoryProvider;
+
+  private final javax.inject.Provider<EventCodesViewModelFactory.EventCodesViewModelAssistedFactory> eventCodesFactoryProvider;
+
+  public MembersInjectorFactory(
+      javax.inject.Provider<EventFiltersViewModelFactory.Factory> eventFiltersFactoryProvider,
+      javax.inject.Provider<EventCodesViewModelFactory.EventCodesViewModelAssistedFactory> eventCodesFactoryProvider) {
+    this.eventFiltersFactoryProvider = eventFiltersFactoryProvider;
+    this.eventCodesFactoryProvider = eventCodesFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(EventFiltersScreen instance) {
+    injectEventFiltersFactory(instance, eventFiltersFactoryProvider.get());
+    injectEventCodesFactory(instance, eventCodesFactoryProvider.get());
   }
 }

@@ -15,7 +15,7 @@ import com.google.android.libraries.maps.model.CircleOptions
 import com.google.android.libraries.maps.model.LatLng
 import com.google.android.libraries.maps.model.Marker
 import com.google.android.libraries.maps.model.MarkerOptions
-import infowindow.InfoWindowAdapter
+import app.maps.info.CustomInfoWindowAdapter as InfoWindowAdapter
 
 /**
  * Google map fragment that also draws markers and accuracy circles for map items.
@@ -111,7 +111,7 @@ class MapFragment2 : SupportMapFragment(),
             // One adapter serves the whole map, so the latest marker's address shows for every
             // info window.
             context?.let { ctx ->
-                it.setInfoWindowAdapter(InfoWindowAdapter(ctx, address, item.mode))
+                it.setInfoWindowAdapter(InfoWindowAdapter(ctx, address, item.mode.toInt()))
             }
             val marker = it.addMarker(markerOptions)
             // The non-null assertion throws if the map returns no marker.

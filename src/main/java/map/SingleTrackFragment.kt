@@ -331,7 +331,7 @@ class SingleTrackFragment : Fragment(), ISingleTrack.View {
     private fun showGoogleRoute(model: TrackModel, mapFragment: SupportMapFragment) {
         // Invalid points are dropped first. first() and last() below then throw
         // NoSuchElementException if no valid point is left.
-        val coordinates = model.coordinates.filter { it.isValid() }
+        val coordinates = model.coordinates.filter { it.isValid }
         val boundsBuilder = LatLngBounds.builder()
 
         mapFragment.getMapAsync { map ->
@@ -410,7 +410,7 @@ class SingleTrackFragment : Fragment(), ISingleTrack.View {
     }
 
     private fun showYandexRoute(model: TrackModel, mapFragment: YandexMapSimpleFragment) {
-        val coordinates = model.coordinates.filter { it.isValid() }
+        val coordinates = model.coordinates.filter { it.isValid }
         val yCoordinates = coordinates.map { Point(it.latitude, it.longitude) }
         val polyline = Polyline(yCoordinates)
 

@@ -1,6 +1,6 @@
 package onboarding2
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity as d_2
 
 /**
  * Every field is optional; a button action receives the dialog, so the action can dismiss it.
@@ -13,4 +13,24 @@ data class OnboardingArguments(
     val positiveButtonAction: ((d_2) -> Unit)? = null,
     val negativeButtonText: Int? = null,
     val negativeButtonAction: ((d_2) -> Unit)? = null
-)
+) {
+    /**
+     * The names SettingActivity uses: confirmation is the positive button, rejection the negative one.
+     */
+    constructor(
+        titleResId: Int? = null,
+        iconResId: Int? = null,
+        text: String? = null,
+        confirmationTextResId: Int? = null,
+        onConfirmationListener: ((d_2) -> Unit)? = null,
+        rejectionTextResId: Int? = null,
+    ) : this(
+        title = titleResId,
+        infographics = iconResId,
+        description = text,
+        positiveButtonText = confirmationTextResId,
+        positiveButtonAction = onConfirmationListener,
+        negativeButtonText = rejectionTextResId,
+        negativeButtonAction = null,
+    )
+}

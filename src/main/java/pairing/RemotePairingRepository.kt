@@ -16,7 +16,7 @@ class RemotePairingRepository(
 ) : PairingRepository {
 
     override fun saveUser(user: User) {
-        userRepository.setUser(user)
+        userRepository.user = user
     }
 
     override fun pairModem(phone: String, password: String): Single<Unit> {
@@ -47,13 +47,13 @@ class RemotePairingRepository(
                     requireNotNull(deviceType),
                     requireNotNull(deviceVersion)
                 )
-            ).F(Schedulers.io()).w {
+            ).subscribeOn(Schedulers.io()).map {
                 // The phone number becomes the user name, and the typed password is kept alongside
                 // the response.
                 User.FromULoginResponseAfterPair(
-                    userName = phone,
-                    password = password,
-                    response = it
+                    phone,
+                    password,
+                    it
                 )
             }
         } else {
@@ -65,9 +65,9 @@ class RemotePairingRepository(
                 nameRequest,
                 pairingCode,
                 smsCode
-            ).F(Schedulers.io()).w {
+            ).subscribeOn(Schedulers.io()).map {
                 User.FromULoginResponseAfterPair(
-                    userName = phone, password = password, response = it
+                    phone, password, it
                 )
             }
         }

@@ -11,7 +11,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import devicebinding.ModemBindingViewModel
 import pairing.PairingRepository
-import screenargs.ScreenArgs
+import app.ui.result.ScreenArgs
 
 /**
  * The screenArgs are supplied by the caller at creation time; the other dependencies are injected.
@@ -31,14 +31,14 @@ class PairingViewModelFactory @AssistedInject constructor(
         require(modelClass == ModemBindingViewModel::class.java)
 
         // The unchecked cast holds because the require above pins T to ModemBindingViewModel;
-        // featureManager is passed as featureToggleManager.
+        // featureManager is passed on as featureManager.
         return ModemBindingViewModel(
             navigator = navigator,
             screenArgs = screenArgs,
             useCase = useCase,
             userRepository = userRepository,
             pairingCodeValidator = pairingCodeValidator,
-            featureToggleManager = featureManager
+            featureManager = featureManager
         ) as T
     }
 

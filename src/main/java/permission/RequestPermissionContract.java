@@ -16,7 +16,7 @@ public final class RequestPermissionContract extends ActivityResultContract<Stri
 
     @Override
     public Intent createIntent(Context context, String input) {
-        return RequestMultiplePermissions.createIntent(new String[] { input });
+        return new RequestMultiplePermissions().createIntent(context, new String[] { input });
     }
 
     @Override

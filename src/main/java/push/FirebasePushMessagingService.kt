@@ -7,7 +7,12 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 /** Implementation of [PushMessagingService] based on [FirebaseMessaging]. */
 class FirebasePushMessagingService : PushMessagingService {
-    private val firebaseMessaging: FirebaseMessaging = FirebaseMessaging.getInstance()
+    /**
+     * Taken on first use, not when the service is built: the app component builds this service
+     * even where Play services are missing and the stub manager is used, and Firebase is not set up
+     * there.
+     */
+    private val firebaseMessaging: FirebaseMessaging by lazy { FirebaseMessaging.getInstance() }
 
     override fun deleteToken(successCallback: () -> Unit) {
         // The callback runs only on success; a failed deletion reports nothing.

@@ -67,6 +67,12 @@ class ResetSettingsDialog : DialogFragment() {
     }
 
     companion object {
+        fun create(arguments: app.dialog.confirm.ConfirmDialogArguments): ResetSettingsDialog =
+            newInstance(arguments.toConfirmDialogArgs())
+
+        fun newInstance(dialogArgs: dialog.ConfirmationDialogArgs): ResetSettingsDialog =
+            newInstance(dialogArgs.toConfirmDialogArgs())
+
         fun newInstance(screenArgs: ConfirmationDialogArgs): ResetSettingsDialog {
             return ResetSettingsDialog().also { it.args = screenArgs }
         }

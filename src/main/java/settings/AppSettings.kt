@@ -13,9 +13,6 @@ object AppSettings {
     /** A limited build hides subscription offers and What's New. This build is not limited. */
     private const val LIMITED_BUILD = false
 
-    /** Whether the subscription offers are part of this build. */
-    private const val SUBSCRIPTION_ENABLED = true
-
     /** Set once the user took the subscription features on the profile screen. */
     @Volatile
     private var featuresActivated = false
@@ -30,8 +27,12 @@ object AppSettings {
     @JvmStatic
     fun isLimitedBuild(): Boolean = LIMITED_BUILD
 
+    /**
+     * The profile screen's demo switch (its only reader): while true it shows the demo logo and
+     * the demo menu (sign up, leave demo mode) and turns the subscription features on for the demo.
+     */
     @JvmStatic
-    fun isSubscriptionEnabled(): Boolean = SUBSCRIPTION_ENABLED && !LIMITED_BUILD
+    fun isSubscriptionEnabled(): Boolean = isEnabled()
 
     @JvmStatic
     fun setFeaturesActivated(activated: Boolean) {

@@ -31,8 +31,8 @@ abstract class BaseFragment : Fragment(R.layout.fragment_general_igla_x_settings
         val activity = requireContext() as AppCompatActivity
 
         activity.setSupportActionBar(findToolbar())
-        activity.supportActionBar?.s(true)
-        activity.supportActionBar?.x(getString(R.string.general_settings_screen_title))
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setTitle(getString(R.string.general_settings_screen_title))
     }
 
     private fun showPairingOptionDialog() {
@@ -49,8 +49,8 @@ abstract class BaseFragment : Fragment(R.layout.fragment_general_igla_x_settings
         val dialogArgs = factory.create(
             SingleChoiceDialog.SingleChoiceDialogArguments(
                 title = getString(R.string.smartphone_as_tag_setting_cell_title),
-                selectedItemIndex = selectedItemIndex,
-                items = pairingOptions.toTypedArray()
+                selectedIndex = selectedItemIndex,
+                itemNames = pairingOptions.toTypedArray()
             ) { viewModel.selectPairingOption(it) }
         )
         dialogArgs.show(childFragmentManager, null)

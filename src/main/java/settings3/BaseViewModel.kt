@@ -3,9 +3,9 @@ package settings3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.device5.StatusState
-import navigation2.Navigator
+import app.navigation2.Navigator
 import com.alrorio.author.connect.R
-import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseNavigationViewModel
+import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel as BaseNavigationViewModel
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import device.pairing.ModeGateway
@@ -19,7 +19,7 @@ import settings2.SmartRegType
 abstract class BaseViewModel(
 
     private val deviceId: String,
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val useCase: ModeGateway
 
 ) : BaseNavigationViewModel(navigator) {
@@ -38,8 +38,6 @@ abstract class BaseViewModel(
     private val progressStateUtil = ProgressStateUtil {
         mutableRefreshEnabled.postValue(!it)
     }
-
-    override fun getNavigator() = navigator
 
     // =====================
     // DATA
@@ -66,11 +64,11 @@ abstract class BaseViewModel(
             // Shows a placeholder while a request is pending.
             mutableState.value = StatusState.PlaceholderDuration
         }
-            .k { progressStateUtil.release() }
+            .doFinally { progressStateUtil.release() }
 
     // Retains the progress state and runs the given action when subscribed
     private fun <T> Single<T>.showProgressOnSubscribe(onSubscribe: () -> Unit): Single<T> =
-        n {
+        doOnSubscribe {
             // Each retain here is balanced by the release in manageProgressState.
             progressStateUtil.retain()
             onSubscribe()
@@ -82,10 +80,10 @@ abstract class BaseViewModel(
 
     private fun fetchPairingMode() {
         val disposable = useCase.getPairingMode(deviceId)
-            .F(io.reactivex.schedulers.Schedulers.io())
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .manageProgressState()
-            .D(
+            .subscribe(
                 {
                     mutableState.value = StatusState.FormattedDuration(OptionalText.StringId(it.labelRes))
                 },
@@ -95,7 +93,7 @@ abstract class BaseViewModel(
             )
 
         // Stored in disposables so that onCleared can reach it.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     private fun loadPairingMode() {
@@ -118,10 +116,10 @@ abstract class BaseViewModel(
         val chosenOption = pairingOptions[selectedItemIndex]
 
         val disposable = useCase.setPairingMode(deviceId, chosenOption)
-            .F(io.reactivex.schedulers.Schedulers.io())
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .manageProgressState()
-            .D(
+            .subscribe(
                 {
                     // The label shown comes from the mode returned by setPairingMode, not from
                     // chosenOption.
@@ -132,11 +130,11 @@ abstract class BaseViewModel(
                 }
             )
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.g()
+        disposables.clear()
 
         super.onCleared()
     }

@@ -1,12 +1,12 @@
 package setup
 
 import app.navigation2.Screen
-import commands.Command
-import support.SupportScreen
+import app.screens2.Command
+import garage.carslists.SupportScreen
 
 /**
  * Replaces the current fragment with SupportScreen.
  */
 class SetupStateModel : Command.ReplaceFragmentOnlyCommand(
-    screenCommand = Screen.FragmentScreen(SupportScreen.newInstance())
+    Screen.FragmentScreen(SupportScreen.newInstance())
 )

@@ -1,9 +1,9 @@
 package setup
 
 import app.navigation2.Screen
-import commands.Command
+import app.screens2.Command
 import devicebinding.DeviceBindingFragment
-import screenargs.ScreenArgs
+import app.ui.result.ScreenArgs
 
 /**
  * Forward command opening DeviceBindingFragment, whose ScreenArgs carry a SetupStateModel as the

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.alrorio.author.connect.core.services.sms.SmsReceiver
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
@@ -27,7 +28,7 @@ class SmsCodeReceiver(context: Context) : BroadcastReceiver(), SmsReceiver {
     // The code is the last word of the first line of the message
     private fun extractCode(smsBody: String?): String? {
         return smsBody
-            ?.split("\\n")
+            ?.split("\n")
             ?.takeIf(List<String>::isNotEmpty)
             ?.first()
             ?.trim()
@@ -70,6 +71,12 @@ class SmsCodeReceiver(context: Context) : BroadcastReceiver(), SmsReceiver {
     }
 
     override fun register(context: Context) {
+        // From Android 13 a receiver of another app's broadcast (Play services sends this one) has
+        // to be registered as exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, intentFilter, Context.RECEIVER_EXPORTED)
+            return
+        }
         context.registerReceiver(this, intentFilter)
     }
 

@@ -1,6 +1,6 @@
 package taldato
 
-import utils.ViewUtils
+import app.ui.view.ViewUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -21,8 +21,8 @@ import com.alrorio.author.connect.customviews.BaseTitleValueDisclosureView
 import com.alrorio.author.connect.customviews.CellOptionStatus
 import com.alrorio.author.connect.customviews.CellOptionSwitch
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
-import cellstate.OptionState
-import cellstate.StatusState
+import app.device5.OptionState
+import app.device5.StatusState
 import javax.inject.Inject
 import ui.dialog.showSnackbar
 
@@ -214,7 +214,7 @@ class BluetoothAdditionalOptionsFragment : BindingFragment<BluetoothAdditionalOp
                     null,
                     R.style.BackgroundClickableViewStyle,
                 ).apply {
-                    setTitle(titleOf(item).getString(context))
+                    title = titleOf(item).getString(context)
                     setSubtitleVisible(false)
                     setOnClickListener {
                         viewModel.handleItemClick(item)
@@ -320,5 +320,8 @@ class BluetoothAdditionalOptionsFragment : BindingFragment<BluetoothAdditionalOp
                 }
             }
         }
+
+        /** Same as newInstance. */
+        fun create(mac: String): BluetoothAdditionalOptionsFragment = newInstance(mac)
     }
 }

@@ -12,14 +12,14 @@ import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseView
 import com.alrorio.author.connect.core.SingleNavigationEvent
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
-import alerts.AlertData
+import ui.dialog2.AlertData
 import device.commands.DeviceCommands
-import state.OptionState
+import app.device5.OptionState
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import rxextensions.observeOnMain
-import rxextensions.subscribeOnIo
+import app.helpers.observeOnMain
+import app.helpers.subscribeOnIo
 import dialogs.DialogData
 import dialognav.DialogCommand
 
@@ -39,7 +39,7 @@ internal class ExtraOptionsViewModel(
      */
     private val itemsProvider by lazy {
         DeviceOptionsMapper(
-            sessionManager.getDevice(mac).getType()
+            sessionManager.findDevice(mac).type
         )
     }
     private val progressStateUtil = ProgressStateUtil {
@@ -192,6 +192,11 @@ internal class ExtraOptionsViewModel(
 
     }
 
+    /**
+     * Refreshes one item of the outside sections; the same as withContext.
+     */
+    fun handleOutsideItem(item: OptionItem) = withContext(item)
+
     private fun observeOutsideIndication() {
 
         disposables.add(
@@ -272,14 +277,14 @@ internal class ExtraOptionsViewModel(
     private fun showCommandSuccess() {
         // Uses setValue rather than postValue. This is only correct on the main thread, which
         // observeOnMain in subscribeAndTrack provides.
-        navigationEvent.value =
-            OptionalText.StringId(R.string.bluetooth_extra_options_command_success_operation_message)
+        navigationEvent.setValue(
+            OptionalText.StringId(R.string.bluetooth_extra_options_command_success_operation_message))
     }
 
     private fun showCommandFailure() {
-        navigationEvent.value = OptionalText.StringId(
+        navigationEvent.setValue(OptionalText.StringId(
             R.string.bluetooth_extra_options_command_failure_operation_message
-        )
+        ))
     }
 
     private fun showResetConfirmation(action: () -> Unit) {

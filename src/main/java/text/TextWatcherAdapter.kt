@@ -26,6 +26,13 @@ class TextWatcherAdapter : TextWatcher {
         setOnTextChangedListener(listener)
     }
 
+    /**
+     * Same as setOnTextChangedListener, under the name the firmware SMS screen uses.
+     */
+    fun onTextChanged(listener: (CharSequence?, Int, Int, Int) -> Unit) {
+        setOnTextChangedListener(listener)
+    }
+
     override fun afterTextChanged(s: Editable?) {
         afterListener?.invoke(s)
     }

@@ -42,7 +42,7 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
                 .setTimeFormat(TimeFormat.CLOCK_24H)
                 .let {
                     // the duration is kept in seconds
-                    val currentSeconds = viewModel.torlaFenTime.toInt()
+                    val currentSeconds = viewModel.getTorlaFenTime().toInt()
                     it.setHour(currentSeconds / 60 / 60)
                     it.setMinute(currentSeconds / 60 % 60)
                 }
@@ -67,11 +67,11 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
         SingleChoiceDialog.factory.create(
             SingleChoiceDialog.SingleChoiceDialogArguments(
                 title = getString(R.string.autostart_completion_type_setting_cell_title),
-                checkedItem = items.indexOf(
+                selectedIndex = items.indexOf(
                     binding.autostartEndingModeSetting.subtitle.text
                 ),
-                items = items.toTypedArray(),
-                onItemSelected = { viewModel.selectTorlaFenMode(it) }
+                itemNames = items.toTypedArray(),
+                onSelected = { viewModel.selectTorlaFenMode(it) }
             )
         ).show(childFragmentManager, null)
     }
@@ -167,9 +167,9 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
         super.onViewCreated(view, savedInstanceState)
         // Units are fixed before observing starts, so the first timeState is shown as hours and
         // minutes only.
-        binding.autostartDurationSetting.setDisplayedTimeUnits(
+        binding.autostartDurationSetting.displayedTimeUnits = (
             setOf(
-                DigitsView.TimeUnit2.HOURS, DigitsView.TimeUnit2.MINUTES
+                DigitsView.TimeUnit.HOURS, DigitsView.TimeUnit.MINUTES
             )
         )
         // The toolbar becomes the action bar first, so the navigation listener set afterwards is

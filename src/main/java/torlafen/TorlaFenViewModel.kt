@@ -16,13 +16,13 @@ import app.device.param.ParamRepository
 import app.device.param.VoltageSliderRange
 import alarm.protocol.OutputState
 import alarm.protocol.StopMode
-import state.DigitsState
-import state.OptionState
-import state.StatusState
+import app.device5.DigitsState
+import app.device5.OptionState
+import app.device5.StatusState
 
 abstract class TorlaFenViewModel(
     private val deviceId: String,
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val useCases: ParamRepository,
     private val featureToggleManager: FeatureToggleManager
 ): BaseViewModel(navigator) {
@@ -93,10 +93,10 @@ abstract class TorlaFenViewModel(
      */
     fun loadTorlaFenTime(seconds: Long) {
         val request = useCases.setAutostartDuration(seconds, deviceId)
-            .o { torlaFenTime = it }
+            .doOnSuccess { torlaFenTime = it }
 
-        disposables.c(bindTimeState(request, _timeState) { value ->
-            DigitsState.Value(TimeUnit.SECONDS.toMillis(value))
+        disposables.add(bindTimeState(request, _timeState) { value ->
+            DigitsState.MillisDuration(TimeUnit.SECONDS.toMillis(value))
         })
     }
 
@@ -105,53 +105,53 @@ abstract class TorlaFenViewModel(
         val mode = torlaFenModes[position]
         val request = useCases.setAutostartEndingMode(mode, deviceId)
 
-        disposables.c(bindVoltageState(request, _torlaFenState) { value ->
+        disposables.add(bindVoltageState(request, _torlaFenState) { value ->
             StatusState.FormattedDuration(value)
         })
     }
 
     fun setVoltage(voltage: Float) {
-        val request = useCases.setEngineStartVoltage(voltage, deviceId)
-            .o { value -> voltageSetter.value = value.toFloat() }
+        val request = useCases.setEngineStartVoltage(voltage.toDouble(), deviceId)
+            .doOnSuccess { value -> voltageSetter.setValue(value.toFloat()) }
 
-        disposables.c(bindVoltageState(request, _voltageState) { value ->
+        disposables.add(bindVoltageState(request, _voltageState) { value ->
             StatusState.FormattedDuration(VoltageFormatter().format(value))
         })
     }
 
     fun loadOutputState() {
         val request = useCases.getAutostartControlByKey(deviceId)
-        disposables.c(bindOutputState(request, _outputState))
+        disposables.add(bindOutputState(request, _outputState))
     }
 
     fun loadTimeState() {
         val request = useCases.getAutostartDuration(deviceId)
-            .o { torlaFenTime = it }
+            .doOnSuccess { torlaFenTime = it }
 
-        disposables.c(bindTimeState(request, _timeState) { value ->
-            DigitsState.Value(TimeUnit.SECONDS.toMillis(value))
+        disposables.add(bindTimeState(request, _timeState) { value ->
+            DigitsState.MillisDuration(TimeUnit.SECONDS.toMillis(value))
         })
     }
 
     fun loadVoltage() {
         val request = useCases.getEngineStartVoltage(deviceId)
-            .o { value -> voltageSetter.value = value.toFloat() }
+            .doOnSuccess { value -> voltageSetter.setValue(value.toFloat()) }
 
-        disposables.c(bindVoltageState(request, _voltageState) { value ->
+        disposables.add(bindVoltageState(request, _voltageState) { value ->
             StatusState.FormattedDuration(VoltageFormatter().format(value))
         })
     }
 
     fun loadTorlaFenState() {
         val request = useCases.getAutostartEndingMode(deviceId)
-        disposables.c(bindVoltageState(request, _torlaFenState) { value ->
+        disposables.add(bindVoltageState(request, _torlaFenState) { value ->
             StatusState.FormattedDuration(value)
         })
     }
 
     fun setOutput(value: Boolean) {
         val request = useCases.setAutostartControlByKey(value, deviceId)
-        disposables.c(bindOutputState(request, _outputState))
+        disposables.add(bindOutputState(request, _outputState))
     }
 
     private fun loadInitialValues() {
@@ -173,7 +173,7 @@ abstract class TorlaFenViewModel(
      * Each request calls retain once when subscribed and release once when finished, so the
      * progress count returns to its previous level whether the request succeeds or fails.
      */
-    private fun <T> Single<T>.releaseOnFinally() = this.k {
+    private fun <T> Single<T>.releaseOnFinally() = this.doFinally {
         progressUtil.release()
     }
 
@@ -181,7 +181,7 @@ abstract class TorlaFenViewModel(
      * The placeholder is posted before the request result can arrive, so a later result or error
      * replaces it rather than the reverse.
      */
-    private fun <T> Single<T>.retainOnSubscribe(updater: () -> Unit) = this.n {
+    private fun <T> Single<T>.retainOnSubscribe(updater: () -> Unit) = this.doOnSubscribe {
         val start = {
             progressUtil.retain()
             updater.invoke()
@@ -193,11 +193,11 @@ abstract class TorlaFenViewModel(
         request: Single<OutputState>,
         liveData: MutableLiveData<OptionState>
     ): Disposable = request
-        .F(io.reactivex.schedulers.Schedulers.io())
-        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .retainOnSubscribe { liveData.postValue(OptionState.LOADING) }
         .releaseOnFinally()
-        .D({ value -> liveData.value = toOutputState(value) }) {
+        .subscribe({ value -> liveData.value = toOutputState(value) }) {
             // A failed request leaves the row in an error state instead of loading.
             liveData.value = OptionState.ERROR
         }
@@ -207,11 +207,11 @@ abstract class TorlaFenViewModel(
         liveData: MutableLiveData<StatusState>,
         mapper: (T) -> StatusState
     ): Disposable = request
-        .F(io.reactivex.schedulers.Schedulers.io())
-        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .retainOnSubscribe { liveData.postValue(StatusState.PlaceholderDuration) }
         .releaseOnFinally()
-        .D({ value -> liveData.value = mapper.invoke(value) }) {
+        .subscribe({ value -> liveData.value = mapper.invoke(value) }) {
             // Voltage and ending mode share this binder, so a failure in either shows the same
             // error placeholder.
             liveData.value = StatusState.ErrorDuration
@@ -222,20 +222,18 @@ abstract class TorlaFenViewModel(
         liveData: MutableLiveData<DigitsState>,
         mapper: (T) -> DigitsState
     ): Disposable = request
-        .F(io.reactivex.schedulers.Schedulers.io())
-        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .retainOnSubscribe { liveData.postValue(DigitsState.Loading) }
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .retainOnSubscribe { liveData.postValue(DigitsState.EmptyDuration) }
         .releaseOnFinally()
-        .D({ value -> liveData.value = mapper.invoke(value) }) {
-            liveData.value = DigitsState.Error
+        .subscribe({ value -> liveData.value = mapper.invoke(value) }) {
+            liveData.value = DigitsState.InvalidDuration
         }
-
-    override fun getNavigator(): Navigator = navigator
 
     override fun onCleared() {
         // Pending requests are disposed before the base class clears, so no callback writes to
         // LiveData after the view model is gone.
-        disposables.g()
+        disposables.clear()
         super.onCleared()
     }
 }

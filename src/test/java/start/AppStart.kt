@@ -1,7 +1,9 @@
 package start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -45,6 +47,7 @@ object Launcher {
     /** Starts the launcher activity and follows the activities it starts, at most [max] of them. */
     fun run(max: Int = 5): List<Screen> {
         val app = RuntimeEnvironment.getApplication()
+        startProviders(app)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         val screens = mutableListOf<Screen>()
@@ -56,6 +59,14 @@ object Launcher {
             intent = next
         }
         return screens
+    }
+
+    /** Creates the content providers the manifest declares, as Android does when a process starts. */
+    private fun startProviders(app: android.app.Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
     }
 
     /** Runs the main looper until the activity starts another one or a few seconds pass. */

@@ -11,6 +11,8 @@ public final class MapKitFactory {
 
     private static volatile String apiKey;
 
+    private static final MapKit INSTANCE = new MapKit();
+
     private MapKitFactory() {
     }
 
@@ -20,5 +22,9 @@ public final class MapKitFactory {
 
     public static void initialize(Context context) {
         Runtime.init(context);
+    }
+
+    public static MapKit getInstance() {
+        return INSTANCE;
     }
 }

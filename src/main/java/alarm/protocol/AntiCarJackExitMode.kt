@@ -12,6 +12,9 @@ enum class AntiCarJackExitMode(val value: Byte) : RawDataRepresentable {
 
     fun isPinOrTag(): Boolean = this == PIN_OR_TAG
 
+    /** The anti-hijacking can be switched off by the key fob (tag): the PIN_OR_TAG mode. */
+    val isEnabled: Boolean get() = isPinOrTag()
+
     companion object {
 
         @Throws(ErrorFactory::class)

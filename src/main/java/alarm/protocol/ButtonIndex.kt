@@ -8,6 +8,9 @@ enum class ButtonIndex(val code: Int, val index: Int) {
     FIVE(-100, 4);
 
     companion object {
+        /** Same as fromCode: the entry a signal level (rssi) falls in. */
+        fun of(code: Int): ButtonIndex = fromCode(code)
+
         // First entry whose code the given value reaches; throws if none does.
         fun fromCode(code: Int): ButtonIndex {
             return values().first { code >= it.code }

@@ -56,5 +56,10 @@ enum class OutputState(val value: Byte) : RawDataRepresentable {
         fun fromBytes(array: ByteArray): OutputState = fromRawData(array)
 
         fun fromEnabled(enabled: Boolean): OutputState = fromBoolean(enabled)
+
+        /* The same readers under the name the MQTT senders of app.ignition use. */
+        fun fromValue(reply: Response): OutputState = fromResponse(reply)
+
+        fun fromValue(enabled: Boolean): OutputState = fromBoolean(enabled)
     }
 }

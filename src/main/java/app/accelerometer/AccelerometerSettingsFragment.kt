@@ -15,7 +15,8 @@ import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.BindingFragment
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import com.google.android.material.appbar.MaterialToolbar
-import viewmodel.MacViewModelFactory
+import app.di9.MacViewModelFactory
+import accelerometer.AccelerometerViewModel2 as AccelerometerViewModel
 
 class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBinding>() {
 
@@ -37,7 +38,7 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
         }
     }
 
-    lateinit var viewModelFactory: MacViewModelFactory.Creator
+    lateinit var viewModelFactory: MacViewModelFactory.SessionViewModelAssistedFactory
 
     // The view model is created for the device whose MAC address is passed in the arguments.
     private val viewModel: AccelerometerViewModel by lazy {
@@ -72,7 +73,7 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
      * BluetoothActivity has not yet set componentViewModel.
      */
     override fun onAttach(context: Context) {
-        val component = requireNotNull(BluetoothActivity.componentViewModel)
+        val component = requireNotNull(BluetoothActivity.componentViewModel())
         component.component.inject(this)
         super.onAttach(context)
     }

@@ -15,8 +15,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.navigation2.Navigator
-import options.OptionState
-import options.SwitchAndSeekbarState
+import app.device5.OptionState
+import app.device5.SwitchAndSeekbarState
 import alarm.protocol.OutputState
 import app.bluetooth.settings.SessionManager2
 
@@ -26,7 +26,7 @@ class AccelerometerViewModel2(
     private val accelerometerOptions: DeviceParamGateway,
     sessionManager: SessionManager2
 ) : BaseViewModel(navigator) {
-    companion object
+    companion object {}
     override val navigator = navigator
 
     private val _progressFlag = MutableLiveData<Boolean>()
@@ -42,7 +42,7 @@ class AccelerometerViewModel2(
      * The firmware version is read once at construction. All formatter conversions and slider
      * ranges on this screen use that snapshot.
      */
-    private val firmwareRanges = FirmwareVersionsRanges.fromVersion(sessionManager.getFirmwareVersion(deviceId))
+    private val firmwareRanges = FirmwareVersionsRanges.fromVersion(sessionManager.getFirmwareVersion(sessionManager.findDevice(deviceId)))
 
     private val d = CompositeDisposable()
 
@@ -103,14 +103,14 @@ class AccelerometerViewModel2(
     fun setSensorEnabled(enable: Boolean) {
         // The device's reply, not the requested flag, drives both the option state and the active
         // flag. A rejected change therefore shows the actual device state.
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
             .setAccelerometer(deviceId, enable)
-            .H(15L, TimeUnit.SECONDS)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .timeout(15L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _sensorOptionState.value = OptionState.LOADING
             }
-            .D(
+            .subscribe(
                 {
                     _sensorOptionState.value = it.toOptionState()
                     it.updateActive()
@@ -122,14 +122,14 @@ class AccelerometerViewModel2(
     }
 
     fun checkSensorState() {
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
             .getAccelerometer(deviceId)
-            .H(15L, TimeUnit.SECONDS)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .timeout(15L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _sensorOptionState.value = OptionState.LOADING
             }
-            .D(
+            .subscribe(
                 {
                     _sensorOptionState.value = it.toOptionState()
                     it.updateActive()
@@ -144,17 +144,17 @@ class AccelerometerViewModel2(
         switch state, not the exact value. */
 
     fun checkWeakBlowState() {
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
             .getWeakPunch(deviceId)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _weakBlowState.value = SwitchAndSeekbarState(OptionState.LOADING)
                 // Every read that retains here has to pass through withProgress, or its release
                 // never runs and the progress flag never clears.
                 progressState.retain()
             }
             .withProgress()
-            .D(
+            .subscribe(
                 {
                     // The switch is on only when the device reports a value above 0. Zero or a
                     // negative value shows as off, with the position still taken from the
@@ -170,15 +170,15 @@ class AccelerometerViewModel2(
     }
 
     fun checkStrongBlowState() {
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
             .getStrongPunch(deviceId)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _strongBlowState.value = SwitchAndSeekbarState(OptionState.LOADING)
                 progressState.retain()
             }
             .withProgress()
-            .D(
+            .subscribe(
                 {
                     _strongBlowState.value =
                             SwitchAndSeekbarState(
@@ -191,15 +191,15 @@ class AccelerometerViewModel2(
     }
 
     fun checkTiltState() {
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
             .getTilt(deviceId)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _tiltState.value = SwitchAndSeekbarState(OptionState.LOADING)
                 progressState.retain()
             }
             .withProgress()
-            .D(
+            .subscribe(
                 {
                     _tiltState.value = SwitchAndSeekbarState(OptionState.fromBoolean(it > 0),
                             TiltSensorFormatter.positionFromData(it, firmwareRanges),
@@ -212,15 +212,15 @@ class AccelerometerViewModel2(
     }
 
     fun checkMotionState() {
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
             .getMotion(deviceId)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _motionState.value = SwitchAndSeekbarState(OptionState.LOADING)
                 progressState.retain()
             }
             .withProgress()
-            .D(
+            .subscribe(
                     {
                         _motionState.value = SwitchAndSeekbarState(OptionState.fromBoolean(it > 0),
                                 MotionSensorFormatter.positionFromData(it, firmwareRanges),
@@ -256,15 +256,15 @@ class AccelerometerViewModel2(
 
     // Releases the progress hold taken when the request was subscribed.
     private fun <T> Single<T>.withProgress(): Single<T> =
-            k { progressState.release() }
+            doFinally { progressState.release() }
 
     fun setWeakBlowPosition(position: Int, disable: Boolean = false) {
 
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
             .setWeakPunch(deviceId, if (disable) 0 else WeakBlowSensorFormatter.dataFromPosition(position, firmwareRanges))
-            .A(AndroidSchedulers.mainThread())
-            .n { _weakBlowState.value = SwitchAndSeekbarState(OptionState.LOADING) }
-            .D(
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { _weakBlowState.value = SwitchAndSeekbarState(OptionState.LOADING) }
+            .subscribe(
                  {
                      // The state is rebuilt from the value the device returns after the write. If
                      // the device clamps or rounds a value, the slider moves to where the device
@@ -281,11 +281,11 @@ class AccelerometerViewModel2(
 
     fun setTiltPosition(position: Int, disable: Boolean = false) {
 
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
             .setTilt(deviceId, if (disable) 0 else  TiltSensorFormatter.dataFromPosition(position, firmwareRanges))
-            .A(AndroidSchedulers.mainThread())
-            .n { _tiltState.value = SwitchAndSeekbarState(OptionState.LOADING) }
-            .D(
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { _tiltState.value = SwitchAndSeekbarState(OptionState.LOADING) }
+            .subscribe(
                     {
                         _tiltState.value = SwitchAndSeekbarState(OptionState.fromBoolean(it > 0),
                                 TiltSensorFormatter.positionFromData(it, firmwareRanges),
@@ -299,11 +299,11 @@ class AccelerometerViewModel2(
 
     fun setStrongBlowPosition(position: Int, disable: Boolean = false) {
 
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
                 .setStrongPunch(deviceId, if (disable) 0 else StrongBlowSensorFormatter.dataFromPosition(position, firmwareRanges))
-                .A(AndroidSchedulers.mainThread())
-                .n { _strongBlowState.value = SwitchAndSeekbarState(OptionState.LOADING) }
-                .D(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { _strongBlowState.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .subscribe(
                         {
                             _strongBlowState.value =
                                     SwitchAndSeekbarState(
@@ -316,11 +316,11 @@ class AccelerometerViewModel2(
     }
 
     fun setMotionPosition(position: Int, disable: Boolean = false) {
-        d.c(accelerometerOptions
+        d.add(accelerometerOptions
                 .setMotion(deviceId, if(disable) 0 else MotionSensorFormatter.dataFromPosition(position, firmwareRanges))
-                .A(AndroidSchedulers.mainThread())
-                .n { _motionState.value = SwitchAndSeekbarState(OptionState.LOADING) }
-                .D(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { _motionState.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .subscribe(
                         {
                             _motionState.value = SwitchAndSeekbarState(OptionState.fromBoolean(it > 0),
                                     MotionSensorFormatter.positionFromData(it, firmwareRanges),
@@ -331,4 +331,17 @@ class AccelerometerViewModel2(
                         }
                 ))
     }
+
+    // The slider was released: its position is written as the level, which switches the level on.
+    fun setWeakBlowProgress(position: Int) = setWeakBlowPosition(position)
+    fun setStrongBlowProgress(position: Int) = setStrongBlowPosition(position)
+    fun setTiltProgress(position: Int) = setTiltPosition(position)
+    fun setMotionProgress(position: Int) = setMotionPosition(position)
+
+    // A row's refresh button rereads only that setting from the device.
+    fun loadSensorState() = checkSensorState()
+    fun loadWeakBlowState() = checkWeakBlowState()
+    fun loadStrongBlowState() = checkStrongBlowState()
+    fun loadTiltState() = checkTiltState()
+    fun refreshMotion() = checkMotionState()
 }

@@ -8,8 +8,8 @@ public final class AlphaAnimator {
  * When the flag is false, the View's own setAlpha is used instead.
  */
 public static void setAlpha(final View v, float alpha) {
-	if (ji.a_2.u) {
-		ji.a_2.H(v).s(alpha);
+	if (com.nineoldandroids.view.animation.AnimatorProxy.NEEDS_PROXY) {
+		com.nineoldandroids.view.animation.AnimatorProxy.wrap(v).setAlpha(alpha);
 	} else {
 		Compat.applyAlpha(v, alpha);
 	}    

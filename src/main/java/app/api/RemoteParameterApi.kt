@@ -1,6 +1,6 @@
 package app.api
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Network-facing parameter calls; each completes with Unit once the request finishes.

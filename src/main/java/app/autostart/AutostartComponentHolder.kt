@@ -3,7 +3,7 @@ package app.autostart
 import android.app.Activity
 import com.alrorio.author.connect.core.dagger.base.ComponentHolder
 import com.alrorio.author.connect.core.dagger.component.findComponentDependenciesMap
-import dependencies.AutostartDependencies
+import app.dependencies3.ConnectDependencies as AutostartDependencies
 
 internal class AutostartComponentHolder : ComponentHolder<AutostartInjector, Activity>(ActivityFactory) {
 

@@ -1,7 +1,7 @@
 package app.autostart
 
 import com.alrorio.author.connect.views.alarms.AutostartActivity
-import dependencies.AutostartDependencies
+import app.dependencies3.ConnectDependencies as AutostartDependencies
 
 interface AutostartInjector {
     /**

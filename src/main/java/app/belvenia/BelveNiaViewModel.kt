@@ -6,16 +6,16 @@ import androidx.lifecycle.MutableLiveData
 import app.accelerometer.AccelerometerSettingsFragment
 import app.bluetooth.settings.BluetoothSettingsViewModel
 import app.bluetooth.settings.SessionManager2
-import app.calibration.CalibrationFragment
+import autostart.AutostartSettingsFragment as CalibrationFragment
 import app.config.inject.SettingsBleFragment
 import app.device2.QuarizoThresholdGateway
-import app.deviceoptions.DeviceOptionsFragment
+import app.ble.settings.BleSettingsFragment as DeviceOptionsFragment
 import app.obvavan.MacInfoScreen
-import app.navigation.Command
+import app.screens2.Command
 import app.navigation2.Navigator
 import app.navigation2.Screen
 import app.settings.ble.BleSettingsFragment
-import app.tags.NotifierEvent
+import app.device5.NotifierEvent
 import bluetooth.ConnectionLostSource
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager
 import com.alrorio.author.connect.core.manager.support.SupportManager
@@ -44,8 +44,8 @@ class BelveNiaViewModel(
   val calibrationStateLive: LiveData<IglaDevicesRootBluetoothSettingsViewModel.CalibrationState> =
     calibrationState
 
-  private val loadingState = MutableLiveData<CellOptionSlider.State>()
-  val loadingStateLive: LiveData<CellOptionSlider.State> =
+  private val loadingState = MutableLiveData<CellOptionSlider.SliderState>()
+  val loadingStateLive: LiveData<CellOptionSlider.SliderState> =
     loadingState
 
   private val rssiState = MutableLiveData<Int>()
@@ -71,8 +71,8 @@ class BelveNiaViewModel(
     if (calibrationDisposable != null) return
 
     calibrationDisposable = belveNiaUseCase.observeEvents(deviceMacAddress)
-      .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .t0(
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(
         { filterValidTags(it) },
         { }
       )
@@ -108,25 +108,25 @@ class BelveNiaViewModel(
    * call ends.
    */
   private fun <T> io.reactivex.Single<T>.releaseOnFinally(): io.reactivex.Single<T> {
-    return this.k {
+    return this.doFinally {
       progressStateUtil.release()
     }
   }
 
   private fun calibrateRssi(rssi: Int) {
-    compositeDisposable.e(
+    compositeDisposable.add(
       belveNiaUseCase.writeAuthThreshold(deviceMacAddress, rssi)
-        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .n { loadingState.value = CellOptionSlider.State.LOADING }
-        .D({
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSubscribe { loadingState.value = CellOptionSlider.SliderState.LOADING }
+        .subscribe({
           // rssiState is updated only after the device confirms the write, so it always holds a
           // threshold the device accepted.
           this.rssiState.value = rssi
-          this.loadingState.value = CellOptionSlider.State.LOADED
+          this.loadingState.value = CellOptionSlider.SliderState.LOADED
         }, {
           // Re-emit the previous value so the slider returns to it
           this.rssiState.value?.let { this.rssiState.value = it }
-          this.loadingState.value = CellOptionSlider.State.LOADED
+          this.loadingState.value = CellOptionSlider.SliderState.LOADED
         })
 
     )
@@ -145,28 +145,28 @@ class BelveNiaViewModel(
 
   fun loadCalibrationState() {
     val disposable = belveNiaUseCase.readAuthThreshold(deviceMacAddress)
-      .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .n {
-        loadingState.value = CellOptionSlider.State.LOADING
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .doOnSubscribe {
+        loadingState.value = CellOptionSlider.SliderState.LOADING
 
         // Every retain here is paired with the release in releaseOnFinally, which also runs on
         // error, so the progress indicator cannot stay stuck on.
         progressStateUtil.retain()
       }
       .releaseOnFinally()
-      .D(
+      .subscribe(
       {
         rssiState.value = it
-        loadingState.value = CellOptionSlider.State.LOADED
+        loadingState.value = CellOptionSlider.SliderState.LOADED
       },
       {
         // A failed read leaves rssiState untouched, so an earlier value and the calibration
         // availability derived from it remain as they were.
-        loadingState.value = CellOptionSlider.State.ERROR
+        loadingState.value = CellOptionSlider.SliderState.ERROR
       }
     )
 
-    compositeDisposable.c(disposable)
+    compositeDisposable.add(disposable)
   }
 
 
@@ -232,21 +232,21 @@ class BelveNiaViewModel(
   override fun navigateToBack() {
     // Cleared as well as disposed so a return to this screen can subscribe to tags again through
     // observeTags.
-    calibrationDisposable?.f()
+    calibrationDisposable?.dispose()
     calibrationDisposable = null
 
     // Disposes every pending read and write so a late result cannot update LiveData after the user
     // has left the screen.
-    compositeDisposable.g()
+    compositeDisposable.clear()
 
     super.navigateToBack()
   }
 
   override fun onCleared() {
-    calibrationDisposable?.f()
+    calibrationDisposable?.dispose()
     calibrationDisposable = null
 
-    compositeDisposable.g()
+    compositeDisposable.clear()
 
     super.onCleared()
   }
@@ -255,7 +255,7 @@ class BelveNiaViewModel(
     mac: String
   ) : Command.FragmentForwardCommand(
     Screen.FragmentScreen(
-      AccelerometerSettingsFragment.newInstance(mac)
+      AccelerometerSettingsFragment.create(mac)
     )
   )
 
@@ -279,7 +279,7 @@ class BelveNiaViewModel(
     mac: String
   ) : Command.FragmentForwardCommand(
     Screen.FragmentScreen(
-      injector.BleSettingsFragment.newInstance(mac)
+      app.di.injector.BleSettingsFragment.newInstance(mac)
     )
   )
 
@@ -311,7 +311,7 @@ class BelveNiaViewModel(
     mac: String
   ) : Command.FragmentForwardCommand(
     Screen.FragmentScreen(
-      app.settings.BleSettingsFragment.newInstance(mac)
+      settings.BleSettingsFragment.newInstance(mac)
     )
   )
 }

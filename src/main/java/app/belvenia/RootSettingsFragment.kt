@@ -14,7 +14,7 @@ import app.databinding.IglaXRootSettingsBinding
 import app.device4.DeviceNamesProvider
 import app.device5.DeviceKind
 import app.device5.QuarizoEntry
-import app.devicesettings.viewmodel.DeviceSettingsViewModel
+import com.alrorio.author.connect.features.bluetooth.options.presentation.IglaDevicesRootBluetoothSettingsViewModel
 import bluetooth.DeviceType
 import com.alrorio.author.connect.customviews.tag.TagType
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
@@ -133,7 +133,7 @@ class RootSettingsFragment : BaseBluetoothSettingsFragment<IglaXRootSettingsBind
      * Tags are cleared first so that repeated states replace the drawn tags rather than add to
      * them.
      */
-    private fun applyState(state: DeviceSettingsViewModel.CalibrationScreenState) {
+    private fun applyState(state: IglaDevicesRootBluetoothSettingsViewModel.CalibrationState) {
         with(binding) {
             belveNia.clearTags()
             authThresholdSlider.setEnabled(state.isCalibrationAllowed)
@@ -167,7 +167,7 @@ class RootSettingsFragment : BaseBluetoothSettingsFragment<IglaXRootSettingsBind
                 binding.belveNia.setRangeInRssi(rssi)
                 // The slider position is derived from the same rssi value through ButtonIndex,
                 // which keeps it in step with the drawn range.
-                binding.authThresholdSlider.setPosition(ButtonIndex.of(rssi).getIndex())
+                binding.authThresholdSlider.position = ButtonIndex.of(rssi).index
             }
             loadingStateLive.observe(viewLifecycleOwner) { newState ->
                 binding.authThresholdSlider.setState(newState)
@@ -194,5 +194,8 @@ class RootSettingsFragment : BaseBluetoothSettingsFragment<IglaXRootSettingsBind
                 arguments = args
             }
         }
+
+        /** Same as newInstance; the name the navigation screens use. */
+        fun create(macAddress: String): RootSettingsFragment = newInstance(macAddress)
     }
 }

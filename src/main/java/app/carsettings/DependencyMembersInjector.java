@@ -1,6 +1,6 @@
 package app.carsettings;
 
-import jalsaren.JalsaRenFromMapContract;
+import app.viewmodel2.JalsaRenFromMapContract;
 
 import dagger.MembersInjector;
 /**
@@ -10,5 +10,16 @@ import dagger.MembersInjector;
 public final class DependencyMembersInjector implements MembersInjector<JalsaRenFromMapFragment> {
     public static void injectListener(JalsaRenFromMapFragment jalsaRenFromMapFragment, JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory jalsaRenFromMapViewModelFactory) {
         jalsaRenFromMapFragment.viewModelFactory = jalsaRenFromMapViewModelFactory;
+    }
+
+    private final javax.inject.Provider<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> factoryProvider;
+
+    public DependencyMembersInjector(javax.inject.Provider<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> factoryProvider) {
+        this.factoryProvider = factoryProvider;
+    }
+
+    @Override
+    public void injectMembers(JalsaRenFromMapFragment instance) {
+        injectListener(instance, factoryProvider.get());
     }
 }

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.failure.Failure
 import app.fragment.component.FragmentComponentHolder
-import args.ChangingCarDataFromMapArgs
+import changecar.arguments.JalsaRenFromMapArgs as ChangingCarDataFromMapArgs
 import com.alrorio.author.connect.R
 import com.google.android.material.switchmaterial.SwitchMaterial
-import factory.ChangingCarDataFromMapViewModelFactory
+import app.viewmodel2.JalsaRenFromMapContract
 import javax.inject.Inject
 
 class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from_map) {
@@ -40,11 +40,11 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
     }
 
     @Inject
-    lateinit var viewModelFactory: ChangingCarDataFromMapViewModelFactory.Factory
+    lateinit var viewModelFactory: JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory
 
     private val viewModel: JalsaRenFromMapViewModel by lazy {
         // Needs viewModelFactory, so this must not be touched before onAttach has run injection.
-        ViewModelProvider(this, viewModelFactory.create(screenArgs.carId))
+        ViewModelProvider(this, viewModelFactory.create(screenArgs.carName))
             .get(JalsaRenFromMapViewModel::class.java)
     }
 
@@ -158,6 +158,9 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
 
             return carSelectionFragment
         }
+
+        /** The sheet's page for the given car, as the map screen opens it. */
+        fun screenArgsOf(screenArgs: ChangingCarDataFromMapArgs): JalsaRenFromMapFragment = newInstance(screenArgs)
     }
 
 }

@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.repositories.user.IUserRepository
  * Core services exposed by this component to components that depend on it.
  */
 interface CoreDependencies : ComponentDependencies {
-    fun getRestGateway(): RestGateway
-    fun getUserRepository(): IUserRepository
-    fun getNavigator():Navigator
+    val restGateway: RestGateway
+    val userRepository: IUserRepository
+    val navigator: Navigator
 }

@@ -71,6 +71,16 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
 
   public abstract void setCoordinates(@Nullable ObservableField<Coordinate> coordinates);
 
+  @Nullable
+  public ObservableBoolean getFlag() {
+    return mFlag;
+  }
+
+  @Nullable
+  public ObservableField<Coordinate> getCoordinates() {
+    return mCoordinates;
+  }
+
   @NonNull
   public static MapFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

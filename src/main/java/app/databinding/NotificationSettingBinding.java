@@ -54,6 +54,12 @@ public final class NotificationSettingBinding implements androidx.viewbinding.Vi
   @NonNull
   public final FrameLayout frameLayout;
 
+  /**
+   * The same root layout under the name the settings screen uses for its whole content area.
+   */
+  @NonNull
+  public final FrameLayout notificationSettingContainer;
+
   @NonNull
   public final ContentLoadingProgressBar progressBar;
 
@@ -108,6 +114,7 @@ public final class NotificationSettingBinding implements androidx.viewbinding.Vi
     // Same object as rootView: the root FrameLayout is exposed both through getRoot and as this
     // public field.
     this.frameLayout = frameLayout;
+    this.notificationSettingContainer = frameLayout;
     this.progressBar = progressBar;
     this.secondPhoneSetting = secondPhoneSetting;
     this.settingLanguageNotification = settingLanguageNotification;

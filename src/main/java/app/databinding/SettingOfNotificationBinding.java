@@ -38,6 +38,12 @@ public final class SettingOfNotificationBinding implements androidx.viewbinding.
   @NonNull
   public final ConstraintLayout rootLayout;
 
+  /**
+   * The same root layout under the name the settings screen uses for its whole content area.
+   */
+  @NonNull
+  public final ConstraintLayout settingOfNotificationContainer;
+
   @NonNull
   public final GroupCellsWithCheckbox settingSmsGroup;
 
@@ -58,6 +64,7 @@ public final class SettingOfNotificationBinding implements androidx.viewbinding.
     this.progressChangedSetting = progressChangedSetting;
     this.settingCallsGroup = settingCallsGroup;
     this.rootLayout = rootLayout;
+    this.settingOfNotificationContainer = rootLayout;
     this.settingSmsGroup = settingSmsGroup;
     this.toolbar = toolbar;
   }

@@ -33,6 +33,11 @@ public final class SmsCodeConfirmBinding implements ViewBinding {
 
   public final MaterialToolbar toolbar;
 
+  /** The screen's names for the resend button and the title view. */
+  public final AppCompatTextView resendButton;
+
+  public final AppCompatTextView titleView;
+
   private SmsCodeConfirmBinding(LinearLayoutCompat rootView,
       AppCompatButton continueButton, CountDownTimerView countdownTimer,
       SmsCodeInput smsCodeInput, AppCompatTextView smsResendButton,
@@ -44,6 +49,8 @@ public final class SmsCodeConfirmBinding implements ViewBinding {
     this.smsResendButton = smsResendButton;
     this.titleSmsCodeConfirm = titleSmsCodeConfirm;
     this.toolbar = toolbar;
+    this.resendButton = smsResendButton;
+    this.titleView = titleSmsCodeConfirm;
   }
 
   @Override

@@ -21,14 +21,27 @@ public final class ToolbarRefreshBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageButton refreshButton;
 
+  /** The same refresh button, under the name the autostart screen reloads with. */
+  @NonNull
+  public AppCompatImageButton getReloadButton() {
+    return refreshButton;
+  }
+
   @NonNull
   public final MaterialToolbar toolbar;
+
+  /**
+   * The toolbar's action button, as the settings screens name it: the refresh button.
+   */
+  @NonNull
+  public final AppCompatImageButton actionButton;
 
   private ToolbarRefreshBinding(@NonNull MaterialToolbar rootView,
       @NonNull AppCompatImageButton refreshButton, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.refreshButton = refreshButton;
     this.toolbar = toolbar;
+    this.actionButton = refreshButton;
   }
 
   @Override

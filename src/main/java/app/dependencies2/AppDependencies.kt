@@ -2,7 +2,7 @@ package app.dependencies2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.credentials.Credentials
+import auth.Credentials
 import com.alrorio.author.connect.core.Device
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.datalayer.mqtt.MqttGateway

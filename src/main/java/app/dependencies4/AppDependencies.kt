@@ -1,6 +1,6 @@
 package app.dependencies4
 
-import app.credentials.Credentials
+import auth.Credentials
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.rest.SendCommandService
 

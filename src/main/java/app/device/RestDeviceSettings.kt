@@ -1,7 +1,7 @@
 package app.device
 
-import auth.AuthInfo
-import collections.ByteUtils
+import auth.Credentials as AuthInfo
+import app.util.bytes.ByteUtils
 import com.alrorio.author.connect.core.commands.ReadSettingCommand
 import com.alrorio.author.connect.core.commands.ReadSettingReply
 import com.alrorio.author.connect.core.commands.WriteSettingCommand
@@ -91,3 +91,9 @@ internal class RestDeviceSettings(
             )
         )
 }
+
+/**
+ * The device hash the REST and command services take is the device key of the credentials.
+ */
+private val AuthInfo.deviceHash: String
+    get() = deviceKey

@@ -8,4 +8,7 @@ import bluetooth.DeviceType
 interface DeviceNames {
     val brand: String
     fun getDisplayName(deviceType: DeviceType): String
+
+    /** Same as getDisplayName. */
+    fun nameFor(deviceType: DeviceType): String = getDisplayName(deviceType)
 }

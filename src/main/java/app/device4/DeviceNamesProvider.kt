@@ -6,7 +6,7 @@ class DeviceNamesProvider {
     fun provide(): DeviceNames {
         // Naming follows the current connect mode: AUTHOR uses Igla names, AUTOWATCH uses Ghost
         // names; each call returns a new instance.
-        return when (ConnectMode.factory.current()) {
+        return when (ConnectMode.current()) {
             ConnectMode.AUTHOR -> IglaDeviceNames()
             ConnectMode.AUTOWATCH -> GhostDeviceNames()
         }

@@ -7,6 +7,15 @@ class NotifierEvent(
     val kind: DeviceKind?
 ) {
 
+    /** The tag's number, for destructuring as a QuarizoEntry. */
+    operator fun component1(): Int = minor
+
+    /** The tag's signal level, for destructuring as a QuarizoEntry. */
+    operator fun component2(): Int = major
+
+    /** The tag's kind, for destructuring as a QuarizoEntry. */
+    operator fun component3(): DeviceKind? = kind
+
     companion object DeviceInfoCompanion {
 
         /**

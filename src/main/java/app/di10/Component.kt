@@ -36,7 +36,9 @@ import app.di.services.ServiceDependencies
  * application's AppDependencies. It is itself the value of every entry of the dependencies map it
  * injects into TabActivity.
  */
-interface Component : ComponentDependencies, AppComponentDependencies, ServiceDependencies {
+interface Component : ComponentDependencies, AppComponentDependencies, ServiceDependencies,
+    di.AppDependencies, app.di2.AppDependencies, app.events.di.EventFiltersDependencies,
+    app.di.events2.EventFiltersDependencies {
 
     interface Builder {
         fun build(dependencies: AppDependencies): Component

@@ -48,7 +48,7 @@ import dependencies.AppDependencies;
 
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
-import inject.SingletonProvider;
+import dagger.internal.DoubleCheck;
 
 import auth.Credentials;
 
@@ -121,17 +121,17 @@ public final class DaggerComponent {
             this.deviceProvider = new DeviceProvider(dependencies);
             // One MqttReader per component, shared by mqttReader(), the balance service, the MQTT
             // gateway and TabActivity injection.
-            this.mqttReaderProvider = SingletonProvider.of(MqttReaderFactory.create(this.contextProvider, this.restGatewayProvider, this.baseUrlManagerProvider, this.deviceProvider));
+            this.mqttReaderProvider = DoubleCheck.provider(MqttReaderFactory.create(this.contextProvider, this.restGatewayProvider, this.baseUrlManagerProvider, this.deviceProvider));
             // A single NavigationViewModel sits behind both dataSourceProviderAlt and
             // analyticsProvider, so both see the same instance.
-            this.dataSourceProvider = SingletonProvider.of(RepositoryFactory.create());
-            this.dataSourceProviderAlt = SingletonProvider.of(DataSourceFactory.create(this.dataSourceProvider));
+            this.dataSourceProvider = DoubleCheck.provider(RepositoryFactory.create());
+            this.dataSourceProviderAlt = DoubleCheck.provider(DataSourceFactory.create(this.dataSourceProvider));
             this.modemInfoManagerProvider = new ModemInfoManagerProvider(dependencies);
             this.modemSettingsStorageProvider = new ModemSettingsStorageProvider(dependencies);
             this.featureToggleManagerProvider = new FeatureToggleManagerProvider(dependencies);
             // Built on the same singleton MqttReader as the rest of the component.
-            this.balanceServiceProvider = SingletonProvider.of(BalanceServiceFactory.create(this.deviceProvider, this.mqttReaderProvider, this.restGatewayProvider, this.modemInfoManagerProvider, this.modemSettingsStorageProvider, this.featureToggleManagerProvider));
-            this.analyticsProvider = SingletonProvider.of(ApiServiceFactory.create(this.dataSourceProvider));
+            this.balanceServiceProvider = DoubleCheck.provider(BalanceServiceFactory.create(this.deviceProvider, this.mqttReaderProvider, this.restGatewayProvider, this.modemInfoManagerProvider, this.modemSettingsStorageProvider, this.featureToggleManagerProvider));
+            this.analyticsProvider = DoubleCheck.provider(ApiServiceFactory.create(this.dataSourceProvider));
             this.sharedPreferencesProvider = new SharedPreferencesProvider(dependencies);
             // Not wrapped in SingletonProvider.
             this.userRepositoryProvider = UserRepository_Factory.create(this.sharedPreferencesProvider, this.contextProvider);
@@ -322,6 +322,84 @@ public final class DaggerComponent {
             return balanceServiceProvider.get();
         }
 
+        /*
+         * The controller page's component reads these through di.AppDependencies (its
+         * ControllerDependencies); the balance service and MqttReader are this component's own.
+         */
+        @Override
+        public UserRepository getUserRepository() {
+            return userRepository();
+        }
+
+        @Override
+        public AppSecurityManager getAppSecurityManager() {
+            return appSecurityManager();
+        }
+
+        @Override
+        public IRestProcessor getRestProcessor() {
+            return restProcessor();
+        }
+
+        @Override
+        public ModemSettingsStorage getModemSettingsStorage() {
+            return modemSettings();
+        }
+
+        @Override
+        public OnboardingManager getOnboardingManager() {
+            return onboardingManager();
+        }
+
+        @Override
+        public Context getContext() {
+            return context();
+        }
+
+        @Override
+        public ApiService getApiService() {
+            return apiService();
+        }
+
+        @Override
+        public Analytics getAnalytics() {
+            return analytics();
+        }
+
+        @Override
+        public FeatureToggleManager getFeatureToggleManager() {
+            return featureToggleManager();
+        }
+
+        @Override
+        public Navigator getCoreComponent() {
+            return dataSource();
+        }
+
+        @Override
+        public MqttReader getMqttReader() {
+            return mqttReader();
+        }
+
+        /*
+         * The events tab and its filter screens read these through app.di2.AppDependencies and
+         * the two EventFiltersDependencies.
+         */
+        @Override
+        public Navigator getNavigator() {
+            return dataSource();
+        }
+
+        @Override
+        public Device getDevice() {
+            return device();
+        }
+
+        @Override
+        public EventFiltersRepository getEventFiltersRepository() {
+            return eventFiltersRepository();
+        }
+
         @Override
         public FeatureToggleManager featureToggles() {
             return Preconditions.checkNotNullFromComponent(dependencies.getFeatureToggleManager2());
@@ -353,7 +431,7 @@ public final class DaggerComponent {
         private Map<Class<? extends ComponentDependencies>, ComponentDependencies> buildDependencyMap() {
             // Capacity 8 matches the eight entries below. Every class maps to this same component,
             // including two EventFiltersDependencies types from different packages.
-            return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newBuilder(10)
+            return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(11)
                     .put(app.dependencies2.AppDependencies.class, self)
                     .put(misc.MiscDependencies.class, self)
                     .put(app.di2.AppDependencies.class, self)
@@ -364,6 +442,7 @@ public final class DaggerComponent {
                     .put(feature.fragment.FeatureDependencies.class, self)
                     .put(app.di7.AppComponentDependencies.class, self)
                     .put(app.di.services.ServiceDependencies.class, self)
+                    .put(di.AppDependencies.class, self)
                     .build();
         }
 

@@ -14,9 +14,15 @@ interface AppComponent : app.dependencies.AppDependencies,
     com.alrorio.author.connect.features.login_group.root.di.component.dependencies.LoginDependencies,
     dependencies2.AppDependencies,
     notificationsettings.SettingOfNotificationDependencies,
+    notificationdeps.NotificationDependencies,
     app.dependencies3.ConnectDependencies,
     app.bluetooth.di.BluetoothDependencies,
-    app.dagger.firmwaresms.FirmwareSmsDependencies {
+    app.dagger.firmwaresms.FirmwareSmsDependencies,
+    app.di.AppDependencies,
+    dependencies4.TrackingDependencies,
+    component2.CommandComponentDependencies,
+    dependencies3.SendCommandDependencies,
+    com.alrorio.author.connect.features.garage.root.di.component.dependecies.GarageDependencies {
 
     @dagger.Component.Builder
     interface Builder {

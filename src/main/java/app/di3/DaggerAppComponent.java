@@ -230,8 +230,14 @@ public final class DaggerAppComponent {
           .put(com.alrorio.author.connect.features.login_group.root.di.component.dependencies.LoginDependencies.class, this)
           .put(dependencies2.AppDependencies.class, this)
           .put(notificationsettings.SettingOfNotificationDependencies.class, this)
+          .put(notificationdeps.NotificationDependencies.class, this)
           .put(app.dependencies3.ConnectDependencies.class, this)
           .put(app.dagger.firmwaresms.FirmwareSmsDependencies.class, this)
+          .put(app.di.AppDependencies.class, this)
+          .put(dependencies4.TrackingDependencies.class, this)
+          .put(component2.CommandComponentDependencies.class, this)
+          .put(dependencies3.SendCommandDependencies.class, this)
+          .put(com.alrorio.author.connect.features.garage.root.di.component.dependecies.GarageDependencies.class, this)
           .build();
     }
 
@@ -398,6 +404,16 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public repository.FeatureRepository getFeatureRepository() {
+      return feature -> getFeatureToggleManager().isFeatureEnabled(feature);
+    }
+
+    @Override
+    public Credentials trackingCredentials() {
+      return getCredentials();
+    }
+
+    @Override
     public RestGateway getRestGateway() {
       return createRestGateway();
     }
@@ -438,6 +454,21 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public Credentials getParentComponent() {
+      return getCredentials();
+    }
+
+    @Override
+    public Credentials restApi() {
+      return getCredentials();
+    }
+
+    @Override
+    public SendCommandService sendCommandService2() {
+      return getSendCommandService();
+    }
+
+    @Override
     public ServerLocatorRepository getServerLocatorRepository() {
       // The locator service is created fresh for each repository, while the base URL manager,
       // feature toggles and environment are the shared instances.
@@ -454,6 +485,16 @@ public final class DaggerAppComponent {
       // Built directly rather than through simManagerProvider, with a new storage provider each
       // time but the shared user repository.
       return SimManagerFactory.provideSimManager(createModemSettingsStorageProvider(), iUserRepositoryProvider.get());
+    }
+
+    @Override
+    public PhoneNumberMatcher getDeviceService() {
+      return getAppInfo();
+    }
+
+    @Override
+    public AppSecurityManager getSecurityManager() {
+      return getAppSecurityManager();
     }
 
     @Override

@@ -6,9 +6,9 @@ import app.bluetooth.settings.SessionManager2
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import navigation.Navigator
+import app.navigation2.Navigator
 import app.device.params.DeviceParamGateway
-import viewmodel.AccelerometerViewModel
+import accelerometer.AccelerometerViewModel2 as AccelerometerViewModel
 
 /**
  * deviceId is supplied by the caller when creating; the other arguments come from injection.

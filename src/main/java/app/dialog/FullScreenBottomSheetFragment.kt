@@ -128,7 +128,7 @@ class FullScreenBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun getTitleView(): AppCompatTextView {
-        return requireView().findViewById(com.yandex.mapkit.R.id.title)
+        return requireView().findViewById(R.id.title)
     }
 
     /**

@@ -32,6 +32,12 @@ class InfoDialog private constructor() : DialogFragment() {
             }
         }
 
+        /** The factory itself, for callers that reach it as InfoDialog.factory. */
+        val factory: InfoDialogFactory
+            get() = this
+
+        fun newInstance(dialogParameters: InfoDialogParameters): InfoDialog = create(dialogParameters)
+
         /**
          * The callback runs before dismiss. Cancel runs no callback and only closes the dialog.
          */

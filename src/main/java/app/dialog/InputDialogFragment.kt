@@ -11,9 +11,9 @@ import androidx.fragment.app.DialogFragment
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import com.alrorio.author.connect.views.customview.input.trim.TextInputWithTrimSpace
-import resources.getColorCompat
+import app.ui.view.getColorCompat
 import text.TextWatcherAdapter
-import utils.ViewUtils
+import app.ui.view.ViewUtils
 
 class InputDialogFragment : DialogFragment() {
     /**
@@ -118,6 +118,13 @@ class InputDialogFragment : DialogFragment() {
             dialog.args = dialogArgs
             return dialog
         }
+
+        /** The factory itself, for callers that reach it as InputDialogFragment.factory. */
+        val factory: InputDialogFactory
+            get() = this
+
+        /** Same as newInstance. */
+        fun create(dialogArgs: InputDialogArgs): InputDialogFragment = newInstance(dialogArgs)
 
         private fun onNegativeClick(
             input: TextInputWithTrimSpace,

@@ -113,6 +113,11 @@ class SheetDialogFragment : BottomSheetDialogFragment() {
     )
 
     companion object SheetFactory {
+        /** The factory by name, for callers that write SheetDialogFragment.factory.create(args). */
+        val factory: SheetFactory get() = this
+
+        fun create(screenArgs: SheetArgs): SheetDialogFragment = newInstance(screenArgs)
+
         fun newInstance(screenArgs: SheetArgs): SheetDialogFragment {
             val fragment:SheetDialogFragment =  SheetDialogFragment()
             fragment.args = screenArgs

@@ -2,15 +2,15 @@ package app.eventfilter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.commands.Command
+import app.screens2.Command
 import app.events.filter.DateRange
 import app.events.filter.EventCodeGroups
 import app.events.filter.EventFilterParameters
 import app.events.filter.EventGroup
-import app.eventtypefilter.EventTypeFilterFragment
+import eventfilter.EventFiltersScreen as EventTypeFilterFragment
 import app.navigation2.Navigator
 import app.navigation2.Screen
-import app.selector.AuthorSelector.AuthorSelectorSelection
+import app.ui.filter.EventGroupFilterView.Style as AuthorSelectorSelection
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.DateTimeUtils
 import com.alrorio.author.connect.core.datalayer.database.EventFiltersRepository
@@ -24,7 +24,7 @@ import java.util.TimeZone
  */
 class EventFilterViewModel(
     private val filtersRepository: EventFiltersRepository,
-    private val navigator: Navigator
+    override val navigator: Navigator
 ) : BaseViewModel(navigator) {
 
     private val codeSelector = EventCodeGroups()
@@ -32,14 +32,14 @@ class EventFilterViewModel(
     private val filters: MutableLiveData<EventFilterParameters?> =
         MutableLiveData(EventFilterParameters.default)
     /**
-     * Read once at construction; getHasChanges compares against this snapshot, so a later
+     * Read once at construction; hasChanges compares against this snapshot, so a later
      * repository write does not reset the baseline.
      */
     private val initialFilters = filtersRepository.readEventFiltersParameters()?:EventFilterParameters.allEvents
     init {
         filters.value = initialFilters
     }
-    fun getEventGroups(): Array<EventGroup> = EventGroup.values()
+    val eventGroups: Array<EventGroup> get() = EventGroup.values()
 
     fun getFilters(): LiveData<EventFilterParameters?> = filters
 
@@ -55,13 +55,13 @@ class EventFilterViewModel(
         time
     }
 
-    fun getDatePresets(): Array<DateRange> = DateRange.values()
+    val datePresets: Array<DateRange> get() = DateRange.values()
 
     /**
      * Relies on EventFilterParameters equality; any edit that is later undone back to the same
      * values counts as no change.
      */
-    fun getHasChanges(): Boolean = initialFilters != filters.value
+    fun hasChanges(): Boolean = initialFilters != filters.value
 
     /**
      * Setting the zone after the time keeps the same instant; only later field reads would see
@@ -73,7 +73,6 @@ class EventFilterViewModel(
         time
     }
 
-    override fun getNavigator(): Navigator = navigator
 
 
     /**
@@ -234,7 +233,7 @@ class EventFilterViewModel(
     ) : Command.FragmentForwardCommand(
         Screen.FragmentScreen(
             EventTypeFilterFragment.newInstance(
-                EventTypeFilterFragment.Arguments(
+                EventTypeFilterFragment.Parameters(
                     eventGroup,
                     activatedEventCodes
                 )

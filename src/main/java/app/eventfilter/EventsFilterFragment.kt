@@ -13,8 +13,8 @@ import app.events.di.EventFiltersViewModelFactory
 import app.events.filter.DateRange
 import app.events.filter.EventFilterParameters
 import app.events.filter.EventGroup
-import app.helpers.toUtcMillis
-import app.ui.EventGroupChip
+import app.helpers.toLocalMillis as toUtcMillis
+import app.ui.filter.EventGroupFilterView as EventGroupChip
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.customviews.BaseTitleValueDisclosureView
 import com.alrorio.author.connect.views.customview.DatePickerTextView
@@ -95,7 +95,7 @@ class EventsFilterFragment : Fragment(R.layout.fragment_root_events_filters) {
         ) as Chip).apply { text = title }
 
     private fun createGroupChip(eventGroup: EventGroup) = EventGroupChip(requireContext()).apply {
-        setTitle(eventGroup.title.getString(context))
+        title = eventGroup.title.getString(context)
         style = EventGroupChip.Style.DEFAULT
     }
 
@@ -151,7 +151,8 @@ class EventsFilterFragment : Fragment(R.layout.fragment_root_events_filters) {
         params.customToDate ?: params.quickDateRangeFilter?.endDate
 
     private fun setupViewModelObserving() {
-        filtersViewModel.filters.observe(viewLifecycleOwner) { state ->
+        filtersViewModel.getFilters().observe(viewLifecycleOwner) { nullableState ->
+            val state = nullableState ?: return@observe
             findAlarmSettingView().setChecked(state.showOnlyAlarmEvents)
             // Checking a chip fires the checked-change listener, which calls setDatePreset with
             // the same preset; when there is no preset, the group is cleared by rebinding so no
@@ -168,10 +169,10 @@ class EventsFilterFragment : Fragment(R.layout.fragment_root_events_filters) {
                     ?.style = selectionState
             }
 
-            findFromDatePicker().setTitle(getFromDate(state)?.let { dateFormat.format(it) })
-            findToDatePicker().setTitle(getToDate(state)?.let { dateFormat.format(it) })
-            // The reset button is enabled from isDefaultFilters as the view model exposes it.
-            findResetButton().isEnabled = filtersViewModel.isDefaultFilters
+            findFromDatePicker().title = getFromDate(state)?.let { dateFormat.format(it) }
+            findToDatePicker().title = getToDate(state)?.let { dateFormat.format(it) }
+            // The reset button is enabled only while some filter differs from the defaults.
+            findResetButton().isEnabled = filtersViewModel.hasNonDefaultFilters()
         }
     }
 
@@ -191,8 +192,8 @@ class EventsFilterFragment : Fragment(R.layout.fragment_root_events_filters) {
         when (field) {
             // The picker opens on the current value. A custom date wins over the quick preset's
             // bound, matching what the text fields show.
-            DateField.FROM -> filtersViewModel.filters.value?.let(::getFromDate)
-            DateField.TO -> filtersViewModel.filters.value?.let(::getToDate)
+            DateField.FROM -> filtersViewModel.getFilters().value?.let(::getFromDate)
+            DateField.TO -> filtersViewModel.getFilters().value?.let(::getToDate)
         }?.let { date ->
             pickerBuilder.setSelection(date.toUtcMillis())
         }
@@ -266,5 +267,7 @@ class EventsFilterFragment : Fragment(R.layout.fragment_root_events_filters) {
         fun create(): EventsFilterFragment {
             return EventsFilterFragment()
         }
+
+        fun newInstance(): EventsFilterFragment = create()
     }
 }

@@ -21,4 +21,21 @@ public final class EventsViewModelFactoryInjector implements MembersInjector<Eve
       EventFiltersViewModelFactory.Factory factory) {
     instance.viewModelFactory = factory;
   }
+
+  private final javax.inject.Provider<EventFiltersViewModelFactory.Factory> viewModelFactoryProvider;
+
+  private final javax.inject.Provider<EventsViewModelFactory.Factory> rootViewModelFactoryProvider;
+
+  public EventsViewModelFactoryInjector(
+      javax.inject.Provider<EventFiltersViewModelFactory.Factory> viewModelFactoryProvider,
+      javax.inject.Provider<EventsViewModelFactory.Factory> rootViewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.rootViewModelFactoryProvider = rootViewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(EventsFilterFragment instance) {
+    injectEventsFactory(instance, viewModelFactoryProvider.get());
+    injectViewModelFactory(instance, rootViewModelFactoryProvider.get());
+  }
 }

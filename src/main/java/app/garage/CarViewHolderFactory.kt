@@ -14,7 +14,7 @@ import com.alrorio.author.connect.core.binder.ViewHolderFactory
 
 class CarViewHolderFactory(private val action: (CarItem) -> Unit) : ViewHolderFactory<View, CarItem> {
 
-    override fun bind(binding: View, model: CarItem, payloads: List<Any?>) {
+    override fun bind(binding: View, model: CarItem, payloads: List<Any>) {
         val title = binding.findViewById<AppCompatTextView>(R.id.title)
         val subtitle = binding.findViewById<AppCompatTextView>(R.id.subtitle)
         val deviceType = binding.findViewById<AppCompatTextView>(R.id.device_type)

@@ -21,7 +21,7 @@ import com.alrorio.author.connect.core.decoration.EqualSpacingItemDecoration
 class CarsGroupViewHolderFactory(
         private val itemAction: (CarItem) -> Unit) : ViewHolderFactory<View, CarsItemGroup> {
 
-    override fun bind(binding: View, model: CarsItemGroup, payloads: List<Any?>) {
+    override fun bind(binding: View, model: CarsItemGroup, payloads: List<Any>) {
         val itemsContainer = binding.findViewById<RecyclerView>(R.id.items_container)
         val title = binding.findViewById<AppCompatTextView>(R.id.title_group)
         title.text = binding.context.getString(model.title)
@@ -34,7 +34,7 @@ class CarsGroupViewHolderFactory(
             // Diffs the current items against the new list on the calling thread. With false,
             // moves are not detected, so reordered cars show as removals plus insertions.
             val diffResult = DiffUtil.calculateDiff(BindingDiffUtilCallback(itemList, cars), false)
-            setItems(result = diffResult, items = cars)
+            setItems(diffResult = diffResult, items = cars)
         }
     }
 

@@ -21,6 +21,10 @@ object BitUtils {
     @JvmStatic
     fun dp(value: Int): Int = dpToPx(value)
 
+    /** [value] without its fraction, as an Int (values past Int's range are clamped). */
+    @JvmStatic
+    fun toInt(value: Double): Int = value.toInt()
+
     @JvmStatic
     fun applyDialogLayout(fragment: DialogFragment, percentage: Int) = fragment.setWidthPercent(percentage)
 }

@@ -1,11 +1,11 @@
 package app.ignition;
 
-import app.bluetooth.factory.StartStopSystemUseCases;
+import app.vehicle.usecases.StartStopSystemUseCases;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import vehiclecontrol.IgnitionUnlockRepository;
-import vehiclecontrol.LockBySpeedUseCases;
+import app.vehicle.usecases.IgnitionUnlockRepository;
+import app.vehicle.usecases.LockBySpeedUseCases;
 
 /**
  * Builds a new VehicleControlWrapper on each get, from the same three inputs the service factory

@@ -33,7 +33,7 @@ class LockBySpeedCommandSender(private val mqttProcessor: IMqttProcessor) : Lock
         }
     }
 
-    private fun onGetLockBySpeedReply(emitter: SingleEmitter<OutputState>, result: MqttResult) {
+    private fun onGetLockBySpeedReply(emitter: SingleEmitter<OutputState>, result: MqttResult<GsmGetSetParamReply>) {
         // A null reply means the request failed. The REST result is then wrapped in a
         // ServerException.
         val getStateReply = result.reply as GsmGetSetParamReply?
@@ -60,7 +60,7 @@ class LockBySpeedCommandSender(private val mqttProcessor: IMqttProcessor) : Lock
         }
     }
 
-    private fun onSetLockBySpeedReply(emitter: SingleEmitter<OutputState>, result: MqttResult) {
+    private fun onSetLockBySpeedReply(emitter: SingleEmitter<OutputState>, result: MqttResult<GsmGetSetParamReply>) {
         // The set reply carries the state the device now holds, and that state is emitted.
         val getStateReply = result.reply as GsmGetSetParamReply?
         if (getStateReply != null) {

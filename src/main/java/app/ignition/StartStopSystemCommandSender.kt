@@ -1,7 +1,7 @@
 package app.ignition
 
 import alarm.protocol.OutputState
-import app.bluetooth.factory.StartStopSystemUseCases
+import app.vehicle.usecases.StartStopSystemUseCases
 import bluetooth.DeviceType
 import com.alrorio.author.connect.core.IMqttProcessor
 import com.alrorio.author.connect.core.MqttResult
@@ -33,7 +33,7 @@ class StartStopSystemCommandSender(private val mqttProcessor: IMqttProcessor) : 
         }
     }
 
-    private fun onGetStartStopSystemReply(emitter: SingleEmitter<OutputState>, result: MqttResult) {
+    private fun onGetStartStopSystemReply(emitter: SingleEmitter<OutputState>, result: MqttResult<GsmGetSetParamReply>) {
         // A null reply means the request failed. The REST result is then wrapped in a
         // ServerException.
         val getStateReply = result.reply as GsmGetSetParamReply?
@@ -60,7 +60,7 @@ class StartStopSystemCommandSender(private val mqttProcessor: IMqttProcessor) : 
         }
     }
 
-    private fun onSetStartStopSystemReply(emitter: SingleEmitter<OutputState>, result: MqttResult) {
+    private fun onSetStartStopSystemReply(emitter: SingleEmitter<OutputState>, result: MqttResult<GsmGetSetParamReply>) {
         // The set reply carries the state the device now holds, and that state is emitted.
         val getStateReply = result.reply as GsmGetSetParamReply?
         if (getStateReply != null) {

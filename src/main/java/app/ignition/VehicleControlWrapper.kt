@@ -1,7 +1,7 @@
 package app.ignition
 
 import alarm.protocol.OutputState
-import app.bluetooth.factory.StartStopSystemUseCases
+import app.vehicle.usecases.StartStopSystemUseCases
 import app.vehicle.usecases.IgnitionUnlockRepository
 import app.vehicle.usecases.LockBySpeedUseCases
 import io.reactivex.rxjava3.core.Single

@@ -2,7 +2,7 @@ package app.launcher
 
 import app.navigation2.Screen
 import com.alrorio.author.connect.views.TabActivity
-import commands.Command
+import app.screens2.Command
 
 /**
  * Opens TabActivity and finishes the current activity.

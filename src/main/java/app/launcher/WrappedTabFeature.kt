@@ -1,12 +1,12 @@
 package app.launcher
 
 import app.navigation2.Screen
-import args.ScreenArgs
-import commands.Command
+import app.ui.result.ScreenArgs
+import app.screens2.Command
 import devicebinding.DeviceBindingFragment
 
 /**
  * Shows DeviceBindingFragment with TabLauncherAltFeature as its argument.
  */
 class WrappedTabFeature :
-    Command.FragmentBackCommand(Screen.FragmentScreen(DeviceBindingFragment.selectTab(ScreenArgs(TabLauncherAltFeature()))))
+    Command.FragmentBackCommand(Screen.FragmentScreen(DeviceBindingFragment.newInstance(ScreenArgs(TabLauncherAltFeature()))))

@@ -43,6 +43,16 @@ object ErrorLogger {
         forest.error(throwable)
     }
 
+    @JvmStatic
+    fun error(throwable: Throwable?, message: String?, vararg args: Any?) {
+        forest.errorWith(throwable, message, *args)
+    }
+
+    @JvmStatic
+    fun warning(message: String?, vararg args: Any?) {
+        forest.warning(message, *args)
+    }
+
     /**
      * Sets the tag on every tree for the calling thread only, then returns the forest so the tag
      * applies to the call chained on it.

@@ -3,9 +3,9 @@ package app.modem2
 import androidx.lifecycle.LiveData
 import app.concurrency.IoSchedulers
 import app.update.UpdateState
-import app.update.UpdateState.Available
-import app.update.UpdateState.Failed
-import app.update.UpdateState.UNKNOWN
+import app.update.UpdateState.Data as Available
+import app.update.UpdateState.Idle as Failed
+import app.update.UpdateState.Unknown as UNKNOWN
 import base.BasePresenter
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.Device
@@ -16,12 +16,12 @@ import com.alrorio.author.connect.core.manager.firmware.ModemInfoManager
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import device.ModemView
 import device.UserView
-import device.event.DeviceEvent.Alpha
-import device.event.DeviceEvent.Zero
+import app.model.Variant.Alpha
+import app.model.Variant.Zero
 import device.state.DeviceStateMachine
 import device.state.IdleState
-import rx.DisposableBag
-import threading.MainThreadSchedulers
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
 class ModemInfoPresenter(private val modemInfoManager: ModemInfoManager) :
   BasePresenter<ModemView>(), UserView {
@@ -40,9 +40,9 @@ class ModemInfoPresenter(private val modemInfoManager: ModemInfoManager) :
     disposables.add(modemInfoManager.version
       .subscribeOn(IoSchedulers.computation())
       .observeOn(MainThreadSchedulers.mainThread())
-      .doOnSubscribe { navigationEvent.value = UNKNOWN }
+      .doOnSubscribe { navigationEvent.setValue(UNKNOWN) }
       .subscribe(
-        { navigationEvent.value = Available(it) }, { navigationEvent.value = Failed }))
+        { navigationEvent.setValue(Available(it)) }, { navigationEvent.setValue(Failed) }))
   }
 
   fun showDevice(user: User) {
@@ -50,6 +50,8 @@ class ModemInfoPresenter(private val modemInfoManager: ModemInfoManager) :
     val deviceId = user.currentDevice().deviceId
     view?.showDeviceType(deviceType, deviceId)
   }
+
+  override fun getSoftwareVersion() = onLoggedIn()
 
   override fun onLoggedOut() {
     // Takes credentials from the first device, so the list must not be empty. This runs before
@@ -109,8 +111,8 @@ class ModemInfoPresenter(private val modemInfoManager: ModemInfoManager) :
     }
   }
 
-  override fun setUser(user: User) {
-    this._user = user
+  override fun setUser(user: User?) {
+    if (user != null) this._user = user
   }
 
   override fun viewIsReady() {

@@ -1,7 +1,7 @@
 package app.navigation
 
-import app.dialog.AlertData
-import app.navigation2.Command
+import ui.dialog2.AlertData
+import app.screens2.Command
 import app.navigation2.Screen
 import ui.dialog.message.MessageDialogFragment
 

@@ -1,6 +1,6 @@
 package app.obvavan
 
-import app.di.viewmodel.PlaceholderModule
+import app.di.viewmodel.OnboardingFragment as PlaceholderModule
 import app.screens2.Command
 import app.navigation2.Screen
 

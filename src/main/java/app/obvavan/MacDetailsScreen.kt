@@ -2,7 +2,7 @@ package app.obvavan
 
 import app.screens2.Command
 import app.navigation2.Screen
-import app.belvenia.BelveNiaFragment
+import app.belvenia.RootSettingsFragment as BelveNiaFragment
 
 /**
  * Replaces the current fragment with tag calibration for the given MAC address.

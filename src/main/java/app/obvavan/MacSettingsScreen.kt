@@ -8,5 +8,5 @@ import app.navigation2.Screen
  * Replaces the current fragment with accelerometer settings for the given MAC address.
  */
 class MacSettingsScreen(private val mac: String) : Command.ReplaceFragmentCommand(
-    Screen.FragmentScreen(AccelerometerSettingsFragment.create(macAddress = mac))
+    Screen.FragmentScreen(AccelerometerSettingsFragment.create(mac))
 )

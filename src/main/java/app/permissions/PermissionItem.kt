@@ -57,9 +57,9 @@ sealed class PermissionItem(@DrawableRes val iconRes: Int,
             isRequired = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         // The receiver is skipped when parcelling and rebuilt lazily on first use after restore.
         @IgnoredOnParcel
-        private val status: BluetoothStateReceiver by lazy { BluetoothStateReceiver() }
+        private val statusReceiver: BluetoothStateReceiver by lazy { BluetoothStateReceiver() }
 
-        override fun getStatus() = status
+        override fun getStatus() = statusReceiver
     }
 
     @Parcelize
@@ -74,8 +74,8 @@ sealed class PermissionItem(@DrawableRes val iconRes: Int,
          * Not parcelled; a fresh receiver is created lazily after the item is restored.
          */
         @IgnoredOnParcel
-        private val status: LocationStateReceiver by lazy { LocationStateReceiver() }
+        private val statusReceiver: LocationStateReceiver by lazy { LocationStateReceiver() }
 
-        override fun getStatus() = status
+        override fun getStatus() = statusReceiver
     }
 }

@@ -19,7 +19,7 @@ import app.viewmodel.FragmentProvider
 import app.viewmodel.LazyViewModel
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
-import com.alrorio.author.connect.features.permissions.domain.arguments.PermissionsBottomSheetDialogFragmentArguments
+import app.connect.dialog.ResultOptions as PermissionsBottomSheetDialogFragmentArguments
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -57,7 +57,7 @@ class PermissionsBottomSheet : BottomSheetDialogFragment() {
         // Injection runs before super.onAttach; it throws if the activity component view model is
         // null.
         val component = requireNotNull(BluetoothActivity.getComponentViewModel())
-        component.getComponent().inject(this)
+        component.component.inject(this)
         super.onAttach(context)
     }
 
@@ -106,7 +106,7 @@ class PermissionsBottomSheet : BottomSheetDialogFragment() {
         var cellIndex = 0
 
         screenArguments.items.forEach { element ->
-            val permissionStatus = element.status
+            val permissionStatus = element.getStatus()
             // Copied so each callback keeps its own position rather than the final counter value.
             val index = cellIndex
             permissionStatus.resolveAsync(requireContext()) {
@@ -123,7 +123,7 @@ class PermissionsBottomSheet : BottomSheetDialogFragment() {
         // Leaving the screen closes the sheet; state loss is allowed because onStop may follow
         // onSaveInstanceState.
         screenArguments.items.forEach { element ->
-            element.status.show(requireContext())
+            element.getStatus().show(requireContext())
         }
         dismissAllowingStateLoss()
         super.onStop()
@@ -240,6 +240,11 @@ class PermissionsBottomSheet : BottomSheetDialogFragment() {
             PermissionsBottomSheet().apply {
                 screenArguments = arguments
             }
+
+        /**
+         * The sheet that lists the given permission items; the name ArgumentsRequest uses.
+         */
+        fun permissionsContainerOf(arguments: PermissionsBottomSheetDialogFragmentArguments) = newInstance(arguments)
     }
 
 }

@@ -27,13 +27,13 @@ class PermissionsViewModel(
      */
     fun observeBluetoothState() {
         disposable = bluetooth.observeState()
-            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t0(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Only READY sets the result, and the subscription ends after the first one.
                     if (it == ConnectionState.READY) {
                         resultTrigger.value = Unit
-                        disposable?.f()
+                        disposable?.dispose()
                     }
                 },
                 { timber.log.Timber.e(it) }

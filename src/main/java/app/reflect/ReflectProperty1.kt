@@ -1,6 +1,6 @@
 package app.reflect
 
-import app.functional.l_2
+import app.functional.Action1 as l_2
 
 interface ReflectProperty1<T, V> : ReflectProperty<V>, l_2<T, V> {
     interface Accessor<T, V> : ReflectFunction<V>, l_2<T, V>

@@ -1,6 +1,6 @@
 package app.reflect
 
-interface ReflectPropertyGetter<V> : ReflectProperty<V>, zk.a_2<V> {
+interface ReflectPropertyGetter<V> : ReflectProperty<V>, () -> V {
     /**
      * get takes no receiver, unlike ReflectProperty1.get.
      */

@@ -22,7 +22,7 @@ class UserAuthRepository(
 ) : UserRepository2 {
 
     override fun saveUser(user: User) {
-        userRepository.setUser(user)
+        userRepository.user = user
     }
 
     override fun login2(phoneNumber: String, password: String): Single<User> {

@@ -223,7 +223,7 @@ class RegistrationFragment : BindingFragment<FragmentRegistrationBinding>() {
     private fun observeViewState() {
         // The fragment itself is the lifecycle owner here, not the view, so the observer lives
         // beyond the view's lifetime.
-        viewModel.uiState.observe(this) {
+        viewModel.getUiState().observe(this) {
             when (it) {
                 RegistrationUiState.Idle -> {
                     progressBarView.hide()

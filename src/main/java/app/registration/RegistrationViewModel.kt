@@ -16,14 +16,14 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.navigation2.Navigator
-import screens.LoginScreen
-import screens.MainScreen
-import screens.SignUpScreen
+import tab.screens.LoginScreen
+import tab.screens.MainScreen
+import tab.screens.SignUpScreen
 import auth.sms.SmsConfirmationParams
-import state.RegistrationUiState
+import registration.RegistrationUiState
 import app.auth.api.UserRepository2
 
-class RegistrationViewModel(private val navigator: Navigator,
+class RegistrationViewModel(override val navigator: Navigator,
                             private val registrationUseCase: UserRepository2,
                             private val passwordValidator: Validator,
                             private val usernameValidator: Validator
@@ -36,14 +36,10 @@ class RegistrationViewModel(private val navigator: Navigator,
     private val uiState = MutableLiveData<RegistrationUiState>(RegistrationUiState.Idle)
     private val uiStateLiveData: LiveData<RegistrationUiState> = uiState
 
-    override fun getNavigator(): Navigator {
-        return navigator
-    }
-
     override fun onCleared() {
         // Subscriptions are released before the base class clears, so no callback writes to the UI
         // state after the view model is gone.
-        disposables.g()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -54,11 +50,18 @@ class RegistrationViewModel(private val navigator: Navigator,
     }
 
     /**
+     * The terms link of the agreement checkbox opens the same page as navigateToLogin.
+     */
+    fun openPolicyTermScreen() {
+        navigateToLogin()
+    }
+
+    /**
      * Validating is set before the checks, so any failure replaces it with an error and success
      * leaves it until the SMS request finishes.
      */
     fun register(registrationScreenParameters: RegistrationScreenParameters) {
-        uiState.value = RegistrationUiState.Validating
+        uiState.value = RegistrationUiState.Loading
         if (validateForm(registrationScreenParameters)) {
             requestSmsCode(registrationScreenParameters)
         }
@@ -71,20 +74,20 @@ class RegistrationViewModel(private val navigator: Navigator,
      */
     private fun handleNetworkError(error: Throwable) {
         when (val result: RestResult = NetworkErrorHandler.handle(error)) {
-            RestResult.RR_INCORRECT_NUMBER -> uiState.value = RegistrationUiState.Error.Network.Message(result.resId)
+            RestResult.RR_INCORRECT_NUMBER -> uiState.value = RegistrationUiState.Error.CommonError.PhoneNumberError(result.resId)
             RestResult.RR_WRONG_COMMAND -> uiState.value =
-                RegistrationUiState.Error.Network.Toast(R.string.error_rr_incorrect_registration_data)
+                RegistrationUiState.Error.CommonError.SnackbarError(R.string.error_rr_incorrect_registration_data)
 
-            else -> uiState.value = RegistrationUiState.Error.Network.Toast(result.resId)
+            else -> uiState.value = RegistrationUiState.Error.CommonError.SnackbarError(result.resId)
         }
     }
 
     private fun submitCredentials(phone: String, password: String) {
-        disposables.c(registrationUseCase.login2(phone, password)
-            .A(AndroidSchedulers.mainThread())
-            .k {
+        disposables.add(registrationUseCase.login2(phone, password)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate {
                 uiState.value = RegistrationUiState.Idle
-            }.D(
+            }.subscribe(
                 { user: User ->
                     registrationUseCase.saveUser(user)
                     navigator.navigate(MainScreen())
@@ -104,7 +107,7 @@ class RegistrationViewModel(private val navigator: Navigator,
     private fun validateForm(params: RegistrationScreenParameters): Boolean {
         val usernameValidationResult = usernameValidator.validate(params.userName)
         if (usernameValidationResult is UsernameValidationError) {
-            uiState.value = RegistrationUiState.Error.Validation.UsernameInvalid(usernameValidationResult)
+            uiState.value = RegistrationUiState.Error.ValidationError.UsernameError(usernameValidationResult)
             return false
         }
         // The surname goes through the same validator as the first name, and its error is reported
@@ -112,12 +115,12 @@ class RegistrationViewModel(private val navigator: Navigator,
         val usernameConfirmationValidationResult = usernameValidator.validate(params.userSurname)
         if (usernameConfirmationValidationResult is UsernameValidationError) {
             uiState.value =
-                RegistrationUiState.Error.Validation.ReintroducedUsernameInvalid(usernameConfirmationValidationResult)
+                RegistrationUiState.Error.ValidationError.SurnameError(usernameConfirmationValidationResult)
             return false
         }
 
         if (params.password != params.reintroducedPassword) {
-            uiState.value = RegistrationUiState.Error.Validation.PasswordInvalid(R.string.error_mismatch_password)
+            uiState.value = RegistrationUiState.Error.ValidationError.PasswordError(R.string.error_mismatch_password)
             return false
         }
 
@@ -125,7 +128,7 @@ class RegistrationViewModel(private val navigator: Navigator,
 
         if (passwordValidationResult is PasswordValidationError) {
             uiState.value =
-                RegistrationUiState.Error.Validation.PasswordInvalid(getPasswordErrorMessageId(passwordValidationResult))
+                RegistrationUiState.Error.ValidationError.PasswordError(getPasswordErrorMessageId(passwordValidationResult))
             return false
         }
 
@@ -144,7 +147,7 @@ class RegistrationViewModel(private val navigator: Navigator,
             params.password,
             params.userName,
             params.userSurname
-        ).A(AndroidSchedulers.mainThread())
+        ).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -153,10 +156,10 @@ class RegistrationViewModel(private val navigator: Navigator,
      */
     private fun requestSmsCode(params: RegistrationScreenParameters) {
         val registrationRequest = buildRegistrationRequest(params)
-            .A(AndroidSchedulers.mainThread())
-            .k { uiState.value = RegistrationUiState.Idle }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate { uiState.value = RegistrationUiState.Idle }
 
-        disposables.c(registrationRequest.D(
+        disposables.add(registrationRequest.subscribe(
             { requestId -> showSignUpDialog(requestId, params) },
             { error -> handleNetworkError(error) }
         ))
@@ -172,12 +175,12 @@ class RegistrationViewModel(private val navigator: Navigator,
         var currentRequestId = requestId
         navigator.navigate(SignUpScreen(
             SmsConfirmationParams(
-                titleId = R.string.sign_up,
-                phone = params.phone,
+                requestId = R.string.sign_up,
+                phoneNumber = params.phone,
                 password = params.password,
-                onResendSms = { onSuccess, onError ->
+                retryRequestSmsCode = { onSuccess, onError ->
                     buildRegistrationRequest(params)
-                        .D(
+                        .subscribe(
                             { newRequestId ->
                                 currentRequestId = newRequestId
                                 onSuccess()
@@ -185,17 +188,17 @@ class RegistrationViewModel(private val navigator: Navigator,
                             { error -> onError(error) }
                         )
                 },
-                onConfirmAction = { onSuccess, onError, smsCode ->
+                confirmSmsCode = { onSuccess, onError, smsCode ->
                     registrationUseCase.sendVerificationCode(currentRequestId, smsCode)
-                        .A(AndroidSchedulers.mainThread())
-                        .D(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             { onSuccess() },
                             { onError(it) })
                 },
-                onDismiss = {
+                navigationCommandAfterConfirm = {
                     submitCredentials(params.phone, params.password)
                 },
-                confirmAction = ConfirmAction.CONFIRM_REGISTRATION_USER
+                userDataState = ConfirmAction.CONFIRM_REGISTRATION_USER
             ))
         )
     }

@@ -6,7 +6,7 @@ import com.alrorio.author.connect.core.rest.SendCommandService;
 import app.device.DeviceSettingsApi;
 import app.device.RestDeviceSettings;
 
-import credentials.Credentials;
+import auth.Credentials;
 
 public class TrackingModule {
     /**

@@ -3,7 +3,7 @@ package app.screens
 import app.navigation2.Screen.FragmentScreen
 import app.smscode.SmsCodeConfirmFragment
 import auth.sms.SmsConfirmationParams
-import commands.Command.FragmentForwardCommand
+import app.screens2.Command.FragmentForwardCommand
 
 /**
  * Command that moves forward to the SMS code screen, built from the given confirmation params.

@@ -13,6 +13,9 @@ enum class ConnectMode {
             .equals("author", ignoreCase = true)
     }
 
+    /** Whether the app runs in this mode. */
+    fun isCurrent(): Boolean = this == getDefault()
+
 
     companion object ConnectModeFactory {
         @JvmStatic
@@ -30,6 +33,16 @@ enum class ConnectMode {
          */
         @JvmStatic
         fun getDefault(): ConnectMode = parse()
+
+        /**
+         * The mode the app runs in, the same as [getDefault].
+         */
+        @JvmStatic
+        fun current(): ConnectMode = parse()
+
+        /** The mode the app runs in, the same as [getDefault]. */
+        @JvmStatic
+        fun factory(): ConnectMode = parse()
 
         /** Property form of [getDefault]. */
         @get:JvmName("defaultMode")

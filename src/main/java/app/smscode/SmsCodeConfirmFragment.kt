@@ -21,7 +21,7 @@ import app.viewmodel.FragmentProvider
 import app.viewmodel.LazyViewModel
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.BindingFragment
-import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.screen.SmsCodeConfirmArguments
+import auth.sms.SmsConfirmationParams as SmsCodeConfirmArguments
 import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.state.SmsCodeConfirmUiState
 import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.state.TimerState
 import javax.inject.Inject
@@ -38,8 +38,8 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
 
     private val viewModel by LazyViewModel(
         viewModelClass = SmsCodeConfirmViewModel::class,
-        viewModelStoreProvider = FragmentProvider(this),
-        viewModelFactoryProvider = FactoryProviderFromMapAlt { viewModelProvider }
+        ownerProducer = FragmentProvider(this),
+        factoryProducer = FactoryProviderFromMapAlt { viewModelProvider }
     )
 
     private val loadingProgressBar: ContentLoadingProgressBar by lazy {
@@ -67,7 +67,7 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
     override fun onPause() {
         // Unregisters before super.onPause so the receiver registered in onResume never outlives
         // the visible screen.
-        binding.smsCodeInput.getSmsReceiver()
+        binding.smsCodeInput.smsReceiver
             .unregister(requireContext())
         super.onPause()
     }
@@ -82,7 +82,7 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
         // Syncs the button with any code the view model kept across a pause.
         updateConfirmButton()
 
-        val smsRetriever = binding.smsCodeInput.getSmsReceiver()
+        val smsRetriever = binding.smsCodeInput.smsReceiver
         smsRetriever.register(requireContext())
     }
 
@@ -107,7 +107,7 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
     }
 
     private fun showCountdown(seconds: Int) {
-        binding.countdownTimer.setTime(seconds.seconds)
+        binding.countdownTimer.time = seconds.seconds
         binding.countdownTimer.setVisible(true)
         binding.resendButton.isEnabled = false
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.navigation2.Navigator
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
-import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.screen.SmsCodeConfirmArguments
+import auth.sms.SmsConfirmationParams as SmsCodeConfirmArguments
 import uistate.ConfirmAction
 import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.state.SmsCodeConfirmUiState
 import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.state.TimerState
@@ -14,7 +14,7 @@ import kotlin.properties.Delegates.notNull
 import io.reactivex.disposables.CompositeDisposable
 
 class SmsCodeConfirmViewModel(
-    private val navigator: Navigator
+    override val navigator: Navigator
 ) : BaseViewModel(navigator) {
 
     private var timer: CountDownTimer? = null
@@ -29,10 +29,6 @@ class SmsCodeConfirmViewModel(
     init {
         // The countdown starts as soon as the view model is created, before any resend.
         startTimer()
-    }
-
-    override fun getNavigator(): Navigator {
-        return navigator
     }
 
     // Five-minute resend countdown, ticking once per second
@@ -59,9 +55,9 @@ class SmsCodeConfirmViewModel(
 
     fun confirmCode(smsCode: String) {
         // The subscription is kept in disposables.
-        disposables.c(
+        disposables.add(
             screenArguments.confirmSmsCode(
-                callOnSuccess = {
+                {
                     when (screenArguments.userDataState) {
                         // Restore-password shows a dialog that runs the navigation command; any
                         // other action navigates at once.
@@ -71,17 +67,17 @@ class SmsCodeConfirmViewModel(
                         else -> screenArguments.navigationCommandAfterConfirm()
                     }
                 },
-                callOnError = { throwable: Throwable ->
+                { throwable: Throwable ->
                     mutableUiState.value =
                         SmsCodeConfirmUiState.ErrorState(NetworkErrorHandler.handle(throwable).resId)
                 },
-                requestId = smsCode
+                smsCode
             )
         )
     }
 
     fun resendCode() {
-        disposables.c(
+        disposables.add(
             screenArguments.retryRequestSmsCode(
                 {
                     mutableUiState.value = SmsCodeConfirmUiState.Initial

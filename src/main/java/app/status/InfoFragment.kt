@@ -3,7 +3,7 @@ package app.status
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
-import infodi.InfoComponentHolder
+import injection4.FragmentComponentHolder as InfoComponentHolder
 import app.model.Variant
 
 /**

@@ -21,6 +21,54 @@ import java.util.Map;
  * package and are filled only when these methods are called.
  */
 public final class TabActivityInjector implements dagger.MembersInjector<TabActivity> {
+  private final javax.inject.Provider<RouterBinder> preferencesProvider;
+  private final javax.inject.Provider<Map<Class<? extends ComponentDependencies>, ComponentDependencies>> componentDependenciesProvider;
+  private final javax.inject.Provider<IRestProcessor> restProcessorProvider;
+  private final javax.inject.Provider<MqttReader> mqttReaderProvider;
+  private final javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider;
+  private final javax.inject.Provider<SessionManager> sessionManagerProvider;
+  private final javax.inject.Provider<NotificationUtil> notificationUtilProvider;
+  private final javax.inject.Provider<PushMessagingManager> pushMessagingManagerProvider;
+  private final javax.inject.Provider<IUserRepository> userRepositoryProvider;
+  private final javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelProvidersProvider;
+
+  public TabActivityInjector(javax.inject.Provider<RouterBinder> preferencesProvider,
+      javax.inject.Provider<Map<Class<? extends ComponentDependencies>, ComponentDependencies>> componentDependenciesProvider,
+      javax.inject.Provider<IRestProcessor> restProcessorProvider,
+      javax.inject.Provider<MqttReader> mqttReaderProvider,
+      javax.inject.Provider<FeatureToggleManager> featureToggleManagerProvider,
+      javax.inject.Provider<SessionManager> sessionManagerProvider,
+      javax.inject.Provider<NotificationUtil> notificationUtilProvider,
+      javax.inject.Provider<PushMessagingManager> pushMessagingManagerProvider,
+      javax.inject.Provider<IUserRepository> userRepositoryProvider,
+      javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelProvidersProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.componentDependenciesProvider = componentDependenciesProvider;
+    this.restProcessorProvider = restProcessorProvider;
+    this.mqttReaderProvider = mqttReaderProvider;
+    this.featureToggleManagerProvider = featureToggleManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.notificationUtilProvider = notificationUtilProvider;
+    this.pushMessagingManagerProvider = pushMessagingManagerProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.viewModelProvidersProvider = viewModelProvidersProvider;
+  }
+
+  /** Fills every injected field of the activity, in the order the setters below are listed. */
+  @Override
+  public void injectMembers(TabActivity instance) {
+    setPreferences(instance, preferencesProvider.get());
+    setComponentDependencies(instance, componentDependenciesProvider.get());
+    setRestProcessor(instance, restProcessorProvider.get());
+    setMqttReader(instance, mqttReaderProvider.get());
+    setFeatureToggleManager(instance, featureToggleManagerProvider.get());
+    setSessionManager(instance, sessionManagerProvider.get());
+    setNotificationUtil(instance, notificationUtilProvider.get());
+    setPushMessagingManager(instance, pushMessagingManagerProvider.get());
+    setUserRepository(instance, userRepositoryProvider.get());
+    setViewModelProviders(instance, viewModelProvidersProvider.get());
+  }
+
   /**
    * The map is stored by reference, so later changes to it by the caller are visible to the
    * activity.

@@ -1,7 +1,7 @@
 package auth.sms
 
 import io.reactivex.disposables.Disposable
-import uistate.UserDataState
+import uistate.ConfirmAction as UserDataState
 
 /**
  * Both callbacks take success and error handlers and return a Disposable that the caller must

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import ui.ViewUtils
+import app.ui.view.ViewUtils
 import alarm.protocol.ButtonIndex
 import app.bluetooth.settings.BaseBluetoothSettingsFragment
 import app.databinding.KeylessSettingsBinding
@@ -24,7 +24,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import eightbitlab.com.blurview.BlurView
 import javax.inject.Inject
 import viewmodels.KeylessSettingsViewModelFactory
-import model.DeviceKind
+import app.device5.DeviceKind
 import settings2.SmartRegType
 import auth.DeviceMode
 

@@ -11,7 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.IglaComfortOptionsBinding
-import app.dialog.InfoDialog
+import ui.dialog.message.MessageDialogFragment
+import ui.dialog2.AlertData
 import app.dialog.InputDialogFragment
 import bluetooth.BluetoothScanDevice
 import com.alrorio.author.connect.R
@@ -19,8 +20,8 @@ import com.alrorio.author.connect.core.BindingFragment
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import com.google.android.material.appbar.MaterialToolbar
-import factory.ComfortViewModelFactory
-import util.ViewUtils
+import app.di8.ComfortViewModelFactory
+import app.ui.view.ViewUtils
 import javax.inject.Inject
 
 class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
@@ -45,7 +46,7 @@ class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
         // ViewModelProvider hands back the instance already stored for this fragment if there is
         // one. The factory, and so the device passed here, is used only when the view model is
         // first created.
-        ViewModelProvider(this, viewModelFactory.create(device))[ComfortViewModel::class.java]
+        ViewModelProvider(this, requireNotNull(viewModelFactory.create(device)))[ComfortViewModel::class.java]
     }
 
     /**
@@ -64,7 +65,7 @@ class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
     override fun onAttach(context: Context) {
         // Injection must run before anything reads viewModel, because the lazy block below uses
         // viewModelFactory on first access.
-        requireNotNull(BluetoothActivity.component).optionsComponent().injectComfort(this)
+        requireNotNull(BluetoothActivity.component).inject(this)
         super.onAttach(context)
     }
 
@@ -123,7 +124,7 @@ class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
 
     private fun showInfoDialog(message: String) {
 
-        val dialog = InfoDialog.factory.create(message)
+        val dialog = MessageDialogFragment.newInstance(AlertData(OptionalText.StringId(R.string.comfort_systems), OptionalText.StringValue(message), OptionalText.StringId(android.R.string.ok)))
         dialog.show(childFragmentManager, "InfoDialogFragmentTag")
     }
 
@@ -132,8 +133,8 @@ class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
         // ClassCastException.
         val activity = requireContext() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
-        activity.supportActionBar?.s(true)
-        activity.supportActionBar?.x(getString(R.string.comfort_systems))
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.title = getString(R.string.comfort_systems)
     }
 
     private fun observeViewModel() {
@@ -194,7 +195,7 @@ class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
                 binding.comfortOverspeedValueSetting.setClickListener {
                     // Gives the whole-number text of the current limit. If any step yields null,
                     // the dialog opens with an empty field.
-                    val current = viewModel.overspeedValue?.value?.toInt()?.toString()
+                    val current = viewModel.overspeedValueSelection?.value?.toInt()?.toString()
                     showOverspeedValueDialog(current ?: "")
                 }
 
@@ -228,5 +229,8 @@ class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
             fragment.arguments = arguments
             return fragment
         }
+
+        /** Same as newInstance. */
+        fun create(device: BluetoothScanDevice): ComfortFragment = newInstance(device)
     }
 }

@@ -4,7 +4,7 @@ import alarm.protocol.OutputState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.bluetooth.settings.SessionManager2
-import app.commands.Command
+import app.screens2.Command
 import app.connect.dialog.AlertDialogConfig
 import app.obvavan.FormScreen
 import app.format.UnitFormatter
@@ -18,7 +18,7 @@ import bluetooth.BluetoothScanDevice
 import bluetooth.ConnectionLostSource
 import bluetooth.DeviceType
 import bluetooth.options2.state.OptionState
-import bluetooth.options2.state.StatusState
+import app.device5.StatusState
 import bluetooth.options2.usecases.ComfortUseCases
 import bluetooth.options2.usecases.HandsFreeComfortUseCases
 import bluetooth.options2.usecases.IgnitionUnlockRepository
@@ -40,7 +40,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class ComfortViewModel(
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val mirrorsFoldingUseCases: MirrorsFoldingUseCases,
     private val comfortUseCases: ComfortUseCases,
     private val ventilationUseCases: VentilationUseCases,
@@ -340,10 +340,56 @@ class ComfortViewModel(
     // ---- Navigation ----
 
     fun navigateBack() {
-        navigator.navigate(Command.Back)
+        navigator.navigate(Command.BackCommand)
     }
 
-    override fun getNavigator(): Navigator = navigator
+    // The navigator is the constructor's, which overrides BaseViewModel's.
+
+    // ---- The names the comfort screen uses ----
+
+    val comfortState: LiveData<OptionState> get() = comfortOptionState
+    val ventilationState: LiveData<OptionState> get() = ventilationOptionState
+    val lockBySpeedState: LiveData<OptionState> get() = lockBySpeedOptionState
+    val unlockByIgnitionState: LiveData<OptionState> get() = unlockByIgnitionOptionState
+    val handsFreeComfortState: LiveData<OptionState> get() = handsFreeComfortOptionState
+    val overspeedComfortState: LiveData<OptionState> get() = overspeedComfortOptionState
+
+    /** The speed above which the warning sounds. */
+    val overspeedValueState: LiveData<StatusState> get() = overspeedValue
+
+    /** The speed at which the warning resets (the lock speed). */
+    val overspeedResetValueState: LiveData<StatusState> get() = lockSpeedValue
+    val overspeedResetValue: Measurement? get() = lockSpeedSelection
+
+    val loadingFlag: LiveData<Boolean> get() = loading
+
+    /** Digits a speed may have: those of the largest UINT16 value. */
+    val maxSpeedBytes: Int get() = maxValue.toString().length
+
+    /** Hands-free comfort needs firmware 3.9 and one of the device types of shouldShowOverspeedComfort. */
+    val isHandsFreeSupported: Boolean get() = shouldShowOverspeedComfort()
+
+    /** The speed warning (switch, speed and reset speed) needs firmware 3.9. */
+    val isOverspeedSupported: Boolean get() = isFirmwareAtLeast3_9()
+
+    fun clearDisposables() = dispose()
+
+    fun setMirrorsFolding(enabled: Boolean) = toggleMirrorsFolding(enabled)
+    fun setComfort(enabled: Boolean) = toggleComfort(enabled)
+    fun setVentilation(enabled: Boolean) = toggleVentilation(enabled)
+    fun setLockBySpeed(enabled: Boolean) = toggleLockBySpeed(enabled)
+    fun setUnlockByIgnition(enabled: Boolean) = toggleUnlockByIgnition(enabled)
+    fun setHandsFreeComfort(enabled: Boolean) = toggleHandsFreeComfort(enabled)
+    fun setOverspeedComfort(enabled: Boolean) = toggleOverspeedComfort(enabled)
+
+    /** Loads the unlock-by-ignition switch (loadLockSpeedValue does that despite its name). */
+    fun loadUnlockByIgnition() = loadLockSpeedValue()
+
+    /** Loads the reset speed (loadOverspeedValue reads the lock speed despite its name). */
+    fun loadOverspeedResetValue() = loadOverspeedValue()
+
+    fun submitOverspeedValue(value: Int) = setOverspeedSpeed(value)
+    fun submitOverspeedResetValue(value: Int) = setLockSpeed(value)
 
     // ---- Helpers ----
 

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import navigation.Navigator
+import app.navigation2.Navigator
 import app.device5.OptionState
 import app.ignition.VehicleControl
 
@@ -19,7 +19,7 @@ import app.ignition.VehicleControl
  */
 abstract class ComfortSettingsViewModel(
     private val deviceId: String,
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val useCase: VehicleControl,
 ) : com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel(navigator) {
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -184,10 +184,6 @@ abstract class ComfortSettingsViewModel(
         else -> OptionState.ERROR
     }
 
-    override fun getNavigator(): Navigator {
-        return this.navigator
-    }
-
     /**
      * Disposing cancels running requests, and their doFinally still releases the progress state. A
      * disposed CompositeDisposable also disposes anything added to it later.
@@ -201,7 +197,7 @@ abstract class ComfortSettingsViewModel(
      * Retains once per subscription, before the state block runs. This is paired with the single
      * release in withProgressRelease.
      */
-    private fun <T> Single<T>.withLoadingState(block: () -> Unit): Single<T> {
+    private fun <T : Any> Single<T>.withLoadingState(block: () -> Unit): Single<T> {
         return doOnSubscribe {
             progressState.retain()
             block()
@@ -212,7 +208,7 @@ abstract class ComfortSettingsViewModel(
      * doFinally runs once after success, error or disposal, so every retain from withLoadingState
      * gets exactly one release.
      */
-    private fun <T> Single<T>.withProgressRelease(): Single<T> {
+    private fun <T : Any> Single<T>.withProgressRelease(): Single<T> {
         return doFinally { progressState.release() }
     }
 }

@@ -3,7 +3,7 @@ package device.auth
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.alrorio.author.connect.core.rest.SendCommandService
-import deviceinfo.Credentials
+import auth.Credentials
 import notification.settings.NotificationSetting
 import ui.notification.NotificationSettingViewModel
 

@@ -106,8 +106,8 @@ class PairingModeRepository(
             SmartRegType.CLASSIC -> OutputState.OFF
         }
 
-    override fun getState(deviceId: String) = requestPairingMode().map { resolveState(it) }
+    override fun getPairingMode(deviceId: String) = requestPairingMode().map { resolveState(it) }
 
-    override fun setState(deviceId: String, state: SmartRegType): Single<SmartRegType> =
+    override fun setPairingMode(deviceId: String, state: SmartRegType): Single<SmartRegType> =
         loadType().flatMap { writeState(state, it) }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.navigation2.Navigator
 import app.cars.CarsApi
 import carlist.CarItem
-import carlist.CarItemGroup
-import carsettings.CarSettingsArgs
+import carlist.CarsItemGroup as CarItemGroup
+import carsettings.CarSettingsArguments as CarSettingsArgs
 import cars2.CarsState
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
@@ -14,8 +14,8 @@ import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
 import com.alrorio.author.connect.core.model.multi_account.response.CarWithDriverAccessResponse
 import com.alrorio.author.connect.core.model.multi_account.response.CarWithOwnerAccessResponse
 import com.alrorio.author.connect.core.rest.RestResult
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import setup.CarSettings
 import setup.SetupViewModel
 
@@ -36,17 +36,17 @@ class CarsListViewModel constructor(navigator: Navigator, private val useCase: C
         list.map {
             CarItem(
                 title = it.carModel ?: "",
-                owner = "${it.owner.surname} ${it.owner.name}",
-                device = it.device,
+                subtitle = "${it.owner.surname} ${it.owner.name}",
+                deviceName = it.device,
             )
         }
     private fun mapOwnerCars(list: List<CarWithOwnerAccessResponse>) =
         list.map {
             CarItem(
                 title = it.carModel ?: "",
-                owner = it.carName ?: "",
-                device = it.device,
-                users = it.users ?: 0,
+                subtitle = it.carName ?: "",
+                deviceName = it.device,
+                driversCount = it.users ?: 0,
             )
         }
     private fun handleNetworkError(throwable: Throwable) {
@@ -75,7 +75,7 @@ class CarsListViewModel constructor(navigator: Navigator, private val useCase: C
                                         add(
                                             element = CarItemGroup(
                                                 title = R.string.title_my_cars,
-                                                carList = mapOwnerCars(ownerCars)
+                                                cars = mapOwnerCars(ownerCars)
                                             ))
                                     }
                                     val driverCars = response.driverAccessLevelCars.filterNotNull()
@@ -83,12 +83,16 @@ class CarsListViewModel constructor(navigator: Navigator, private val useCase: C
                                         add(
                                             element = CarItemGroup(
                                             title = R.string.garage_shared_cars_section_title,
-                                            carList = mapDriverCars(driverCars)
+                                            cars = mapDriverCars(driverCars)
                                         ))
                                     }
                                 }
                             )
                         }
+                        // Any other result is shown like a failed request.
+                        else -> mutableState.value = CarsState.Error.NetworkError(
+                            (response.result ?: RestResult.RR_WRONG_RESPONSE).resId
+                        )
                     }
                 },
                 { throwable ->
@@ -101,7 +105,7 @@ class CarsListViewModel constructor(navigator: Navigator, private val useCase: C
      * Навигирует на экран добавления нового автомобиля.
      */
     fun onAddCarClick() {
-        navigator.navigate(to = SetupViewModel())
+        navigator.navigate(SetupViewModel())
     }
     /**
      * Обработчик клика на элемент списка.
@@ -110,7 +114,7 @@ class CarsListViewModel constructor(navigator: Navigator, private val useCase: C
      * @param carName Имя выбранного автомобиля.
      */
     fun onCarClick(carName: String) {
-        navigator.navigate(to = CarSettings(CarSettingsArgs(carName = carName)))
+        navigator.navigate(CarSettings(CarSettingsArgs(carName = carName)))
     }
     fun loadCars() {
         fetchCars()

@@ -16,7 +16,7 @@ import app.garage.CarsGroupViewHolderFactory
 import app.viewmodel.FactoryProviderFromMapAlt
 import app.viewmodel.FragmentProvider
 import app.viewmodel.LazyViewModel
-import carlist.CarItemGroup
+import carlist.CarsItemGroup as CarItemGroup
 import cars2.CarsState
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.binder.BinderAdapter
@@ -39,7 +39,7 @@ class SupportScreen : Fragment(R.layout.fragment_garage) {
         CarsListViewModel::class,
         FragmentProvider(this),
         FactoryProviderFromMapAlt(
-            viewModelProviders = { viewModelProvider }
+            providers = { viewModelProvider }
         )
     )
     private val componentHolder by lazy {
@@ -77,6 +77,9 @@ class SupportScreen : Fragment(R.layout.fragment_garage) {
          * @return Новый экземпляр `SupportScreen`
          */
         fun newInstance() = SupportScreen()
+
+        /** The garage list, opened first in the garage host. */
+        fun provideCarParametersScreen() = newInstance()
     }
     private fun getAddCarButton() = requireView().findViewById<AppCompatButton>(R.id.add_car_button)
     private fun getRecyclerView() = requireNotNull(view?.findViewById<RecyclerView>(R.id.recycler_view))
@@ -87,7 +90,7 @@ class SupportScreen : Fragment(R.layout.fragment_garage) {
             bindWith(
                 itemClass = CarItemGroup::class,
                 viewHolderFactory = CarsGroupViewHolderFactory(
-                    onItemClick = { carItem ->
+                    itemAction = { carItem ->
                         viewModel.onCarClick(carItem.title)
                     }
                 )
@@ -143,7 +146,7 @@ class SupportScreen : Fragment(R.layout.fragment_garage) {
     private fun showError(state: CarsState.Error) {
         getSwipeRefreshLayout().isRefreshing = false
         when (state) {
-            is CarsState.Error.NetworkError -> showSnackbar(view = this, getString(state.errorId))
+            is CarsState.Error.NetworkError -> showSnackbar(getString(state.errorId))
         }
     }
     private fun showLoading(state: CarsState.Idle) {

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.RequiresApi
-import app.language.AppLanguage
+import language.AppLanguage
 import app.logging.ErrorLogger
 import com.alrorio.author.connect.core.coordinate.Coordinate
 import com.alrorio.author.connect.core.result.Result

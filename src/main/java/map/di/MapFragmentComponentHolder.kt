@@ -14,7 +14,7 @@ class MapFragmentComponentHolder :
      */
     private object ComponentCreator : Function1<Fragment, MapFragmentComponent> {
         override fun invoke(fragment: Fragment): MapFragmentComponent {
-            return DaggerMapFragmentComponent.factory()
+            return MapComponent.create()
                 .create(
                     appDependencies = findDependenciesByClass(
                         fragment,

@@ -3,13 +3,13 @@ package settings.viewmodel
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.commands.Command
+import app.screens2.Command
 import app.di.events.SystemInfoFragment
 import app.di.network.SystemInfoSectionItem
 import app.features.FeatureFlag
 import app.navigation2.Navigator
 import app.navigation2.Screen
-import app.security.navigation.PinCodeNavigation.PinCodeCommand
+import app.injection.AppSecurityViewModel.PinCodeCommand
 import app.security.pin.AppSecurityPinCodeNavigationResult
 import app.security.pin.PinScreenType
 import app.settings.section.SectionBFragment
@@ -33,10 +33,9 @@ import com.alrorio.author.connect.views.engineer.activity.EngineerActivity
 class SettingsViewModel(
   private val securityManager: AppSecurityManager,
   private val userRepository: IUserRepository,
-  private val navigator: Navigator,
+  override val navigator: Navigator,
 ) : BaseViewModel(navigator) {
 
-  override fun getNavigator() = navigator
 
   fun openSectionA() {
     navigator.navigate(SectionAScreen())
@@ -113,6 +112,28 @@ class SettingsViewModel(
     Screen.FragmentScreen(SectionJViewModelFragment.newInstance())
   )
 
+  // The IGLA X rows of the settings screen, each opening its section.
+  fun onGeneralSettingsClicked() = openSectionA()
+
+  fun onAccelerometerSettingsClicked() = openSectionB()
+
+  fun onComfortSettingsClicked() = openSectionC()
+
+  fun onSecuritySettingsClicked() = openSectionE()
+
+  fun onImmoSettingsClicked() = openSectionF()
+
+  fun onKeylessSettingsClicked() = openSectionG()
+
+  fun onTrackingSettingsClicked() = openSectionH()
+
+  fun onAutostartSettingsClicked() = openSectionJ()
+
+  /**
+   * The modem's system info, built into sections, opens in its own screen.
+   */
+  fun onSystemInfoLoaded(sections: Array<SystemInfoSectionItem>) = openInfoSection(sections)
+
   fun onEngineerSettingsClicked() {
     /**
      * Only this feature flag decides whether a PIN is asked before engineer settings open.
@@ -131,7 +152,7 @@ class SettingsViewModel(
 
   private fun openDeviceSettings() {
     // Nothing opens when there is no user, no current device or no device type.
-    userRepository.getUser()?.currentDevice()?.deviceType()?.let {
+    userRepository.user?.currentDevice()?.deviceType()?.let {
       navigator.navigate(DeviceTypeScreen(deviceType = it))
     }
   }

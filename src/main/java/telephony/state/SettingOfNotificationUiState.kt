@@ -10,7 +10,7 @@ sealed class SettingOfNotificationUiState {
 
     object Idle : SettingOfNotificationUiState()
 
-    data class Data(
+    data class StatesSnapshot(
         val callsState: NotificationSettingOption,
         val smsState: NotificationSettingOption,
     ) : SettingOfNotificationUiState()
@@ -18,9 +18,9 @@ sealed class SettingOfNotificationUiState {
     /**
      * Carries a string resource id, not text.
      */
-    data class Error(@StringRes val errorMessageId: Int) : SettingOfNotificationUiState()
+    data class ErrorState(@StringRes val errorMessageId: Int) : SettingOfNotificationUiState()
 
-    data class Finish(val result: SettingActivityResult) : SettingOfNotificationUiState()
+    data class FinishState(val result: SettingActivityResult) : SettingOfNotificationUiState()
 
     object Closed : SettingOfNotificationUiState()
 }

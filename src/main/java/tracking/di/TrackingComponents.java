@@ -4,18 +4,18 @@ import com.alrorio.author.connect.features.tracking.TrackingSettingsActivity;
 
 import dagger.internal.Preconditions;
 
-import id.TrackingSettingsInjector;
+import app.tracking2.TrackingSettingsInjector;
 
-import module.TrackingModule;
-import module.TrackingPresenterFactory;
+import app.rest.TrackingModule;
+import app.rest.TrackingPresenterFactory;
 
 import app.device.DeviceSettingsApi;
 
-import v4.TrackingDependencies;
+import dependencies4.TrackingDependencies;
 
 /**
  * Hand-assembled component that builds the tracking settings presenter per injection and pushes it
- * and the navigator into the activity.
+ * and the feature toggle manager into the activity.
  */
 public final class TrackingComponents {
   public static TrackingSettingsComponent.Factory factory() {
@@ -46,14 +46,14 @@ public final class TrackingComponents {
      * upstream dependency is checked non-null, and a null one throws when inject runs.
      */
     private DeviceSettingsApi createPresenter() {
-      return TrackingPresenterFactory.providePresenter(module, Preconditions.checkNotNullFromComponent(dependencies.deviceRepository()), Preconditions.checkNotNullFromComponent(dependencies.trackingRepository()), Preconditions.checkNotNullFromComponent(dependencies.schedulers()));
+      return TrackingPresenterFactory.provideRestClient(module, Preconditions.checkNotNullFromComponent(dependencies.getRestGateway()), Preconditions.checkNotNullFromComponent(dependencies.getSendCommandService()), Preconditions.checkNotNullFromComponent(dependencies.trackingCredentials()));
     }
 
     private TrackingSettingsActivity injectActivity(TrackingSettingsActivity activity) {
-      // The presenter is injected before the navigator. Each inject call replaces both on the
+      // The presenter is injected before the feature toggle manager. Each inject call replaces both on the
       // given activity.
-      TrackingSettingsInjector.injectPresenter(activity, createPresenter());
-      TrackingSettingsInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(dependencies.navigator()));
+      TrackingSettingsInjector.injectTracker(activity, createPresenter());
+      TrackingSettingsInjector.injectFeatureToggleManager(activity, Preconditions.checkNotNullFromComponent(dependencies.getFeatureToggleManager()));
       return activity;
     }
 

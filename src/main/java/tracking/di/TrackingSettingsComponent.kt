@@ -1,7 +1,7 @@
 package tracking.di
 
 import com.alrorio.author.connect.features.tracking.TrackingSettingsActivity
-import v4.TrackingSettingsDependencies
+import dependencies4.TrackingDependencies as TrackingSettingsDependencies
 
 @dagger.Component
 internal interface TrackingSettingsComponent {

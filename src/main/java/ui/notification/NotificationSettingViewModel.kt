@@ -18,8 +18,8 @@ import logging.ErrorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import notification.settings.NotificationSetting
 import notification.settings.SettingActivityResult
-import state.NotificationSettingOption
-import state.SettingOfNotificationUiState
+import telephony.state.NotificationSettingOption
+import telephony.state.SettingOfNotificationUiState
 
 class NotificationSettingViewModel(
         private val extras: NotificationSetting,
@@ -35,7 +35,7 @@ class NotificationSettingViewModel(
 
     private var smsState: EventsNotificationState by SynchronizedLazyDelegate { extras.settingState.smsState }
 
-    private val mutableUiState = MutableLiveData<SettingOfNotificationUiState>(SettingOfNotificationUiState.Loading)
+    private val mutableUiState = MutableLiveData<SettingOfNotificationUiState>(SettingOfNotificationUiState.Idle)
     val uiState: LiveData<SettingOfNotificationUiState> = mutableUiState
 
     private val disposables = CompositeDisposable()
@@ -55,7 +55,7 @@ class NotificationSettingViewModel(
             }
 
     private fun publishState() {
-        mutableUiState.value = SettingOfNotificationUiState.Loaded(
+        mutableUiState.value = SettingOfNotificationUiState.StatesSnapshot(
                 toSettingOption(callsState),
                 toSettingOption(smsState)
         )
@@ -103,23 +103,23 @@ class NotificationSettingViewModel(
         val disposable = sendCommandService
                 .sendCommand(SendCommandRequest(deviceAuthInfo.deviceId, deviceAuthInfo.deviceKey, 10000, command.toByteArray()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { mutableUiState.value = SettingOfNotificationUiState.Saving }
+                .doOnSubscribe { mutableUiState.value = SettingOfNotificationUiState.Closed }
                 .subscribe({ sendCommandResponse: SendCommandResponse ->
                     val reply = WriteSettingReply.from(sendCommandResponse.data())
-                    if (reply.isSuccess()) {
+                    if (reply.isSuccess) {
                         // Rebuilds the value from current fields, which may differ from the saved
                         // payload if the selections change during saving.
                         val settingActivityResult = SettingActivityResult(extras.settingCodeId, EventsNotificationSettingValue(callsState, smsState))
-                        mutableUiState.value = SettingOfNotificationUiState.Saved(settingActivityResult)
+                        mutableUiState.value = SettingOfNotificationUiState.FinishState(settingActivityResult)
                     } else {
-                        mutableUiState.value = SettingOfNotificationUiState.Error(
+                        mutableUiState.value = SettingOfNotificationUiState.ErrorState(
                                 (sendCommandResponse.result ?: RestResult.RR_INTERNAL_ERROR).resId
                         )
                     }
 
                 }, { error ->
                     ErrorLogger.e(error)
-                    mutableUiState.value = SettingOfNotificationUiState.Error(RestResult.RR_INTERNAL_ERROR.resId)
+                    mutableUiState.value = SettingOfNotificationUiState.ErrorState(RestResult.RR_INTERNAL_ERROR.resId)
                 })
 
         // Kept so onCleared can dispose a pending save and stop updates to a cleared view model.

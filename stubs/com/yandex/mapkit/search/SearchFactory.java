@@ -8,7 +8,13 @@ import com.yandex.runtime.Runtime;
 
 public final class SearchFactory {
 
+    private static final Search INSTANCE = new Search();
+
     private SearchFactory() {
+    }
+
+    public static Search getInstance() {
+        return INSTANCE;
     }
 
     public static void initialize(Context context) {

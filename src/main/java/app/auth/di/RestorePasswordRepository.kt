@@ -9,8 +9,8 @@ import com.alrorio.author.connect.core.rest.v1.RestoreConfirmRequest
 import com.alrorio.author.connect.core.rest.v1.RestoreConfirmResponse
 import com.alrorio.author.connect.core.rest.v1.RestoreRequest
 import com.alrorio.author.connect.core.rest.v1.RestoreResponse
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class RestorePasswordRepository(
     private val authCommunicatorProvider: AuthCommunicatingServiceProviding,

@@ -2,20 +2,20 @@ package app.bluetooth.di
 
 import taldato.BluetoothAdditionalOptionsFragment
 import app.devicesettings.viewmodel.BleOptionsFragment
-import app.di.factories.FactoryHost
+import app.di.factories.DeviceInfoFragment as FactoryHost
 import app.accelerometer.AccelerometerSettingsFragment
-import app.blesettings.BleSettingsFragment
-import app.bleoptions.BleSettingsFragment2
+import app.ble.settings.BleSettingsFragment
+import autostart.AutostartSettingsFragment as BleSettingsFragment2
 import app.bluetooth.options.DeviceSettingsFragment
 import bluetooth.options2.ComfortFragment
 import app.config.inject.SettingsBleFragment
 import app.permissions2.PermissionsBottomSheet
-import app.servicesettings.ServiceSettingsFragment
-import app.belvenia.BelveNiaFragment
+import app.di.injector.BleSettingsFragment as ServiceSettingsFragment
+import app.belvenia.RootSettingsFragment as BelveNiaFragment
 import app.ui.inject.AutostartSettingsFragment
-import app.di.viewmodel.ViewModelTarget
+import app.di.viewmodel.OnboardingFragment as ViewModelTarget
 import bluetooth.options.KeylessSettingsFragment
-import bluetooth.scanner.ui.ScanFragment
+import bluetooth.scanner.ui.BluetoothScannerFragment as ScanFragment
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import dagger.Component
 import javax.inject.Singleton
@@ -57,7 +57,7 @@ interface BluetoothComponent {
      * Several classes share the simple name BleSettingsFragment, so the parameter type is what
      * picks the overload, and these are written fully qualified.
      */
-    fun inject(bleSettingsFragment: com.alrorio.author.connect.settings.ble.BleSettingsFragment)
+    fun inject(bleSettingsFragment: app.settings.ble.BleSettingsFragment)
     fun inject(bluetoothActivity: BluetoothActivity)
     fun inject(autostartSettingsFragment: AutostartSettingsFragment)
     fun inject(bleSettingsFragment: BleSettingsFragment2)

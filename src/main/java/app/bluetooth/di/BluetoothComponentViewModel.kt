@@ -15,4 +15,6 @@ class BluetoothComponentViewModel : ViewModel() {
                 BluetoothDependenciesHolder.dependencies,
             ).build()
     }
+
+    fun component(): BluetoothComponent = component
 }

@@ -21,8 +21,8 @@ import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import com.google.android.material.appbar.MaterialToolbar
 import javax.inject.Inject
 import settings2.SmartRegType
-import timepicker.TimePickerDialog
-import views.setVisible
+import app.ui.filter.TimePickerDialog
+import app.ui.view.setVisible
 
 class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
 

@@ -17,7 +17,7 @@ import com.alrorio.author.connect.views.BleSettingsExplanationView
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderEffectBlur
 import eightbitlab.com.blurview.RenderScriptBlur
-import extensions.setVisible
+import app.ui.view.setVisible
 import popup.AnchoredPopupMenu
 
 /**

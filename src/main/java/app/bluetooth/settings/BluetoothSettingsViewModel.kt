@@ -12,13 +12,13 @@ import com.alrorio.author.connect.core.manager.onboarding.OnboardingDisplayParam
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingPresentation
 import com.alrorio.author.connect.core.manager.support.SupportManager
-import commands.Command
+import app.screens2.Command
 import bluetooth.ConnectionLostSource
 import app.obvavan.FormScreen
 import app.connect.dialog.AlertDialogConfig
 import navigation.IntentScreen
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import language.AppLanguage
 import logging.ErrorLogger
 import app.navigation2.Navigator
@@ -51,7 +51,7 @@ open class BluetoothSettingsViewModel(
             .sessionFor(deviceMacAddress)
             .deviceType()
         val language = AppLanguage.findByFlagOfRelevance()
-        return CarListUrlBuilder(deviceType, language).url
+        return CarListUrlBuilder(deviceType, language).getUrl()
     }
 
     private fun startCommunication(method: SupportManager.SupportCommunicationMethod) {
@@ -103,17 +103,17 @@ open class BluetoothSettingsViewModel(
 
     fun shouldShowOnboarding(): Boolean {
         return onboardingManager.shouldDisplayOnboarding(
-            onboardingPresentation = OnboardingPresentation
+            onboarding = OnboardingPresentation
                 .BLUETOOTH_DEVICE_SETTINGS_RESTRICTIONS_ONBOARDING,
-            onboardingParams = OnboardingDisplayParams.Unique(UNIQUE_SETTINGS_ONBOARDING_KEY)
+            params = OnboardingDisplayParams.Unique(UNIQUE_SETTINGS_ONBOARDING_KEY)
         )
     }
 
     fun markOnboardingDisplayed() {
         onboardingManager.setDisplayedOnboarding(
-            onboardingPresentation = OnboardingPresentation
+            onboarding = OnboardingPresentation
                 .BLUETOOTH_DEVICE_SETTINGS_RESTRICTIONS_ONBOARDING,
-            onboardingParams = OnboardingDisplayParams.Unique(UNIQUE_SETTINGS_ONBOARDING_KEY)
+            params = OnboardingDisplayParams.Unique(UNIQUE_SETTINGS_ONBOARDING_KEY)
         )
     }
 

@@ -4,16 +4,12 @@ import android.content.SharedPreferences
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import app.obvavan.DeviceSettingsScreen
 import app.obvavan.SessionScreen
-import navigation.Navigator
+import app.navigation2.Navigator
 
 class OnboardingViewModel(
-  private val navigator: Navigator,
+  override val navigator: Navigator,
   private val sharedPreferences: SharedPreferences,
 ) : BaseViewModel(navigator) {
-
-  override fun getNavigator(): Navigator {
-    return navigator
-  }
 
   fun openNextScreen() {
     // A missing key reads as false, so the first call shows device settings.
@@ -26,6 +22,18 @@ class OnboardingViewModel(
       sharedPreferences.edit().putBoolean(ONBOARDING_HAS_BEEN_SHOWN_KEY, !onboardingWasShown).apply()
       navigator.navigate(DeviceSettingsScreen())
     }
+  }
+
+  private var firstScreenOpened = false
+
+  /**
+   * Called on every creation of the activity; the first screen is opened once per view model, so
+   * a rotation keeps the screen shown.
+   */
+  fun onActivityCreated() {
+    if (firstScreenOpened) return
+    firstScreenOpened = true
+    openNextScreen()
   }
 
   companion object {

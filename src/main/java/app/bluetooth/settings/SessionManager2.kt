@@ -144,6 +144,27 @@ class SessionManager2(
     return getStmVersion(device.bluetoothDevice.address)
   }
 
+  /**
+   * The listed device of the session with this mac (the same as findDevice).
+   */
+  fun sessionFor(mac: String): BluetoothScanDevice = findDevice(mac)
+
+  /**
+   * Ends the session of the device with this mac when a settings screen is done with it.
+   */
+  fun releaseSession(mac: String) = disconnectByAddress(mac)
+
+  /**
+   * Ends the session of the device with this mac, e.g. after a command that restarts its radio.
+   */
+  fun clearSession(mac: String) = disconnectByAddress(mac)
+
+  /**
+   * The firmware version of the device's CAN controller (the stm version), which decides the
+   * vehicle functions the device offers.
+   */
+  fun getFirmwareVersion(device: BluetoothScanDevice): Version = getStmVersionOf(device)
+
   private object EmptyUnitAction : (Unit) -> Unit {
     override fun invoke(p0: Unit) {
     }

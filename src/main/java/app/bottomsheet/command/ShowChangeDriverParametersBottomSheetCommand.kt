@@ -1,6 +1,6 @@
 package app.bottomsheet.command
 
-import app.command.Command
+import app.screens2.Command
 import app.dialog.SheetDialogFragment
 import app.navigation2.Screen
 

@@ -3,7 +3,7 @@ package app.config.inject
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.selterel.viewmodel.BaseSettingsFragment
+import app.selterel.viewmodel.SecuritySettingsFragment as BaseSettingsFragment
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import device3.DeviceViewModelFactory
 import javax.inject.Inject
@@ -28,7 +28,7 @@ class SettingsBleFragment : BaseSettingsFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the factory is set before anything in the base
         // class can use it.
-        requireNotNull(BluetoothActivity.getComponentViewModel()).component().inject(this)
+        requireNotNull(BluetoothActivity.getComponentViewModel()).component().inject2(this)
         super.onAttach(context)
     }
 

@@ -9,6 +9,6 @@ import di.ControllerDependencies
  * Builds the component from the dependencies looked up for the given fragment.
  */
 class ControllerHolder : ComponentHolder<ControllerComponent, Fragment>({ fragment ->
-    DaggerControllerComponent.factory()
+    ControllerComponent2.builder()
         .create(fragment.findDependenciesByClass(ControllerDependencies::class.java))
 })

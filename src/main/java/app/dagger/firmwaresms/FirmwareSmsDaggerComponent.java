@@ -27,7 +27,7 @@ public final class FirmwareSmsDaggerComponent {
 
   private static final class ComponentBuilderImpl implements FirmwareSmsComponent.ComponentBuilder {
     @Override
-    public FirmwareSmsComponent dependencies(PlaceholderModule dependencies) {
+    public FirmwareSmsComponent dependencies(FirmwareSmsDependencies dependencies) {
       // Rejects the module up front, before construction, so a missing module fails here and not
       // later inside a provider.
       Preconditions.checkNotNull(dependencies);
@@ -49,21 +49,21 @@ public final class FirmwareSmsDaggerComponent {
 
     private Provider<FirmwareSmsViewModel> viewModelProvider;
 
-    private final PlaceholderModule dependencies;
+    private final FirmwareSmsDependencies dependencies;
 
     /**
      * The module is stored before initialize() runs, because injectActivity later reads it
      * directly and not through a provider.
      */
-    private FirmwareSmsComponentImpl(PlaceholderModule dependenciesParam) {
+    private FirmwareSmsComponentImpl(FirmwareSmsDependencies dependenciesParam) {
       dependencies = dependenciesParam;
       initialize(dependenciesParam);
     }
 
     private static final class SimManagerProvider implements Provider<SimManager> {
-      private final PlaceholderModule dependencies;
+      private final FirmwareSmsDependencies dependencies;
 
-      SimManagerProvider(PlaceholderModule dependencies) {
+      SimManagerProvider(FirmwareSmsDependencies dependencies) {
         this.dependencies = dependencies;
       }
 
@@ -76,9 +76,9 @@ public final class FirmwareSmsDaggerComponent {
     }
 
     private static final class UserRepositoryProvider implements Provider<IUserRepository> {
-      private final PlaceholderModule dependencies;
+      private final FirmwareSmsDependencies dependencies;
 
-      UserRepositoryProvider(PlaceholderModule dependencies) {
+      UserRepositoryProvider(FirmwareSmsDependencies dependencies) {
         this.dependencies = dependencies;
       }
 
@@ -89,9 +89,9 @@ public final class FirmwareSmsDaggerComponent {
     }
 
     private static final class SupportManagerProvider implements Provider<SupportManager> {
-      private final PlaceholderModule dependencies;
+      private final FirmwareSmsDependencies dependencies;
 
-      SupportManagerProvider(PlaceholderModule dependencies) {
+      SupportManagerProvider(FirmwareSmsDependencies dependencies) {
         this.dependencies = dependencies;
       }
 
@@ -105,7 +105,7 @@ public final class FirmwareSmsDaggerComponent {
      * The three providers must be assigned before the view model provider is created, since it
      * captures them as arguments.
      */
-    private void initialize(final PlaceholderModule dependenciesParam) {
+    private void initialize(final FirmwareSmsDependencies dependenciesParam) {
       this.simManagerProvider = new SimManagerProvider(dependenciesParam);
       this.userRepositoryProvider = new UserRepositoryProvider(dependenciesParam);
       this.supportManagerProvider = new SupportManagerProvider(dependenciesParam);

@@ -17,10 +17,10 @@ import com.alrorio.author.connect.R
 import com.alrorio.author.connect.customviews.tag.TagType
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import com.google.android.material.appbar.MaterialToolbar
-import device.DeviceKind
+import app.device5.DeviceKind
 import eightbitlab.com.blurview.BlurView
 import javax.inject.Inject
-import util.setVisible
+import app.ui.view.setVisible
 
 class BleOptionsFragment : BaseBluetoothSettingsFragment<BleOptionsBinding>() {
 

@@ -11,4 +11,15 @@ public final class EventHandlerFieldInjector implements MembersInjector<SystemIn
                                           ViewModelFactory.FactoryBuilder eventHandler) {
         instance.viewModelFactory = eventHandler;
     }
+
+    private final javax.inject.Provider<ViewModelFactory.FactoryBuilder> eventHandlerProvider;
+
+    public EventHandlerFieldInjector(javax.inject.Provider<ViewModelFactory.FactoryBuilder> eventHandlerProvider) {
+        this.eventHandlerProvider = eventHandlerProvider;
+    }
+
+    @Override
+    public void injectMembers(SystemInfoFragment instance) {
+        injectEventHandler(instance, eventHandlerProvider.get());
+    }
 }

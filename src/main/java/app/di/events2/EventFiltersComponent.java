@@ -68,7 +68,7 @@ public final class EventFiltersComponent {
      */
     private EventFiltersScreen injectMembers(EventFiltersScreen instance) {
       MembersInjectorFactory.injectEventCodesFactory(instance, eventFiltersFactoryProvider.get());
-      MembersInjectorFactory.injectRepositoryFactory(instance, repositoryFactoryProvider.get());
+      MembersInjectorFactory.injectEventFiltersFactory(instance, repositoryFactoryProvider.get());
       return instance;
     }
 

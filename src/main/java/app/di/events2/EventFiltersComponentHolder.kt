@@ -9,8 +9,8 @@ import com.alrorio.author.connect.core.dagger.component.findDependenciesByClass
  * access to an EventFiltersDependencies provider.
  */
 class EventFiltersComponentHolder : ComponentHolder<EventFiltersComponent2, Fragment>(
-    componentFactory = { fragment ->
-        DaggerEventFiltersComponent2.factory()
+    creator = { fragment ->
+        EventFiltersComponent.newFactory()
             .create(
                 fragment.findDependenciesByClass(
                     EventFiltersDependencies::class.java,

@@ -15,7 +15,7 @@ import app.firmware.DeviceInfoReader
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import navigation.Navigator
+import app.navigation2.Navigator
 
 class TaldaToViewModel(
     override val navigator: Navigator,
@@ -52,15 +52,15 @@ class TaldaToViewModel(
 
     // Releases the progress hold taken on subscribe once the stream ends.
     private fun <T> Single<T>.withProgress(): Single<T> =
-        k { progressStateUtil.release() }
+        doFinally { progressStateUtil.release() }
 
     fun watchConnection(mac: String) {
         // Must be assigned before startAll below, because every read uses it.
         this.mac = mac
-        disposables.c(
+        disposables.add(
             closedConnectionUseCase.observeConnectionLost()
-                .A(AndroidSchedulers.mainThread())
-                .C {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Dismissing this dialog pops back to the root fragment.
                     val alert = AlertDialogConfig(
                         message = ConnectApplication.requireContext().getString(
@@ -80,73 +80,73 @@ class TaldaToViewModel(
 
     fun connect() {
         deviceInfoUseCases.readDescriptorName(mac)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _connectState.value = StatusState.PlaceholderDuration
                 // Paired with the release added by withProgress just below, so each read takes and
                 // gives back one hold.
                 progressStateUtil.retain()
             }
             .withProgress()
-            .D({
+            .subscribe({
                 // The string read from the device is shown unchanged, with no further formatting.
                 val formattedStatus = OptionalText.StringValue(it)
                 _connectState.value = StatusState.FormattedDuration(formattedStatus)
             }) {
                 _connectState.value = StatusState.ErrorDuration
             }
-            .also(disposables::c)
+            .also(disposables::add)
     }
 
     fun disconnect() {
         deviceInfoUseCases.readCompileDate(mac)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _disconnectState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()
             }
             .withProgress()
-            .D({
+            .subscribe({
                 val formattedStatus = OptionalText.StringValue(it)
                 _disconnectState.value = StatusState.FormattedDuration(formattedStatus)
             }) {
                 _disconnectState.value = StatusState.ErrorDuration
             }
-            .also(disposables::c)
+            .also(disposables::add)
     }
 
     fun forget() {
         deviceInfoUseCases.readCanFirmwareVersion(mac)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _forgetState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()
             }
             .withProgress()
-            .D({
+            .subscribe({
                 val formattedStatus = OptionalText.StringValue(it)
                 _forgetState.value = StatusState.FormattedDuration(formattedStatus)
             }) {
                 _forgetState.value = StatusState.ErrorDuration
             }
-            .also(disposables::c)
+            .also(disposables::add)
     }
 
     fun retry() {
         deviceInfoUseCases.readBleFirmwareVersion(mac)
-            .A(AndroidSchedulers.mainThread())
-            .n {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 _retryState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()
             }
             .withProgress()
-            .D({
+            .subscribe({
                 val formattedStatus = OptionalText.StringValue(it)
                 _retryState.value = StatusState.FormattedDuration(formattedStatus)
             }) {
                 _retryState.value = StatusState.ErrorDuration
             }
-            .also(disposables::c)
+            .also(disposables::add)
     }
 
     /**
@@ -161,11 +161,11 @@ class TaldaToViewModel(
     }
 
     fun onStop() {
-        disposables.g()
+        disposables.clear()
     }
 
     fun clearSubscriptions() {
-        disposables.f()
+        disposables.dispose()
     }
 
 }

@@ -1,7 +1,7 @@
 package app.di.fragment3
 
 import app.talridor.DependenciesComponent
-import app.di.target.FragmentTarget
+import autosignin.FragmentTarget
 import dagger.Component
 
 /**

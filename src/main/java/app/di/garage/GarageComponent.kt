@@ -18,7 +18,8 @@ interface GarageComponent : NavigationDependencies,
     ChangingDriverDataDependencies,
     CoreDependencies,
     DeviceComponentDependencies,
-    ComponentProvider {
+    ComponentProvider,
+    app.rest.dependencies.RestModule {
 
     fun inject(activity: GarageActivity)
 

@@ -26,7 +26,8 @@ import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import navigation2.NavigationDependencies;
-import seltabex.UserRestDependencies;
+import com.alrorio.author.connect.features.garage.root.di.component.dependecies.GarageDependencies;
+import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
 
 import java.util.Collections;
 import java.util.Map;
@@ -37,7 +38,7 @@ public final class GarageComponent2 {
 	}
 
 	private static final class ComponentImpl implements GarageComponent {
-		private final UserRestDependencies module;
+		private final GarageDependencies module;
 		private Provider<NavigationViewModel> hostProvider;
 		private Provider<Navigator> cacheProvider;
 		private Provider<RouterBinder> apiProvider;
@@ -45,7 +46,7 @@ public final class GarageComponent2 {
 		private final ComponentImpl self = this;
 
 		private ComponentImpl(final NavigatorModule navigatorModule,
-			final UserRestDependencies dependencies) {
+			final GarageDependencies dependencies) {
 			this.module = dependencies;
 			initialize(navigatorModule, dependencies);
 		}
@@ -55,7 +56,7 @@ public final class GarageComponent2 {
 		 * it as input.
 		 */
 		private void initialize(final NavigatorModule navigatorModule,
-			final UserRestDependencies dependencies) {
+			final GarageDependencies dependencies) {
 			hostProvider = DoubleCheck.provider(ServiceCFactory.create(navigatorModule));
 			cacheProvider = DoubleCheck.provider(
 				ServiceBFactory.create(navigatorModule, hostProvider));
@@ -75,20 +76,21 @@ public final class GarageComponent2 {
 		}
 
 		/**
-		 * All six interfaces map to this same component, so a lookup by any of these classes
-		 * returns it. The size hint 6 equals the number of put calls; keep the two in step when
+		 * All seven interfaces map to this same component, so a lookup by any of these classes
+		 * returns it. The size hint 7 equals the number of put calls; keep the two in step when
 		 * adding an interface.
 		 */
 		private Map<Class<? extends ComponentDependencies>, ComponentDependencies>
 		componentDependencies() {
 			return MapBuilder
-				.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(6)
+				.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(7)
 				.put(NavigationDependencies.class, this)
 				.put(ScreenComponent.class, this)
 				.put(ChangingDriverDataDependencies.class, this)
 				.put(CoreDependencies.class, this)
 				.put(DeviceComponentDependencies.class, this)
 				.put(ComponentProvider.class, this)
+				.put(app.rest.dependencies.RestModule.class, this)
 				.build();
 		}
 
@@ -110,9 +112,21 @@ public final class GarageComponent2 {
 		/**
 		 * Goes through cacheProvider, the same provider that the view model factory uses.
 		 */
-		@Override
 		public Navigator getCache() {
 			return cacheProvider.get();
+		}
+
+		/**
+		 * The navigator of every dependency interface this component serves, the same as getCache.
+		 */
+		@Override
+		public Navigator getNavigator() {
+			return getCache();
+		}
+
+		@Override
+		public Navigator navigator() {
+			return getCache();
 		}
 
 		/**
@@ -128,11 +142,16 @@ public final class GarageComponent2 {
 		public RestGateway getRestGateway() {
 			return Preconditions.checkNotNullFromComponent(module.getRestGateway());
 		}
+
+		@Override
+		public FeatureToggleManager getFeatureToggleManager() {
+			return Preconditions.checkNotNullFromComponent(module.getFeatureToggleManager());
+		}
 	}
 
 	private static final class FactoryImpl implements GarageComponent.Factory {
 		@Override
-		public GarageComponent create(final UserRestDependencies dependencies) {
+		public GarageComponent create(final GarageDependencies dependencies) {
 			Preconditions.checkNotNull(dependencies);
 			// Each component gets its own new NavigatorModule; only the dependencies come from the
 			// caller.

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.device.di.DeviceViewModelFactory.DeviceViewModelAssistedFactory
-import base.BaseFragment
+import settings3.BaseFragment
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import javax.inject.Inject
 
-internal class BleSettingsFragment : BaseFragment<BleSettingsViewModel>() {
+class BleSettingsFragment : BaseFragment() {
     @Inject
     internal lateinit var viewModelFactory : DeviceViewModelAssistedFactory
 

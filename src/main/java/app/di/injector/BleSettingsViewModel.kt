@@ -1,13 +1,13 @@
 package app.di.injector
 
 import app.navigation2.Navigator
-import base.BaseViewModel
+import settings3.BaseViewModel
 import device.pairing.ModeGateway
 
 /**
  * The device id is handed on to BaseViewModel unchanged.
  */
-internal class BleSettingsViewModel(
+class BleSettingsViewModel(
     deviceId: String,
     override val navigator: Navigator,
     useCase: ModeGateway

@@ -2,7 +2,7 @@ package app.di.notification;
 
 import com.alrorio.author.connect.core.rest.SendCommandService;
 import com.alrorio.author.connect.views.settings.notification.features.setting_of_notification.presentation.SettingOfNotificationActivity;
-import credentials.Credentials;
+import auth.Credentials;
 import device.auth.DeviceAuthSettings;
 import device.auth.DeviceAuthSettingsFactory;
 import device.auth.DeviceAuthViewModelFactory;
@@ -79,7 +79,7 @@ public final class NotificationSettingsComponent {
 
       @Override
       public Credentials get() {
-        return Preconditions.checkNotNullFromComponent(dependencies.credentials());
+        return Preconditions.checkNotNullFromComponent(dependencies.getStatusProvider());
       }
     }
 
@@ -92,7 +92,7 @@ public final class NotificationSettingsComponent {
 
       @Override
       public SendCommandService get() {
-        return Preconditions.checkNotNullFromComponent(dependencies.sendCommandService());
+        return Preconditions.checkNotNullFromComponent(dependencies.getSendCommandService());
       }
     }
   }

@@ -1,6 +1,6 @@
 package app.di.notification
 
-import app.connect.dependencies.SettingOfNotificationDependencies
+import notificationsettings.SettingOfNotificationDependencies
 import com.alrorio.author.connect.views.settings.notification.features.setting_of_notification.presentation.SettingOfNotificationActivity
 import dagger.Component
 

@@ -2,7 +2,7 @@ package app.di.user
 
 import app.dallavex.CoreDependencies
 import dagger.Component
-import support.SupportScreen
+import garage.carslists.SupportScreen
 
 /**
  * Depends only on CoreDependencies, so the support screen can use nothing outside that interface.

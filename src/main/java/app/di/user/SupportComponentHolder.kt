@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.dagger.component.findDependenciesByClass
  * This lookup throws or fails if no CoreDependencies provider is reachable from the fragment.
  */
 class SupportComponentHolder : ComponentHolder<SupportComponent, Fragment>(
-    componentFactory = { fragment ->
+    creator = { fragment ->
         DaggerSupportComponent.factory()
             .create(
                 fragment.findDependenciesByClass(

@@ -22,9 +22,9 @@ class OnboardingFragment : BindingFragment<BluetoothOnboardingBinding>() {
   lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 
   private val viewModel by LazyViewModel(
-      clazz = OnboardingViewModel::class,
-      storeOwnerProvider = FragmentProvider(this@OnboardingFragment),
-      factoryProvider = FactoryProviderFromMapAlt { viewModelProvider }
+      viewModelClass = OnboardingViewModel::class,
+      ownerProducer = FragmentProvider(this@OnboardingFragment),
+      factoryProducer = FactoryProviderFromMapAlt { viewModelProvider }
   )
 
   override fun inflateView(
@@ -71,5 +71,7 @@ class OnboardingFragment : BindingFragment<BluetoothOnboardingBinding>() {
 
   companion object {
     fun newInstance() = OnboardingFragment()
+
+    fun create() = newInstance()
   }
 }

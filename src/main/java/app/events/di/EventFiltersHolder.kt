@@ -8,6 +8,6 @@ import com.alrorio.author.connect.core.dagger.component.findDependenciesByClass
  * Resolves EventFiltersDependencies from the fragment to build the component.
  */
 class EventFiltersHolder : ComponentHolder<EventFiltersComponent,Fragment>({ fragment ->
-    DaggerEventFiltersComponent.factory()
+    EventsComponent.builder()
         .create(fragment.findDependenciesByClass(EventFiltersDependencies::class.java))
 })

@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.dagger.component.findDependenciesByClass
  * Looks up AppDependencies from the fragment's hierarchy when the component is first built.
  */
 class EventsComponentHolder : ComponentHolder<EventsComponent, Fragment>(
-    builder = { fragment ->
+    creator = { fragment ->
         DaggerEventsComponent.factory().create(findDependenciesByClass(fragment, AppDependencies::class.java))
     }
 )

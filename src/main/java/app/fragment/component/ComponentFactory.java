@@ -4,7 +4,7 @@ import app.carsettings.JalsaRenFromMapFragment;
 import app.carsettings.DependencyMembersInjector;
 import app.connect.dependencies.ConnectComponentDependencies;
 
-import cardata.ChangingCarDataFromMapContract;
+import app.viewmodel2.JalsaRenFromMapContract;
 import cardata.ChangingCarDataFromMapModule;
 import cardata.ChangingCarDataFromMapViewModelFactoryProvider;
 
@@ -38,7 +38,7 @@ public final class ComponentFactory {
 
     private ChangingCarDataFromMapModule module;
 
-    private Provider<ChangingCarDataFromMapContract.JalsaRenFromMapViewModelFactory> viewModelFactoryProvider;
+    private Provider<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> viewModelFactoryProvider;
 
     /**
      * The dependencies argument is not used here; only the module and its view-model factory

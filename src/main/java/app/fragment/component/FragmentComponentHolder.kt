@@ -11,5 +11,5 @@ import com.alrorio.author.connect.core.dagger.component.findDependenciesByClass
  */
 class FragmentComponentHolder :
     ComponentHolder<FragmentComponent, Fragment>({ fragment: Fragment ->
-        DaggerFragmentComponent.factory().create(findDependenciesByClass(fragment, ConnectComponentDependencies::class.java))
+        ComponentFactory.factory().create(findDependenciesByClass(fragment, ConnectComponentDependencies::class.java))
     })

@@ -94,6 +94,7 @@ public final class DaggerLoginComponent implements LoginComponent {
                 .put(RestModule.class, this)
                 .put(AppComponentDependencies.class, this)
                 .put(NavigatorDependencies.class, this)
+                .put(app.di4.AppDependencies.class, this)
                 .build();
     }
 

@@ -18,6 +18,7 @@ interface LoginComponent :
     DependenciesComponent,
     RestModule,
     AppComponentDependencies,
+    app.di4.AppDependencies,
     NavigatorDependencies {
 
     interface Factory {

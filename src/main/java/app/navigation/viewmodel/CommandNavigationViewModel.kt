@@ -1,6 +1,6 @@
 package app.navigation.viewmodel
 
-import app.carparameters.command.ShowCarParametersCommand
+import app.startup.ShowCarParametersCommand
 import app.navigation2.Navigator
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 

@@ -1,6 +1,6 @@
 package app.notification.di
 
-import com.alrorio.author.connect.features.auhorized_user_tabs_group.notification_setting.di.component.dependencies.NotificationSettingDependencies
+import notificationdeps.NotificationDependencies as NotificationSettingDependencies
 import com.alrorio.author.connect.views.settings.notification.root.presentation.NotificationSettingActivity
 import dagger.Component
 

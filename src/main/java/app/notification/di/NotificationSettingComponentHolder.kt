@@ -3,7 +3,7 @@ package app.notification.di
 import android.app.Activity
 import com.alrorio.author.connect.core.dagger.base.ComponentHolder
 import com.alrorio.author.connect.core.dagger.component.findComponentDependenciesMap
-import com.alrorio.author.connect.features.auhorized_user_tabs_group.notification_setting.di.component.dependencies.NotificationSettingDependencies
+import notificationdeps.NotificationDependencies as NotificationSettingDependencies
 
 class NotificationSettingComponentHolder :
     ComponentHolder<NotificationSettingComponent, Activity>(

@@ -44,7 +44,7 @@ public final class NotificationSettingsComponents {
          * fresh each time and must not be null.
          */
         private SettingsFactory provideDependencies() {
-            return new SettingsFactory(Preconditions.checkNotNullFromComponent(this.dependencies.settingsRepository()), Preconditions.checkNotNullFromComponent(this.dependencies.settingsNavigator()));
+            return new SettingsFactory(Preconditions.checkNotNullFromComponent(this.dependencies.getStatusProvider()), Preconditions.checkNotNullFromComponent(this.dependencies.getSendCommandService()));
         }
 
         /**

@@ -5,7 +5,7 @@ import app.di.notification.NotificationSettingsComponent
 import app.di.notification.SettingOfNotificationComponent
 import com.alrorio.author.connect.core.dagger.base.ComponentHolder
 import com.alrorio.author.connect.core.dagger.component.findComponentDependenciesMap
-import dependencies.SettingOfNotificationDependencies
+import notificationsettings.SettingOfNotificationDependencies
 
 /**
  * Builds the notification settings component for an Activity by handing this factory to

@@ -47,26 +47,26 @@ abstract class SecuritySettingsFragment : BindingFragment<ImmoIglaXSettingsBindi
     private fun showAntiHijackingDialog() {
         // Labels keep viewModel.modes order, so a dialog position maps to the same entry. The
         // preselected index comes from matching the subtitle text; with no match it is -1.
-        val modes = viewModel.modes.map { getString(it.labelRes) }
-        SingleChoiceDialog.factory(
+        val modes = viewModel.getModes().map { getString(it.labelRes) }
+        SingleChoiceDialog.factory.create(
                 SingleChoiceDialog.Arguments(
                         title = getString(R.string.anti_hijacking_setting_cell_title),
-                        index = modes.indexOf(binding.antiCarJackModeSetting.subtitle.text),
-                        items = modes.toTypedArray(),
-                        onSelected = { viewModel.selectMode(it) }
+                        checkedItem = modes.indexOf(binding.antiCarJackModeSetting.subtitle.text),
+                        choices = modes.toTypedArray(),
+                        onSelect = { viewModel.selectMode(it) }
                 )
         ).show(childFragmentManager, null)
     }
 
     private fun showAuthModeDialog() {
         // Same matching as the anti-hijacking dialog, using authModeTitle labels.
-        val modes = viewModel.authModes.map { authModeTitle(it) }
-        SingleChoiceDialog.factory(
+        val modes = viewModel.getAuthModes().map { authModeTitle(it) }
+        SingleChoiceDialog.factory.create(
                 SingleChoiceDialog.Arguments(
                         title = getString(R.string.igla_security_settings_immo_auth_mode_title),
-                        index = modes.indexOf(binding.immoAuthModeSetting.subtitle.text),
-                        items = modes.toTypedArray(),
-                        onSelected = { viewModel.selectAuthMode(it) }
+                        checkedItem = modes.indexOf(binding.immoAuthModeSetting.subtitle.text),
+                        choices = modes.toTypedArray(),
+                        onSelect = { viewModel.selectAuthMode(it) }
                 )
         ).show(childFragmentManager, null)
     }
@@ -107,25 +107,25 @@ abstract class SecuritySettingsFragment : BindingFragment<ImmoIglaXSettingsBindi
     private fun setupViewModelObserving() {
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and never
         // touch a released binding.
-        viewModel.mainState.observe(viewLifecycleOwner) {
+        viewModel.getMainState().observe(viewLifecycleOwner) {
             binding.startEngineTabooSetting.setState(it)
         }
-        viewModel.statusState.observe(viewLifecycleOwner) {
+        viewModel.getStatusState().observe(viewLifecycleOwner) {
             binding.lockAfterEngineOffSetting.setState(it)
         }
-        viewModel.flagState.observe(viewLifecycleOwner) {
+        viewModel.getFlagState().observe(viewLifecycleOwner) {
             binding.factoryImmoBlockSetting.setState(it)
         }
-        viewModel.authTypes.observe(viewLifecycleOwner) {
+        viewModel.getAuthTypes().observe(viewLifecycleOwner) {
             binding.immoAuthModeSetting.bindState(it)
         }
-        viewModel.modeSelection.observe(viewLifecycleOwner) {
+        viewModel.getModeSelection().observe(viewLifecycleOwner) {
             binding.antiCarJackModeSetting.bindState(it)
         }
-        viewModel.enabledState.observe(viewLifecycleOwner) {
+        viewModel.getEnabledState().observe(viewLifecycleOwner) {
             binding.antiCarJackOffByFobSetting.setState(it)
         }
-        viewModel.progressVisible.observe(viewLifecycleOwner) {
+        viewModel.getProgressVisible().observe(viewLifecycleOwner) {
             binding.toolbarBinding.reloadButton.isEnabled = it
         }
     }

@@ -14,12 +14,12 @@ import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import settings2.AntiRobberyState
-import viewstate.OptionState
-import viewstate.StatusState
+import app.device5.OptionState
+import app.device5.StatusState
 
 abstract class SecuritySettingsViewModel(
     private val deviceId: String,
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val useCase: ImmoBlockService,
     private val featureToggleManager: FeatureToggleManager
 ) : BaseViewModel(navigator) {
@@ -58,9 +58,9 @@ abstract class SecuritySettingsViewModel(
         loadEnabledState()
     }
 
-    private fun <T> releaseOnFinish(source: Single<T>) = source.k { progressStateUtil.release() }
+    private fun <T> releaseOnFinish(source: Single<T>) = source.doFinally { progressStateUtil.release() }
     private fun <T> retainOnSubscribe(source: Single<T>, onSubscribe: () -> Unit) =
-        source.n {
+        source.doOnSubscribe {
             progressStateUtil.retain()
             onSubscribe()
         }
@@ -98,9 +98,9 @@ abstract class SecuritySettingsViewModel(
         mapper: (T) -> StatusState
     ) = releaseOnFinish(
         retainOnSubscribe(
-            source.F(io.reactivex.schedulers.Schedulers.io()).A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         ) { target.postValue(StatusState.PlaceholderDuration) }
-    ).D(
+    ).subscribe(
         { target.setValue(mapper(it)) },
         { target.setValue(StatusState.ErrorDuration) }
     )
@@ -115,17 +115,15 @@ abstract class SecuritySettingsViewModel(
         mapper: (T) -> OptionState
     ) = releaseOnFinish(
         retainOnSubscribe(
-            source.F(io.reactivex.schedulers.Schedulers.io()).A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         ) { target.postValue(OptionState.LOADING) }
-    ).D(
+    ).subscribe(
         { target.setValue(mapper(it)) },
         { target.setValue(OptionState.ERROR) }
     )
 
     private fun subscribeToggle(source: Single<OutputState>, target: MutableLiveData<OptionState>) =
         subscribeStateMapped(source, target, ::toToggleState)
-
-    override fun getNavigator(): Navigator = navigator
 
     fun getMainState(): LiveData<OptionState> = mainState
 
@@ -145,7 +143,7 @@ abstract class SecuritySettingsViewModel(
      */
     fun selectMode(index: Int) {
         val mode = getModes()[index]
-        disposables.c(
+        disposables.add(
             subscribeMapped(useCase.setAntiCarJackMode(deviceId, mode), modeLiveData) {
                 StatusState.FormattedDuration(toModeText(it))
             }
@@ -158,7 +156,7 @@ abstract class SecuritySettingsViewModel(
      */
     fun selectAuthMode(index: Int) {
         val type = getAuthModes()[index]
-        disposables.c(
+        disposables.add(
             subscribeMapped(useCase.setImmoAuthModeType(deviceId, type), modeSelection) {
                 StatusState.FormattedDuration(toAuthModeText(it))
             }
@@ -166,7 +164,7 @@ abstract class SecuritySettingsViewModel(
     }
 
     fun loadModeSettings() {
-        disposables.c(
+        disposables.add(
             subscribeMapped(useCase.getAntiCarJackMode(deviceId), modeLiveData) {
                 StatusState.FormattedDuration(toModeText(it))
             }
@@ -174,7 +172,7 @@ abstract class SecuritySettingsViewModel(
     }
 
     fun loadEnabledState() {
-        disposables.c(
+        disposables.add(
             subscribeStateMapped(useCase.getAntiCarJackExitMode(deviceId), enabledState) {
                 if (it.isEnabled) OptionState.ON else OptionState.OFF
             }
@@ -187,7 +185,7 @@ abstract class SecuritySettingsViewModel(
      * Writes to enabledState, the same row that loadEnabledState fills.
      */
     fun setEnabledFlag(value: Boolean) {
-        disposables.c(
+        disposables.add(
             subscribeStateMapped(useCase.setImmoAuthMode(deviceId, value), enabledState) {
                 if (it.isEnabled) OptionState.ON else OptionState.OFF
             }
@@ -195,17 +193,17 @@ abstract class SecuritySettingsViewModel(
     }
 
     fun loadFlagState() {
-        disposables.c(subscribeToggle(useCase.getFactoryImmoBlock(deviceId), flagState))
+        disposables.add(subscribeToggle(useCase.getFactoryImmoBlock(deviceId), flagState))
     }
 
     fun getFlagState(): LiveData<OptionState> = flagState
 
     fun setFlagState(value: Boolean) {
-        disposables.c(subscribeToggle(useCase.setFactoryImmoBlock(deviceId, value), flagState))
+        disposables.add(subscribeToggle(useCase.setFactoryImmoBlock(deviceId, value), flagState))
     }
 
     fun loadAuthTypes() {
-        disposables.c(
+        disposables.add(
             subscribeMapped(useCase.getImmoAuthModeType(deviceId), modeSelection) {
                 StatusState.FormattedDuration(toAuthModeText(it))
             }
@@ -217,19 +215,19 @@ abstract class SecuritySettingsViewModel(
     fun getStatusState(): LiveData<OptionState> = statusState
 
     fun setStatusFlag(value: Boolean) {
-        disposables.c(subscribeToggle(useCase.setBlockAfterEngineStop(deviceId, value), statusState))
+        disposables.add(subscribeToggle(useCase.setBlockAfterEngineStop(deviceId, value), statusState))
     }
 
     fun loadStatusState() {
-        disposables.c(subscribeToggle(useCase.getBlockAfterEngineStop(deviceId), statusState))
+        disposables.add(subscribeToggle(useCase.getBlockAfterEngineStop(deviceId), statusState))
     }
 
     fun setMainFlag(value: Boolean) {
-        disposables.c(subscribeToggle(useCase.setEngineBlock(deviceId, value), mainState))
+        disposables.add(subscribeToggle(useCase.setEngineBlock(deviceId, value), mainState))
     }
 
     fun loadMainState() {
-        disposables.c(subscribeToggle(useCase.getEngineBlock(deviceId), mainState))
+        disposables.add(subscribeToggle(useCase.getEngineBlock(deviceId), mainState))
     }
 
     fun getProgressVisible(): LiveData<Boolean> = progressFlag
@@ -239,7 +237,7 @@ abstract class SecuritySettingsViewModel(
      * view model is cleared.
      */
     override fun onCleared() {
-        disposables.g()
+        disposables.clear()
         super.onCleared()
     }
 

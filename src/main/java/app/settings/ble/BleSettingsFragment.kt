@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.sybera.di.SybeRaViewModelFactory
-import app.base.BaseFragment
+import comfort.settings.BaseFragment
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import javax.inject.Inject
 
 /**
  * Settings screen for one BLE device, whose MAC address must be passed through newInstance.
  */
-class BleSettingsFragment : BaseFragment<BleSettingsViewModel>() {
+class BleSettingsFragment : BaseFragment() {
 
     @Inject
     lateinit var viewModelFactory: SybeRaViewModelFactory.AssistedFactory
@@ -33,9 +33,8 @@ class BleSettingsFragment : BaseFragment<BleSettingsViewModel>() {
         super.onAttach(context)
     }
 
-    override fun getViewModel(): BleSettingsViewModel {
-        return bleSettingsViewModel
-    }
+    override val viewModel: BleSettingsViewModel
+        get() = bleSettingsViewModel
 
     companion object {
 

@@ -1,21 +1,14 @@
 package app.settings.di
 
 import app.sybera.di.SybeRaDependencies
+import app.di.AppDependencies
+import auth.Credentials
+import com.alrorio.author.connect.core.rest.SendCommandService
 import com.alrorio.author.connect.views.settings.presentation.view.holder.SettingActivity
-import connectivity.ConnectivityDependencies
 import dagger.Component
-import device.DeviceDependencies
-import devicecontrol.DeviceControlDependencies
-import devicesettings.DeviceSettingsDependencies
-import feature.fragment.FeatureDependencies
 import device4.FragmentDependencies
 import injection2.NavigatorDependencies
 import onboarding.di.OnboardingDependencies
-import features.garage.device.PairingDependencies
-import dependencies3.SendCommandDependencies
-import settingdependencies.SettingDependencies
-import settingsection.SettingSection
-import view.ViewDependencies
 
 /**
  * The only upstream dependency is SettingDependencies, so everything the inherited interfaces
@@ -23,7 +16,7 @@ import view.ViewDependencies
  */
 @Component(
     dependencies = [
-        SettingDependencies::class
+        AppDependencies::class
     ]
 )
 /**
@@ -31,29 +24,27 @@ import view.ViewDependencies
  * components can build on it.
  */
 interface SettingComponent :
-    ConnectivityDependencies,
-    SendCommandDependencies,
-    DeviceDependencies,
+    device2.DeviceDependencies,
+    device3.DeviceDependencies,
+    app.device.di.DeviceDependencies,
     OnboardingDependencies,
     NavigatorDependencies,
-    SettingSection,
     SybeRaDependencies,
-    DeviceControlDependencies,
-    PairingDependencies,
-    FragmentDependencies,
-    ViewDependencies,
-    FeatureDependencies,
-    DeviceSettingsDependencies {
+    FragmentDependencies {
 
     fun inject(activity: SettingActivity)
+
+    fun getAnalytics(): Credentials
+
+    fun getCommandService(): SendCommandService
 
     /**
      * The factory takes its dependency explicitly instead of constructing it, so the caller
      * decides where SettingDependencies comes from.
      */
     @Component.Factory
-    interface SettingComponentBuilder {
+    interface Factory {
 
-        fun create(dependencies: SettingDependencies): SettingComponent
+        fun create(dependencies: AppDependencies): SettingComponent
     }
 }

@@ -21,11 +21,10 @@ import javax.inject.Provider;
 import app.sybera.di.SybeRaDependencies;
 import app.di.AppDependencies;
 import app.di.network.SystemInfoSectionBuilder;
-import app.di.service.NavigationViewModelFactory;
-import app.di.service.NavigatorFactory;
+import app.di.service.ProvideNavigatorImplFactory;
+import app.di.service.BindBackNavigatorFactory;
 import app.di.service.NavigatorModule;
-import app.di.service.RouterBinderFactory;
-import app.di9.FragmentDependencies;
+import app.di.service.BindNavigatorFactory;
 import app.format.PhoneNumberMatcher;
 import app.modem2.ModemInfoPresenter;
 import app.navigation2.NavigationViewModel;
@@ -33,9 +32,6 @@ import app.navigation2.Navigator;
 import app.navigation2.RouterBinder;
 
 import auth.Credentials;
-import component2.CommandComponentDependencies;
-import dependencies3.SendCommandDependencies;
-import dependencies4.FeatureComponentDependencies;
 import feature.fragment.FeatureDependencies;
 import features.garage.device.PairingDependencies;
 import injection2.NavigatorDependencies;
@@ -68,7 +64,9 @@ public final class SettingComponent2 {
 		}
 	}
 
-	private static final class ComponentImpl implements SettingComponent {
+	// PairingDependencies and FeatureDependencies declare as functions what the others declare as
+	// properties, so only this class (not the Kotlin interface) can serve all of them.
+	private static final class ComponentImpl implements SettingComponent, PairingDependencies, FeatureDependencies {
 
 		private final AppDependencies appComponent;
 
@@ -90,11 +88,11 @@ public final class SettingComponent2 {
 
 			// Order matters: each factory takes providers assigned above it. Moving a line down
 			// would pass a field that is still null.
-			dispatcherProvider = DoubleCheck.provider(NavigationViewModelFactory.create(navigatorModule));
+			dispatcherProvider = DoubleCheck.provider(ProvideNavigatorImplFactory.create(navigatorModule));
 
-			commandBusProvider = DoubleCheck.provider(NavigatorFactory.create(navigatorModule, dispatcherProvider));
+			commandBusProvider = DoubleCheck.provider(BindBackNavigatorFactory.create(navigatorModule, dispatcherProvider));
 
-			settingsPresenterProvider = DoubleCheck.provider(RouterBinderFactory.create(navigatorModule, dispatcherProvider));
+			settingsPresenterProvider = DoubleCheck.provider(BindNavigatorFactory.create(navigatorModule, dispatcherProvider));
 
 			// These two read appComponent on every get and hold no value of their own.
 			securityManagerProvider = new AppSecurityManagerProvider(appComponent);
@@ -153,23 +151,19 @@ public final class SettingComponent2 {
 		}
 
 		private Map<Class<? extends ComponentDependencies>, ComponentDependencies> dependencies() {
-			// The 13 passed to b equals the number of c entries below. Keep them in step when
+			// The 9 passed to newMapBuilder equals the number of put entries below. Keep them in step when
 			// adding a key.
-			return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(13)
-					.c(CommandComponentDependencies.class, this)
-					.c(SendCommandDependencies.class, this)
-					.c(OnboardingDependencies.class, this)
-					.c(NavigatorDependencies.class, this)
-					.c(FragmentDependencies.class, this)
-					.c(app.device.di.DeviceDependencies.class, this)
-					.c(SybeRaDependencies.class, this)
-					.c(device3.DeviceDependencies.class, this)
-					.c(device2.DeviceDependencies.class, this)
-					.c(device4.FragmentDependencies.class, this)
-					.c(FeatureComponentDependencies.class, this)
-					.c(PairingDependencies.class, this)
-					.c(FeatureDependencies.class, this)
-					.a();
+			return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(9)
+					.put(OnboardingDependencies.class, this)
+					.put(NavigatorDependencies.class, this)
+					.put(app.device.di.DeviceDependencies.class, this)
+					.put(SybeRaDependencies.class, this)
+					.put(device3.DeviceDependencies.class, this)
+					.put(device2.DeviceDependencies.class, this)
+					.put(device4.FragmentDependencies.class, this)
+					.put(PairingDependencies.class, this)
+					.put(FeatureDependencies.class, this)
+					.build();
 		}
 
 		// The provider of the concrete view model is stored under the base view model type.
@@ -203,7 +197,7 @@ public final class SettingComponent2 {
 
 		@Override
 		public Credentials getSettingsStore() {
-			return Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
+			return Preconditions.checkNotNullFromComponent(appComponent.getHgDependency());
 		}
 
 		@Override
@@ -213,7 +207,7 @@ public final class SettingComponent2 {
 
 		@Override
 		public Credentials getAnalytics() {
-			return Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
+			return Preconditions.checkNotNullFromComponent(appComponent.getHgDependency());
 		}
 
 		@Override

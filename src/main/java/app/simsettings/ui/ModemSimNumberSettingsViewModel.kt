@@ -51,7 +51,7 @@ class ModemSimNumberSettingsViewModel(
         // Marks this onboarding as displayed as soon as the view model is created, keyed by the
         // user's phone and the current device id.
         onboardingManager.setDisplayedOnboarding(
-            onboardingPresentation = OnboardingPresentation.MODEM_SIM_PHONE_NUMBER_SAVE_REQUEST,
+            onboarding = OnboardingPresentation.MODEM_SIM_PHONE_NUMBER_SAVE_REQUEST,
             params = OnboardingDisplayParams.UserModemPairSpecific(user.phone(), user.currentDevice().getDeviceId())
         )
     }
@@ -115,7 +115,7 @@ class ModemSimNumberSettingsViewModel(
         } catch (ex: Exception) {
             // A failed contact write is only logged. The SIM number is still saved and the notify
             // event still posted.
-            ErrorLogger.forest.e("ModemSimNumberSettingsViewModel: Error while saving contact")
+            ErrorLogger.forest.errorWith(ex, "ModemSimNumberSettingsViewModel: Error while saving contact")
         }
         simManager.saveDeviceSimPhoneNumber(simPhoneNumber, user)
         navigationEvent.postValue(NavigationEvent.NotifyNewContactSave(contactName))

@@ -27,7 +27,7 @@ import text.TextWatcherAdapter
 class SimNumberSettingsFragment : Fragment(R.layout.fragment_modem_sim_number_settings) {
 
     @Inject
-    lateinit var viewModelFactory: OnboardingViewModelFactory.Factory
+    lateinit var viewModelFactory: OnboardingViewModelFactory.ViewModelFactoryProvider
 
     private val componentHolder by lazy {
         ViewModelProvider(this).get(OnboardingComponentHolder::class.java)
@@ -139,7 +139,7 @@ class SimNumberSettingsFragment : Fragment(R.layout.fragment_modem_sim_number_se
                 if (contactsManager.isPermissionsGranted()) {
                     viewModel.onContactsPermissionGranted()
                 } else {
-                    permissionLauncher.launch(contactsManager.getNeededPermissions().toTypedArray())
+                    permissionLauncher.launch(contactsManager.neededPermissions.toTypedArray())
                 }
             }
             .setNegativeButton(R.string.modem_sim_settings_contacts_request_dialog_cancel_title) { dialog, _ ->
@@ -152,7 +152,7 @@ class SimNumberSettingsFragment : Fragment(R.layout.fragment_modem_sim_number_se
     private fun showPhoneConfirmDialog(phone: String) {
         val context = requireContext()
         // The match result is discarded; the dialog shows the phone passed in from the event.
-        PhoneNumberMatcher(context).findBestMatch(getPhoneField().getPhone())
+        PhoneNumberMatcher(context).findBestMatch(getPhoneField().phone)
         ResetSettingsDialog
             .newInstance(
                 ConfirmDialogArgs(

@@ -18,7 +18,7 @@ class SybeRaViewModelFactory @AssistedInject constructor(
     private val useCase: VehicleControl,
 ) : ViewModelProvider.Factory {
 
-    @app.sybera.di.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
 
         fun create(deviceId: String): SybeRaViewModelFactory

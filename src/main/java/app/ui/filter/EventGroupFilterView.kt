@@ -26,6 +26,17 @@ class EventGroupFilterView(
         object Default : Style()
         data class Fractional(val part: Int, val entire: Int) : Style()
         data class Checkable(val isChecked: Boolean) : Style()
+
+        /**
+         * The names the event filters screen uses: a group shown plainly, one code as an on/off
+         * toggle, or a count of the chosen codes out of all.
+         */
+        companion object {
+            val DEFAULT: Style get() = Default
+            val None: Style get() = Default
+            fun Toggle(isChecked: Boolean): Style = Checkable(isChecked)
+            fun Detailed(part: Int, entire: Int): Style = Fractional(part, entire)
+        }
     }
 
     /**
@@ -97,8 +108,8 @@ class EventGroupFilterView(
                 ViewUtils.setVisible(counterChipView, true)
                 // For Fractional(2, 5) the counter gets part 2 and full 5.
                 counterChipView.apply {
-                    setPart(stl.part)
-                    setFull(stl.entire)
+                    part = stl.part
+                    full = stl.entire
                 }
 
                 ViewUtils.setVisible(disclosureView, false)

@@ -22,10 +22,10 @@ import app.databinding.AutostartSettingsBinding
 import app.dialog.SingleChoiceDialog
 import eightbitlab.com.blurview.BlurView
 import javax.inject.Inject
-import options.RemoteStartAlgorithm
-import state.OptionState
-import state.StatusState
-import util.setVisible
+import remotestart.RemoteStartAlgorithm
+import app.device5.OptionState
+import app.device5.StatusState
+import app.ui.view.setVisible
 import viewmodel.AutostartSettingsViewModelFactory
 
 class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSettingsBinding>() {

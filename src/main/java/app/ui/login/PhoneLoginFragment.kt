@@ -106,7 +106,7 @@ class PhoneLoginFragment : BindingFragment<FragmentRestorePasswordBinding>() {
         phoneNumberWatcher.setOnTextChangedListener { _, _, _, _ ->
             viewModel.updateForm(
                 RestorePasswordScreenParameters(
-                    phoneNumber = binding.phoneNumberInput.getPhone(),
+                    phoneNumber = binding.phoneNumberInput.phone,
                     password = binding.passwordInput.getFormattedText()
                 )
             )
@@ -123,7 +123,7 @@ class PhoneLoginFragment : BindingFragment<FragmentRestorePasswordBinding>() {
         passwordWatcher.setOnTextChangedListener { _, _, _, _ ->
             viewModel.updateForm(
                 RestorePasswordScreenParameters(
-                    phoneNumber = binding.phoneNumberInput.getPhone(),
+                    phoneNumber = binding.phoneNumberInput.phone,
                     password = binding.passwordInput.getFormattedText()
                 )
             )

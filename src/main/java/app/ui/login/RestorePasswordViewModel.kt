@@ -13,9 +13,9 @@ import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
 import com.alrorio.author.connect.core.error.user.PasswordValidationError
 import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.core.validator.Validator
-import com.alrorio.author.connect.features.login_group.features.restore_password.domain.state.RestorePasswordUiState
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.validation.ValidationState as RestorePasswordUiState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import restorepassword.RestorePasswordScreenParameters
 import uistate.ConfirmAction
 
@@ -54,7 +54,7 @@ class RestorePasswordViewModel(
             RestResult.RR_INCORRECT_NUMBER -> uiState.value =
                 RestorePasswordUiState.ValidationError.FieldValidationError.PhoneNumberError(R.string.validation_phone_invalid)
             else -> uiState.value =
-                RestorePasswordUiState.ValidationError.NetworkError(messageId = result.resId)
+                RestorePasswordUiState.ValidationError.NetworkError(errorMessageId = result.resId)
         }
     }
 
@@ -90,10 +90,10 @@ class RestorePasswordViewModel(
                     navigator.navigate(
                         ArgumentScreen(
                             SmsConfirmationParams(
-                                titleResId = R.string.restore_password_screen_title,
+                                requestId = R.string.restore_password_screen_title,
                                 phoneNumber = phoneNumber,
                                 password = password,
-                                retryRequest = { successAction, errorAction ->
+                                retryRequestSmsCode = { successAction, errorAction ->
                                     this@RestorePasswordViewModel.useCase.requestParameter(phoneNumber)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe({
@@ -102,7 +102,7 @@ class RestorePasswordViewModel(
                                             errorAction.invoke(it)
                                         })
                                 },
-                                secondStepRequest = { successAction, errorAction, smsCode ->
+                                confirmSmsCode = { successAction, errorAction, smsCode ->
                                     this@RestorePasswordViewModel.useCase.setParameter(
                                         phoneNumber,
                                         password,
@@ -115,10 +115,10 @@ class RestorePasswordViewModel(
                                             errorAction.invoke(it)
                                         })
                                 },
-                                onBackScreen = {
+                                navigationCommandAfterConfirm = {
                                     navigator.navigate(DefaultScreen())
                                 },
-                                confirmAction = ConfirmAction.CONFIRM_RESTORE_PASSWORD,
+                                userDataState = ConfirmAction.CONFIRM_RESTORE_PASSWORD,
                             )
                         )
                     )
@@ -126,6 +126,13 @@ class RestorePasswordViewModel(
                     handleError(it)
                 })
         )
+    }
+
+    /**
+     * Keeps the latest field values; submit and isFormValid read them.
+     */
+    fun updateForm(parameters: RestorePasswordScreenParameters) {
+        form = parameters
     }
 
     /**

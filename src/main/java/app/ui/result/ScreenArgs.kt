@@ -9,4 +9,9 @@ class ScreenArgs(
   private val resultNavigationCommand: ScreenEvent
 ) {
   fun getResultNavigationCommand() = resultNavigationCommand
+
+  /**
+   * The screen to open once the screen these args were given to has done its job.
+   */
+  fun navigationCommandAfterConfirm(): ScreenEvent = resultNavigationCommand
 }

@@ -67,4 +67,17 @@ public class ByteUtils {
         }
         return new String(chars);
     }
+
+    /**
+     * Reads all bytes as one unsigned big-endian number: bytes 0x01, 0x2C give 300. Only the last
+     * 8 bytes count for longer arrays; null or empty input gives 0.
+     */
+    public static long bytesToLong(byte[] bytes) {
+        long result = 0;
+        if (bytes == null) return result;
+        for (byte b : bytes) {
+            result = (result << 8) | (b & 0xff);
+        }
+        return result;
+    }
 }

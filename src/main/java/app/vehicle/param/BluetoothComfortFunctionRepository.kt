@@ -18,10 +18,10 @@ class BluetoothComfortFunctionRepository(
      */
     override fun getComfortFunction(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
-            mac = mac,
+            address = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.COMFORT_FUNCTION
-        ).w { response -> OutputState.fromResponse(response) }
+        ).map { response -> OutputState.fromResponse(response) }
 
     /**
      * The flag goes out as a single byte, the OutputState value for enabled. The result is parsed
@@ -29,9 +29,9 @@ class BluetoothComfortFunctionRepository(
      */
     override fun setComfortFunction(mac: String, enabled: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
-            mac = mac,
+            address = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.COMFORT_FUNCTION,
             data = byteArrayOf(OutputState.fromBoolean(enabled).value)
-        ).w { response -> OutputState.fromResponse(response) }
+        ).map { response -> OutputState.fromResponse(response) }
 }

@@ -19,19 +19,19 @@ class BluetoothHandsfreeRepository(
      */
     override fun setHandsfree(mac: String, enabled: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
-            mac = mac,
+            address = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.HANDSFREE,
             data = byteArrayOf(OutputState.fromBoolean(enabled).value)
-        ).w { response -> OutputState.fromResponse(response) }
+        ).map { response -> OutputState.fromResponse(response) }
 
     /**
      * Reads the same parameter id at the same address as the write.
      */
     override fun getHandsfree(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
-            mac = mac,
+            address = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.HANDSFREE
-        ).w { response -> OutputState.fromResponse(response) }
+        ).map { response -> OutputState.fromResponse(response) }
 }

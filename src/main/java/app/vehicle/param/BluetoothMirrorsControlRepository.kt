@@ -15,19 +15,19 @@ class BluetoothMirrorsControlRepository(
 
     override fun getMirrorsControl(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
-            mac = mac,
+            address = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.MIRRORS_CONTROL
-        ).w { response -> OutputState.fromResponse(response) }
+        ).map { response -> OutputState.fromResponse(response) }
 
     /**
      * The write payload is a single byte, and the returned state comes from the device's reply.
      */
     override fun setMirrorsControl(mac: String, enabled: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
-            mac = mac,
+            address = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.MIRRORS_CONTROL,
             data = byteArrayOf(OutputState.fromBoolean(enabled).value)
-        ).w { response -> OutputState.fromResponse(response) }
+        ).map { response -> OutputState.fromResponse(response) }
 }

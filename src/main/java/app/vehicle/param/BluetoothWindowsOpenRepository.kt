@@ -15,19 +15,19 @@ class BluetoothWindowsOpenRepository(
 
     override fun getWindowsOpen(mac: String): Single<OutputState> =
         gateway.sendReadParameterCommand(
-            mac = mac,
+            address = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.WINDOWS_OPEN
-        ).w { response -> OutputState.fromResponse(response) }
+        ).map { response -> OutputState.fromResponse(response) }
 
     /**
      * The write payload is a single byte, and the returned state comes from the device's reply.
      */
     override fun setWindowsOpen(mac: String, enabled: Boolean): Single<OutputState> =
         gateway.sendWriteParameterCommand(
-            mac = mac,
+            address = mac,
             deviceAddress = DeviceAddress.CAN_CONTROLLER_STM,
             parameterId = ParameterId.WINDOWS_OPEN,
             data = byteArrayOf(OutputState.fromBoolean(enabled).value)
-        ).w { response -> OutputState.fromResponse(response) }
+        ).map { response -> OutputState.fromResponse(response) }
 }

@@ -25,7 +25,7 @@ class LockBySpeedRepository(
         val data = OutputState.fromBoolean(enabled).toRawData()
         val command = commandFactory.buildLockBySpeedCommand(device.type, data)
         // The result is parsed from the device's reply, not copied from enabled.
-        return gateway.sendSetParamCommand(command, mac).w { response ->
+        return gateway.sendSetParamCommand(command, mac).map { response ->
             OutputState.fromResponse(response)
         }
     }
@@ -35,7 +35,7 @@ class LockBySpeedRepository(
         // The same builder is called with no data argument and paired with the get command for
         // reads.
         val command = commandFactory.buildLockBySpeedCommand(device.type)
-        return gateway.sendGetParamCommand(command, mac).w { response ->
+        return gateway.sendGetParamCommand(command, mac).map { response ->
             OutputState.fromResponse(response)
         }
     }

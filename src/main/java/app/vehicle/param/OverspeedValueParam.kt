@@ -19,6 +19,9 @@ data class OverspeedValueParam(
 
     companion object {
 
+        /** Same as fromResponse. */
+        fun parse(response: Response2): OverspeedValueParam = fromResponse(response)
+
         fun fromResponse(response: Response2): OverspeedValueParam {
             val expected = UnsignedIntType.UINT16.bytes
             // The payload must be exactly UINT16 wide. Any other length throws a mismatch naming

@@ -19,7 +19,7 @@ class SpeedWarningRepository(private val gateway: BluetoothGateway) : ParameterA
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING,
         byteArrayOf(OutputState.fromBoolean(state).value)
-    ).w(WriteWarningMapper)
+    ).map(WriteWarningMapper)
 
     /**
      * The level is stored under SPEED_WARNING_RESET_VALUE, while the max level is stored under
@@ -30,30 +30,30 @@ class SpeedWarningRepository(private val gateway: BluetoothGateway) : ParameterA
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING_RESET_VALUE,
         OverspeedValueParam(value).toByteArray()
-    ).w(WriteResetValueMapper)
+    ).map(WriteResetValueMapper)
 
     override fun getSwitchState(mac:String): Single<OutputState> = gateway.sendReadParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING
-    ).w(ReadWarningMapper)
+    ).map(ReadWarningMapper)
 
     override fun getLevel(mac:String): Single<Int> = gateway.sendReadParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING_RESET_VALUE
-    ).w(ReadResetValueMapper)
+    ).map(ReadResetValueMapper)
     override fun getMaxLevel(mac:String): Single<Int> = gateway.sendReadParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING_VALUE
-    ).w(ReadWarningValueMapper)
+    ).map(ReadWarningValueMapper)
     override fun setMaxLevel(mac:String,value: Int): Single<Int> = gateway.sendWriteParameterCommand(
         mac,
         DeviceAddress.CAN_CONTROLLER_STM,
         ParameterId.SPEED_WARNING_VALUE,
         OverspeedValueParam(value).toByteArray()
-    ).w(WriteWarningValueMapper)
+    ).map(WriteWarningValueMapper)
 
     /**
      * Write mappers parse the device's reply exactly as read mappers do, so a write reports the

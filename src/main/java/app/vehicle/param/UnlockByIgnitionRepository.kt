@@ -25,7 +25,7 @@ class UnlockByIgnitionRepository(
         val data = OutputState.fromBoolean(enabled).toRawData()
         val command = commandFactory.buildUnlockByIgnitionCommand(device.type, data)
         // The returned state is parsed from the device's reply rather than taken from enabled.
-        return gateway.sendSetParamCommand(command, mac).w { response ->
+        return gateway.sendSetParamCommand(command, mac).map { response ->
             OutputState.fromResponse(response)
         }
     }
@@ -35,7 +35,7 @@ class UnlockByIgnitionRepository(
         // The same builder is called with no data argument and paired with the get command for
         // reads.
         val command = commandFactory.buildUnlockByIgnitionCommand(device.type)
-        return gateway.sendGetParamCommand(command, mac).w { response ->
+        return gateway.sendGetParamCommand(command, mac).map { response ->
             OutputState.fromResponse(response)
         }
     }

@@ -236,6 +236,11 @@ class BleScannerViewModel(
         navigator.navigate(Command.BackCommand)
     }
 
+    /**
+     * A tap on a device row, and the retry of the connection-failed dialog.
+     */
+    fun onDeviceClicked(device: BluetoothDeviceItem) = connectDevice(device)
+
     fun connectDevice(device: BluetoothDeviceItem) {
 
         // A device that is no longer in the scanned list is ignored without any state change.

@@ -19,8 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.ScannerBleBinding
 import app.ui.view.ViewUtils
 import bluetooth2.BluetoothViewModelFactory
-import model.BluetoothDeviceItemGroup
-import diff.BluetoothDeviceDiffCallback
+import bluetooth3.BluetoothDeviceItemGroup
+import com.alrorio.author.connect.core.binder.BindingDiffUtilCallback as BluetoothDeviceDiffCallback
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.BindingFragment
 import com.alrorio.author.connect.core.binder.BinderAdapter
@@ -82,7 +82,7 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
         // bleScannerViewModelFactory, and the lateinit throws if it is unset. requireNotNull fails
         // fast if the activity exposes no component.
         val component = requireNotNull(BluetoothActivity.bluetoothComponent())
-        component.scannerComponent().inject(this)
+        component.component.inject2(this)
         super.onAttach(context)
     }
 
@@ -99,7 +99,7 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
      */
     private fun setupToolbar() {
         (requireContext() as AppCompatActivity).setSupportActionBar(toolbar)
-        (requireContext() as AppCompatActivity).supportActionBar?.s(true)
+        (requireContext() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -107,7 +107,7 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
      */
     private fun hideNoDevicesView() {
         ViewUtils.setVisible(binding.fragmentScannerNoDevicesView, false)
-        binding.noDevicesButton.setOnClickListener(null)
+        binding.fragmentScannerNoDevicesButton.setOnClickListener(null)
     }
 
     private fun updateDevices(list: List<BluetoothDeviceItemGroup>?) {
@@ -127,8 +127,8 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
             adapter.setItems(
                 DiffUtil.calculateDiff(
                     BluetoothDeviceDiffCallback(
-                        old = adapter.itemList as List<BluetoothDeviceItemGroup>,
-                        new = list.orEmpty()
+                        oldItems = adapter.itemList,
+                        newItems = list.orEmpty()
                     ),
                     false
                 ), list.orEmpty()
@@ -168,7 +168,7 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
 
     private fun showNoDevices() {
         ViewUtils.setVisible(binding.fragmentScannerNoDevicesView, true)
-        binding.noDevicesButton.setOnClickListener { viewModel.onAccessAvailable() }
+        binding.fragmentScannerNoDevicesButton.setOnClickListener { viewModel.onAccessAvailable() }
     }
 
     // Does nothing while a previously created dialog is still showing.
@@ -201,33 +201,33 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
             when (state) {
                 ConnectionState.Connecting -> {
                     updateScanState(false)
-                    loadingProgressBar.e()
+                    loadingProgressBar.hide()
                 }
                 // This is the only state that clears the swipe-refresh spinner.
                 ConnectionState.Paused -> {
                     updateScanState(true)
                     hideNoDevicesView()
-                    loadingProgressBar.e()
+                    loadingProgressBar.hide()
                     swipeRefreshLayout.isRefreshing = false
                 }
                 ConnectionState.Disconnected -> {
                     updateScanState(false)
                     hideNoDevicesView()
-                    loadingProgressBar.e()
+                    loadingProgressBar.hide()
                 }
                 // Searching is the only state that shows the no-devices view and its retry button.
                 ConnectionState.Searching -> {
                     updateScanState(false)
                     showNoDevices()
-                    loadingProgressBar.e()
+                    loadingProgressBar.hide()
                 }
                 ConnectionState.Idle ->{
                     updateScanState(false)
-                    loadingProgressBar.j()
+                    loadingProgressBar.show()
                 }
-                is ConnectionState.DevicesLoaded -> updateDevices(state.devices)
+                is ConnectionState.Data -> updateDevices(state.list)
                 is ConnectionState.Error.ConnectionError -> {
-                    loadingProgressBar.e()
+                    loadingProgressBar.hide()
                     // Retry reconnects to the same device. Cancel restarts access through
                     // onAccessAvailable instead of just closing.
                     showAlert(
@@ -257,5 +257,7 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
         fun newInstance(): Fragment {
             return BluetoothScannerFragment()
         }
+
+        fun create(): Fragment = newInstance()
     }
 }

@@ -6,7 +6,7 @@ import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import mac.MacViewModel
+import autostart.AutostartViewModel as MacViewModel
 import app.navigation2.Navigator
 import app.device.param.ParamRepository
 

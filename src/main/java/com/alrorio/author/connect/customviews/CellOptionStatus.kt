@@ -67,6 +67,16 @@ class CellOptionStatus : FrameLayout {
         subtitle.text = state.label.getString(context)
     }
 
+    /**
+     * Same as bindState: shows the given status state.
+     */
+    fun applyState(state: StatusState) = bindState(state)
+
+    /**
+     * Same as bindState: shows the given status state.
+     */
+    fun setState(state: StatusState) = bindState(state)
+
     fun setClickListener(listener: OnClickListener) {
         contentView.setOnClickListener(listener)
     }

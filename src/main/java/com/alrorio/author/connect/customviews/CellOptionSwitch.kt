@@ -119,6 +119,9 @@ class CellOptionSwitch @JvmOverloads constructor(
 
 	fun getSwitchView() = optionSwitch
 
+	/** The name the accelerometer screen observes its on/off row with. */
+	fun updateState(state: OptionState) = setState(state)
+
 	fun setState(state: OptionState)
 	{
 		when(state)

@@ -94,6 +94,10 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
 
         fun createIntent(context: Context): Intent =
             Intent(context, TabActivity::class.java)
+
+        /** The companion itself, as the navigation screens (tab.screens) reach it. */
+        val navigator: Navigator
+            get() = this
     }
 
     @Inject lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>

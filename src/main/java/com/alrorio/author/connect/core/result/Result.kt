@@ -1,6 +1,6 @@
 package com.alrorio.author.connect.core.result
 
-sealed class Result<T> {
+sealed class Result<out T> {
 
     sealed class Success<T> : Result<T>() {
 

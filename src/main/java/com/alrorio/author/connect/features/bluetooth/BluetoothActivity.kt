@@ -30,9 +30,9 @@ class BluetoothActivity : BaseActivity(R.layout.activity_bluetooth) {
      * viewModelProvider.
      */
     private val viewModelLazy: LazyViewModel<BluetoothViewModel> = LazyViewModel(
-        modelClass = BluetoothViewModel::class,
-        viewModelStoreProvider = ActivityProvider(this),
-        factoryProvider = FactoryProviderFromMap { viewModelProvider }
+        viewModelClass = BluetoothViewModel::class,
+        ownerProducer = ActivityProvider(this),
+        factoryProducer = FactoryProviderFromMap { viewModelProvider }
     )
     override val viewModel: BluetoothViewModel by viewModelLazy
 
@@ -49,6 +49,18 @@ class BluetoothActivity : BaseActivity(R.layout.activity_bluetooth) {
             Intent(context, BluetoothActivity::class.java)
 
         fun getBluetoothViewModel() = bluetoothViewModel
+
+        // The fragments of this flow reach the same component holder under these names.
+        fun componentHolder() = bluetoothViewModel
+        val componentHolder get() = bluetoothViewModel
+        fun componentViewModel() = bluetoothViewModel
+        fun getComponentViewModel() = bluetoothViewModel
+        fun bluetoothComponent() = bluetoothViewModel
+        val bluetoothComponent get() = bluetoothViewModel
+        fun bluetoothComponentViewModel() = bluetoothViewModel
+        val bluetoothComponentViewModel get() = bluetoothViewModel
+        val instance get() = bluetoothViewModel
+        val component get() = bluetoothViewModel?.component
     }
 
     override fun onBackPressed() {

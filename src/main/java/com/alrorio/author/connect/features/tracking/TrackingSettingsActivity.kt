@@ -18,12 +18,12 @@ import app.device.DeviceSettingsApi
 import tracking.di.TrackingSettingsComponentHolder
 import dialogs.createCoordinateDialog
 import io.reactivex.disposables.CompositeDisposable
-import extensions.setVisible
-import extensions.showSnackBar
+import app.ui.view.setVisible
+import app.ui.view.showSnackbar as showSnackBar
 import javax.inject.Inject
 import logging.ErrorLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import schedulers.IoSchedulers
+import app.concurrency.IoSchedulers
 import app.settings2.TickSetting
 
 class TrackingSettingsActivity : AppCompatActivity(R.layout.activity_tracking_settings) {
@@ -76,8 +76,8 @@ class TrackingSettingsActivity : AppCompatActivity(R.layout.activity_tracking_se
 
     private fun setupActionBar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.w(R.string.tracking_tracks_settings)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.tracking_tracks_settings)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -204,7 +204,7 @@ class TrackingSettingsActivity : AppCompatActivity(R.layout.activity_tracking_se
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { onSubscribeEvent(false); showProgress(true) }
-                .doOnComplete { onSubscribeEvent(true); showProgress(false) }
+                .doOnSuccess { onSubscribeEvent(true); showProgress(false) }
                 .subscribe({ switch.isChecked = isChecked }, {
                     // On failure the switch is flipped back; because the loaded flag stays false
                     // after a failed write, that revert does not send a new request.
@@ -222,7 +222,7 @@ class TrackingSettingsActivity : AppCompatActivity(R.layout.activity_tracking_se
             .subscribeOn(IoSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showProgress(true) }
-            .doOnComplete { showProgress(false); trackingLoaded = true
+            .doOnSuccess { showProgress(false); trackingLoaded = true
                 if (featureManager.isFeatureEnabled(ApplicationFeature.TRACKING_SMART_MODE)) {
                     loadSmartModeState()
                 }
@@ -241,7 +241,7 @@ class TrackingSettingsActivity : AppCompatActivity(R.layout.activity_tracking_se
             .subscribeOn(IoSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showProgress(true) }
-            .doOnComplete { showProgress(false); smartModeLoaded = true }
+            .doOnSuccess { showProgress(false); smartModeLoaded = true }
             .subscribe({
                 binding.smartTrackingOptionSwitch.isChecked = it
             }, {

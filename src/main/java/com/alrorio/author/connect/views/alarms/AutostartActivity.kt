@@ -36,11 +36,11 @@ import com.alrorio.author.connect.core.rest.v1.Settings
 import com.alrorio.author.connect.core.rest.v1.Voltage
 import com.alrorio.author.connect.core.rest.v1.VoltageAutostart
 import com.google.android.material.snackbar.Snackbar
-import component.ComponentHolderViewModel
+import app.autostart.AutostartComponentHolder as ComponentHolderViewModel
 import extensions.addSectionTitle
-import extensions.dp
+import app.helpers.dp
 import logging.ErrorLogger
-import rest.RestProcessorViewModel
+import base.RestProcessorViewModel
 import app.viewmodel.ActivityProvider
 import app.viewmodel.FactoryProviderFromMap
 import app.viewmodel.LazyViewModel
@@ -100,8 +100,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
         password = intent.getStringExtra("password")!!
         login = intent.getStringExtra("login")!!
 
-        supportActionBar?.w(R.string.autostart_setup_title)
-        supportActionBar?.s(true)
+        supportActionBar?.setTitle(R.string.autostart_setup_title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         progressBar = findViewById(R.id.progress)
 
@@ -299,8 +299,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 override fun onAutostartInfoReceived(
                     success: Boolean,
                     result: RestResult,
-                    response: AutostartInfoResponse?,
-                    message: String
+                    response: AutostartInfoResponse,
+                    message: String?
                 ) {
                     showProgress(false)
                     if (success) {
@@ -346,8 +346,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 override fun onAutostartInfoReceived(
                     success: Boolean,
                     result: RestResult,
-                    response: AutostartInfoResponse?,
-                    message: String
+                    response: AutostartInfoResponse,
+                    message: String?
                 ) {
                     showProgress(false)
                     if (success) {
@@ -385,8 +385,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 override fun onAutostartInfoReceived(
                     success: Boolean,
                     result: RestResult,
-                    response: AutostartInfoResponse?,
-                    message: String
+                    response: AutostartInfoResponse,
+                    message: String?
                 ) {
                     showProgress(false)
                     // The raw response is logged on every call, including failures where it is
@@ -442,36 +442,36 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                         // than null.
                         val autostartTemperatureSettings = autostartInfo?.temperatureSettings
                             ?: AutostartTemperatureSettings()
-                        supportFragmentManager.n()
-                            .b(
+                        supportFragmentManager.beginTransaction()
+                            .replace(
                                 R.id.autostart_container,
                                 DailyClocksFragment.newInstance(dailyClocks)
-                            ).i()
+                            ).commit()
 
-                        supportFragmentManager.n()
-                            .b(
+                        supportFragmentManager.beginTransaction()
+                            .replace(
                                 R.id.periodic_autostart_container,
                                 PeriodicClockFragment.newInstance(periodicClocks)
-                            ).i()
+                            ).commit()
 
-                        supportFragmentManager.n()
-                            .b(
+                        supportFragmentManager.beginTransaction()
+                            .replace(
                                 R.id.low_voltage_container,
                                 VoltageAutostartFragment.newInstance(autostartVoltage)
-                            ).i()
+                            ).commit()
 
                         // The temperature fragment is added only when the feature toggle is on and
                         // the device type supports it. A null device type hides it.
                         if (featureManager.isFeatureEnabled(ApplicationFeature.AUTOSTART_LOW_TEMPERATURE)) {
                             val deviceType = device.deviceType()
                             if (deviceType != null && isLowTemperatureSupported(deviceType)) {
-                                supportFragmentManager.n()
-                                    .b(
+                                supportFragmentManager.beginTransaction()
+                                    .replace(
                                         R.id.outside_temperature_container,
                                         AutostartTemperatureFragment.newInstance(
                                             autostartTemperatureSettings
                                         )
-                                    ).i()
+                                    ).commit()
                             }
                         }
                     } else {
@@ -496,8 +496,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
         }
     }
 
-    private fun showSnackbar(message: String) {
-        Snackbar.make(findViewById(R.id.parent_autostart), message, Snackbar.LENGTH_SHORT).apply {
+    private fun showSnackbar(message: String?) {
+        Snackbar.make(findViewById(R.id.parent_autostart), message.orEmpty(), Snackbar.LENGTH_SHORT).apply {
             // The deprecated getColor without a theme is used on every API level here.
             @Suppress("DEPRECATION")
             view.setBackgroundColor(resources.getColor(R.color.colorPrimary))
@@ -554,7 +554,7 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
             "AUTOSTART TEMPERATURE CELSIUS" -> {
                 onSettingsChanged(
                     autostartInfo?.temperatureSettings?.copy(
-                        celsius = Celsius(value)
+                        temperature = Celsius(value)
                     ) ?: AutostartTemperatureSettings()
                 )
             }
@@ -604,8 +604,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 override fun onAutostartInfoReceived(
                     success: Boolean,
                     result: RestResult,
-                    response: AutostartInfoResponse?,
-                    message: String,
+                    response: AutostartInfoResponse,
+                    message: String?,
                 ) {
                     showProgress(false)
                     if (success) {
@@ -644,8 +644,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 override fun onAutostartInfoReceived(
                     success: Boolean,
                     result: RestResult,
-                    response: AutostartInfoResponse?,
-                    message: String,
+                    response: AutostartInfoResponse,
+                    message: String?,
                 ) {
                     showProgress(false)
                     if (success) {
@@ -672,7 +672,7 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
     /**
      * Unlike the other success paths, a missing daily fragment throws here instead of returning.
      */
-    override fun onClocksDeleted(indexes: MutableList<Int>) {
+    override fun onClocksDeleted(indexes: List<Int>) {
         showProgress(true)
         viewModel.restProcessor().removeAutostartDailyClock(
             password,
@@ -682,8 +682,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 override fun onAutostartInfoReceived(
                     success: Boolean,
                     result: RestResult,
-                    response: AutostartInfoResponse?,
-                    message: String,
+                    response: AutostartInfoResponse,
+                    message: String?,
                 ) {
                     showProgress(false)
                     if (success) {
@@ -720,8 +720,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 override fun onAutostartInfoReceived(
                     success: Boolean,
                     result: RestResult,
-                    response: AutostartInfoResponse?,
-                    message: String,
+                    response: AutostartInfoResponse,
+                    message: String?,
                 ) {
                     showProgress(false)
                     if (success) {
@@ -751,10 +751,10 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
      */
     private fun showProgress(show: Boolean) {
         if (show) {
-            progressBar.j()
+            progressBar.show()
             window!!.setFlags(FLAG_NOT_TOUCHABLE, FLAG_NOT_TOUCHABLE)
         } else {
-            progressBar.e()
+            progressBar.hide()
             window!!.clearFlags(FLAG_NOT_TOUCHABLE)
         }
     }
@@ -774,8 +774,8 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 override fun onAutostartInfoReceived(
                     success: Boolean,
                     result: RestResult,
-                    response: AutostartInfoResponse?,
-                    message: String
+                    response: AutostartInfoResponse,
+                    message: String?
                 ) {
                     showProgress(false)
                     if (success) {

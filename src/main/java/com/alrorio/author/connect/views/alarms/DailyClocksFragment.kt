@@ -31,7 +31,7 @@ import app.dialog.InfoDialog
 import helpers.BitUtilsAddHeader
 import helpers.BitUtilsAddSpacer
 import helpers.collapse
-import helpers.dpToPx
+import app.helpers.dpToPx
 import helpers.expand
 import logging.Logger
 import org.joda.time.DateTime
@@ -56,6 +56,8 @@ class DailyClocksFragment : Fragment() {
                 }
             }
         }
+
+        fun newInstance(clocks: List<DailyClock>): DailyClocksFragment = newInstance(ArrayList(clocks))
 
         /**
          * Computed once, when the companion is first used. The date in defaultTime stays fixed for
@@ -528,7 +530,7 @@ class DailyClocksFragment : Fragment() {
     private fun showTimePicker(position: Int, view: View) {
         val tpb = RadialTimePickerDialogFragment()
         // Called before the listeners and the start time are set.
-        tpb.Z()
+        tpb.setForced24hFormat()
         tpb.setOnTimeSetListener { dialog, hourOfDay, minute ->
             onTimeSet(position, dialog, hourOfDay, minute)
         }
@@ -582,7 +584,7 @@ class DailyClocksFragment : Fragment() {
             OptionalText.StringId(R.string.autostart_settings_daily_clock_delete_dialog_title),
             R.string.autostart_settings_daily_clock_delete_dialog_description,
             R.string.autostart_settings_daily_clock_delete_dialog_delete_button_title,
-            action = {
+            onPositiveButtonAction = {
                 listener?.onClocksDeleted(listOf(position))
             }
         )).show(childFragmentManager, "TAG_DELETING_DAILY_ALARM")
@@ -664,5 +666,10 @@ class DailyClocksFragment : Fragment() {
 
     fun refresh() {
         rebuildViews()
+    }
+
+    /** Shows [clocks] in place of the current list, as the host got them from the server. */
+    fun updateClocks(clocks: List<DailyClock>) {
+        updateDailyClocks(ArrayList(clocks))
     }
 }

@@ -26,7 +26,7 @@ import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.rest.v1.PeriodicClock
 import helpers.addHeader
 import helpers.addHorizontalSeparator
-import helpers.dpToPx
+import app.helpers.dpToPx
 
 /**
  * Shows one row of period, duration and on/off controls per periodic clock, and reports changes
@@ -53,6 +53,8 @@ class PeriodicClockFragment : Fragment() {
                 putParcelableArrayList("ARG_KEY", clock)
             }
         }
+
+        fun newInstance(clocks: List<PeriodicClock>): PeriodicClockFragment = newInstance(ArrayList(clocks))
 
         /**
          * The period is stored in minutes but picked in hours. For example, 120 becomes 2 with a
@@ -294,6 +296,10 @@ class PeriodicClockFragment : Fragment() {
 
     fun refresh() {
         rebuildRows()
+    }
+
+    fun setPeriodicClocks(periodicClocks: List<PeriodicClock>) {
+        setPeriodicClocks(ArrayList(periodicClocks))
     }
 
     override fun onAttach(context: Context) {

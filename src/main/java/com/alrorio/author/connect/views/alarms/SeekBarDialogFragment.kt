@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.alrorio.author.connect.R
 import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.IndicatorStayLayout
-import helpers.dpToPx
+import app.helpers.dpToPx
 
 /**
  * A dialog that picks an integer on a ticked seek bar and sends it to the activity along with the
@@ -45,6 +45,10 @@ class SeekBarDialogFragment : DialogFragment() {
             fragment.arguments = b
             return fragment
         }
+
+        /** The factory itself, for callers that reach it as SeekBarDialogFragment.factory. */
+        val factory: Factory
+            get() = this
     }
 
     override fun onAttach(context: Context) {
@@ -95,26 +99,26 @@ class SeekBarDialogFragment : DialogFragment() {
                 }
             }
         }
-        val seekBar: IndicatorSeekBar = IndicatorSeekBar.b0(requireContext())
-            .b(if (showFloats) max / 10F else max.toFloat())
-            .c(if (showFloats) min / 10F else min.toFloat())
-            .f(showFloats)
-            .e(if (showFloats) value / 10F else value.toFloat())
-            .d(false)
-            .l(14)
-            .g(false)
-            .h(1)
-            .j(1)
-            .n(2)
-            .i(false)
-            .p(Color.BLACK)
-            .q(1)
-            .o(ticksTextArray)
-            .k(true)
-            .m(tickCount)
-            .q(5)
-            .a()
-        dv.a(seekBar)
+        val seekBar: IndicatorSeekBar = IndicatorSeekBar.with(requireContext())
+            .max(if (showFloats) max / 10F else max.toFloat())
+            .min(if (showFloats) min / 10F else min.toFloat())
+            .progressValueFloat(showFloats)
+            .progress(if (showFloats) value / 10F else value.toFloat())
+            .onlyThumbDraggable(false)
+            .thumbSize(14)
+            .seekSmoothly(false)
+            .showIndicatorType(1)
+            .showTickMarksType(1)
+            .tickMarksSize(2)
+            .showThumbText(false)
+            .tickTextsColor(Color.BLACK)
+            .trackProgressSize(1)
+            .tickTextsArray(ticksTextArray)
+            .showTickTexts(true)
+            .tickCount(tickCount)
+            .trackProgressSize(5)
+            .build()
+        dv.attachTo(seekBar)
 
         builder.setView(dv)
         seekBar.setPadding(dpToPx(24), dpToPx(8), dpToPx(24), dpToPx(8))
@@ -146,3 +150,19 @@ class SeekBarDialogFragment : DialogFragment() {
         fun onValueSelected(value: Int, alarmId: Int, tag: String)
     }
 }
+
+/**
+ * The same dialog, for callers that name the arguments: [text] is the message shown above the
+ * bar, [titleTxt] the title, [multiplier] the step, [typeId] the alarm id sent back and
+ * [secondaryTypeId] whether values are shown as tenths.
+ */
+fun SeekBarDialogFragment.Factory.newInstance(
+    text: String,
+    titleTxt: String,
+    initialValue: Int,
+    maxValue: Int,
+    minValue: Int,
+    multiplier: Int,
+    typeId: Int,
+    secondaryTypeId: Boolean
+): DialogFragment = newInstance(titleTxt, text, initialValue, maxValue, minValue, multiplier, typeId, secondaryTypeId)

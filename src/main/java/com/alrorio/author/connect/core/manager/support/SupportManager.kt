@@ -38,6 +38,11 @@ class SupportManager(private val contactsProvider: ContactsInfo) {
   val availableCommunicationMethods: Array<SupportCommunicationMethod>
     get() = getAvailableCommunicationMethods()
 
+  /** Property form of [getKnowledgeBaseURLString]. */
+  @get:JvmName("knowledgeBaseURLString")
+  val knowledgeBaseURLString: String
+    get() = getKnowledgeBaseURLString()
+
   fun intentToCommunicateByMethod(commMethod: SupportCommunicationMethod): Intent? =
       when (commMethod) {
         SupportCommunicationMethod.BY_PHONE -> {

@@ -11,7 +11,5 @@ interface SmsReceiver {
     /**
      * The action receives the extracted code as a string.
      */
-    fun setCodeReceiveAction(action: (String) -> Unit)
-
-    fun getCodeReceiveAction(): (String) -> Unit
+    var codeReceiveAction: (String) -> Unit
 }

@@ -26,6 +26,9 @@ class SettingCellWithSeekbar(context: Context, attrs: AttributeSet) : LinearLayo
      * The switch state is applied before refreshEnabledState, because that method reads
      * isSwitchChecked to decide whether the seekbar is enabled.
      */
+    /** The name the accelerometer screen observes its rows with. */
+    fun updateState(state: SwitchAndSeekbarState) = bindState(state)
+
     fun bindState(state: SwitchAndSeekbarState) {
         cellOptionSwitch.applyState(state.getSwitchState())
         refreshEnabledState()

@@ -41,4 +41,10 @@ class TitleValueSettingLayout @JvmOverloads constructor(
             field = value
             findViewById<TextView>(R.id.settingValueTextView).text = value
         }
+
+    /** Shows [value] as the setting's value. */
+    @JvmName("showValue")
+    fun setValue(value: String?) {
+        this.value = value
+    }
 }

@@ -52,6 +52,15 @@ class ToggleSettingLayout @JvmOverloads constructor(
         }
     }
 
+    /** Same as bind: the title from [text], the switch state and the callback of user changes. */
+    fun setup(text: Int, isOn: Boolean, onCheckChange: (Boolean) -> Unit) = bind(text, isOn, onCheckChange)
+
+    /** Sets the switch from code. */
+    @JvmName("switchOn")
+    fun setOn(isOn: Boolean) {
+        on = isOn
+    }
+
     private fun dispatchCheckChange(onCheckChange: (Boolean) -> Unit, view: CompoundButton, isChecked: Boolean) {
         onCheckChange.invoke(isChecked)
     }

@@ -48,4 +48,8 @@ class CoordinateSetting(context: Context, attrs: AttributeSet) : ConstraintLayou
     fun setCoordinatesListener(coordinatesAction: () -> Unit) = findViewById<ConstraintLayout>(R.id.constraint_container)
             .setOnClickListener { coordinatesAction.invoke() }
 
+    /**
+     * Shows the given interval in seconds, the value read from or written to the device.
+     */
+    fun setValue(newValue: Int) = setIntervalSeconds(newValue)
 }

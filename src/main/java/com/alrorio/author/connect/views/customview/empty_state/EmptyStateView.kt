@@ -72,6 +72,9 @@ class EmptyStateView @JvmOverloads constructor(
         )
     }
 
+    /** Shows [item]; the name the events tab uses for [bindItem]. */
+    fun setEmpty(item: EmptyStateItem) = bindItem(item)
+
     private fun invokeItemAction(item: EmptyStateItem, v: View) {
         item.primaryAction.invoke()
     }

@@ -27,4 +27,10 @@ class MultiJobProgressBar(context: Context, attributeSet: AttributeSet): Content
         }
         activeCount++
     }
+
+    /** One job started: the same as [show]. */
+    fun startLoading() = show()
+
+    /** One job ended: the same as [hide]. */
+    fun stopLoading() = hide()
 }

@@ -27,7 +27,7 @@ class GarageActivity :
 
     override lateinit var dependenciesMap: Map<Class<out ComponentDependencies>, ComponentDependencies>
 
-    override lateinit var navigationActionProvider: RouterBinder
+    public override lateinit var navigationActionProvider: RouterBinder
     lateinit var viewModelProvider: Map<Class<out ViewModel>, Provider<ViewModel>>
     /**
      * The factory map is read lazily, so viewModel must not be touched until inject has set

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.alrorio.author.connect.R
-import dimension.dp
+import app.helpers.dp
 import onboarding.OnboardingComponent
 import onboarding2.OnboardingArguments
 
@@ -31,6 +31,11 @@ class OnboardingActivity : AppCompatActivity() {
          */
         fun newIntent(context: Context, args: OnboardingArguments): Intent =
             Intent(context, OnboardingActivity::class.java).apply { this@Companion.args = args }
+
+        /**
+         * Same as [newIntent], with the parameter names SettingActivity uses.
+         */
+        fun create(context: Context, arguments: OnboardingArguments): Intent = newIntent(context, arguments)
     }
 
     /**

@@ -30,7 +30,7 @@ class FirmwareSmsViewModel(
      * Throws at construction when there is no user; a missing SIM number starts the field as
      * empty, which keeps Send disabled until one is typed.
      */
-    var phoneNumber: String = requireNotNull(userRepository.getUser()).let {
+    var phoneNumber: String = requireNotNull(userRepository.user).let {
         simManager.getDeviceSimPhoneNumber(it).orEmpty()
     }
         set(value) {
@@ -130,6 +130,11 @@ class FirmwareSmsViewModel(
         CALL(R.id.call_support),
         KNOWLEDGE_BASE(R.id.open_knowledge_base)
     }
+
+    /**
+     * The user confirmed the SMS in the confirmation dialog.
+     */
+    fun onUserAgreedToSendSms() = sendSms()
 
     sealed class NavigationEvent {
         object Close : NavigationEvent()

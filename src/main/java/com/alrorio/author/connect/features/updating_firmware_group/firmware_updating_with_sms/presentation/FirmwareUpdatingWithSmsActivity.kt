@@ -23,8 +23,7 @@ import intents.IntentBuilder
 import javax.inject.Inject
 import javax.inject.Provider
 import logging.ErrorLogger
-import o.b_2
-import popup.MoreMenuPopup
+import popup.AnchoredPopupMenu as MoreMenuPopup
 import resetsettings.ResetSettingsDialog
 import text.TextWatcherAdapter
 import app.viewmodel.ActivityProvider
@@ -44,9 +43,9 @@ class FirmwareUpdatingWithSmsActivity : AppCompatActivity(R.layout.activity_firm
      * viewModelProviders.
      */
     private val viewModel: FirmwareSmsViewModel by LazyViewModel(
-        keyClass = FirmwareSmsViewModel::class,
-        storeProvider = ActivityProvider(this),
-        factoryProvider = FactoryProviderFromMap { viewModelProviders },
+        viewModelClass = FirmwareSmsViewModel::class,
+        ownerProducer = ActivityProvider(this),
+        factoryProducer = FactoryProviderFromMap { viewModelProviders },
     )
 
     /**
@@ -115,9 +114,7 @@ class FirmwareUpdatingWithSmsActivity : AppCompatActivity(R.layout.activity_firm
         get() = findViewById(R.id.toolbar)
 
     private fun openUri(url: String) {
-        val builder = b_2.a_2()
-        val customTabsIntent = builder.a()
-        customTabsIntent.a(this, Uri.parse(url))
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     private fun openComposeEmail(phoneNumber: String, message: String) {
@@ -135,8 +132,8 @@ class FirmwareUpdatingWithSmsActivity : AppCompatActivity(R.layout.activity_firm
         setSupportActionBar(toolbar)
 
         requireNotNull(supportActionBar).apply {
-            s(true)
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -167,7 +164,7 @@ class FirmwareUpdatingWithSmsActivity : AppCompatActivity(R.layout.activity_firm
         passwordInput.addTextChangedListener(
             TextWatcherAdapter().apply {
                 onTextChanged { _, _, _, _ ->
-                    viewModel.setCode(passwordInput.text.toString())
+                    viewModel.code = passwordInput.text.toString()
                 }
             }
         )
@@ -176,7 +173,7 @@ class FirmwareUpdatingWithSmsActivity : AppCompatActivity(R.layout.activity_firm
         phoneNumberInput.addTextChangedListener(
             TextWatcherAdapter().apply {
                 onTextChanged { _, _, _, _ ->
-                    viewModel.setPhoneNumber(phoneNumberInput.phone)
+                    viewModel.phoneNumber = phoneNumberInput.phone
                 }
             }
         )
@@ -198,7 +195,7 @@ class FirmwareUpdatingWithSmsActivity : AppCompatActivity(R.layout.activity_firm
                 NavigationEvent.Cancel -> showConfirmationDialog()
                 is NavigationEvent.ContactSupportViaMethod -> startCommunicationMethod(it.method)
                 is NavigationEvent.SendSms -> openComposeEmail(it.phone, it.message)
-                is NavigationEvent.OpenUrl -> openUri(it.url.getString(this))
+                is NavigationEvent.OpenURL -> openUri(it.url.getString(this))
             }
         }
     }
@@ -209,7 +206,7 @@ class FirmwareUpdatingWithSmsActivity : AppCompatActivity(R.layout.activity_firm
 
         // Only items whose resId is in supportActions are considered; an item missing from the
         // menu resource is skipped by the null check.
-        viewModel.supportActions.forEach { action ->
+        viewModel.getSupportActions().forEach { action ->
             popupMenu.findItem(action.resId)?.apply {
                 isVisible = viewModel.isActionAvailable(action)
             }

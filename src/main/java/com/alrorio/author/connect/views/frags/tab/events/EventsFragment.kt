@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.BaseTabFragment
-import holders.ComponentHolderViewModel
+import app.events.di2.EventsComponentHolder as ComponentHolderViewModel
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import com.alrorio.author.connect.views.customview.DateRangeIndicationView
@@ -22,13 +22,13 @@ import com.alrorio.author.connect.views.customview.EventFiltersButton
 import com.alrorio.author.connect.views.customview.empty_state.EmptyStateView
 import com.alrorio.author.connect.views.customview.progress.MultiJobProgressBar
 import com.alrorio.author.connect.views.frags.tab.events.di.EventsViewModelFactory
-import dates.orDefault
+import app.helpers.orNow as orDefault
 import dialogmodels.ResetSettingsArgs
 import resetsettings.ResetSettingsDialog
 import java.text.DateFormat
 import java.util.Date
 import javax.inject.Inject
-import views.setVisible
+import app.ui.view.setVisible
 
 class EventsFragment : BaseTabFragment() {
 
@@ -74,7 +74,7 @@ class EventsFragment : BaseTabFragment() {
     private val swipeRefreshLayout
         get() = requireView().findViewById<SwipeRefreshLayout>(R.id.refresh)
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = androidx.lifecycle.f_2.a(this)
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before anything can
@@ -105,8 +105,8 @@ class EventsFragment : BaseTabFragment() {
     }
 
     override fun onFragmentAppeared() {
-        // Each time the tab appears, the data is reloaded and the status bar refresh is requested.
-        viewModel.onRefresh(refreshStatusbar = true)
+        // Each time the tab appears, the data is reloaded quietly: an error is shown only when nothing is listed yet.
+        viewModel.onRefresh(silently = true)
     }
 
     override fun onFragmentDisappeared() {}
@@ -151,7 +151,7 @@ class EventsFragment : BaseTabFragment() {
             layoutManager = LinearLayoutManager(this@EventsFragment.context)
 
             // Add dividers
-            addItemDecoration(DividerItemDecoration(this@EventsFragment.context, VERTICAL))
+            addItemDecoration(DividerItemDecoration(this@EventsFragment.context, DividerItemDecoration.VERTICAL))
 
             // Add headers
             addItemDecoration(object : EventHeaderParkingDecoration<String>(namesHeaderProvider) {
@@ -165,14 +165,14 @@ class EventsFragment : BaseTabFragment() {
 
             // The scroll-based paging listener is added only behind this flag. The adapter's own
             // callback also calls onNextEvents.
-            if (viewModel.isEventFiltersFeatureEnabled()) {
+            if (viewModel.isEventFiltersFeatureEnabled) {
                 addOnScrollListener(object : EventsPaginationScrollListener() {
                     override fun fetchNextPage() {
                         viewModel.onNextEvents()
                     }
 
                     override fun isLastPage(): Boolean {
-                        return viewModel.isLastPageLoaded
+                        return viewModel.isLastPageLoaded()
                     }
 
                     override fun isLoading(): Boolean {
@@ -227,7 +227,7 @@ class EventsFragment : BaseTabFragment() {
             }
 
             filtersNotificationState.observe(viewLifecycleOwner) { state ->
-                activity?.findViewById<EventFiltersButton>(R.id.event_filters_toolbar_item)?.setBadgeDisplayed(state.isActivated)
+                activity?.findViewById<EventFiltersButton>(R.id.event_filters_toolbar_item)?.badgeDisplayed = state.isActivated
 
                 setupDateFiltersIndicationViewWithParameters(state.fromDate, state.toDate)
             }

@@ -79,7 +79,7 @@ class EventsViewModel(
 
     private var tableItems = emptyList<EventsGroupsUi>()
     private var items = mutableListOf<AuthorEvent>()
-    private var eventFiltersParameters: EventFilterParameters = EventFilterParameters.getDefault()
+    private var eventFiltersParameters: EventFilterParameters = EventFilterParameters.default
     private var lastFetchPageCount: Int? = null
 
     val isEventFiltersFeatureEnabled: Boolean
@@ -286,10 +286,10 @@ class EventsViewModel(
     private fun handleNextEventsError(throwable: Throwable) {
         val oldList = tableItems.toMutableList()
         // Assumes tableItems is non-empty; onNextEvents only runs after a refresh has filled
-        // items, so an empty list here would throw NoSuchElementException. A failed page appends
-        // PaginationLoading(false) after the existing loader rather than replacing it.
+        // items, so an empty list here would throw NoSuchElementException. A failed page turns the
+        // trailing loader into PaginationLoading(false), which offers a retry.
         if (oldList.last() is EventsGroupsUi.PaginationLoading) {
-            oldList.add(EventsGroupsUi.PaginationLoading(false))
+            oldList[oldList.lastIndex] = EventsGroupsUi.PaginationLoading(false)
             tableItems = oldList
             _stateLiveData.postValue(State.Data(tableItems))
         } else {

@@ -8,7 +8,7 @@ import com.alrorio.author.connect.core.model.track.TrackModel
  */
 interface ITrackView {
     fun getStringRes(resId: Int): String
-    fun render(state: Paginator.State<TrackModel>)
+    fun render(state: Paginator.State)
     fun showProgress(show: Boolean)
     fun routeToSingleTrack(id: Int, name: String, favourite: Boolean)
     fun showError(resId: Int)

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import com.alrorio.author.connect.core.model.track.TrackModel
-import om.ErrorLogger
+import logging.ErrorLogger
 import org.joda.time.DateTime
 import java.io.Closeable
 

@@ -38,7 +38,7 @@ class TrackListPresenter(
     init {
         // Render callback goes through the nullable view, so state changes while detached are
         // dropped rather than queued.
-        store.setRender { state -> view?.render(state) }
+        store.render = { state -> view?.render(state) }
         // read the handler once; the value is not used
         store.handler
     }
@@ -96,7 +96,7 @@ class TrackListPresenter(
                         }
                     })
             }
-            is SideEffect.LoadFavorite -> {
+            is SideEffect.LoadFavorite<*> -> {
                 // Favourite mode passes now as both bounds; the range appears to be ignored for
                 // this mode.
                 restApi.getAllTracks(password, device, MODE.FAVORITE, now, now,
@@ -125,7 +125,7 @@ class TrackListPresenter(
                         }
                     })
             }
-            is SideEffect.LoadDateRange -> {
+            is SideEffect.LoadDateRange<*> -> {
                 restApi.getAllTracks(password, device, MODE.ALL, sideEffect.startDate,
                     sideEffect.endDate,  object : IRestProcessor.GetAllTracksListener {
                         override fun onTracksReceived(success: Boolean, result: RestResult,
@@ -175,7 +175,7 @@ class TrackListPresenter(
         restApi.renameTrack(password, device, id, newName,
             object : IRestProcessor.RenameTrackListener {
             override fun onTrackRenamed(success: Boolean, result: RestResult,
-                                        response: SetTrackNameResponse?) {
+                                        response: SetTrackNameResponse) {
                 view?.showProgress(false)
                 if (success) {
                     // The view is updated only after the server confirms, using the name entered
@@ -203,7 +203,7 @@ class TrackListPresenter(
         restApi.setTrackFavourite(password, device, id, favourite,
             object : IRestProcessor.MarkAsFavoriteListener {
             override fun onMarkedAsFavorite(success: Boolean, result: RestResult,
-                                            response: SetTrackFavoriteResponse?) {
+                                            response: SetTrackFavoriteResponse) {
                 view?.showProgress(false)
                 if (success) {
                     markedAsFavourite(id, favourite)
@@ -219,10 +219,10 @@ class TrackListPresenter(
      * lets the caller handle it.
      */
     override fun onUpSelected(): Boolean {
-        return if (store.state is Paginator.State.FilteredData ||
-            store.state is Paginator.State.FilteredDataError ||
-            store.state is Paginator.State.FilteredDataEmpty ||
-            store.state is Paginator.State.FullDataFilterProgress) {
+        return if (store.state is Paginator.State.FilteredData<*> ||
+            store.state is Paginator.State.FilteredDataError<*> ||
+            store.state is Paginator.State.FilteredDataEmpty<*> ||
+            store.state is Paginator.State.FullDataFilterProgress<*>) {
             store.proceed(Action.ResetFilters)
             true
         } else false

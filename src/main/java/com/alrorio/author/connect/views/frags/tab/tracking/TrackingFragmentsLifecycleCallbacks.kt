@@ -34,8 +34,8 @@ class TrackingFragmentsLifecycleCallbacks(
             val loopandroid = compositionRootTracking.createHandlerThread("SideEffectHandlerThread")
             f.presenter = TrackListPresenter(
                 Paginator.Store(
-                    blocksThread = loopandroid,
-                    mainHandler = compositionRootTracking.createHandler(loopandroid, object : Handler.Callback {
+                    sideEffectsHandlerThread = loopandroid,
+                    handler = compositionRootTracking.createHandler(loopandroid, object : Handler.Callback {
                         override fun handleMessage(msg: Message): Boolean {
                             // Reads f.presenter at message time, not capture time, so it always
                             // reaches the presenter currently set on that fragment. Every message

@@ -11,7 +11,7 @@ import com.alrorio.author.connect.core.rest.coordinates.LastCoordsRequest
 import com.alrorio.author.connect.core.rest.coordinates.ListLastCoordinatesResponse
 import com.alrorio.author.connect.views.frags.tab.map.domain.MapUseCase
 import auth.Credentials
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -52,8 +52,8 @@ class MapUseCaseImpl(
        // changed token is picked up.
        return restGateway.getLastCoordinates(
                 LastCoordsRequest(
-                        login = deviceAuthInfo.deviceId(),
-                        password = deviceAuthInfo.token()
+                        deviceAuthInfo.deviceId,
+                        deviceAuthInfo.deviceKey
                 )
         )
     }
@@ -63,8 +63,8 @@ class MapUseCaseImpl(
         // subscribed on the IO scheduler.
         return restGateway.getListLastCoordinates(
                 LastCoordsRequest(
-                        login = deviceAuthInfo.deviceId(),
-                        password = deviceAuthInfo.token()
+                        deviceAuthInfo.deviceId,
+                        deviceAuthInfo.deviceKey
                 )
         )
                 .subscribeOn(IoSchedulers.io())

@@ -17,7 +17,7 @@ import com.alrorio.author.connect.views.frags.tab.map.presentation.MapViewModel
 
 import map.MapProviderType
 
-import v2.AppSettings
+import settings.AppSettings
 import v2.GmsUtils
 
 class MapViewModelFactory(

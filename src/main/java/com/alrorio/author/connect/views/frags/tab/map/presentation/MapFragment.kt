@@ -1,6 +1,6 @@
 package com.alrorio.author.connect.views.frags.tab.map.presentation
 
-import utils.ViewUtils
+import app.ui.view.ViewUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -25,7 +25,7 @@ import app.dialog.SheetDialogFragment
 import app.databinding.MapFragmentBinding
 import app.ui.BaseTabFragment
 import app.ui.tabActivity
-import carargs.JalsaRenFromMapArgs
+import changecar.arguments.JalsaRenFromMapArgs
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.commands.AuthorCommandCode
 import com.alrorio.author.connect.core.coordinate.Coordinate
@@ -48,11 +48,11 @@ class MapFragment : BaseTabFragment(), HasComponentDependencies {
 
     private val mapViewModel: MapViewModel by lazy {
         mapViewModelFactory.create(
-            showFragment = { mapFragment ->
+            mapCreator = { mapFragment ->
                 childFragmentManager.beginTransaction().replace(R.id.mapwhere, mapFragment, MAP_FRAGMENT_TAG).commit()
             },
-            closeCoordinatesSourceSelector = ::closeCoordinatesSourceSelector,
-            changingCarName = { mapFragment, carName ->
+            mapClickListener = ::closeCoordinatesSourceSelector,
+            carSettingCreator = { mapFragment, carName ->
                 mapFragment.showChangingCarBottomSheet(carName)
             }
         ).create(MapViewModel::class.java)
@@ -166,7 +166,7 @@ class MapFragment : BaseTabFragment(), HasComponentDependencies {
 
         // The view model starts with whatever coordinate survived recreation, or null on a fresh
         // start.
-        mapViewModel.onStart(coordinates = selectedCarCoordinateObservable.get())
+        mapViewModel.onStart(selectedCoordinate = selectedCarCoordinateObservable.get())
     }
 
     override fun onStop() {
@@ -197,7 +197,7 @@ class MapFragment : BaseTabFragment(), HasComponentDependencies {
 
         ivWhereIsMyCar.setOnClickListener {
             selectedCarCoordinateObservable.get()?.let {
-                mapViewModel.setFocusToMapMarker(coordinates = it)
+                mapViewModel.setFocusToMapMarker(coordinate = it)
             }
         }
     }
@@ -308,11 +308,11 @@ class MapFragment : BaseTabFragment(), HasComponentDependencies {
      * fragment's child manager, tagged with the dialog class name.
      */
     private fun Fragment.showChangingCarBottomSheet(name: String) {
-        SheetDialogFragment.factory
-            .create(
+        SheetDialogFragment
+            .newInstance(
                 SheetDialogFragment.SheetArgs(
-                    headline = OptionalText.StringValue(name),
-                    startNextScreen = { JalsaRenFromMapFragment.screenArgsOf(
+                    title = OptionalText.StringValue(name),
+                    fragmentCreator = { JalsaRenFromMapFragment.screenArgsOf(
                         JalsaRenFromMapArgs(carName = name)
                     ) }
                 ),

@@ -91,7 +91,7 @@ class MapViewModel(
     // empty list leaves the map with no markers.
     getCoordinatesRenderer().clearMarkers()
     for (coordinate in coordinates) {
-      timber.log.Timber.a.a("decode coordinate $coordinate")
+      timber.log.Timber.d("decode coordinate $coordinate")
       // The callback may run after the loop, so markers can appear in a different order than the
       // list; the marker gets an error label instead when decoding fails.
       geoDecoder.decodeAddress(coordinate) { addressResult ->
@@ -108,6 +108,7 @@ class MapViewModel(
               addressResult.errorId
             )
           }
+          else -> Unit
         }
       }
       // Focus moves right away, before the address decode callback fires, so with several
@@ -121,13 +122,13 @@ class MapViewModel(
   }
 
   private fun getLastCoordinates(): Boolean {
-    return compositeDisposable.c(
+    return compositeDisposable.add(
       setupProgress(mapUseCase
         .getLastCoordinates()
-        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       )
-        .D({ response ->
-          timber.log.Timber.a.a("Got last coordinate response: %s", response.toString())
+        .subscribe({ response ->
+          timber.log.Timber.d("Got last coordinate response: %s", response.toString())
           if (response.result != RestResult.RR_SUCCESS) {
             _toastUiState.setValue(OptionalText.StringId(R.string.coordinate_adapter_fail))
           } else {
@@ -138,7 +139,7 @@ class MapViewModel(
             displayListCoordinate(listOf(response.withFormat))
           }
         }, { error ->
-          timber.log.Timber.a.f(error, "Last coordinates request failure")
+          timber.log.Timber.e(error, "Last coordinates request failure")
           _toastUiState.setValue(OptionalText.StringId(R.string.error_rest_connection))
 
         }))
@@ -146,13 +147,13 @@ class MapViewModel(
   }
 
   private fun getListLastCoordinates(): Boolean {
-    return compositeDisposable.c(
+    return compositeDisposable.add(
       setupProgress(mapUseCase
         .getListLastCoordinates()
-        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       )
-        .D({ response ->
-          timber.log.Timber.a.a("Got list last coordinates response: %s", response.toString())
+        .subscribe({ response ->
+          timber.log.Timber.d("Got list last coordinates response: %s", response.toString())
           if (response.result != RestResult.RR_SUCCESS) {
             _toastUiState.setValue(OptionalText.StringId(R.string.coordinate_adapter_fail))
           } else if (!response.list.isEmpty()) {
@@ -166,7 +167,7 @@ class MapViewModel(
             _toastUiState.setValue(OptionalText.StringId(R.string.coordinate_adapter_fail))
           }
         }, { error ->
-          timber.log.Timber.a.f(error, "Last coordinate request failure")
+          timber.log.Timber.e(error, "Last coordinate request failure")
           _toastUiState.setValue(OptionalText.StringId(R.string.error_rest_connection))
 
         }))
@@ -176,17 +177,17 @@ class MapViewModel(
   private fun initMapProvider(mapProvider: MapProvider) {
 
     mapProvider.initAsync(
-      mapCreator = { fragment ->
+      onFragmentCreated = { fragment ->
         mapCreator.invoke(fragment)
       },
-      onSuccess = {
-        timber.log.Timber.a.a("${mapProvider.mapType} init complete")
+      onComplete = {
+        timber.log.Timber.d("${mapProvider.mapType} init complete")
         selectedCoordinate?.let { coordinates ->
           displayListCoordinate(listOf(coordinates))
         } ?: getLastCoordinates()
       },
-      mapClickListener = onMapClickListener,
-      onInfoClickListener = { fragment ->
+      onMapClickListener = onMapClickListener,
+      onMarkerClick = { fragment ->
         if (featureManager.isFeatureEnabled(ApplicationFeature.MULTIACCOUNT))
           carSettingCreator.invoke(fragment, "Bugatti Veyron")
       }
@@ -196,28 +197,28 @@ class MapViewModel(
   private fun <T> setupProgress(single: Single<T>): Single<T> {
     // Progress is set to true on subscribe and back to false by the second hook; both run on the
     // scheduler chosen just above, so setValue is called there.
-    return single.n { _progressUiState.setValue(true) }
-      .k { _progressUiState.setValue(false) }
+    return single.doOnSubscribe { _progressUiState.setValue(true) }
+      .doFinally { _progressUiState.setValue(false) }
   }
 
   fun observeLastCoordinates(action: (Coordinate) -> Unit): Boolean {
-    return compositeDisposable.c(
+    return compositeDisposable.add(
       mapUseCase
         .observeCoordinates()
-        .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .t0({ coordinates ->
-          val coordinate = coordinates.firstOrNull() ?: return@t0
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe({ coordinates ->
+          val coordinate = coordinates.firstOrNull() ?: return@subscribe
           action.invoke(coordinate)
           displayListCoordinate(listOf(coordinate))
         }, { error ->
-          timber.log.Timber.a.f(error, "List last coordinate request failure")
+          timber.log.Timber.e(error, "List last coordinate request failure")
         })
     )
   }
 
   fun onStart(selectedCoordinate: Coordinate?) {
     this.selectedCoordinate = selectedCoordinate
-    val mapType = configRepository.getMapType()
+    val mapType = configRepository.mapType
     // A fresh provider is created and initialised on every start, so a map whose init completes
     // later still redraws the selected coordinate or requests the last one.
     val mapProvider = factories.providerFactory.createMapProvider(mapType)
@@ -232,7 +233,7 @@ class MapViewModel(
   fun onStop() {
     // Clears every subscription added through compositeDisposable, so progress and toast updates
     // stop once the view has stopped.
-    compositeDisposable.g()
+    compositeDisposable.clear()
     mapUseCase.cancelProcessorCommands()
     geoDecoder.cancelDecoding()
   }
@@ -242,12 +243,12 @@ class MapViewModel(
   }
 
   fun updateCoordinates(sourceType: AuthorCommandCode): Boolean {
-    return compositeDisposable.c(
+    return compositeDisposable.add(
       setupProgress(mapUseCase
         .updateCoordinates(sourceType)
-        .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       )
-        .D({ response ->
+        .subscribe({ response ->
           val commandResult = response.commandResult?.textResource
           // The command's own text is shown only when the request succeeded and the result has
           // text; otherwise the text of the REST result is shown.
@@ -257,7 +258,7 @@ class MapViewModel(
             _toastUiState.setValue(OptionalText.StringId(response.restResult.resId))
           }
         }, { error ->
-          timber.log.Timber.a.f(error, "Last coordinate request failure")
+          timber.log.Timber.e(error, "Last coordinate request failure")
           // A transport error is shown to the user as a NAK command result.
           _toastUiState.setValue(CommandResult.NAK.textResource)
         }))

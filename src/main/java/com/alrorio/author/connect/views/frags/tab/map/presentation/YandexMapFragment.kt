@@ -140,7 +140,7 @@ class YandexMapFragment : Fragment(), CoordinatesRenderer {
         markerLayout?.findViewById<TextView>(R.id.address)?.text = address
         markerLayout?.findViewById<TextView>(R.id.coordinate_time)?.text = item.dateTime
         val badgeDrawable =
-            if (item.mode == LBS_TYPE) R.drawable.svg_lbs_for_map else R.drawable.svg_gps_for_map
+            if (item.mode.toInt() == LBS_TYPE) R.drawable.svg_lbs_for_map else R.drawable.svg_gps_for_map
         markerLayout?.findViewById<ImageView>(R.id.badge)?.setImageResource(badgeDrawable)
         val map = mapView.map
         val mapObjectCollection = map.mapObjects
@@ -162,7 +162,7 @@ class YandexMapFragment : Fragment(), CoordinatesRenderer {
             val fillColor = ContextCompat.getColor(requireContext(), R.color.accuracyCircleFill)
             val strokeColor = ContextCompat.getColor(requireContext(), R.color.accuracyCircleStroke)
             map.mapObjects.addCircle(
-                Circle(Point(item.lat, item.lon), item.accuracy),
+                Circle(Point(item.lat, item.lon), item.accuracy.toFloat()),
                 strokeColor,
                 STROKE_WIDTH,
                 fillColor

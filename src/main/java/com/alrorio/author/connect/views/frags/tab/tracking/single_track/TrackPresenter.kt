@@ -7,7 +7,7 @@ import com.alrorio.author.connect.core.rest.RestResult
 import com.alrorio.author.connect.views.frags.tab.tracking.data.SetTrackFavoriteResponse
 import com.alrorio.author.connect.views.frags.tab.tracking.data.SetTrackNameResponse
 import com.alrorio.author.connect.views.frags.tab.tracking.data.SingleTrackResponse
-import om.ErrorLogger
+import logging.ErrorLogger
 import app.helpers.toTrackModel
 import java.io.Closeable
 
@@ -45,7 +45,7 @@ class TrackPresenter(
     }
 
     override fun loadMap() {
-        view?.loadMap(configRepository.getMapType())
+        view?.loadMap(configRepository.mapType)
     }
 
     override fun loadTrack(trackId: Int) {
@@ -84,7 +84,7 @@ class TrackPresenter(
                 override fun onMarkedAsFavorite(
                     success: Boolean,
                     result: RestResult,
-                    response: SetTrackFavoriteResponse?
+                    response: SetTrackFavoriteResponse
                 ) {
                     view?.showProgress(false)
                     if(success) {
@@ -107,7 +107,7 @@ class TrackPresenter(
                 override fun onTrackRenamed(
                     success: Boolean,
                     result: RestResult,
-                    response: SetTrackNameResponse?
+                    response: SetTrackNameResponse
                 ) {
                     view?.showProgress(false)
                     if(success){

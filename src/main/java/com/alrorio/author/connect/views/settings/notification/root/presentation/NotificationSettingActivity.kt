@@ -96,7 +96,7 @@ class NotificationSettingActivity : AppCompatActivity(R.layout.activity_notifica
     ) {
         // The child screen always gets a state, falling back to the default when the cell has none
         // yet, for example after a failed read.
-        val settingState = (view.settingState ?: EventsNotificationSettingValue.getDefault())
+        val settingState = (view.settingState ?: EventsNotificationSettingValue.default)
         resultLauncher.launch(
             SettingOfNotificationActivity.createIntent(
                 view.context, NotificationSetting(
@@ -246,9 +246,9 @@ class NotificationSettingActivity : AppCompatActivity(R.layout.activity_notifica
                         languages.indexOfFirst { it == current }
                     } ?: 0
 
-                SingleChoiceDialog.FACTORY
+                SingleChoiceDialog.factory
                     .create(
-                        SingleChoiceDialog.Args(
+                        SingleChoiceDialog.Arguments(
                             title,
                             checkedItemIndex,
                             languages.map { getString(it.stringId) }.toTypedArray()
@@ -292,8 +292,8 @@ class NotificationSettingActivity : AppCompatActivity(R.layout.activity_notifica
                 }
 
                 view.setEditableAction {
-                    PhoneNumberInputDialog.FACTORY.create(
-                        PhoneNumberInputDialog.Args(
+                    PhoneNumberInputDialog.newInstance(
+                        PhoneNumberInputDialog.DialogArgs(
                             R.string.notification_setting_phone_saving_dialog_title,
                             view.phoneText
                         ) { phoneNumber ->

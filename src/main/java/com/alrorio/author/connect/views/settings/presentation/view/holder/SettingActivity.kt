@@ -14,20 +14,18 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.alertdialog.withMultilineTitle
+import ui.dialog.withMultilineTitle
 import app.databinding.ActivitySettingsBinding
 import app.di.network.SystemInfoSectionBuilder
-import app.di.views.UpdateRequiredDialog
 import app.dialog.ErrorDialog
-import app.dialog.ErrorDialog.ErrorDialogArguments
 import app.dialog.ContentDialog
 import app.dialog.ContentDialog.ContentDialogArguments
 import app.dialog.confirm.ConfirmDialogArguments
 import app.format.PhoneNumberMatcher
 import app.navigation2.RouterBinder
 import app.settings.di.SettingComponentHolder
-import app.settings.sections.AutostartFragment
-import app.settings.sections.ImmoFragment
+import app.status.MessageFragment as AutostartFragment
+import app.status.InfoFragment as ImmoFragment
 import app.settings2.ConnectMode
 import app.update.UpdateState
 import app.version.Version
@@ -39,7 +37,7 @@ import settings.viewmodel.SettingsViewModel
 import clipboard.ClipboardHelper
 import resetsettings.ResetSettingsDialog
 import onboarding2.OnboardingArguments
-import app.attrs.AppSettings
+import settings.AppSettings
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.Device
 import com.alrorio.author.connect.core.IMqttProcessor
@@ -59,9 +57,10 @@ import com.alrorio.author.connect.features.main_group.onboarding.presentation.On
 import com.alrorio.author.connect.features.tracking.TrackingSettingsActivity
 import com.alrorio.author.connect.features.updating_firmware_group.firmware_updating_with_sms.presentation.FirmwareUpdatingWithSmsActivity
 import com.alrorio.author.connect.views.alarms.AutostartActivity
+import com.alrorio.author.connect.views.settings.notification.root.presentation.NotificationSettingActivity
 import device.ModemView
 import device.UserView
-import utils.setVisible
+import app.ui.view.setVisible
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -87,7 +86,7 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
 
     private lateinit var binding: ActivitySettingsBinding
     private lateinit var user: User
-    @Inject override lateinit var navigationActionProvider: RouterBinder
+    @Inject public override lateinit var navigationActionProvider: RouterBinder
 
 
     private enum class PhoneNumberOption(val text: OptionalText) {
@@ -128,18 +127,18 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
         // The notification row shows only in author mode, for compass devices, and when there is
         // no existing subscription. A null subscription counts the same as one that does not
         // exist.
-        val isNotificationSettingVisible = ConnectMode.AUTHOR.isAuthorMode &&
-                user.currentDevice().deviceType()?.isCompass == true &&
+        val isNotificationSettingVisible = ConnectMode.AUTHOR.isAuthorMode() &&
+                user.currentDevice().deviceType()?.isCompass() == true &&
                 (subscription == null || !subscription.isExist)
 
         binding.notificationSettings.setVisible(isNotificationSettingVisible)
-        binding.bluetoothSettingsTv.setVisible(featureManager.isFeatureEnabled(ApplicationFeature.BLUETOOTH_ROOT_FEATURE))
+        binding.bluetoothSettings.setVisible(featureManager.isFeatureEnabled(ApplicationFeature.BLUETOOTH_ROOT_FEATURE))
 
         // The SIM phone number row is clickable only when the feature is enabled, the app is not
         // in demo mode, and there is no existing subscription. In every other case the row is
         // hidden and no listener is set.
         if (featureManager.isFeatureEnabled(ApplicationFeature.MODEM_SIM_PHONE_NUMBER_FEATURE)
-            && !AppSettings.isDemoMode
+            && !AppSettings.isDemoMode()
             && (subscription == null || !subscription.isExist)) {
 
             binding.modemPhoneNumberSettingsView.setOnClickListener { onSimNumberClicked() }
@@ -154,7 +153,7 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
         // Kotlin's infix `or` evaluates both device-type checks. Tracking is shown for compass
         // devices and for ATLAS.
         tracking_settings_tv.setVisible(
-            (user.currentDevice().deviceType()?.isCompass == true) or
+            (user.currentDevice().deviceType()?.isCompass() == true) or
                     (user.currentDevice().deviceType() == Device.Type.ATLAS)
         )
 
@@ -172,21 +171,21 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
     private fun observeUpdateState() {
         // Unknown shows the spinner and Available hides it. Idle offers a retry dialog that asks
         // for the software version again, and the spinner is hidden behind it.
-        presenter.userState.observe(this) { updateState ->
+        presenter.getUserState().observe(this) { updateState ->
             when (updateState) {
                 is UpdateState.Unknown -> showProgress()
                 UpdateState.Idle -> {
-                    ErrorDialog.factory.create(
-                        ErrorDialogArguments(
-                            errorMessageResId = R.string.error_read_data,
-                            onContinueClick = { presenter.getSoftwareVersion() },
-                            onCancelClick = {}
+                    ErrorDialog.create(
+                        ErrorDialog.Arguments(
+                            description = R.string.error_read_data,
+                            positiveAction = { presenter.getSoftwareVersion() },
+                            negativeAction = {}
                         ),
                     ).show(supportFragmentManager, "error open notification settings ")
                     hideProgress()
 
                 }
-                is UpdateState.Available -> {
+                is UpdateState.Data -> {
                     hideProgress()
                     handleVersion(updateState.version)
                 }
@@ -195,11 +194,9 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
     }
 
     private fun handleVersion(version: Version) {
-        // Devices on 1.1.19 or lower get the update-required dialog instead of the onboarding
-        // screen. For example, 1.1.19 shows the dialog, while 1.1.20 opens onboarding.
+        // Devices on 1.1.19 or lower are offered the firmware update (onboarding screen); newer
+        // ones open the notification settings. For example, 1.1.19 is offered the update, 1.1.20 opens them.
         if (version.isAtMostOrEqual(smsUpdateVersion)) {
-            UpdateRequiredDialog.show(this)
-        } else {
             // The firmware feature flag chooses the actionable SMS update flow; otherwise an
             // informational screen is shown.
             val intent = if (featureManager.isFeatureEnabled(ApplicationFeature.UPDATE_FIRMWARE_FEATURE)) {
@@ -208,6 +205,8 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
                 softwareUpdateIntent(version)
             }
             startActivity(intent)
+        } else {
+            startActivity(Intent(this, NotificationSettingActivity::class.java))
         }
     }
 
@@ -230,7 +229,7 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
                 confirmationTextResId = R.string.engineer_settings_firmware_update_cell_title,
                 onConfirmationListener = {
                     it.finish()
-                    startActivity(FirmwareUpdatingWithSmsActivity.create(this@SettingActivity))
+                    startActivity(FirmwareUpdatingWithSmsActivity.createIntent(this@SettingActivity))
                 },
                 rejectionTextResId = R.string.cancel_btn,
             ),
@@ -323,8 +322,8 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
         binding.notificationSettings.setOnClickListener {
             presenter.getSoftwareVersion()
         }
-        binding.bluetoothSettingsTv.setOnClickListener {
-            startActivity(BluetoothActivity.newIntent(this))
+        binding.bluetoothSettings.setOnClickListener {
+            startActivity(BluetoothActivity.createIntent(this))
         }
         // The section listeners are attached only for IGLAX with GSM settings enabled.
         // updateControlsVisibility hides the same rows otherwise.
@@ -391,6 +390,15 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
         }
     }
 
+    /**
+     * Closes the SIM number editor (SimNumberSettingsFragment, shown in a ContentDialog) and shows
+     * the number it stored.
+     */
+    fun back() {
+        (supportFragmentManager.findFragmentByTag(ContentDialog::class.java.simpleName) as? androidx.fragment.app.DialogFragment)?.dismiss()
+        updateSimPhoneNumber()
+    }
+
     private fun openSimNumberSettings() {
         val fragment = SimNumberSettingsFragment()
         ContentDialog
@@ -423,7 +431,7 @@ class SettingActivity : BaseActivity(), ModemView, HasComponentDependencies {
      * The settings menu, including refresh, is inflated only for a signed-in user.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        return when (presenter.isSignedIn) {
+        return when (presenter.isSignedIn()) {
             true -> {
                 menuInflater.inflate(R.menu.menu_settings, menu)
                 true

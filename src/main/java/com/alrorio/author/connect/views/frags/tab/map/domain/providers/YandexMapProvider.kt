@@ -1,6 +1,8 @@
 package com.alrorio.author.connect.views.frags.tab.map.domain.providers
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.alrorio.author.connect.core.services.map.MapType
 import com.alrorio.author.connect.views.frags.tab.map.domain.render.CoordinatesRenderer
 import com.alrorio.author.connect.views.frags.tab.map.presentation.YandexMapFragment
@@ -30,13 +32,25 @@ class YandexMapProvider: MapProvider {
         onMarkerClick: (Fragment) -> Unit
     ) {
         // Order matters: the marker action and renderer are set before the fragment reaches the
-        // caller, so onFragmentCreated can use them. onComplete runs synchronously right after.
+        // caller, so onFragmentCreated can use them. onComplete runs once the fragment has its map
+        // view, as the Google provider waits for its map: the renderer draws on that view.
         YandexMapFragment
             .instance(onMapClickListener)
             .also { it.markerAction = onMarkerClick }
             .also { coordinatesRenderer = it }
             .also { onFragmentCreated.invoke(it) }
-            .also { onComplete.invoke() }
+            .also { fragment -> whenViewCreated(fragment, onComplete) }
+    }
+
+    private fun whenViewCreated(fragment: Fragment, action: () -> Unit) {
+        fragment.viewLifecycleOwnerLiveData.observeForever(object : Observer<LifecycleOwner?> {
+            override fun onChanged(owner: LifecycleOwner?) {
+                if (owner != null) {
+                    fragment.viewLifecycleOwnerLiveData.removeObserver(this)
+                    action.invoke()
+                }
+            }
+        })
     }
 
 }

@@ -62,7 +62,7 @@ class SettingOfNotificationActivity:
      */
     private val viewModel: NotificationSettingViewModel by lazy{
         viewModelFactory.create(
-            notificationSetting = extras
+            extras = extras
         )
             .create(NotificationSettingViewModel::class.java)
     }
@@ -96,8 +96,8 @@ class SettingOfNotificationActivity:
         setSupportActionBar(binding.toolbar)
         val actionBar =
             requireNotNull(this.supportActionBar)
-        actionBar.s(true)
-        actionBar.x(extras.settingName)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setTitle(extras.settingName)
     }
 
     private fun observeState(){
@@ -108,7 +108,7 @@ class SettingOfNotificationActivity:
                 when(it){
                     SettingOfNotificationUiState.Idle -> {
 
-                        binding.progressChangedSetting.e()
+                        binding.progressChangedSetting.hide()
                         binding.settingOfNotificationContainer.isEnabled = true
                     }
 
@@ -117,8 +117,8 @@ class SettingOfNotificationActivity:
                         // The OK button is shown only while the view model reports unsaved
                         // changes.
                         ViewUtils.setVisible(
-                            visibleView = binding.okButton,
-                            visible = viewModel.hasChanges()
+                            view = binding.okButton,
+                            isVisible = viewModel.hasChanges()
                         )
 
                         // Cells are picked by enum ordinal, so each group's cell order must follow
@@ -129,7 +129,7 @@ class SettingOfNotificationActivity:
                         binding.settingSmsGroup.setCheckedCell(
                             it.smsState.ordinal
                         )
-                        binding.progressChangedSetting.e()
+                        binding.progressChangedSetting.hide()
                         binding.settingOfNotificationContainer.isEnabled = true
                     }
 
@@ -148,7 +148,7 @@ class SettingOfNotificationActivity:
 
 
                     SettingOfNotificationUiState.Closed -> {
-                        binding.progressChangedSetting.j()
+                        binding.progressChangedSetting.show()
                         // Input is blocked while in the Closed state.
                         binding.settingOfNotificationContainer.isEnabled = false
                     }
@@ -157,7 +157,7 @@ class SettingOfNotificationActivity:
 
                         // Input is re-enabled after an error so the user can try again.
                         binding.settingOfNotificationContainer.isEnabled = true
-                        binding.progressChangedSetting.e()
+                        binding.progressChangedSetting.hide()
 
                         ViewUtils.showSnackbar(
                             root = binding.settingOfNotificationContainer,
@@ -175,7 +175,7 @@ class SettingOfNotificationActivity:
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first because viewModelFactory is lateinit and is needed by the lazy
         // viewModel.
-        componentHolder.getDaggerComponent(this).a(this)
+        componentHolder.getDaggerComponent(this).inject(this)
         super.onCreate(savedInstanceState)
         binding = SettingOfNotificationBinding.inflate(layoutInflater);
         setContentView(binding.root)

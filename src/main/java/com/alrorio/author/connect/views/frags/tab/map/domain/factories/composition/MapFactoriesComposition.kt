@@ -10,8 +10,8 @@ import com.alrorio.author.connect.views.frags.tab.map.domain.factories.geocoder.
  */
 interface MapFactoriesComposition<T: MapType> {
 
-    fun getGeoDecoderFactory(): CoordinateGeoDecoderFactory<T>
+    val geoDecoderFactory: CoordinateGeoDecoderFactory<T>
 
-    fun getProviderFactory(): MapProviderFactory<T>
+    val providerFactory: MapProviderFactory<T>
 
 }

@@ -1,0 +1,19 @@
+package app.dagger.firmwaresms
+
+import com.alrorio.author.connect.features.updating_firmware_group.firmware_updating_with_sms.presentation.FirmwareUpdatingWithSmsActivity
+import dagger.Component
+
+/**
+ * Injects the firmware-by-SMS screen; built by FirmwareSmsDaggerComponent from the application's
+ * FirmwareSmsDependencies.
+ */
+@Component(dependencies = [FirmwareSmsDependencies::class])
+interface FirmwareSmsComponent {
+
+    fun inject(activity: FirmwareUpdatingWithSmsActivity)
+
+    @Component.Builder
+    interface ComponentBuilder {
+        fun dependencies(dependencies: FirmwareSmsDependencies): FirmwareSmsComponent
+    }
+}

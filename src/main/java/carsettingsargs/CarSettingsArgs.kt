@@ -1,0 +1,6 @@
+package carsettingsargs
+
+/**
+ * The arguments of the car settings screen: the name of the car it opens on.
+ */
+typealias CarSettingsArgs = carsettings.CarSettingsArguments

@@ -1,0 +1,4 @@
+package mvp
+
+/** A view that a [Presenter] drives. */
+interface BaseView

@@ -1,0 +1,4 @@
+package wf
+
+/** A screen a [BasePresenter] drives. */
+interface BaseView

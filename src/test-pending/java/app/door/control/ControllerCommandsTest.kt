@@ -1,0 +1,71 @@
+package app.door.control
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import cloud.CloudServer
+import com.alrorio.author.connect.R
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Launcher
+import java.time.Duration
+
+/** Issue 5: holding a button of the controller page sends its command to the car through the server. */
+@RunWith(RobolectricTestRunner::class)
+class ControllerCommandsTest {
+
+    private lateinit var server: CloudServer
+    private lateinit var car: cloud.CarControl.Car
+    private lateinit var tab: Activity
+
+    @Before
+    fun signIn() {
+        server = CloudServer(0).start()
+        server.addUser("79990001122", "secret123", "Ivan", "Petrov")
+        car = server.cars().of(server.addDevice("79990001122", "app1001", "devpass", "My car"))
+        System.setProperty("connect.server.api.port", server.port().toString())
+        val login = Launcher.run().last().activity
+        login.findViewById<EditText>(R.id.authorization_phone_number_input).setText("79990001122")
+        login.findViewById<EditText>(R.id.password_input).setText("secret123")
+        login.findViewById<Button>(R.id.auth_button).performClick()
+        repeat(100) { if (shadowOf(login).peekNextStartedActivity() == null) settle(1) }
+        tab = Launcher.run().last().activity
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("connect.server.api.port")
+    }
+
+    private fun settle(times: Int = 30) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+
+    /** Presses the button for this long and lets go. */
+    private fun hold(button: View, millis: Long) {
+        val down = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        settle()
+    }
+
+    @Test
+    fun holdingUnlockOpensTheCarButAShortPressOnLockSendsNothing() {
+        assertTrue(car.locked)
+        hold(tab.findViewById(R.id.ll_button_down_right), 2000)
+        assertFalse(car.locked)
+
+        hold(tab.findViewById(R.id.ll_button_up_right), 500)
+        assertFalse(car.locked)
+    }
+}
