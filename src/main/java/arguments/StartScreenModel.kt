@@ -1,7 +1,7 @@
 package arguments
 
 import app.navigation2.Screen
-import commands.Command
+import app.screens2.Command
 import dialogs.ConfirmationDialogFragment
 import model.NamedCounter
 
@@ -13,7 +13,7 @@ class StartScreenModel(
 ) : Command.DialogFragmentNavCommand(
     Screen.DialogFragmentScreen(
         ConfirmationDialogFragment.newInstance(
-            arguments = arguments
+            screenArgs = arguments
         )
     )
 )

@@ -29,7 +29,7 @@ class LocationViewModelFactory(
         return when (modelClass) {
             BleSettingsViewModel::class.java -> {
                 BleSettingsViewModel(
-                    mac = mac,
+                    deviceId = mac,
                     navigator = navigator,
                     useCases = useCases,
                     featureToggleManager = featureToggleManager

@@ -13,7 +13,7 @@ class BleSettingsFragment : TrackingSettingsFragment() {
      * The MAC argument is required; a fragment not built through newInstance fails here with
      * IllegalArgumentException on first access.
      */
-    private val viewModel: BleSettingsViewModel by lazy {
+    override val viewModel: BleSettingsViewModel by lazy {
         requireNotNull(arguments?.getString(ARG_MAC))
             .let { mac -> viewModelFactory.create(mac) }
             .let { factory -> ViewModelProvider(this, factory)[BleSettingsViewModel::class.java] }
@@ -29,7 +29,7 @@ class BleSettingsFragment : TrackingSettingsFragment() {
     }
 
     @Inject
-    lateinit var viewModelFactory: LocationViewModelFactory.Provider
+    lateinit var viewModelFactory: LocationViewModelFactory.LocationViewModelFactoryProvider
 
     override fun onAttach(context: Context) {
         // Injection must run before super.onAttach so viewModelFactory is set before the base

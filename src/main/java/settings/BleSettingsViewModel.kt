@@ -7,7 +7,7 @@ import app.tracking.TrackingViewModel
 
 class BleSettingsViewModel(
     deviceId: String,
-    private val navigator: Navigator,
+    navigator: Navigator,
     useCases: DeviceParamSource,
     featureToggleManager: FeatureToggleManager
 ) : TrackingViewModel(
@@ -19,9 +19,5 @@ class BleSettingsViewModel(
     /**
      * Reports tracking as unsupported for this BLE device.
      */
-    override val isSupported = false
-    /**
-     * Returns the navigator passed in, the same one handed to the base class.
-     */
-    override fun getNavigator() = navigator
+    override fun isSupported() = false
 }

@@ -48,11 +48,15 @@ object Launcher {
     fun run(max: Int = 5): List<Screen> {
         val app = RuntimeEnvironment.getApplication()
         startProviders(app)
+        // Starts asked for before this run (by an earlier screen of the same test) are not this start's.
+        while (shadowOf(app).nextStartedActivity != null) Unit
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         val screens = mutableListOf<Screen>()
         while (intent != null && screens.size < max) {
-            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            // A system screen (such as a permission prompt) has no component in this app: the start stops there.
+            val component = intent.component ?: break
+            val cls = Class.forName(component.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             val next = settle(activity)
             screens += Screen(cls.name, texts(activity.window.decorView), activity).also { save(screens.size + 1, it) }

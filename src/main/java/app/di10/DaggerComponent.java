@@ -76,7 +76,7 @@ public final class DaggerComponent {
         }
     }
 
-    private static final class ComponentImpl implements Component {
+    private static final class ComponentImpl implements Component, app.dependencies2.AppDependencies {
         /**
          * Used as the value of every entry in buildDependencyMap, so this component must implement
          * each listed dependency interface.
@@ -398,6 +398,39 @@ public final class DaggerComponent {
         @Override
         public EventFiltersRepository getEventFiltersRepository() {
             return eventFiltersRepository();
+        }
+
+        /*
+         * The map tab (MapFragmentComponentHolder) reads these through app.dependencies2.AppDependencies.
+         */
+        @Override
+        public SharedPreferences getSharedPreferences() {
+            return sharedPreferences();
+        }
+
+        @Override
+        public Credentials getCryptoStore() {
+            return credentials();
+        }
+
+        @Override
+        public RestGateway getRestGateway() {
+            return restGateway();
+        }
+
+        @Override
+        public FeatureToggleManager getFeatureToggles() {
+            return featureToggles();
+        }
+
+        @Override
+        public MqttGateway getMqttGateway() {
+            return mqttGateway();
+        }
+
+        @Override
+        public ConfigRepository getConfigRepository() {
+            return configRepository();
         }
 
         @Override

@@ -9,5 +9,5 @@ import bluetooth.BluetoothScanDevice
  * Replaces the current fragment with DeviceSettingsFragment built from the scanned device object.
  */
 class DeviceConfigScreen(private val device: BluetoothScanDevice) : Command.ReplaceFragmentCommand(
-    Screen.FragmentScreen(DeviceSettingsFragment.create(device))
+    Screen.FragmentScreen(DeviceSettingsFragment.newInstance(device))
 )

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.firmware.formatters.DurationFormatter
 import com.alrorio.author.connect.core.util.ProgressStateUtil
-import device.DeviceState
+import alarm.protocol.OutputState as DeviceState
 import app.devicesettings.BrightnessSlider
 import app.devicesettings.DeviceSettings
 import app.devicesettings.DiscreteValueSlider
@@ -13,8 +13,8 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.navigation2.Navigator
-import state.OptionState
-import state.StatusState
+import app.device5.OptionState
+import app.device5.StatusState
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -71,14 +71,14 @@ abstract class DeviceSettingsViewModel(
 	 * succeeds or fails, so the idle flag can turn true again.
 	 */
 	private fun <T> Single<T>.releaseOnFinish(): Single<T> =
-		k { progressUtil.release() }
+		doFinally { progressUtil.release() }
 
 	/**
 	 * Progress is retained before the placeholder is posted, so the idle flag drops as soon as any
 	 * request starts.
 	 */
 	private fun <T> Single<T>.retainOnSubscribe(action: () -> Unit): Single<T> =
-		n {
+		doOnSubscribe {
 			progressUtil.retain()
 			action()
 		}
@@ -103,11 +103,11 @@ abstract class DeviceSettingsViewModel(
 		state: MutableLiveData<OptionState>
 	): Disposable =
 		single
-			.F(io.reactivex.schedulers.Schedulers.io())
-			.A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.retainOnSubscribe { state.postValue(OptionState.LOADING) }
 			.releaseOnFinish()
-			.D({ state.setValue(toLoadState(it)) }, { state.setValue(OptionState.ERROR) })
+			.subscribe({ state.setValue(toLoadState(it)) }, { state.setValue(OptionState.ERROR) })
 
 	/**
 	 * The raw Int becomes a Duration in the given unit before formatting. For example, 1500 with
@@ -120,11 +120,11 @@ abstract class DeviceSettingsViewModel(
 		formatUnit: DurationFormatter.Unit
 	): Disposable =
 		single
-			.F(io.reactivex.schedulers.Schedulers.io())
-			.A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.retainOnSubscribe { state.postValue(StatusState.PlaceholderDuration) }
 			.releaseOnFinish()
-			.D({ state.setValue(
+			.subscribe({ state.setValue(
 				StatusState.FormattedDuration(
 					DurationFormatter().format(
 						it.toDuration(unit),
@@ -134,37 +134,37 @@ abstract class DeviceSettingsViewModel(
 			) }, { state.setValue(StatusState.ErrorDuration) })
 
 	fun loadInitialState() {
-		disposables.c(bindState(useCases.getInitialState(deviceId), _initialStateLive))
+		disposables.add(bindState(useCases.getInitialState(deviceId), _initialStateLive))
 	}
 
 	fun loadPowerState() {
-		disposables.c(bindState(useCases.getPowerState(deviceId), _powerStateLive))
+		disposables.add(bindState(useCases.getPowerState(deviceId), _powerStateLive))
 	}
 
 	fun loadThresholdState() {
-		disposables.c(bindState(useCases.getThresholdState(deviceId), _thresholdStateLive))
+		disposables.add(bindState(useCases.getThresholdState(deviceId), _thresholdStateLive))
 	}
 
 	fun loadSensorState() {
-		disposables.c(bindState(useCases.getSensorState(deviceId), _sensorStateLive))
+		disposables.add(bindState(useCases.getSensorState(deviceId), _sensorStateLive))
 	}
 
 	fun loadModeState() {
-		disposables.c(bindState(useCases.getModeState(deviceId), _modeStateLive))
+		disposables.add(bindState(useCases.getModeState(deviceId), _modeStateLive))
 	}
 
 	fun loadToggleState() {
-		disposables.c(bindState(useCases.getToggleState(deviceId), _toggleStateLive))
+		disposables.add(bindState(useCases.getToggleState(deviceId), _toggleStateLive))
 	}
 
 	/**
 	 * One value feeds two places: the brightness slider position and timeoutLive, read as seconds.
 	 */
 	fun loadInitialBrightness() {
-		disposables.c(
+		disposables.add(
 			bindIntDuration(
 				useCases.getBrightness(deviceId)
-					.o { _brightnessSlider.selectedValue = it.toFloat() },
+					.doOnSuccess { _brightnessSlider.selectedValue = it.toFloat() },
 				_timeoutLive,
 				DurationUnit.SECONDS,
 				DurationFormatter.Unit.SECONDS
@@ -176,10 +176,10 @@ abstract class DeviceSettingsViewModel(
 	 * The volume value feeds both the volume slider and delayLive, read as milliseconds.
 	 */
 	fun loadDelay() {
-		disposables.c(
+		disposables.add(
 			bindIntDuration(
 				useCases.getVolume(deviceId)
-					.o { _volumeSlider.selectedValue = it.toFloat() },
+					.doOnSuccess { _volumeSlider.selectedValue = it.toFloat() },
 				_delayLive,
 				DurationUnit.MILLISECONDS,
 				DurationFormatter.Unit.MILLISECONDS
@@ -236,10 +236,10 @@ abstract class DeviceSettingsViewModel(
 		// Nothing to send when the slider already holds this value
 		if (value == brightnessSlider.selectedValue) return
 
-		disposables.c(
+		disposables.add(
 			bindIntDuration(
 				useCases.setBrightness(value.toInt(), deviceId)
-					.o { brightnessSlider.selectedValue = it.toFloat() },
+					.doOnSuccess { brightnessSlider.selectedValue = it.toFloat() },
 				_timeoutLive,
 				DurationUnit.SECONDS,
 				DurationFormatter.Unit.SECONDS
@@ -254,10 +254,10 @@ abstract class DeviceSettingsViewModel(
 
 		// As with brightness, the slider takes the returned value, and delayLive shows it in
 		// milliseconds.
-		disposables.c(
+		disposables.add(
 			bindIntDuration(
 				useCases.setVolume(value.toInt(), deviceId)
-					.o { volumeSlider.selectedValue = it.toFloat() },
+					.doOnSuccess { volumeSlider.selectedValue = it.toFloat() },
 				_delayLive,
 				DurationUnit.MILLISECONDS,
 				DurationFormatter.Unit.MILLISECONDS
@@ -266,27 +266,27 @@ abstract class DeviceSettingsViewModel(
 	}
 
 	fun setPowerState(value: Boolean) {
-		disposables.c(bindState(useCases.setPowerState(value, deviceId), _powerStateLive))
+		disposables.add(bindState(useCases.setPowerState(value, deviceId), _powerStateLive))
 	}
 
 	fun setThresholdState(value: Boolean) {
-		disposables.c(bindState(useCases.setThresholdState(value, deviceId), _thresholdStateLive))
+		disposables.add(bindState(useCases.setThresholdState(value, deviceId), _thresholdStateLive))
 	}
 
 	fun setSensorState(value: Boolean) {
-		disposables.c(bindState(useCases.setSensorState(value, deviceId), _sensorStateLive))
+		disposables.add(bindState(useCases.setSensorState(value, deviceId), _sensorStateLive))
 	}
 
 	fun setModeState(value: Boolean) {
-		disposables.c(bindState(useCases.setModeState(value, deviceId), _modeStateLive))
+		disposables.add(bindState(useCases.setModeState(value, deviceId), _modeStateLive))
 	}
 
 	fun setInitialState(value: Boolean) {
-		disposables.c(bindState(useCases.setInitialState(value, deviceId), _initialStateLive))
+		disposables.add(bindState(useCases.setInitialState(value, deviceId), _initialStateLive))
 	}
 
 	fun setToggleState(value: Boolean) {
-		disposables.c(bindState(useCases.setToggleState(value, deviceId), _toggleStateLive))
+		disposables.add(bindState(useCases.setToggleState(value, deviceId), _toggleStateLive))
 	}
 
 	/**
@@ -294,7 +294,7 @@ abstract class DeviceSettingsViewModel(
 	 * cleared.
 	 */
 	override fun onCleared() {
-		disposables.g()
+		disposables.clear()
 		super.onCleared()
 	}
 }

@@ -43,8 +43,8 @@ abstract class SecuritySettingsFragment : BindingFragment<IglaSettingsBinding>()
             // This cast requires the host context to be an AppCompatActivity. Any other host
             // throws ClassCastException as soon as the view is created.
             setSupportActionBar(binding.toolbar.toolbar) // Установка тулбара как ActionBar.
-            supportActionBar?.s(true) // Включение кнопки «Назад».
-            supportActionBar?.x(getString(R.string.security_system_settings_screen_title)) // Заголовок страницы.
+            supportActionBar?.setDisplayHomeAsUpEnabled(true) // Включение кнопки «Назад».
+            supportActionBar?.setTitle(getString(R.string.security_system_settings_screen_title)) // Заголовок страницы.
         }
     }
 

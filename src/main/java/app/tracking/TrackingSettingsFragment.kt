@@ -11,14 +11,14 @@ import com.alrorio.author.connect.core.BindingFragment
 import com.alrorio.author.connect.customviews.DigitsView
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
-import cellstate.DigitsState
-import cellstate.OptionState
-import cellstate.StatusState
+import app.device5.DigitsState
+import app.device5.OptionState
+import app.device5.StatusState
 import app.databinding.TrackingIglaXSettingsBinding
 import app.di.device.IgnOnCoordinateUpdatePeriodSliderParams
-import viewutils.ViewUtils
-import dialogs.setCancelButton
-import dialogs.setSliderDialog
+import app.ui.view.ViewUtils
+import ui.dialog.setCancelButton
+import ui.dialog.setSliderDialog
 
 /**
  * Base screen for tracking settings; subclasses supply the view model, and the isSupported and
@@ -33,6 +33,9 @@ abstract class TrackingSettingsFragment : BindingFragment<TrackingIglaXSettingsB
     ) = TrackingIglaXSettingsBinding.inflate(inflater, container, false)
 
     protected abstract val viewModel: TrackingViewModel
+
+    /** The view model of the screen, as subclasses provide it. */
+    protected open fun provideViewModel(): TrackingViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -68,8 +71,8 @@ abstract class TrackingSettingsFragment : BindingFragment<TrackingIglaXSettingsB
         // Assumes the host is an AppCompatActivity; any other host fails this cast.
         val host = requireContext() as AppCompatActivity
         host.setSupportActionBar(binding.toolbarLayout.toolbar)
-        host.supportActionBar?.s(true)
-        host.supportActionBar?.x(getString(R.string.tracking_settings_screen_title))
+        host.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        host.supportActionBar?.setTitle(getString(R.string.tracking_settings_screen_title))
     }
 
     private fun setupListeners() = with(binding) {

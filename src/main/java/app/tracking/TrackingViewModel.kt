@@ -16,9 +16,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import state.DigitsState
-import state.OptionState
-import state.StatusState
+import app.device5.DigitsState
+import app.device5.Error
+import app.device5.Loading
+import app.device5.Timeout
+import app.device5.OptionState
+import app.device5.StatusState
 import java.util.concurrent.TimeUnit
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -29,7 +32,7 @@ import kotlin.time.toDuration
  */
 abstract class TrackingViewModel(
     private val deviceId: String,
-    private val navigator: Navigator,
+    navigator: Navigator,
     private val useCases: DeviceParamSource,
     private val featureToggles: FeatureToggleManager,
 ) : BaseViewModel(navigator) {
@@ -285,10 +288,6 @@ abstract class TrackingViewModel(
         )
     }
 
-    override fun getNavigator(): Navigator {
-        return navigator
-    }
-
     /**
      * Clears the disposables maintained by the view model.
      */
@@ -298,4 +297,31 @@ abstract class TrackingViewModel(
         disposable.clear()
         super.onCleared()
     }
+
+    // The names the settings screen uses for the same states and actions.
+    val timeoutState: LiveData<DigitsState> get() = timeout
+    val durationState: LiveData<StatusState> get() = duration
+    val trackingState: LiveData<OptionState> get() = tracking
+    val trackingToggleState: LiveData<OptionState> get() = trackingToggle
+    val smartModeToggleState: LiveData<OptionState> get() = trackingSmartModeToggle
+
+    /** The beacon timeout last confirmed by the device, in seconds. */
+    val selectedIndex: Int get() = getTimeoutIndex()
+
+    /** The track timeout last confirmed by the device, or null before it is loaded. */
+    val selectedDuration: Int? get() = getDurationIndex()
+
+    fun selectIndex(index: Int) = setTimeout(index)
+
+    fun selectDuration(index: Int) = setDuration(index)
+
+    fun setTrackingMode(isEnabled: Boolean) = setTrackingBehavior(isEnabled)
+
+    fun loadTrackingState() = getRoamingBehavior()
+
+    fun setTrackingEnabled(isEnabled: Boolean) = setTracking(isEnabled)
+
+    fun setSmartModeEnabled(isEnabled: Boolean) = setSmartMode(isEnabled)
+
+    fun loadSmartModeToggle() = loadTrackingSmartModeToggle()
 }

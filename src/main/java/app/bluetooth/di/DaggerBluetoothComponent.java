@@ -181,6 +181,11 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
 
     @Override
     public void inject(settings.BleSettingsFragment bleSettingsFragment) {
+        // Tracking settings: each value is a parameter read and written over this component's gateway.
+        bleSettingsFragment.setViewModelFactory(device2.ItemCreator.provider(device2.ItemFactory.create(
+                navigatorProvider,
+                () -> new app.di.device.BleDeviceParamSource(bluetoothGatewayProvider.get(), sessionManagerProvider.get()),
+                () -> Preconditions.checkNotNullFromComponent(dependencies.getFeatureToggleManager()))).get());
     }
 
     @Override
@@ -189,6 +194,11 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
 
     @Override
     public void inject(securitysettings.BleSecuritySettingsFragment bleSecuritySettingsFragment) {
+        // Security settings: each cell is a parameter read and written over this component's gateway.
+        vc.BleSecuritySettingsComponent component = new vc.BleSecuritySettingsComponent(navigatorProvider.get(),
+                new app.devicesettings.DeviceParamRepositoryImpl(bluetoothGatewayProvider.get(),
+                        sessionManagerProvider.get()));
+        bleSecuritySettingsFragment.setViewModelFactory(component::viewModelFactory);
     }
 
     @Override
@@ -207,6 +217,13 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
 
     @Override
     public void inject(app.devicesettings.viewmodel.BleOptionsFragment bleOptionsFragment) {
+        // BLE options: the tag threshold, the tags seen and the low-battery flag over this component's gateway.
+        app.devicesettings.viewmodel.MemberInjector.injectViewModelFactory(bleOptionsFragment,
+                deviceMacAddress -> new app.di.manager.SessionViewModelFactory(sessionManagerProvider.get(),
+                        Preconditions.checkNotNullFromComponent(dependencies.getSupportManager()),
+                        Preconditions.checkNotNullFromComponent(dependencies.getOnboardingManager()),
+                        navigatorProvider.get(), connectionLostSourceProvider.get(), quarizoThresholdGateway(),
+                        configRepositoryProvider.get(), deviceMacAddress));
     }
 
     @Override
@@ -233,6 +250,23 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
 
     @Override
     public void inject(app.ui.inject.AutostartSettingsFragment autostartSettingsFragment) {
+        // Autostart parameters of the CAN controller over this component's gateway.
+        autostartSettingsFragment.autostartSettingsViewModelFactory = mac -> new viewmodel.AutostartSettingsViewModelFactory(
+                sessionManagerProvider.get(), Preconditions.checkNotNullFromComponent(dependencies.getSupportManager()),
+                Preconditions.checkNotNullFromComponent(dependencies.getOnboardingManager()), mac,
+                connectionLostSourceProvider.get(), navigatorProvider.get(),
+                new app.bluetooth.factory.AdditionalOptionRepository(bluetoothGatewayProvider.get()),
+                new app.vehicle.param.BluetoothComfortFunctionRepository(bluetoothGatewayProvider.get()),
+                new gateway.ExternalIndicationAutostartGateway(bluetoothGatewayProvider.get()),
+                new gateway.StandardKeyAutostartGateway(bluetoothGatewayProvider.get()),
+                new gateway.ExternalInputAutostartGateway(bluetoothGatewayProvider.get()),
+                new gateway.ManualGearboxAutostartGateway(bluetoothGatewayProvider.get()),
+                new gateway.TurningOffBluetoothAutostartGateway(bluetoothGatewayProvider.get()),
+                new gateway.QuarizoAutostartGateway(bluetoothGatewayProvider.get()),
+                new gateway.RemoteStartAlgorithmGateway(bluetoothGatewayProvider.get()),
+                new bluetooth.devices.EngineTypeClient(bluetoothGatewayProvider.get(), sessionManagerProvider.get()),
+                new bluetooth.devices.TurboTimerDurationClient(bluetoothGatewayProvider.get(), sessionManagerProvider.get()),
+                new bluetooth.devices.AutostartDurationClient(bluetoothGatewayProvider.get(), sessionManagerProvider.get()));
     }
 
     @Override

@@ -21,6 +21,8 @@ import app.device5.DeviceKind
 import eightbitlab.com.blurview.BlurView
 import javax.inject.Inject
 import app.ui.view.setVisible
+import app.belvenia.index
+import app.belvenia.rssi
 
 class BleOptionsFragment : BaseBluetoothSettingsFragment<BleOptionsBinding>() {
 
@@ -37,21 +39,21 @@ class BleOptionsFragment : BaseBluetoothSettingsFragment<BleOptionsBinding>() {
 
     @Inject
     lateinit var viewModelFactory: SessionViewModelFactory.AssistedFactory
-    override val blurView: BlurView?
+    override val blurView: BlurView
         get() = binding.blurView
     override val helpButton: AppCompatImageView
         get() = binding.helpFab
-    override val blurRoot: ViewGroup?
-        get() = binding.rootView
+    override val blurRoot: ViewGroup
+        get() = binding.rootLayout
 
     /**
      * The view model is created lazily because viewModelFactory is only injected in onAttach.
      */
-    override val viewModel: BleOptionsViewModel by lazy {
+    override val viewModel: DeviceSettingsViewModel by lazy {
         // The factory is built on first access from the MAC address stored by create(); a fragment
         // built without create() has no argument and fails here.
         val factory = viewModelFactory.create(requireNotNull(requireArguments().getString(DEVICE_MAC_ADDRESS_KEY)))
-        ViewModelProvider(this, factory).get(BleOptionsViewModel::class.java)
+        ViewModelProvider(this, factory).get(DeviceSettingsViewModel::class.java)
     }
 
     // Views are looked up on every access, so they always belong to the current view.
@@ -73,17 +75,17 @@ class BleOptionsFragment : BaseBluetoothSettingsFragment<BleOptionsBinding>() {
         val activity = requireContext() as AppCompatActivity
         activity.setSupportActionBar(toolbar)
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        activity.supportActionBar?.title = viewModel.getDeviceInfoText()
+        activity.supportActionBar?.title = viewModel.deviceInfoText
     }
 
     private fun observeViewModel() {
-        viewModel.viewStateLiveData.observe(this, ::applyTags)
-        binding.accelerometer.setVisible(viewModel.isConnected)
+        viewModel.calibrationStateLiveData.observe(this, ::applyTags)
+        binding.accelerometerButton.setVisible(viewModel.isConnected)
         viewModel.rssiStateLiveData.observe(this) { rssi ->
             binding.belveNiaView.setRangeInRssi(rssi)
-            // The RSSI value is mapped through ButtonIndex.fromIndex, so the slider shows the
+            // The RSSI value is mapped through ButtonIndex.fromCode, so the slider shows the
             // bucket for that reading rather than the raw value.
-            binding.authThresholdSlider.setPosition(ButtonIndex.fromIndex(rssi).index)
+            binding.authThresholdSlider.position = ButtonIndex.fromCode(rssi).index
         }
         viewModel.sliderStateLiveData.observe(this) { state ->
             binding.authThresholdSlider.setState(state)
@@ -103,7 +105,7 @@ class BleOptionsFragment : BaseBluetoothSettingsFragment<BleOptionsBinding>() {
         binding.optionComfortButton.setOnClickListener { viewModel.openCalibrationScreen() }
         binding.optionSafetyButton.setOnClickListener { viewModel.openDetailsScreen() }
         binding.deviceInfoButton.setOnClickListener { viewModel.openDeviceDetails() }
-        binding.accelerometer.setOnClickListener { viewModel.openTagFinder() }
+        binding.accelerometerButton.setOnClickListener { viewModel.openTagFinder() }
         binding.authThresholdSlider.setSeekBarChangedPositionListener {
             // The slider position is used as an index into ButtonIndex.values(), so slider
             // positions must stay within the enum's range and follow its declaration order.
@@ -149,19 +151,19 @@ class BleOptionsFragment : BaseBluetoothSettingsFragment<BleOptionsBinding>() {
         super.onStop()
     }
 
-    private fun applyTags(state: BleOptionsViewModel.ViewState) {
+    private fun applyTags(state: DeviceSettingsViewModel.CalibrationScreenState) {
         // Existing tags are cleared first so each new view state replaces the drawn set rather
         // than adding to it.
         binding.belveNiaView.clearTags()
-        binding.authThresholdSlider.isEnabled = state.enabled
+        binding.authThresholdSlider.isEnabled = state.canCalibrate
         // Tags are added until the first event with a non-negative value or without a kind.
-        for (event in state.events) {
-            if (event.value < 0) {
+        for (event in state.keyfobs) {
+            if (event.rssi < 0) {
                 val type = when (event.kind ?: break) {
                     DeviceKind.TAG -> TagType.SimpleTag
                     DeviceKind.PHONE -> TagType.PhoneTag
                 }
-                binding.belveNiaView.addTag(type, event.id.toString(), event.value)
+                binding.belveNiaView.addTag(type, event.index.toString(), event.rssi)
             } else {
                 break
             }

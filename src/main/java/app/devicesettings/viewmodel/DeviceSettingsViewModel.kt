@@ -13,14 +13,14 @@ import app.obvavan.MacSettingsScreen
 import app.navigation2.Navigator
 import arguments.StartScreenModel
 import bluetooth.ConnectionLostSource
-import config.ConfigRepository2
+import bluetooth.devices.ConfigRepository2
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager
 import com.alrorio.author.connect.core.manager.support.SupportManager
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.customviews.CellOptionSlider
-import options.NotifierEvent
-import options.OptionState
+import app.device5.NotifierEvent
+import app.device5.OptionState
 import io.reactivex.Single
 import model.NamedCounter
 import io.reactivex.disposables.CompositeDisposable
@@ -44,8 +44,8 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
     private val calibrationState = MutableLiveData<CalibrationScreenState>()
     val calibrationStateLiveData: LiveData<CalibrationScreenState> = calibrationState
 
-    private val sliderState = MutableLiveData<CellOptionSlider.State>()
-    val sliderStateLiveData: LiveData<CellOptionSlider.State> = sliderState
+    private val sliderState = MutableLiveData<CellOptionSlider.SliderState>()
+    val sliderStateLiveData: LiveData<CellOptionSlider.SliderState> = sliderState
 
     private val rssiState = MutableLiveData<Int>()
     val rssiStateLiveData: LiveData<Int> = rssiState
@@ -60,13 +60,14 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      * Looked up once at construction. Address, info text and connected state all read from this
      * same connection.
      */
-    private val connectionInfo = sessionManager.getConnection(deviceMacAddress)
+    private val connectionInfo = sessionManager.findDevice(deviceMacAddress)
     private val deviceAddress
         get() = connectionInfo.bluetoothDevice.address
     val deviceInfoText
-        get() = be.c_2().a().b(connectionInfo.type)
+        get() = connectionInfo.type.displayName
     val isConnected
-        get() = connectionInfo.type.isConnected()
+        // True while the session still lists this device (findDevice throws once it is gone).
+        get() = runCatching { sessionManager.findDevice(deviceAddress) }.isSuccess
     class CalibrationScreenState(val canCalibrate:Boolean, val keyfobs: Array<NotifierEvent>)
     fun calibrate(value: Int) {
         calibrateTag(value)
@@ -83,7 +84,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
     }
 
     fun setQuarizoLowBatteryNotification(isChecked: Boolean) {
-        disposables.c(subscribeToState(keyfobsLowBatteryNotificationSettingUseCase.write(deviceAddress, isChecked), tagState){ OptionState.fromBoolean(it) });
+        disposables.add(subscribeToState(keyfobsLowBatteryNotificationSettingUseCase.writeLowBatteryNotification(deviceAddress, isChecked), tagState){ OptionState.fromBoolean(it) });
     }
     fun openDetailsScreen() {
         navigator.navigate(DeviceConfigScreen(connectionInfo))
@@ -99,19 +100,19 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      * failure.
      */
     fun loadRssi() {
-        disposables.c((belveNiaUseCase.readAuthThreshold(deviceAddress)
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        disposables.add((belveNiaUseCase.readAuthThreshold(deviceAddress)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .let {
                 retainOnSubscribe(it) {
-                    sliderState.value = CellOptionSlider.State.LOADING
+                    sliderState.value = CellOptionSlider.SliderState.LOADING
                 }
             }
             .let(::releaseOnFinish)
-            .D({
+            .subscribe({
                  rssiState.value = it
-                sliderState.value = CellOptionSlider.State.LOADED
+                sliderState.value = CellOptionSlider.SliderState.LOADED
             }, {
-                sliderState.value = CellOptionSlider.State.ERROR
+                sliderState.value = CellOptionSlider.SliderState.ERROR
             })
                 ))
     }
@@ -120,21 +121,21 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      * release. Success maps the value through mapping; any failure shows ERROR.
      */
     private fun<T> subscribeToState(single: Single<T>, state: MutableLiveData<OptionState>, mapping: (T) -> OptionState): Disposable {
-        return single.F(io.reactivex.schedulers.Schedulers.io())
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        return single.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .let { retainOnSubscribe(it) {
                 // postValue is used because this runs at subscription, and LiveData allows
                 // postValue from any thread.
                 state.postValue(OptionState.LOADING)
             } }
             .let(::releaseOnFinish)
-            .D({ state.setValue(mapping(it)) }, { state.setValue(OptionState.ERROR) })
+            .subscribe({ state.setValue(mapping(it)) }, { state.setValue(OptionState.ERROR) })
     }
         /**
          * Releases on finish whatever the outcome, pairing with the retain done at subscription.
          */
         private fun <T> releaseOnFinish(single: Single<T>): Single<T> {
-        return single.k {
+        return single.doFinally {
             progressStateUtil.release()
         }
     }
@@ -147,7 +148,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
             single: Single<T>,
             action: () -> Unit
         ): Single<T> {
-        return single.n {
+        return single.doOnSubscribe {
             progressStateUtil.retain()
             action()
         }
@@ -157,7 +158,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      */
     private var calibrationSubscription: Disposable? = null
     private fun loadKeyfobs() {
-        calibrationSubscription =  belveNiaUseCase.observeEvents(deviceAddress).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).t0({
+        calibrationSubscription =  belveNiaUseCase.observeEvents(deviceAddress).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             updateKeyfobs(it)
         }, { })
     }
@@ -165,7 +166,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
     private fun updateKeyfobs(it: Array<NotifierEvent>) {
         // keep only keyfobs with a valid id, a negative signal level and a known address
         keyfobs = it.mapNotNull {
-            if(it.id() < 0 || it.rssi() >= 0 || it.address() == null)null
+            if(it.minor < 0 || it.major >= 0 || it.kind == null)null
             else it
         }.toTypedArray()
         // Calibration needs at least one quarizo that passes the filter and a threshold already in
@@ -176,7 +177,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
     }
 
     private fun showMessageDialog(m: Int) {
-        navigator.navigate(StartScreenModel(NamedCounter(messageID = m)));
+        navigator.navigate(StartScreenModel(NamedCounter(count = m)));
     }
 
     /**
@@ -184,26 +185,26 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      * busyState.
      */
     private fun calibrateTag(f: Int) {
-        disposables.e(belveNiaUseCase.writeAuthThreshold(deviceAddress, f)
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .n {
-                sliderState.value = CellOptionSlider.State.LOADING
+        disposables.add(belveNiaUseCase.writeAuthThreshold(deviceAddress, f)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                sliderState.value = CellOptionSlider.SliderState.LOADING
             }
-            .D({
+            .subscribe({
                 // rssiState takes the new threshold only after the write succeeds. On failure it
                 // keeps the previous value.
                 rssiState.value = f
-                sliderState.value = CellOptionSlider.State.LOADED
+                sliderState.value = CellOptionSlider.SliderState.LOADED
             }, {
                 showMessageDialog(R.string.option_write_error)
                 // re-emit the last stored value so the slider returns to it
                 rssiState.value?.let { rssiState.value = it }
-                sliderState.value = CellOptionSlider.State.LOADED
+                sliderState.value = CellOptionSlider.SliderState.LOADED
             }))
     }
 
     fun loadQuarizoLowBatteryState() {
-        disposables.c(subscribeToState(keyfobsLowBatteryNotificationSettingUseCase.read(deviceAddress), tagState){ OptionState.fromBoolean(it)});
+        disposables.add(subscribeToState(keyfobsLowBatteryNotificationSettingUseCase.readLowBatteryNotification(deviceAddress), tagState){ OptionState.fromBoolean(it)});
     }
 
     /**
@@ -225,9 +226,9 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      * Clears the shared container, then disposes the quarizo stream separately.
      */
     fun onStop() {
-        disposables.g()
+        disposables.clear()
         calibrationSubscription?.let {
-            it.f()
+            it.dispose()
             calibrationSubscription = null
         }
     }

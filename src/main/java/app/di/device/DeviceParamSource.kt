@@ -18,5 +18,5 @@ interface DeviceParamSource {
      * Flag parameters are addressed by name rather than by device id.
      */
     fun getFlagParam(parameterName: String): Single<Boolean>
-    fun setFlagParam(parameterName: String, value: Boolean): Single<Unit>
+    fun setFlagParam(key: String, value: Boolean): Single<Unit>
 }

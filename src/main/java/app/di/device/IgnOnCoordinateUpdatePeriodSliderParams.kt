@@ -6,26 +6,26 @@ import ui.dialog.SliderParams
 /**
  * Describes a slider for 1 to 60 in whole steps, with the stored value clamped into that range.
  */
-data class IgnOnCoordinateUpdatePeriodSliderParams(private val value: Float?) : SliderParams {
+data class IgnOnCoordinateUpdatePeriodSliderParams(private val selectedValue: Float?) : SliderParams {
     override val stepSize: Float
         get() = 1f
     override val valueFrom: Float
         get() = 1f
-    override val valueFromLabel: String
+    val valueFromLabel: String
         get() = valueFrom.toInt().toString()
     override val valueTo: Float
         get() = 60f
-    override val valueToLabel: String
+    val valueToLabel: String
         get() = valueTo.toInt().toString()
-    override val currentValue: Float
+    val currentValue: Float
         get() {
             return when {
                 // With no stored value, the slider starts at the minimum. Out-of-range values are
                 // pinned to the nearest end, so 75 shows as 60.
-                value == null -> valueFrom
-                value < valueFrom -> valueFrom
-                value > valueTo -> valueTo
-                else -> value
+                selectedValue == null -> valueFrom
+                selectedValue < valueFrom -> valueFrom
+                selectedValue > valueTo -> valueTo
+                else -> selectedValue
             }
         }
     /**
@@ -33,4 +33,11 @@ data class IgnOnCoordinateUpdatePeriodSliderParams(private val value: Float?) : 
      */
     override val labelFormatter: LabelFormatter?
         get() = null
+
+    override val value: Float?
+        get() = currentValue
+    override val valueFromHint: String?
+        get() = valueFromLabel
+    override val valueToHint: String?
+        get() = valueToLabel
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
+import autostart.AutostartSettingsViewModel
 import autostart.AutostartSettingsViewModel.ScreenState
 import app.bluetooth.settings.BaseBluetoothSettingsFragment
 import com.alrorio.author.connect.R
@@ -102,8 +103,8 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
         val activity = (requireContext() as AppCompatActivity)
         activity.setSupportActionBar(getToolbar())
         val actionBar = requireNotNull(activity.supportActionBar)
-        actionBar.s(true)
-        actionBar.x(viewModel.getOptionTextValue())
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setTitle(viewModel.getOptionTextValue())
     }
 
     private fun bindClickListeners() {
@@ -319,13 +320,13 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
         val names = viewModel.getEngineTypes().map {
             it.getString(context)
         }
-        val builder = SingleChoiceDialog.Companion
-        val dialog = builder.newInstance(
+        val builder = SingleChoiceDialog.SingleChoiceDialogFactory
+        val dialog = builder.create(
             SingleChoiceDialog.SingleChoiceDialogArguments(
                 title = getString(R.string.autostart_engine_type_cell_title),
-                checked = names.indexOf(binding.engineTypeStatusView.getValueView().text),
-                elements = names.toTypedArray(),
-                onItemClicked = viewModel::selectEngineType
+                selectedIndex = names.indexOf(binding.engineTypeStatusView.getValueView().text),
+                itemNames = names.toTypedArray(),
+                onSelected = viewModel::selectEngineType
             )
         )
         dialog.show(childFragmentManager, null)
@@ -339,13 +340,13 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
         // titles. The result is -1 if the text is a placeholder or error text.
         val currentSelectedIndex = names.indexOf(currentTitle)
         val elements = names.toTypedArray()
-        val builder = SingleChoiceDialog.Companion
-        val dialog = builder.newInstance(
+        val builder = SingleChoiceDialog.SingleChoiceDialogFactory
+        val dialog = builder.create(
             SingleChoiceDialog.SingleChoiceDialogArguments(
                 title = getString(titleResId),
-                checked = currentSelectedIndex,
-                elements = elements,
-                onItemClicked = { index -> viewModel.setRemoteStartAlgorithm(RemoteStartAlgorithm.values()[index]) }
+                selectedIndex = currentSelectedIndex,
+                itemNames = elements,
+                onSelected = { index -> viewModel.setRemoteStartAlgorithm(RemoteStartAlgorithm.values()[index]) }
             )
         )
         dialog.show(childFragmentManager, "launch algorithm")
@@ -355,13 +356,13 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
         val names = viewModel.getModeOptions().map {
             it.getString(context)
         }
-        val builder = SingleChoiceDialog.Companion
-        val dialog = builder.newInstance(
+        val builder = SingleChoiceDialog.SingleChoiceDialogFactory
+        val dialog = builder.create(
             SingleChoiceDialog.SingleChoiceDialogArguments(
                 title = getString(R.string.autostart_completion_type_setting_cell_title),
-                checked = names.indexOf(binding.autostartStopModeSettingView.getValueView().text),
-                elements = names.toTypedArray(),
-                onItemClicked = viewModel::selectMode
+                selectedIndex = names.indexOf(binding.autostartStopModeSettingView.getValueView().text),
+                itemNames = names.toTypedArray(),
+                onSelected = viewModel::selectMode
             )
         )
         dialog.show(childFragmentManager, null)
@@ -371,13 +372,13 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
         val names = viewModel.getDurationOptions().map {
             it.getString(context)
         }
-        val builder = SingleChoiceDialog.Companion
-        val dialog = builder.newInstance(
+        val builder = SingleChoiceDialog.SingleChoiceDialogFactory
+        val dialog = builder.create(
             SingleChoiceDialog.SingleChoiceDialogArguments(
                 title = getString(R.string.autostart_settings_turbo_timer_cell_title),
-                checked = names.indexOf(binding.turboTimerDurationView.getValueView().text),
-                elements = names.toTypedArray(),
-                onItemClicked = viewModel::selectTurboTimer
+                selectedIndex = names.indexOf(binding.turboTimerDurationView.getValueView().text),
+                itemNames = names.toTypedArray(),
+                onSelected = viewModel::selectTurboTimer
             )
         )
         dialog.show(childFragmentManager, null)
@@ -431,18 +432,21 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
             }
         }
 
+        /** The name the device screen (DeviceMacInfoScreen) calls. */
+        fun create(deviceMacAddress: String) = newInstance(deviceMacAddress)
+
     }
 
-    override fun getBlurView(): BlurView {
+    override val blurView: BlurView get() {
         return requireView().findViewById(R.id.blur_view)
     }
 
-    override fun getHelpButton(): AppCompatImageView {
+    override val helpButton: AppCompatImageView get() {
         return requireView().findViewById(R.id.help_fab)
     }
 
-    override fun getBlurRoot(): ViewGroup {
-        return requireView().findViewById(R.id.root_view)
+    override val blurRoot: ViewGroup get() {
+        return binding.rootLayout
     }
 
     private fun getRefreshButton(): AppCompatImageButton {
