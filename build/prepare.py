@@ -6,6 +6,8 @@
 3. Compiles src/main/res and each AAR's res/ with aapt2 and links them against Debian's
    framework-res.apk into target/resources.ap_, writing R for the app and every library
    to target/generated-sources/r (ids in build/stable-ids.txt keep their values).
+   Classes and layouts of an AAR built on the old support library are moved to AndroidX names
+   on the way, as Android's Jetifier does (betterpickers 3.1.0).
 4. Writes com/android/tools/test_config.properties so Robolectric finds the manifest and resources.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -58,6 +60,55 @@ def clean_app_classes(keep):
                 os.remove(path)
 
 
+# Support-library names that AARs still use, and their AndroidX names (longest first).
+JETIFIER = [
+    ("android/support/v4/view/accessibility/", "androidx/core/view/accessibility/"),
+    ("android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/app/", "androidx/fragment/app/"),
+    ("android/support/v4/content/", "androidx/core/content/"),
+    ("android/support/v4/widget/ExploreByTouchHelper", "androidx/customview/widget/ExploreByTouchHelper"),
+    ("android/support/v7/widget/", "androidx/appcompat/widget/"),
+    ("android/support/annotation/", "androidx/annotation/"),
+]
+
+
+def jetify_class(data):
+    """Renames support-library classes in a class file's constant pool (its UTF-8 entries)."""
+    if b"android/support/" not in data:
+        return data
+    count = int.from_bytes(data[8:10], "big")
+    out, i, index = bytearray(data[:10]), 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFIER:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
+def jetify_resources(res):
+    for root, _, files in os.walk(res):
+        for name in files:
+            path = os.path.join(root, name)
+            if name.endswith(".xml"):
+                text = open(path, encoding="utf-8").read()
+                if "android.support." in text:
+                    for old, new in JETIFIER:
+                        text = text.replace(old.replace("/", "."), new.replace("/", "."))
+                    open(path, "w", encoding="utf-8").write(text)
+
+
 def unpack_aars():
     aars = os.path.join(TARGET, "aars")
     unpacked = os.path.join(TARGET, "aar")
@@ -72,6 +123,7 @@ def unpack_aars():
             shutil.rmtree(dest, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(aars, name)) as z:
                 z.extractall(dest)
+            jetify_resources(os.path.join(dest, "res"))
             jars = [os.path.join(dest, "classes.jar")]
             libs = os.path.join(dest, "libs")
             if os.path.isdir(libs):
@@ -82,7 +134,11 @@ def unpack_aars():
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
                             if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
-                                z.extract(member, CLASSES)
+                                target = os.path.join(CLASSES, member)
+                                os.makedirs(os.path.dirname(target), exist_ok=True)
+                                data = z.read(member)
+                                with open(target, "wb") as out:
+                                    out.write(jetify_class(data) if member.endswith(".class") else data)
                                 members.append(member)
             with open(stamp, "w") as f:
                 f.write("\n".join(members))

@@ -11,8 +11,8 @@ import com.alrorio.author.connect.core.firmware.formatters.StrongBlowSensorForma
 import com.alrorio.author.connect.core.firmware.formatters.TiltSensorFormatter
 import com.alrorio.author.connect.core.firmware.formatters.WeakBlowSensorFormatter
 import com.alrorio.author.connect.core.util.ProgressStateUtil
-import com.alrorio.author.connect.features.bluetooth.options.OptionState
-import com.alrorio.author.connect.features.bluetooth.options.SwitchAndSeekbarState
+import app.device5.OptionState
+import app.device5.SwitchAndSeekbarState
 import java.util.concurrent.TimeUnit
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,12 +67,12 @@ class AccelerometerViewModel(
     // -------- API pública --------
 
     fun setPowerOn(enabled: Boolean) {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.setAccelerometer(deviceId(), enabled)
-                .H(15, TimeUnit.SECONDS)
-                .A(AndroidSchedulers.mainThread())
-                .n { _optionState.value = OptionState.LOADING }
-                .D(
+                .timeout(15, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { _optionState.value = OptionState.LOADING }
+                .subscribe(
                     { state ->
                         _optionState.value = mapOutputState(state)
                         // Power state is taken from the device's answer to the write rather than
@@ -115,12 +115,12 @@ class AccelerometerViewModel(
     }
 
     fun loadOptionState() {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.getAccelerometer(deviceId())
-                .H(15, TimeUnit.SECONDS)
-                .A(AndroidSchedulers.mainThread())
-                .n { _optionState.value = OptionState.LOADING }
-                .D(
+                .timeout(15, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { _optionState.value = OptionState.LOADING }
+                .subscribe(
                     { state ->
                         _optionState.value = mapOutputState(state)
                         updatePowerOn(state)
@@ -131,10 +131,10 @@ class AccelerometerViewModel(
     }
 
     fun loadWeakBlow() {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.getWeakPunch(deviceId())
-                .A(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     // The retain here must pair with the release added by withRelease below.
                     // Dropping either one leaves the progress counter unbalanced, and busy stays
                     // stuck or clears too early.
@@ -142,12 +142,12 @@ class AccelerometerViewModel(
                     progressState.retain()
                 }
                 .withRelease()
-                .D(
+                .subscribe(
                     { data ->
                         _weakBlow.value = SwitchAndSeekbarState(
                             optionState = OptionState.fromBoolean(data > 0),
-                            position = WeakBlowSensorFormatter.positionFromData(data, firmwareRanges),
-                            range = firmwareRanges.weakShockSensorRange
+                            index = WeakBlowSensorFormatter.positionFromData(data, firmwareRanges),
+                            result = firmwareRanges.weakShockSensorRange
                         )
                     },
                     { _weakBlow.value = SwitchAndSeekbarState(OptionState.ERROR) }
@@ -156,20 +156,20 @@ class AccelerometerViewModel(
     }
 
     fun loadStrongBlow() {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.getStrongPunch(deviceId())
-                .A(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     _strongBlow.value = SwitchAndSeekbarState(OptionState.LOADING)
                     progressState.retain()
                 }
                 .withRelease()
-                .D(
+                .subscribe(
                     { data ->
                         _strongBlow.value = SwitchAndSeekbarState(
                             optionState = OptionState.fromBoolean(data > 0),
-                            position = if (data > 0) StrongBlowSensorFormatter.positionFromData(data, firmwareRanges) else 0,
-                            range = firmwareRanges.strongShockSensorRange
+                            index = if (data > 0) StrongBlowSensorFormatter.positionFromData(data, firmwareRanges) else 0,
+                            result = firmwareRanges.strongShockSensorRange
                         )
                     },
                     { _strongBlow.value = SwitchAndSeekbarState(OptionState.ERROR) }
@@ -178,20 +178,20 @@ class AccelerometerViewModel(
     }
 
     fun loadTilt() {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.getTilt(deviceId())
-                .A(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     _tilt.value = SwitchAndSeekbarState(OptionState.LOADING)
                     progressState.retain()
                 }
                 .withRelease()
-                .D(
+                .subscribe(
                     { data ->
                         _tilt.value = SwitchAndSeekbarState(
                             optionState = OptionState.fromBoolean(data > 0),
-                            position = TiltSensorFormatter.positionFromData(data, firmwareRanges),
-                            range = firmwareRanges.tiltSensorRange
+                            index = TiltSensorFormatter.positionFromData(data, firmwareRanges),
+                            result = firmwareRanges.tiltSensorRange
                         )
                     },
                     { _tilt.value = SwitchAndSeekbarState(OptionState.ERROR) }
@@ -200,20 +200,20 @@ class AccelerometerViewModel(
     }
 
     fun loadMotion() {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.getMotion(deviceId())
-                .A(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     _motion.value = SwitchAndSeekbarState(OptionState.LOADING)
                     progressState.retain()
                 }
                 .withRelease()
-                .D(
+                .subscribe(
                     { data ->
                         _motion.value = SwitchAndSeekbarState(
                             optionState = OptionState.fromBoolean(data > 0),
-                            position = MotionSensorFormatter.positionFromData(data, firmwareRanges),
-                            range = firmwareRanges.motionSensorRange
+                            index = MotionSensorFormatter.positionFromData(data, firmwareRanges),
+                            result = firmwareRanges.motionSensorRange
                         )
                     },
                     { _motion.value = SwitchAndSeekbarState(OptionState.ERROR) }
@@ -226,19 +226,19 @@ class AccelerometerViewModel(
     fun applyWeakBlow(position: Int, off: Boolean = false) {
         // Apply calls never touch the progress counter, so busy tracks only the initial loads and
         // reloads. Writes show progress only through the per-option LOADING state.
-        disposables.c(
+        disposables.add(
             accelerometerOptions.setWeakPunch(
                 deviceId(),
                 if (off) 0 else WeakBlowSensorFormatter.dataFromPosition(position, firmwareRanges)
             )
-                .A(AndroidSchedulers.mainThread())
-                .n { _weakBlow.value = SwitchAndSeekbarState(OptionState.LOADING) }
-                .D(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { _weakBlow.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .subscribe(
                     { data ->
                         _weakBlow.value = SwitchAndSeekbarState(
                             optionState = OptionState.fromBoolean(data > 0),
-                            position = WeakBlowSensorFormatter.positionFromData(data, firmwareRanges),
-                            range = firmwareRanges.weakShockSensorRange
+                            index = WeakBlowSensorFormatter.positionFromData(data, firmwareRanges),
+                            result = firmwareRanges.weakShockSensorRange
                         )
                     },
                     { _weakBlow.value = SwitchAndSeekbarState(OptionState.ERROR) }
@@ -247,19 +247,19 @@ class AccelerometerViewModel(
     }
 
     fun applyStrongBlow(position: Int, off: Boolean = false) {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.setStrongPunch(
                 deviceId(),
                 if (off) 0 else StrongBlowSensorFormatter.dataFromPosition(position, firmwareRanges)
             )
-                .A(AndroidSchedulers.mainThread())
-                .n { _strongBlow.value = SwitchAndSeekbarState(OptionState.LOADING) }
-                .D(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { _strongBlow.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .subscribe(
                     { data ->
                         _strongBlow.value = SwitchAndSeekbarState(
                             optionState = OptionState.fromBoolean(data > 0),
-                            position = StrongBlowSensorFormatter.positionFromData(data, firmwareRanges),
-                            range = firmwareRanges.strongShockSensorRange
+                            index = StrongBlowSensorFormatter.positionFromData(data, firmwareRanges),
+                            result = firmwareRanges.strongShockSensorRange
                         )
                     },
                     { _strongBlow.value = SwitchAndSeekbarState(OptionState.ERROR) }
@@ -268,19 +268,19 @@ class AccelerometerViewModel(
     }
 
     fun applyTilt(position: Int, off: Boolean = false) {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.setTilt(
                 deviceId(),
                 if (off) 0 else TiltSensorFormatter.dataFromPosition(position, firmwareRanges)
             )
-                .A(AndroidSchedulers.mainThread())
-                .n { _tilt.value = SwitchAndSeekbarState(OptionState.LOADING) }
-                .D(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { _tilt.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .subscribe(
                     { data ->
                         _tilt.value = SwitchAndSeekbarState(
                             optionState = OptionState.fromBoolean(data > 0),
-                            position = TiltSensorFormatter.positionFromData(data, firmwareRanges),
-                            range = firmwareRanges.tiltSensorRange
+                            index = TiltSensorFormatter.positionFromData(data, firmwareRanges),
+                            result = firmwareRanges.tiltSensorRange
                         )
                     },
                     { _tilt.value = SwitchAndSeekbarState(OptionState.ERROR) }
@@ -289,19 +289,19 @@ class AccelerometerViewModel(
     }
 
     fun applyMotion(position: Int, off: Boolean = false) {
-        disposables.c(
+        disposables.add(
             accelerometerOptions.setMotion(
                 deviceId(),
                 if (off) 0 else MotionSensorFormatter.dataFromPosition(position, firmwareRanges)
             )
-                .A(AndroidSchedulers.mainThread())
-                .n { _motion.value = SwitchAndSeekbarState(OptionState.LOADING) }
-                .D(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { _motion.value = SwitchAndSeekbarState(OptionState.LOADING) }
+                .subscribe(
                     { data ->
                         _motion.value = SwitchAndSeekbarState(
                             optionState = OptionState.fromBoolean(data > 0),
-                            position = MotionSensorFormatter.positionFromData(data, firmwareRanges),
-                            range = firmwareRanges.motionSensorRange
+                            index = MotionSensorFormatter.positionFromData(data, firmwareRanges),
+                            result = firmwareRanges.motionSensorRange
                         )
                     },
                     { _motion.value = SwitchAndSeekbarState(OptionState.ERROR) }
@@ -339,7 +339,7 @@ class AccelerometerViewModel(
 
     // Libera el contador de progreso al terminar la carga, con éxito o error
     private fun <T> Single<T>.withRelease(): Single<T> =
-        k { progressState.release() }
+        doFinally { progressState.release() }
 
     /**
      * The busy flag is the inverse of the status ProgressStateUtil reports, so a true status means

@@ -9,7 +9,7 @@ import jalsaren.ui.JalsaRenViewModel
 /**
  * Builds only JalsaRenViewModel, handing it the car name this factory was created with.
  */
-internal class CarViewModelFactory(
+class CarViewModelFactory(
     private val carName: String,
     private val navigator: Navigator
 ) : ViewModelProvider.Factory {

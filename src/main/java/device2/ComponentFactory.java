@@ -12,7 +12,7 @@ import com.alrorio.author.connect.core.IMqttProcessor;
 import com.alrorio.author.connect.core.datalayer.rest.RestGateway;
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
 import com.alrorio.author.connect.core.rest.SendCommandService;
-import credentials.Credentials;
+import auth.Credentials;
 import home.NavigationViewModel;
 import home.NavigationViewModelFactory;
 import home.ViewModelFragment;
@@ -105,7 +105,7 @@ public final class ComponentFactory
             // Credentials come from getSettingsStore on the dependencies.
             this.credentialsProvider = new CredentialsProvider(dependencies);
             this.restDeviceSettingsProvider = RestDeviceSettingsFactory.create(this.restGatewayProvider, this.sendCommandServiceProvider, this.credentialsProvider);
-            this.sessionProvider = ProcessorFactory.create(this.mqttProcessorProvider, this.restDeviceSettingsProvider);
+            this.sessionProvider = ProcessorFactory.create(this.mqttProcessorProvider, (javax.inject.Provider) this.restDeviceSettingsProvider);
             // The feature toggle provider is used only by NavigationViewModelFactory, so it may
             // sit anywhere before that line.
             this.featureToggleManagerProvider = new FeatureToggleManagerProvider(dependencies);

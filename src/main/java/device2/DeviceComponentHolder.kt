@@ -10,11 +10,11 @@ import com.alrorio.author.connect.core.dagger.component.findDependenciesByClass
  */
 class DeviceComponentHolder :
     ComponentHolder<DeviceComponent, Fragment>({ fragment: Fragment ->
-        val factory = DeviceAppComponent.factory()
+        val factory = ComponentFactory.builder()
 
         val dependencies = findDependenciesByClass(
-            entity = fragment,
-            dependenciesClass = DeviceDependencies::class.java
+            fragment = fragment,
+            clazz = DeviceDependencies::class.java
         )
 
         factory.create(dependencies)

@@ -1,7 +1,7 @@
 package device3
 
 import dagger.Component
-import deviceui.DeviceFragment
+import app.ui.connect.ConnectFragment as DeviceFragment
 
 /**
  * DeviceFragment injection draws solely on the dependencies exposed by DeviceDependencies.

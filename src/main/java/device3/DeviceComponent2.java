@@ -17,8 +17,8 @@ import app.device3.AntiCarJackExitModeRepository;
 import app.device3.EpsilonProcessorFactory;
 import app.device3.EngineBlockRepository;
 import app.device3.ZetaProcessorFactory;
-import app.device3.SessionRepository;
-import app.device3.StorageRepository;
+import app.device3.ImmoAuthMode;
+import app.device3.FactoryImmoBlockDataSource;
 import app.device3.EtaProcessorFactory;
 import app.device3.GammaProcessorFactory;
 import app.navigation2.Navigator;
@@ -53,8 +53,8 @@ public final class DeviceComponent2 {
         private javax.inject.Provider<Navigator> coreProvider;
         private javax.inject.Provider<IMqttProcessor> mqttProvider;
         private javax.inject.Provider<ImmoAuthModeDataSource> settingsProvider;
-        private javax.inject.Provider<SessionRepository> sessionProvider;
-        private javax.inject.Provider<StorageRepository> storageProvider;
+        private javax.inject.Provider<ImmoAuthMode> sessionProvider;
+        private javax.inject.Provider<FactoryImmoBlockDataSource> storageProvider;
         private javax.inject.Provider<EngineBlockRepository> eventProvider;
         private javax.inject.Provider<AntiCarJackExitModeRepository> transportProvider;
         private javax.inject.Provider<ImmoBlockRepository> serviceProvider;
@@ -84,7 +84,7 @@ public final class DeviceComponent2 {
             // DeltaDependencyFactory.
             EpsilonProcessorFactory transportFactory = EpsilonProcessorFactory.create(this.mqttProvider);
             this.transportProvider = transportFactory;
-            this.serviceProvider = DeltaDependencyFactory.create(this.mqttProvider, this.settingsProvider, this.sessionProvider, this.storageProvider, this.eventProvider, transportFactory);
+            this.serviceProvider = DeltaDependencyFactory.create(this.mqttProvider, (javax.inject.Provider) this.settingsProvider, (javax.inject.Provider) this.sessionProvider, (javax.inject.Provider) this.storageProvider, (javax.inject.Provider) this.eventProvider, (javax.inject.Provider) transportFactory);
             this.featureToggleProvider = new DeviceComponent2.DeviceComponentImpl.FeatureToggleProvider(component);
             this.handlerProvider = DeviceViewModelCreator.create(this.deviceProvider, this.coreProvider, this.serviceProvider, this.featureToggleProvider);
         }
@@ -118,7 +118,7 @@ public final class DeviceComponent2 {
 
             @Override
             public FeatureToggleManager get() {
-                return Preconditions.checkProvided(this.component.getFeatureToggleManager());
+                return Preconditions.checkNotNullFromComponent(this.component.getFeatureToggleManager());
             }
         }
 
@@ -131,7 +131,7 @@ public final class DeviceComponent2 {
 
             @Override
             public IMqttProcessor get() {
-                return Preconditions.checkProvided(this.component.getMqttProcessor());
+                return Preconditions.checkNotNullFromComponent(this.component.getMqttProcessor());
             }
         }
 
@@ -144,7 +144,7 @@ public final class DeviceComponent2 {
 
             @Override
             public Navigator get() {
-                return Preconditions.checkProvided(this.component.getNavigator());
+                return Preconditions.checkNotNullFromComponent(this.component.getNavigator());
             }
         }
 
@@ -157,7 +157,7 @@ public final class DeviceComponent2 {
 
             @Override
             public Device get() {
-                return Preconditions.checkProvided(this.component.getDevice());
+                return Preconditions.checkNotNullFromComponent(this.component.getDevice());
             }
         }
     }

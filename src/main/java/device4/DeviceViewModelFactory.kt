@@ -7,7 +7,7 @@ import app.ble.settings.BleSettingsViewModel
 import app.navigation2.Navigator
 import app.provider.network.AuthModeRepository
 
-internal class DeviceViewModelFactory(
+class DeviceViewModelFactory(
     private val mac: String,
     private val navigator: Navigator,
     private val useCases: AuthModeRepository,

@@ -7,4 +7,4 @@ import com.alrorio.author.connect.core.dagger.base.ComponentHolder
  * Builds its FragmentComponent through FragmentComponentLookup, keyed on a Fragment.
  */
 internal class FragmentComponentHolder :
-    ComponentHolder<FragmentComponent?, Fragment>(FragmentComponentLookup)
+    ComponentHolder<FragmentComponent, Fragment>(FragmentComponentLookup)

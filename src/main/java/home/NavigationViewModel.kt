@@ -15,7 +15,7 @@ class NavigationViewModel(
     deviceId = device.getDeviceId(),
     navigator = navigator,
     useCases = useCases,
-    featureToggleManager = featureToggleManager
+    featureToggles = featureToggleManager
 ) {
     /**
      * Re-declared so this class exposes the constructor navigator through the overridable

@@ -22,9 +22,9 @@ class ViewModelFragment : TrackingSettingsFragment() {
 
     // The provider map is read lazily, after injection in onAttach
     private val navigationViewModel: NavigationViewModel by LazyViewModel(
-        clazz = NavigationViewModel::class,
-        selfProvider = FragmentProvider(this),
-        factoryProviderFromMap = FactoryProviderFromMapAlt { viewModelProvider },
+        NavigationViewModel::class,
+        FragmentProvider(this),
+        FactoryProviderFromMapAlt { viewModelProvider },
     )
 
     /**
@@ -46,5 +46,5 @@ class ViewModelFragment : TrackingSettingsFragment() {
      * Reading this property first triggers the lazy lookup, which needs viewModelProvider injected
      * already.
      */
-    override fun getViewModel(): NavigationViewModel = navigationViewModel
+    override val viewModel: NavigationViewModel get() = navigationViewModel
 }

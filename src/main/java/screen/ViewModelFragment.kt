@@ -21,9 +21,9 @@ class ViewModelFragment : SecuritySettingsFragment() {
      * first used.
      */
     override val viewModel: ScreenViewModel by LazyViewModel(
-        clazz = ScreenViewModel::class,
-        ownerProvider = FragmentProvider(this),
-        vmFactory = FactoryProviderFromMapAlt { viewModelProvider }
+        ScreenViewModel::class,
+        FragmentProvider(this),
+        FactoryProviderFromMapAlt { viewModelProvider }
     )
 
     /**
@@ -45,5 +45,7 @@ class ViewModelFragment : SecuritySettingsFragment() {
         fun create(): ViewModelFragment {
             return ViewModelFragment()
         }
+
+        fun newInstance(): ViewModelFragment = create()
     }
 }

@@ -65,6 +65,22 @@ object Launcher {
         return screens
     }
 
+    /**
+     * Signs in from the app's start on the sign-in screen with this phone and password (against the cloud stand-in
+     * the test started) and returns the screen the app goes on to.
+     */
+    fun signIn(phone: String, password: String): Activity {
+        val login = run().last().activity
+        login.findViewById<TextView>(com.alrorio.author.connect.R.id.authorization_phone_number_input).text = phone
+        login.findViewById<TextView>(com.alrorio.author.connect.R.id.password_input).text = password
+        login.findViewById<View>(com.alrorio.author.connect.R.id.auth_button).performClick()
+        repeat(100) { if (shadowOf(login).peekNextStartedActivity() == null) idle(1) }
+        return run().last().activity
+    }
+
+    /** Runs the main looper [times] times, a tenth of a second apart, so that background answers come in. */
+    fun idle(times: Int = 30) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+
     /** Creates the content providers the manifest declares, as Android does when a process starts. */
     private fun startProviders(app: android.app.Application) {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)

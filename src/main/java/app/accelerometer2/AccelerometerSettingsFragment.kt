@@ -15,7 +15,8 @@ import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.BindingFragment
 import com.google.android.material.appbar.MaterialToolbar
 import app.databinding.AccelerometerSettingsBinding
-import holders.AccelerometerComponentHolder
+import app.di9.AccelerometerComponentHolder
+import accelerometer.AccelerometerViewModel
 import javax.inject.Inject
 import javax.inject.Provider
 import app.viewmodel.FactoryProviderFromMapAlt
@@ -32,9 +33,9 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
      * delegate at construction is fine as long as value is first read after onAttach.
      */
     private val viewModelLazy = LazyViewModel(
-        clazz = AccelerometerViewModel::class,
-        fragmentProvider = FragmentProvider(this),
-        providerFromClass = FactoryProviderFromMapAlt({ viewModelProvider })
+        viewModelClass = AccelerometerViewModel::class,
+        ownerProducer = FragmentProvider(this),
+        factoryProducer = FactoryProviderFromMapAlt({ viewModelProvider })
     )
 
     /**
@@ -80,7 +81,7 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar != null) {
-                    viewModel.updateWeakBlowValue(seekBar.progress)
+                    viewModel.applyWeakBlow(seekBar.progress)
                 }
             }
         })
@@ -95,7 +96,7 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar != null) {
-                    viewModel.updateStrongBlowValue(seekBar.progress)
+                    viewModel.applyStrongBlow(seekBar.progress)
                 }
             }
         })
@@ -110,7 +111,7 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar != null) {
-                    viewModel.updateTiltValue(seekBar.progress)
+                    viewModel.applyTilt(seekBar.progress)
                 }
             }
         })
@@ -125,7 +126,7 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (seekBar != null) {
-                    viewModel.updateMotionValue(seekBar.progress)
+                    viewModel.applyMotion(seekBar.progress)
                 }
             }
         })

@@ -1,5 +1,6 @@
 package app.accelerometer2;
 
+import accelerometer.AccelerometerViewModel;
 import app.device.params.DeviceParamGateway;
 import app.navigation2.Navigator;
 
@@ -10,10 +11,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new SensorOptionsViewModel from a Navigator, a DeviceParamGateway
+ * Dagger factory that builds a new AccelerometerViewModel from a Navigator, a DeviceParamGateway
  * and a Device.
  */
-public final class ProfileFactory implements Factory<SensorOptionsViewModel> {
+public final class ProfileFactory implements Factory<AccelerometerViewModel> {
     private final Provider<Navigator> userProvider;
 
     private final Provider<DeviceParamGateway> settingsProvider;
@@ -43,15 +44,15 @@ public final class ProfileFactory implements Factory<SensorOptionsViewModel> {
     }
 
     /**
-     * Argument order must match the SensorOptionsViewModel constructor; no null checks are made
+     * Argument order must match the AccelerometerViewModel constructor; no null checks are made
      * here.
      */
-    public static SensorOptionsViewModel provide(Navigator userProvider,
+    public static AccelerometerViewModel provide(Navigator userProvider,
 
                                                  DeviceParamGateway settingsProvider,
 
                                                  Device deviceProvider) {
-        return new SensorOptionsViewModel(userProvider,
+        return new AccelerometerViewModel(userProvider,
 
                 settingsProvider,
 
@@ -59,7 +60,7 @@ public final class ProfileFactory implements Factory<SensorOptionsViewModel> {
     }
 
     @Override
-    public SensorOptionsViewModel get() {
+    public AccelerometerViewModel get() {
         return provide(userProvider.get(),
 
                 settingsProvider.get(),

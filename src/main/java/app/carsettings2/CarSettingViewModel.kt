@@ -2,12 +2,12 @@ package app.carsettings2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cardetails.CarDetailsArgs
+import args.AddingDriverScreenArgs as CarDetailsArgs
 import carsettingscommands.ShowCarDetailsCommand
 import app.bottomsheet.command.ShowChangeCarParametersBottomSheetCommand
 import app.bottomsheet.command.ShowChangeDriverParametersBottomSheetCommand
 import jalsaren.ui.JalsaRenFragment
-import changingcardataargs.JalsaRenArgs
+import args.ChangingCarDataArgs as JalsaRenArgs
 import app.driver.changing.ChangingDriverDataFragment
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
@@ -15,7 +15,7 @@ import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import driver.DriverSession
 import app.navigation2.Navigator
 import app.dialog.SheetDialogFragment
-import states.DriversSettingUiState
+import app.overlay.DriversSettingUiState
 
 /**
  * carName is passed through unchanged to the car editing sheet and car details screen.
@@ -41,7 +41,7 @@ class CarSettingViewModel(
             ShowChangeCarParametersBottomSheetCommand(
                 SheetDialogFragment.SheetArgs(
                     title = OptionalText.StringId(R.string.car_editing_screen_title),
-                    fragment = { closeAction ->
+                    fragmentCreator = { closeAction ->
                         JalsaRenFragment.newInstance(
                             JalsaRenArgs(
                                 carName = carName,
@@ -66,7 +66,7 @@ class CarSettingViewModel(
             ShowChangeDriverParametersBottomSheetCommand(
                 SheetDialogFragment.SheetArgs(
                     title = OptionalText.StringId(R.string.car_driver_editing_screen_title),
-                    fragment = { closeAction ->
+                    fragmentCreator = { closeAction ->
                         ChangingDriverDataFragment.newInstance(
                             DriverSession(
                                 driverName = drivers[index],

@@ -17,7 +17,7 @@ import com.alrorio.author.connect.views.customview.multiaccount.group.CarDrivers
 import com.alrorio.author.connect.views.customview.multiaccount.texts.EditableTitle
 import com.google.android.material.appbar.MaterialToolbar
 import javax.inject.Inject
-import states.DriversSettingUiState
+import app.overlay.DriversSettingUiState
 import viewextensions.showHide
 
 class CarSettingsFragment : Fragment(R.layout.fragment_car_settings) {
@@ -57,7 +57,7 @@ class CarSettingsFragment : Fragment(R.layout.fragment_car_settings) {
     private val viewModel: CarSettingViewModel by lazy {
         ViewModelProvider(
             this,
-            carSettingViewModelFactory.create(args.carModel)
+            carSettingViewModelFactory.create(args.carName)
         )[CarSettingViewModel::class.java]
     }
 
@@ -127,7 +127,7 @@ class CarSettingsFragment : Fragment(R.layout.fragment_car_settings) {
     }
 
     private fun bindTitle() {
-        findCarNameTitle().setTitle(args.carModel)
+        findCarNameTitle().setTitle(args.carName)
     }
 
     private fun observeViewState() {

@@ -12,4 +12,20 @@ public final class ScreenInjector implements MembersInjector<CarSettingsFragment
             CarSettingsFragment instance, CarViewModelFactory.Factory carSettingViewModelFactory) {
         instance.carSettingViewModelFactory = carSettingViewModelFactory;
     }
+
+    private final javax.inject.Provider<CarViewModelFactory.Factory> carSettingViewModelFactoryProvider;
+
+    public ScreenInjector(javax.inject.Provider<CarViewModelFactory.Factory> carSettingViewModelFactoryProvider) {
+        this.carSettingViewModelFactoryProvider = carSettingViewModelFactoryProvider;
+    }
+
+    public static MembersInjector<CarSettingsFragment> create(
+            javax.inject.Provider<CarViewModelFactory.Factory> carSettingViewModelFactoryProvider) {
+        return new ScreenInjector(carSettingViewModelFactoryProvider);
+    }
+
+    @Override
+    public void injectMembers(CarSettingsFragment instance) {
+        injectScreen(instance, carSettingViewModelFactoryProvider.get());
+    }
 }

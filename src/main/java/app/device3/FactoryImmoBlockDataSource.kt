@@ -44,7 +44,7 @@ class FactoryImmoBlockDataSource(private val mqttProcessor: IMqttProcessor) : Fa
 
     private fun onGetReply(
         emitter: SingleEmitter<OutputState>,
-        result: MqttResult
+        result: MqttResult<*>
     ) {
         // A missing or null reply leaves success null and falls through to the error branch.
         val success = (result.reply as GsmGetSetParamReply?)?.let {
@@ -61,7 +61,7 @@ class FactoryImmoBlockDataSource(private val mqttProcessor: IMqttProcessor) : Fa
 
     private fun onSetReply(
         emitter: SingleEmitter<OutputState>,
-        result: MqttResult
+        result: MqttResult<*>
     ) {
         // The result comes from the reply, not from the requested value, so it shows what the
         // device accepted.

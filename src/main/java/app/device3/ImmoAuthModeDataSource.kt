@@ -41,7 +41,7 @@ class ImmoAuthModeDataSource(private val mqttProcessor: IMqttProcessor) : ImmoAu
 
     private fun onGetReply(
         emitter: SingleEmitter<BlockMode>,
-        result: MqttResult
+        result: MqttResult<*>
     ) {
         // The reply is either a GsmGetSetParamReply or null; a null reply makes the let return
         // null, which is treated as failure.
@@ -58,7 +58,7 @@ class ImmoAuthModeDataSource(private val mqttProcessor: IMqttProcessor) : ImmoAu
 
     private fun onSetReply(
         emitter: SingleEmitter<BlockMode>,
-        result: MqttResult
+        result: MqttResult<*>
     ) {
         // The set path parses the device's reply rather than echoing the mode, so callers receive
         // the value the device reports.

@@ -119,7 +119,7 @@ class DeviceSettingsRepository(
             parameter = parameterId
         )
         return Single.create { emitter ->
-            mqttProcessor.sendGetParamCommand(cmd) { brokerResponse: MqttResult ->
+            mqttProcessor.sendGetParamCommand(cmd) { brokerResponse: MqttResult<GsmGetSetParamReply> ->
                 val reply = brokerResponse.reply as GsmGetSetParamReply?
                 if (reply != null) {
                     emitter.onSuccess(OutputState.fromReply(reply.reply))
@@ -131,7 +131,7 @@ class DeviceSettingsRepository(
     }
 
     private fun GetSetParamCommand.fetchIntParam(emitter: SingleEmitter<Int>) {
-        mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult ->
+        mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult<GsmGetSetParamReply> ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
                 // The payload is read as an unsigned integer and narrowed to Int, so values above
@@ -144,7 +144,7 @@ class DeviceSettingsRepository(
     }
 
     private fun GetSetParamCommand.fetchTimeoutSeconds(emitter: SingleEmitter<Int>) {
-        mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult ->
+        mqttProcessor.sendGetParamCommand(this) { brokerResponse: MqttResult<GsmGetSetParamReply> ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
                 val value = Unsigned.uintFromBytes(reply.reply.payload).toInt()
@@ -172,7 +172,7 @@ class DeviceSettingsRepository(
             data = OutputState.fromBoolean(value).toRawData()
         )
         return Single.create { emitter ->
-            mqttProcessor.sendSetParamCommand(cmd) { brokerResponse: MqttResult ->
+            mqttProcessor.sendSetParamCommand(cmd) { brokerResponse: MqttResult<GsmGetSetParamReply> ->
                 val reply = brokerResponse.reply as GsmGetSetParamReply?
                 if (reply != null) {
                     emitter.onSuccess(OutputState.fromReply(reply.reply))
@@ -184,7 +184,7 @@ class DeviceSettingsRepository(
     }
 
     private fun GetSetParamCommand.sendIntSet(emitter: SingleEmitter<Int>) {
-        mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult ->
+        mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult<GsmGetSetParamReply> ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
                 emitter.onSuccess(Unsigned.uintFromBytes(reply.reply.payload).toInt())
@@ -195,7 +195,7 @@ class DeviceSettingsRepository(
     }
 
     private fun GetSetParamCommand.sendTimeoutSet(emitter: SingleEmitter<Int>) {
-        mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult ->
+        mqttProcessor.sendSetParamCommand(this) { brokerResponse: MqttResult<GsmGetSetParamReply> ->
             val reply = brokerResponse.reply as GsmGetSetParamReply?
             if (reply != null) {
                 val value = Unsigned.uintFromBytes(reply.reply.payload).toInt()

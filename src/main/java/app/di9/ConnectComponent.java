@@ -2,7 +2,7 @@ package app.di9;
 
 import app.accelerometer2.AccelerometerSettingsFragment;
 import app.accelerometer2.ProfileFactory;
-import app.accelerometer2.SensorOptionsViewModel;
+import accelerometer.AccelerometerViewModel;
 import app.accelerometer2.ViewModelInjector;
 
 import androidx.lifecycle.ViewModel;
@@ -12,7 +12,7 @@ import com.alrorio.author.connect.core.IMqttProcessor;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import navigation.Navigator;
+import app.navigation2.Navigator;
 import app.device.params.DeviceParamGateway;
 
 import java.util.Collections;
@@ -39,7 +39,7 @@ public final class ConnectComponent {
 
         private Provider<Device> deviceProvider;
 
-        private Provider<SensorOptionsViewModel> viewModelProvider;
+        private Provider<AccelerometerViewModel> viewModelProvider;
 
         /**
          * Order matters: each create call receives the current field values. processorProvider
@@ -69,10 +69,10 @@ public final class ConnectComponent {
         }
 
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-            // The raw Provider cast is needed because Provider<SensorOptionsViewModel> is not a
+            // The raw Provider cast is needed because Provider<AccelerometerViewModel> is not a
             // Provider<ViewModel> under Java generics. The map has exactly one entry and cannot be
             // modified.
-            return Collections.singletonMap((Class<? extends ViewModel>) SensorOptionsViewModel.class, (Provider) viewModelProvider);
+            return Collections.singletonMap((Class<? extends ViewModel>) AccelerometerViewModel.class, (Provider) viewModelProvider);
         }
 
         private ConnectComponentImpl(MqttSensorOptionsFactory module,

@@ -3,13 +3,13 @@ package app.di9
 import com.alrorio.author.connect.core.Device
 import com.alrorio.author.connect.core.IMqttProcessor
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
-import navigation.Navigator
+import app.navigation2.Navigator
 
 /**
  * The objects an accelerometer settings component receives from outside when built.
  */
 interface FragmentDependencies : ComponentDependencies {
-    fun navigator(): Navigator
-    fun device(): Device
-    fun mqttProcessor(): IMqttProcessor
+    val navigator: Navigator
+    val device: Device
+    val mqttProcessor: IMqttProcessor
 }

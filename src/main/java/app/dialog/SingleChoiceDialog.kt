@@ -28,7 +28,19 @@ class SingleChoiceDialog private constructor() : DialogFragment() {
         val onSelect: (Int) -> Unit
     )
 
+    /** The same arguments under the names the safety options screen uses. */
+    class Params(
+        val title: String,
+        val checkedItem: Int,
+        val items: Array<String>,
+        val onCheckedItem: (Int) -> Unit
+    )
+
     companion object SingleChoiceDialogFactory {
+        fun newInstance(params: Params): SingleChoiceDialog = create(
+            SingleChoiceDialogArguments(params.title, params.checkedItem, params.items, params.onCheckedItem)
+        )
+
         /** The factory itself, for callers that write SingleChoiceDialog.factory.create(...). */
         val factory: SingleChoiceDialogFactory get() = this
 

@@ -27,7 +27,7 @@ class DriverViewModelFactory @AssistedInject constructor(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ChangingDriverDataViewModel(
-            userDriverName = driverName,
+            driverName = driverName,
             navigator = navigator
         ) as T
     }

@@ -3,7 +3,7 @@ package app.fragment
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.device.base.BaseFragment
+import settings3.BaseFragment
 import app.device.di.DeviceComponentHolder
 import app.viewmodel.FactoryProviderFromMapAlt
 import app.viewmodel.FragmentProvider
@@ -18,7 +18,7 @@ class ViewModelFragment : BaseFragment() {
      */
     lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards javax.inject.Provider<ViewModel>>
 
-    private val viewModel by LazyViewModel(
+    private val deviceViewModel by LazyViewModel(
          DeviceViewModel::class,
         FragmentProvider(this),
         FactoryProviderFromMapAlt { viewModelProvider }
@@ -28,14 +28,14 @@ class ViewModelFragment : BaseFragment() {
      * Scoped to this fragment's ViewModelStore, so the holder and its component survive
      * configuration changes.
      */
-    private val componentHolder: ComponentHolder by lazy {
+    private val componentHolder: ComponentHolder<*, *> by lazy {
         ViewModelProvider(this).get(DeviceComponentHolder::class.java)
     }
 
     private val deviceComponentHolder: DeviceComponentHolder
         get() = componentHolder as DeviceComponentHolder
 
-    override fun getViewModel(): DeviceViewModel = viewModel
+    override val viewModel: DeviceViewModel get() = deviceViewModel
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the factory map is ready before any base-class
@@ -47,5 +47,6 @@ class ViewModelFragment : BaseFragment() {
 
     companion object Factory {
         fun create(): ViewModelFragment = ViewModelFragment()
+        fun newInstance(): ViewModelFragment = create()
     }
 }

@@ -39,7 +39,6 @@ import app.dialog.InfoDialog
 import app.model.ConnectionState
 import app.model.Variant
 import navigation.NavigationEvent
-import collections.y
 import setting.SettingOption
 import app.settings2.CommandKind
 import app.settings2.SimCardType
@@ -113,24 +112,24 @@ class DeviceSettingsViewModel(
             ImmoKeyResetCommand(TIMEOUT_MILLIS.toLong()) else CANPairingCommand(TIMEOUT_MILLIS.toLong())
         val disposable = sendCommandService
             .sendCommand(SendCommandRequest(deviceAuthInfo.login(), deviceAuthInfo.password(), TIMEOUT_MILLIS, message.toByteArray()))
-            .x0(io.reactivex.schedulers.Schedulers.io())
-            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t0(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // A null or non-success response is turned into NoInternetException, so it
                     // ends in the same Hidden state as a transport error.
-                    if (it != null && it.getResult() == RestResult.RR_SUCCESS) {
+                    if (it != null && it.result == RestResult.RR_SUCCESS) {
                         val state = parseIglaState(it.data())
                         setIglaConnection(state)
-                        iglaCommandState.setValue(SettingOption.ValueSetting(state.stringRes))
+                        iglaCommandState.setValue(SettingOption.Data(state.stringRes))
                     } else throw NoInternetException()
                 },
                 {
-                    timber.log.Timber.a.e(it)
+                    timber.log.Timber.e(it)
                     iglaCommandState.setValue(SettingOption.Hidden)
                 }
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -143,24 +142,24 @@ class DeviceSettingsViewModel(
             AutostartKeyResetCommand(TIMEOUT_MILLIS.toLong()) else AutostartKeyExchangeCommand(TIMEOUT_MILLIS.toLong())
         val disposable = sendCommandService
             .sendCommand(SendCommandRequest(deviceAuthInfo.login(), deviceAuthInfo.password(), TIMEOUT_MILLIS, message.toByteArray()))
-            .x0(io.reactivex.schedulers.Schedulers.io())
-            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t0(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Unlike the Igla path, this does not check for a null response before reading
                     // the result.
-                    if (it.getResult() == RestResult.RR_SUCCESS) {
+                    if (it.result == RestResult.RR_SUCCESS) {
                         val state = parseAutostartState(it.data())
                         setAutostartConnection(state)
-                        autostartCommandState.setValue(SettingOption.ValueSetting(state.stringRes))
+                        autostartCommandState.setValue(SettingOption.Data(state.stringRes))
                     } else throw NoInternetException()
                 },
                 {
-                    timber.log.Timber.a.e(it)
+                    timber.log.Timber.e(it)
                     autostartCommandState.value = SettingOption.Hidden
                 }
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -170,21 +169,21 @@ class DeviceSettingsViewModel(
     fun writeIglaMode(value: StartupMode) {
         iglaModeState.value = SettingOption.Unselected
         val disposable = sendWriteSetting(85L, value.ordinal)
-            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t0(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     val response = WriteSettingReply.from(it.data())
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         setIglaMode(value)
-                        iglaModeState.setValue(SettingOption.ValueSetting(value.valueRes))
+                        iglaModeState.setValue(SettingOption.Data(value.valueRes))
                     } else iglaModeState.setValue(SettingOption.Hidden)
                 },
                 {
                     iglaModeState.setValue(SettingOption.Hidden)
-                    timber.log.Timber.a.e(it)
+                    timber.log.Timber.e(it)
                 }
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -194,21 +193,21 @@ class DeviceSettingsViewModel(
     fun writeCanCommand(value: CommandKind){
         canCommandState.setValue(SettingOption.Unselected)
         val disposable = sendWriteSetting(8L, value.ordinal)
-            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t0(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     val response = WriteSettingReply.from(it.data())
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         setCanCommandMode(value)
-                        canCommandState.setValue(SettingOption.ValueSetting(value.labelRes, value))
+                        canCommandState.setValue(SettingOption.Data(value.labelRes, value))
                     } else canCommandState.setValue(SettingOption.Hidden)
                 },
                 {
                     canCommandState.setValue(SettingOption.Hidden)
-                    timber.log.Timber.a.e(it)
+                    timber.log.Timber.e(it)
                 }
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun setSmartParsingEnabled(enabled: Boolean) = settingsStorage
@@ -222,15 +221,15 @@ class DeviceSettingsViewModel(
     fun isSmartParsingEnabled() = settingsStorage
         .run {
             val setting = UssdBalanceSmartParsingSetting()
-            return@run getBooleanForSetting(setting, setting.getDefValue())
+            return@run getBooleanForSetting(setting, setting.defValue)
         }
 
 
     fun readIglaType(){
         iglaModeState.setValue(SettingOption.Unselected)
         val disposable = sendReadSetting(85L)
-            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t0(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     val reply = ReadSettingReply.fromData(it.data())
                     // The reply must echo setting 85; a reply for any other id is treated as a
@@ -239,40 +238,40 @@ class DeviceSettingsViewModel(
                     if (reply.getSettingId() == 85L && reply.isSuccess()) {
                         // Only the first byte of the value is decoded, which mirrors the single
                         // byte written by sendWriteSetting.
-                        val mode = StartupMode.factory.fromByte(reply.value().y())
+                        val mode = StartupMode.fromValue(reply.value().first().toInt())
                         setIglaMode(mode)
-                        iglaModeState.setValue(SettingOption.ValueSetting(mode.valueRes))
+                        iglaModeState.setValue(SettingOption.Data(mode.valueRes))
                     } else iglaModeState.setValue(SettingOption.Selected)
                 },
                 {
                     iglaModeState.setValue(SettingOption.Selected)
-                    timber.log.Timber.a.e(it)
+                    timber.log.Timber.e(it)
                 }
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
 
     }
 
     fun readCanMode() {
         canCommandState.setValue(SettingOption.Unselected)
         val disposable = sendReadSetting(8L)
-            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t0(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     val reply = ReadSettingReply.fromData(it.data())
                     // The same id echo check as readIglaType, for setting 8.
                     if (reply.getSettingId() == 8L && reply.isSuccess()) {
-                        val mode = CommandKind.factory.fromByte(reply.value().y())
+                        val mode = CommandKind.fromIndex(reply.value().first().toInt())
                         setCanCommandMode(mode)
-                        canCommandState.setValue(SettingOption.ValueSetting(mode.labelRes, mode))
+                        canCommandState.setValue(SettingOption.Data(mode.labelRes, mode))
                     } else canCommandState.setValue(SettingOption.Selected)
                 },
                 {
                     canCommandState.setValue(SettingOption.Selected)
-                    timber.log.Timber.a.e(it)
+                    timber.log.Timber.e(it)
                 }
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
 
     }
 
@@ -283,28 +282,28 @@ class DeviceSettingsViewModel(
     fun readIglaState() {
         iglaCommandState.setValue(SettingOption.Unselected)
         val disposable =
-            sendReadSetting(Variant.Zero().id())
-                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .L()
-                .D(
+            sendReadSetting(Variant.Zero().id)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .firstOrError()
+                .subscribe(
                     {
                         try {
-                            if (it != null && it.getResult() == RestResult.RR_SUCCESS) {
+                            if (it != null && it.result == RestResult.RR_SUCCESS) {
                                 val state = if (isSettingUnset(it.data())) ConnectionState.NOT_CONNECTED
                                 else ConnectionState.CONNECTED
                                 setIglaConnection(state)
-                                iglaCommandState.setValue(SettingOption.ValueSetting(state.stringRes))
+                                iglaCommandState.setValue(SettingOption.Data(state.stringRes))
                             } else throw NoInternetException()
                         } catch (ex: Exception){
                             iglaCommandState.setValue(SettingOption.Selected)
                         }
                     },
                     {
-                        timber.log.Timber.a.e(it)
+                        timber.log.Timber.e(it)
                         iglaCommandState.setValue(SettingOption.Selected)
                     }
                 )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -313,29 +312,29 @@ class DeviceSettingsViewModel(
     fun readAutostartState(){
         autostartCommandState.setValue(SettingOption.Unselected)
         val disposable =
-            sendReadSetting(Variant.Alpha().id())
-                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .L()
-                .D(
+            sendReadSetting(Variant.Alpha().id)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .firstOrError()
+                .subscribe(
                     {
                         try {
-                            if (it != null && it.getResult() == RestResult.RR_SUCCESS) {
+                            if (it != null && it.result == RestResult.RR_SUCCESS) {
                                 val state =
                                     if (isSettingUnset(it.data())) ConnectionState.NOT_CONNECTED
                                     else ConnectionState.CONNECTED
                                 setAutostartConnection(state)
-                                autostartCommandState.setValue(SettingOption.ValueSetting(state.stringRes))
+                                autostartCommandState.setValue(SettingOption.Data(state.stringRes))
                             } else throw NoInternetException()
                         } catch (ex: Exception){
                             autostartCommandState.setValue(SettingOption.Selected)
                         }
                     },
                     {
-                        timber.log.Timber.a.e(it)
+                        timber.log.Timber.e(it)
                         autostartCommandState.setValue(SettingOption.Selected)
                     }
                 )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -384,7 +383,7 @@ class DeviceSettingsViewModel(
      */
     private fun sendFirmwareUpdate(){
         val fumCommand = FirmwareUpdatingCommand()
-        userRepository.getUser()?.let {
+        userRepository.user?.let {
             sendCommandService
                 .sendCommand(
                     SendCommandRequest(
@@ -393,15 +392,15 @@ class DeviceSettingsViewModel(
                         TIMEOUT_MILLIS, fumCommand.toByteArray()
                     )
                 )
-                .x0(io.reactivex.schedulers.Schedulers.io())
-                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .x { clearFirmwareBusy() }
-                .t0(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete { clearFirmwareBusy() }
+                .subscribe(
                     {
                         // A non-success result emits neither Loading nor Dismiss. Only the
                         // clearFirmwareBusy step resets the loading flag in that case.
-                        if (it.getResult() == RestResult.RR_SUCCESS) {
-                            when(FirmwareUpdatingReply.from(it.data()).getStatus()){
+                        if (it.result == RestResult.RR_SUCCESS) {
+                            when(FirmwareUpdatingReply.from(it.data()).status){
                                 FirmwareUpdatingReply.Status.BUSY, FirmwareUpdatingReply.Status.ACK
                                     -> navigationEvent.setValue(NavigationEvent.Loading)
                                 FirmwareUpdatingReply.Status.NACK, FirmwareUpdatingReply.Status.INVALID_ARG
@@ -410,10 +409,10 @@ class DeviceSettingsViewModel(
                         }
                     },
                     {
-                        timber.log.Timber.a.e(it)
+                        timber.log.Timber.e(it)
                         emitDismiss()
                     }
-                ).let(disposables::c)
+                ).let(disposables::add)
         } ?: throw IllegalArgumentException("Required value was null.")
     }
 
@@ -422,7 +421,7 @@ class DeviceSettingsViewModel(
      * LiveData.
      */
     fun clearSubscriptions(){
-        disposables.f()
+        disposables.dispose()
     }
 
     /**
@@ -452,19 +451,19 @@ class DeviceSettingsViewModel(
     fun checkFirmwareVersion() {
         loading.value = true
         modemInfoManager.version
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .D(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     if (it.isAtMostOrEqual(firmwareVersion)){
                         sendFirmwareUpdate()
                     } else postIdleState()
                 },
                 {
-                    timber.log.Timber.a.e(it)
+                    timber.log.Timber.e(it)
                     emitDismiss()
                 }
             )
-            .let(disposables::c)
+            .let(disposables::add)
     }
 
     /**
@@ -536,7 +535,7 @@ class DeviceSettingsViewModel(
 
     fun getLoading(): LiveData<Boolean> = loading
 
-    fun getCurrentSubscription(): Subscription? = userRepository.getUser()?.currentDevice()?.subscription
+    fun getCurrentSubscription(): Subscription? = userRepository.user?.currentDevice()?.subscription
 
     fun getSelectedParam(): String = selectedParam
 

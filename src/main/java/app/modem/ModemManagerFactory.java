@@ -7,7 +7,7 @@ import com.alrorio.author.connect.core.repositories.user.IUserRepository;
 import com.alrorio.author.connect.core.rest.SendCommandService;
 
 import dagger.internal.Factory;
-import credentials.Credentials;
+import auth.Credentials;
 
 import javax.inject.Provider;
 /**

@@ -5,7 +5,7 @@ package app.overlay
  */
 sealed class DriversSettingUiState {
     object DriversHiddenState : DriversSettingUiState()
-    data class HideData(val drawableId: Int) : DriversSettingUiState()
-    data class ShowData(val drawableId: Int, val drivers: List<String>) :
+    data class DriversCollapsedState(val endIconId: Int) : DriversSettingUiState()
+    data class DriversExpandedState(val endIconId: Int, val items: List<String>) :
         DriversSettingUiState()
 }

@@ -33,8 +33,8 @@ abstract class SettingsFragment : BindingFragment<KeylessIglaXSettingsBinding>()
      */
     private fun setupActionBar() = with(requireContext() as AppCompatActivity) {
         setSupportActionBar(binding.toolbarBinding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.x(getString(R.string.keyless_settings_screen_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.keyless_settings_screen_title))
     }
 
     private fun showModePicker() {
@@ -44,12 +44,12 @@ abstract class SettingsFragment : BindingFragment<KeylessIglaXSettingsBinding>()
         val titles = modes.map { getString(it.titleRes) }
         // Preselection matches the displayed text against the titles; when nothing matches,
         // indexOf gives -1.
-        SingleChoiceDialog.newInstance(
+        SingleChoiceDialog.create(
             SingleChoiceDialog.SingleChoiceDialogArguments(
                 title = getString(R.string.auth_type_keyless_block_setting_cell_title),
-                selectedIndex = titles.indexOf(binding.keylessAuthModeSetting.valueView.text),
-                items = titles.toTypedArray(),
-                listener = { index -> viewModel.selectMode(index) }
+                selectedIndex = titles.indexOf(binding.keylessAuthModeSetting.subtitle.text),
+                itemNames = titles.toTypedArray(),
+                onSelected = { index -> viewModel.selectMode(index) }
             ),
         ).show(childFragmentManager, null)
     }
@@ -67,7 +67,7 @@ abstract class SettingsFragment : BindingFragment<KeylessIglaXSettingsBinding>()
             showModePicker()
         }
 
-        toolbarBinding.retryButton.setOnClickListener {
+        toolbarBinding.refreshButton.setOnClickListener {
             viewModel.retry()
         }
     }
@@ -76,7 +76,7 @@ abstract class SettingsFragment : BindingFragment<KeylessIglaXSettingsBinding>()
         // The loading value is inverted, so true means idle and retry is enabled only while no
         // request is running.
         viewModel.loading.observe(viewLifecycleOwner) {
-            binding.toolbarBinding.retryButton.isEnabled = it
+            binding.toolbarBinding.refreshButton.isEnabled = it
         }
 
         // Bound to viewLifecycleOwner so the observers go away with the view, not the fragment.

@@ -11,15 +11,13 @@ import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import status.StatusState
+import app.device5.StatusState
 
 abstract class SettingsViewModel(
     private val deviceId: String,
-    private val navigator: Navigator,
+    override val navigator: Navigator,
     private val useCases: AuthModeRepository
 ) : BaseViewModel(navigator) {
-
-    override fun getNavigator(): Navigator = navigator
 
     /**
      * Written from two threads: the placeholder through postValue, results and errors through
@@ -59,7 +57,7 @@ abstract class SettingsViewModel(
     fun selectMode(index: Int) {
         val mode = modes[index]
         val use_case = useCases.setAuthMode(mode, deviceId)
-        disposables.c(
+        disposables.add(
             use_case.subscribeAndPost(stateData) {
                 // On success the chosen mode is shown directly, without reloading it from the
                 // device.
@@ -70,7 +68,7 @@ abstract class SettingsViewModel(
 
     fun loadDeviceInfo() {
         val use_case = useCases.getAuthMode(deviceId)
-        disposables.c(
+        disposables.add(
             use_case.subscribeAndPost(stateData) {
                 StatusState.FormattedDuration(OptionalText.StringId(it.titleRes))
             }
@@ -85,11 +83,11 @@ abstract class SettingsViewModel(
      * Each request shows a placeholder first, then either the mapped value or ErrorDuration.
      */
     private fun <T> Single<T>.subscribeAndPost(target: MutableLiveData<StatusState>, mapper: (T) -> StatusState): Disposable {
-        return F(io.reactivex.schedulers.Schedulers.io())
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        return subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribeRetain { target.postValue(StatusState.PlaceholderDuration) }
             .doFinallyRelease()
-            .D(
+            .subscribe(
                 { target.setValue(mapper(it)) },
                 { target.setValue(StatusState.ErrorDuration) }
             )
@@ -98,7 +96,7 @@ abstract class SettingsViewModel(
     private fun <T> Single<T>.doOnSubscribeRetain(action: () -> Unit): Single<T> {
         // The progress counter is retained before the placeholder is posted, so loading is
         // reported before any state change.
-        return n {
+        return doOnSubscribe {
             progressState.retain()
             action()
         }
@@ -106,13 +104,13 @@ abstract class SettingsViewModel(
 
     private fun <T> Single<T>.doFinallyRelease(): Single<T> {
         // Balances the retain made on subscribe, so the loading flag returns to idle.
-        return k { progressState.release() }
+        return doFinally { progressState.release() }
     }
 
     override fun onCleared() {
         // Pending requests are disposed before the base class cleans up, so no late result is
         // written to stateData.
-        disposables.g()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -15,7 +15,7 @@ import app.ui.view.ViewUtils
 import alarm.protocol.ButtonIndex
 import app.bluetooth.settings.BaseBluetoothSettingsFragment
 import app.databinding.KeylessSettingsBinding
-import app.devicesettings.viewmodel.DeviceSettingsViewModel
+import com.alrorio.author.connect.features.bluetooth.options.presentation.IglaDevicesRootBluetoothSettingsViewModel
 import app.dialog.SingleChoiceDialog
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.customviews.tag.TagType
@@ -23,10 +23,11 @@ import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import com.google.android.material.appbar.MaterialToolbar
 import eightbitlab.com.blurview.BlurView
 import javax.inject.Inject
-import viewmodels.KeylessSettingsViewModelFactory
+import features.garage.settings.DeviceSettingsViewModelFactory as KeylessSettingsViewModelFactory
 import app.device5.DeviceKind
 import settings2.SmartRegType
-import auth.DeviceMode
+import authmode.DeviceMode
+import app.belvenia.rssi
 
 /**
  * Fragment with the keyless settings of the selected device.
@@ -51,6 +52,9 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
                 arguments = args
             }
         }
+
+        /** The same as newInstance, under the name the navigation screens call. */
+        fun create(deviceMacAddress: String): KeylessSettingsFragment = newInstance(deviceMacAddress)
     }
 
     /*****
@@ -112,9 +116,9 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
      */
     private fun findToolbar(): MaterialToolbar = requireView().findViewById(R.id.toolbar)
 
-    override fun getBlurView(): BlurView = binding.blurView
-    override fun getHelpButton(): AppCompatImageView = binding.helpFab
-    override fun getBlurRoot(): ViewGroup = binding.rootView
+    override val blurView: BlurView get() = binding.blurView
+    override val helpButton: AppCompatImageView get() = binding.helpFab
+    override val blurRoot: ViewGroup get() = binding.rootView_
 
     private fun setupToolbar() {
         // Assumes the host context is an AppCompatActivity; any other host fails the cast.
@@ -140,51 +144,51 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
      * passes new Observer objects, so a later resume adds more of them.
      */
     private fun observeViewModel() {
-        viewModel.getCalibrationStateLive().observe(this,
+        viewModel.calibrationStateLive.observe(this,
             Observer(this::updateTagRanges)
         )
-        viewModel.getRssiStateLive().observe(this, Observer {
+        viewModel.rssiStateLive.observe(this, Observer {
             binding.belveNia.setRangeInRssi(it)
             // The same RSSI value both places the range on the calibration view and selects the
             // threshold position; ButtonIndex.fromRssi maps the RSSI to that index.
-            binding.authThresholdView.setPosition(ButtonIndex.fromRssi(it).index)
+            binding.authThresholdView.position = ButtonIndex.of(it).index
         })
-        viewModel.getSliderStateLive().observe(this, Observer {
+        viewModel.sliderStateLive.observe(this, Observer {
             binding.authThresholdView.setState(it)
         })
-        viewModel.getPrimaryTextStateLive().observe(this, Observer {
+        viewModel.primaryTextStateLive.observe(this, Observer {
             binding.smartphonePairingMode.bind(it)
         })
-        viewModel.getSecondaryTextStateLive().observe(this, Observer {
+        viewModel.secondaryTextStateLive.observe(this, Observer {
             binding.authorizationType.bind(it)
         })
-        viewModel.getWireAuthStateLive().observe(this, Observer {
+        viewModel.wireAuthStateLive.observe(this, Observer {
             binding.authorizationViaExternalWire.bind(it)
         })
-        viewModel.getInvertOutputStateLive().observe(this, Observer {
+        viewModel.invertOutputStateLive.observe(this, Observer {
             binding.alertAuthorizationSwitch.bind(it)
         })
-        viewModel.getAccessUnlockStateLive().observe(this, Observer {
+        viewModel.accessUnlockStateLive.observe(this, Observer {
             binding.invertAnalogBlockingOutput.bind(it)
         })
-        viewModel.getAdditionalOptionStateLive().observe(this, Observer {
+        viewModel.additionalOptionStateLive.observe(this, Observer {
             binding.extraOption.bind(it)
         })
         // The refresh button's enabled state follows the busy flag value directly.
-        viewModel.getBusyFlagLive().observe(this, Observer(findRefreshButton()::setEnabled))
-        viewModel.getReadyFlagLive().observe(this, Observer {
+        viewModel.busyFlagLive.observe(this, Observer(findRefreshButton()::setEnabled))
+        viewModel.readyFlagLive.observe(this, Observer {
             ViewUtils.setVisible(
                 findProgressView(), it
             )
         })
         // This observer is bound to viewLifecycleOwner, while the others use the fragment itself.
         // Because the fragment owner outlives the view, those use a different lifecycle scope.
-        viewModel.getLowBatteryState().observe(viewLifecycleOwner, Observer {
+        viewModel.lowBatteryStateLive.observe(viewLifecycleOwner, Observer {
             binding.keyfobsLowBatteryNotificationSwitch.bind(it)
         })
     }
 
-    private fun updateTagRanges(screenState: DeviceSettingsViewModel.CalibrationScreenState) {
+    private fun updateTagRanges(screenState: IglaDevicesRootBluetoothSettingsViewModel.CalibrationState) {
         // Clears the old tags first, so each calibration state redraws the full set instead of
         // adding to the previous markers.
         binding.belveNia.clearTags()
@@ -229,7 +233,7 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
             val options = ArrayList<String>(values.size)
 
             for (value in values) {
-                options.add(getString(value.getLabelRes()))
+                options.add(getString(value.labelRes))
             }
 
             SingleChoiceDialog.create(
@@ -259,7 +263,7 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
             )
             val options = ArrayList<String>(values.size)
             for (value in values) {
-                options.add(getString(value.getLabelRes()))
+                options.add(getString(value.titleRes))
             }
 
             SingleChoiceDialog.create(

@@ -15,18 +15,18 @@ import com.alrorio.author.connect.core.manager.support.SupportManager
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 import com.alrorio.author.connect.customviews.CellOptionSlider
-import config.ConfigRepository2
+import bluetooth.devices.ConfigRepository2
 import app.bluetooth.factory.AdditionalOptionUseCases
 import app.bluetooth.factory.DeviceStateRepository
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import mode.DeviceMode
+import authmode.DeviceMode
 import model.NamedCounter
 import app.navigation2.Navigator
-import options.NotifierEvent
-import options.OptionState
-import options.OptionTextState
+import app.device5.NotifierEvent
+import app.device5.OptionState
+import app.device5.StatusState as OptionTextState
 import alarm.protocol.ButtonIndex
 import alarm.protocol.OutputState
 import app.obvavan.MacInfoScreen
@@ -34,7 +34,11 @@ import app.obvavan.MacLogScreen
 import app.bluetooth.settings.BluetoothSettingsViewModel
 import app.bluetooth.settings.SessionManager2
 import settings2.SmartRegType
-import viewmodel.IglaDevicesRootBluetoothSettingsViewModel
+import com.alrorio.author.connect.features.bluetooth.options.presentation.IglaDevicesRootBluetoothSettingsViewModel
+import app.belvenia.index
+import app.belvenia.name
+import app.belvenia.rssi
+import app.devicename.DeviceNameResolverBuilder
 
 class TaldaToViewModel(
     override val sessionManager: SessionManager2,
@@ -65,8 +69,8 @@ class TaldaToViewModel(
 
     private var validCalibrationTags = emptyArray<NotifierEvent>()
 
-    private val sliderState = MutableLiveData<CellOptionSlider.State>()
-    val sliderStateLive: LiveData<CellOptionSlider.State> get() = sliderState
+    private val sliderState = MutableLiveData<CellOptionSlider.SliderState>()
+    val sliderStateLive: LiveData<CellOptionSlider.SliderState> get() = sliderState
 
     private val rssiState = MutableLiveData<Int>()
     val rssiStateLive: LiveData<Int> get() = rssiState
@@ -115,22 +119,22 @@ class TaldaToViewModel(
      * Pairs with the retain() call made when the chain is subscribed; every chain that retains
      * must also get this release, or the progress count never returns to idle.
      */
-    private fun <T> Single<T>.applyRelease(): Single<T> = k { progressStateUtil.release() }
+    private fun <T> Single<T>.applyRelease(): Single<T> = doFinally { progressStateUtil.release() }
 
     private fun <T> Single<T>.applyRetainOnSubscribe(onSubscribe: () -> Unit): Single<T> =
-        n {
+        doOnSubscribe {
             progressStateUtil.retain()
             onSubscribe()
         }
 
     private fun showMessage(id: Int) {
-        navigator.navigate(StartScreenModel(NamedCounter(id = id)))
+        navigator.navigate(StartScreenModel(NamedCounter(count = id)))
     }
 
     private fun loadCalibrationTags() {
         subscription = belveNiaUseCase.observeEvents(deviceMacAddress)
-            .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .t0(this::applyCalibrationSlots, { })
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(this::applyCalibrationSlots, { })
     }
 
     /**
@@ -143,11 +147,11 @@ class TaldaToViewModel(
         setter: MutableLiveData<OptionState>,
         transform: (T) -> OptionState
     ): Disposable {
-        return single.F(io.reactivex.schedulers.Schedulers.io())
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        return single.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .applyRetainOnSubscribe { setter.postValue(OptionState.LOADING) }
             .applyRelease()
-            .D(
+            .subscribe(
                 { setter.value = transform(it) },
                 { setter.value = OptionState.ERROR }
             )
@@ -181,7 +185,7 @@ class TaldaToViewModel(
     }
 
     fun getDeviceSummary(): String {
-        return be.c_2().a().b(sessionManager.getSession(deviceMacAddress).deviceInfo)
+        return DeviceNameResolverBuilder().build().resolveName(sessionManager.findDevice(deviceMacAddress).type)
     }
 
     /**
@@ -189,18 +193,18 @@ class TaldaToViewModel(
      * right after, so the progress count stays balanced on both success and error.
      */
     fun loadAuthorizationType() {
-        disposables.c(
+        disposables.add(
             authorizationTypeUseCase.getSetting(deviceMacAddress)
-                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     secondaryTextState.value = OptionTextState.PlaceholderDuration
                     progressStateUtil.retain()
                 }
                 .applyRelease()
-                .D(
+                .subscribe(
                     {
                         secondaryTextState.value =
-                            OptionTextState.FormattedDuration(OptionalText.StringId(it.labelRes))
+                            OptionTextState.FormattedDuration(OptionalText.StringId(it.titleRes))
                     },
                     { secondaryTextState.value = OptionTextState.ErrorDuration }
                 )
@@ -208,7 +212,7 @@ class TaldaToViewModel(
     }
 
     fun bindExternalWireState() {
-        disposables.c(
+        disposables.add(
             bindOptionState(
                 externalWireAuthorizationManagementUseCase.getOutputState(deviceMacAddress),
                 wireAuthState
@@ -217,7 +221,7 @@ class TaldaToViewModel(
     }
 
     fun bindAccessUnlockState() {
-        disposables.c(
+        disposables.add(
             bindOptionState(
                 invertAnalogLockOutputUseCase.getAntiCarJackState(deviceMacAddress),
                 accessUnlockState
@@ -245,14 +249,14 @@ class TaldaToViewModel(
     }
 
     fun loadSmartphoneAuthMode() {
-        disposables.c(smartphoneAuthModeUseCase.getAuthMode(deviceMacAddress)
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .n {
+        disposables.add(smartphoneAuthModeUseCase.getPairingMode(deviceMacAddress)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 primaryTextState.value = OptionTextState.PlaceholderDuration
                 progressStateUtil.retain()
             }
             .applyRelease()
-            .D(
+            .subscribe(
                 {
                     primaryTextState.value =
                         OptionTextState.FormattedDuration(OptionalText.StringId(it.labelRes))
@@ -268,43 +272,43 @@ class TaldaToViewModel(
     }
 
     fun setLowBatteryNotification(enabled: Boolean) {
-        disposables.c(
+        disposables.add(
             bindOptionState(
-                keyfobsLowBatteryNotificationSettingUseCase.setLowBatteryNotification(deviceMacAddress, enabled),
+                keyfobsLowBatteryNotificationSettingUseCase.writeLowBatteryNotification(deviceMacAddress, enabled),
                 lowBatteryState
             ) { OptionState.fromBoolean(it) }
         )
     }
 
     fun bindLowBatteryState() {
-        disposables.c(
+        disposables.add(
             bindOptionState(
-                keyfobsLowBatteryNotificationSettingUseCase.getLowBatteryNotification(deviceMacAddress),
+                keyfobsLowBatteryNotificationSettingUseCase.readLowBatteryNotification(deviceMacAddress),
                 lowBatteryState
             ) { OptionState.fromBoolean(it) }
         )
     }
 
     fun setAdditionalOption(enabled: Boolean) {
-        disposables.c(
+        disposables.add(
             bindOptionState(
-                additionalOptionUseCases.setAdditionalOption(deviceMacAddress, enabled),
+                additionalOptionUseCases.setImmoBlockLogic(deviceMacAddress, enabled),
                 additionalOptionState,
             ) { mapToOptionState(it) }
         )
     }
 
     fun bindAdditionalOptionState() {
-        disposables.c(
+        disposables.add(
             bindOptionState(
-                additionalOptionUseCases.getAdditionalOption(deviceMacAddress),
+                additionalOptionUseCases.getImmoBlockLogic(deviceMacAddress),
                 additionalOptionState,
             ) { mapToOptionState(it) }
         )
     }
 
     fun setInvertOutput(enabled: Boolean) {
-        disposables.c(
+        disposables.add(
             bindOptionState(
                 accessUnlockIndicationUseCase.setRelayState(deviceMacAddress, enabled),
                 invertOutputState,
@@ -313,7 +317,7 @@ class TaldaToViewModel(
     }
 
     fun bindInvertOutputState() {
-        disposables.c(
+        disposables.add(
             bindOptionState(
                 accessUnlockIndicationUseCase.getRelayState(deviceMacAddress),
                 invertOutputState,
@@ -322,7 +326,7 @@ class TaldaToViewModel(
     }
 
     fun setExternalWireAuthorization(enabled: Boolean) {
-        disposables.c(
+        disposables.add(
             bindOptionState(
                 externalWireAuthorizationManagementUseCase.setOutputState(deviceMacAddress, enabled),
                 wireAuthState,
@@ -331,7 +335,7 @@ class TaldaToViewModel(
     }
 
     fun setAccessUnlock(enabled: Boolean) {
-        disposables.c(
+        disposables.add(
             bindOptionState(
                 invertAnalogLockOutputUseCase.setAntiCarJackState(deviceMacAddress, enabled),
                 accessUnlockState,
@@ -356,10 +360,10 @@ class TaldaToViewModel(
      * only swaps the primary text to its placeholder.
      */
     fun setSmartphoneAuthMode(state: SmartRegType) {
-        disposables.c(smartphoneAuthModeUseCase.setAuthMode(deviceMacAddress, state)
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .n { primaryTextState.value = OptionTextState.PlaceholderDuration }
-            .D(
+        disposables.add(smartphoneAuthModeUseCase.setPairingMode(deviceMacAddress, state)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { primaryTextState.value = OptionTextState.PlaceholderDuration }
+            .subscribe(
                 {
                     primaryTextState.value = OptionTextState.FormattedDuration(
                         OptionalText.StringId(it.labelRes),
@@ -374,14 +378,14 @@ class TaldaToViewModel(
      * touch the progress count.
      */
     fun setAuthorizationType(type: DeviceMode) {
-        disposables.c(
+        disposables.add(
             authorizationTypeUseCase.setSetting(deviceMacAddress, type)
-                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .n { secondaryTextState.value = OptionTextState.PlaceholderDuration }
-                .D(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { secondaryTextState.value = OptionTextState.PlaceholderDuration }
+                .subscribe(
                     {
                         secondaryTextState.value = OptionTextState.FormattedDuration(
-                            OptionalText.StringId(it.labelRes)
+                            OptionalText.StringId(it.titleRes)
                         )
                     },
                     { secondaryTextState.value = OptionTextState.ErrorDuration }
@@ -394,20 +398,20 @@ class TaldaToViewModel(
      * calibration disabled if no threshold was ever read.
      */
     fun loadBelveNia() {
-        disposables.c(belveNiaUseCase.readAuthThreshold(deviceMacAddress)
-            .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .n {
-                sliderState.value = CellOptionSlider.State.LOADING
+        disposables.add(belveNiaUseCase.readAuthThreshold(deviceMacAddress)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                sliderState.value = CellOptionSlider.SliderState.LOADING
                 progressStateUtil.retain()
             }
             .applyRelease()
-            .D(
+            .subscribe(
                 {
                     rssiState.value = it
-                    sliderState.value = CellOptionSlider.State.LOADED
+                    sliderState.value = CellOptionSlider.SliderState.LOADED
                 },
                 {
-                    sliderState.value = CellOptionSlider.State.ERROR
+                    sliderState.value = CellOptionSlider.SliderState.ERROR
                 }
             ))
     }
@@ -417,14 +421,14 @@ class TaldaToViewModel(
      * shows a value the device did not store.
      */
     private fun setCalibrationRssi(rssi: Int) {
-        disposables.e(
+        disposables.add(
             belveNiaUseCase.writeAuthThreshold(deviceMacAddress, rssi)
-                .A(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .n { sliderState.value = CellOptionSlider.State.LOADING }
-                .D(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { sliderState.value = CellOptionSlider.SliderState.LOADING }
+                .subscribe(
                     {
                         rssiState.value = rssi
-                        sliderState.value = CellOptionSlider.State.LOADED
+                        sliderState.value = CellOptionSlider.SliderState.LOADED
                     },
                     {
                         // A failed write reports the error and returns the slider to LOADED with
@@ -432,7 +436,7 @@ class TaldaToViewModel(
                         // in an error state.
                         showMessage(R.string.option_write_error)
                         rssiState.value?.let { rssiState.value = it }
-                        sliderState.value = CellOptionSlider.State.LOADED
+                        sliderState.value = CellOptionSlider.SliderState.LOADED
                     }
                 )
         )
@@ -443,8 +447,8 @@ class TaldaToViewModel(
      * separately on both exit paths; clearing it to null makes a repeated call harmless.
      */
     override fun navigateToBack() {
-        disposables.g()
-        subscription?.f()
+        disposables.clear()
+        subscription?.dispose()
         subscription = null
         super.navigateToBack()
     }
@@ -454,8 +458,8 @@ class TaldaToViewModel(
      * navigation.
      */
     override fun onCleared() {
-        disposables.g()
-        subscription?.f()
+        disposables.clear()
+        subscription?.dispose()
         subscription = null
         super.onCleared()
     }

@@ -1,6 +1,6 @@
 package garage.adding_driver
 
-import analytics.Analytics2
+import app.analytics.Analytics2
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -19,19 +19,19 @@ import com.alrorio.author.connect.core.delegates.lazyMutable
 import com.alrorio.author.connect.views.customview.multiaccount.inputs.AddingDriverInputCard
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
-import factory.AddingDriverViewModelFactory
-import formatter.PhoneFormatter
+import garage.factory.CarsViewModelFactory as AddingDriverViewModelFactory
+import json.JsonGetter as PhoneFormatter
 import javax.inject.Inject
-import mask.PhoneMask
+import mask.MaskFormatter as PhoneMask
 import app.result.Outcome
 import textwatcher.PhoneTextWatcher
-import ui.dialog.showSnackbar
-import ui.view.setVisible
+import devicebinding.showSnackbar
+import app.ui.view.setVisible
 
 class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
 
     @Inject
-    lateinit var viewModelFactory: AddingDriverViewModelFactory.Factory
+    lateinit var viewModelFactory: AddingDriverViewModelFactory.Creator
 
     /**
      * Reads the view on first access, so it must not be touched before onCreateView or after the
@@ -92,18 +92,18 @@ class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
         viewModel.state.observe(this) { state ->
             when (state) {
                 Outcome.Loading -> {
-                    settingCard.setup(
+                    settingCard.configure(
                         R.string.title_input_phone_number_setting,
                         R.drawable.vector_gray_phone,
                         R.string.phone_number,
                         inputType = 3
                     )
                     actionButton.setOnClickListener {
-                        viewModel.submitNumber(settingCard.inputText)
+                        viewModel.submitNumber(settingCard.getInputText())
                     }
                     // A watcher is added on every Loading emission, and each one re-checks whether
                     // the button should be enabled.
-                    settingCard.addTextWatcher(PhoneTextWatcherFactory(this))
+                    settingCard.attachTextWatcher(PhoneTextWatcherFactory(this))
                     settingCard.setRefresh(false)
                 }
 
@@ -128,7 +128,7 @@ class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
 
     private fun updateButtonState() {
         // The button is enabled whenever any text, digits or not, has been entered.
-        val isEnabledValue = settingCard.inputText.isNotEmpty()
+        val isEnabledValue = settingCard.getInputText().isNotEmpty()
         actionButton.isEnabled = isEnabledValue
     }
 
@@ -142,7 +142,7 @@ class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
         with(requireContext() as AppCompatActivity) {
             setSupportActionBar(toolbar)
             // requireContext must be an AppCompatActivity, or the cast fails.
-            requireNotNull(supportActionBar).s(true)
+            requireNotNull(supportActionBar).setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -153,7 +153,7 @@ class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so viewModelFactory is set before anything can
         // reach the lazy viewModel.
-        componentHolder.getDaggerComponent(fragment = this).inject(target = this)
+        componentHolder.getDaggerComponent(this).inject(this)
         super.onAttach(context)
     }
 
@@ -167,7 +167,7 @@ class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
         // Hides the keyboard and clears the input before stopping, so the typed number is gone
         // once the fragment returns.
         Analytics2.hideKeyboard(this)
-        settingCard.clear()
+        settingCard.detachTextWatcher()
         super.onStop()
     }
 

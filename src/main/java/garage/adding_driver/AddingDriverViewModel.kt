@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.core.os.HandlerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import carname.CarNameArgs
+import approval.arguments.SybeRaArguments as CarNameArgs
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import app.navigation2.Navigator
 import nextstep.NextStep
@@ -23,7 +23,7 @@ class AddingDriverViewModel(
 
 
     private fun navigateToNextStep() {
-        navigator.navigate(navigation = NextStep(args = CarNameArgs(carName = this.carName)))
+        navigator.navigate(command = NextStep(args = CarNameArgs(carName = this.carName)))
     }
 
     private fun String.digitsOnly(): String {

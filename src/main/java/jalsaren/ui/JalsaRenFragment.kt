@@ -18,7 +18,7 @@ import app.di5.FragmentComponentHolder
 import javax.inject.Inject
 import app.state.UiState
 import text.TextWatcherAdapter
-import ui.showSnackbar
+import ui.dialog.showSnackbar
 
 class JalsaRenFragment : Fragment(
     R.layout.fragment_changing_car_data

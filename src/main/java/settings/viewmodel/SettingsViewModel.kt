@@ -12,13 +12,13 @@ import app.navigation2.Screen
 import app.injection.AppSecurityViewModel.PinCodeCommand
 import app.security.pin.AppSecurityPinCodeNavigationResult
 import app.security.pin.PinScreenType
-import app.settings.section.SectionBFragment
-import app.settings.sectiona.SectionAFragment
-import app.settings.sectionc.SectionCFragment
-import app.settings.sectione.SectionEViewModelFragment
-import app.settings.sectionf.SectionFFragment
-import app.settings.sectiong.SectionGDaggerFragment
-import app.settings.sectionh.SectionHViewModelFragment
+import app.accelerometer2.AccelerometerSettingsFragment as SectionBFragment
+import app.fragment.ViewModelFragment as SectionAFragment
+import app.connect.ui.ConnectFragment as SectionCFragment
+import screen.ViewModelFragment as SectionEViewModelFragment
+import app.ui.connect.ConnectFragment as SectionFFragment
+import app.settings.dagger.SettingsDaggerFragment as SectionGDaggerFragment
+import home.ViewModelFragment as SectionHViewModelFragment
 import app.settings.sectionj.SectionJViewModelFragment
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import com.alrorio.author.connect.core.Device

@@ -190,6 +190,33 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
 
     @Override
     public void inject(app.bluetooth.options.DeviceSettingsFragment deviceSettingsFragment) {
+        // Safety options: each option is read and written over this component's gateway.
+        app.bluetooth.options.ViewModelMembersInjector.injectEventHandler(deviceSettingsFragment,
+                device -> new app.device.viewmodel.DeviceViewModelFactory(navigatorProvider.get(),
+                        new app.bluetooth.factory.EngineBlockRepository(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.bluetooth.factory.AdditionalOptionRepository(bluetoothGatewayProvider.get()),
+                        new app.bluetooth.factory.StartStopSystemRepository(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.bluetooth.factory.ImmoBlockLogicRepository(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.bluetooth.factory.SignalizationRepository(bluetoothGatewayProvider.get()),
+                        new app.bluetooth.factory.SirenInfoRepository(bluetoothGatewayProvider.get()),
+                        new app.bluetooth.factory.AlarmButtonRepository(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.bluetooth.factory.AntiCarJackRepository(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.bluetooth.factory.SmartPhonePairingRepository(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.bluetooth.factory.ButtonStateRepository(bluetoothGatewayProvider.get()),
+                        new app.bluetooth.factory.DriveTimeoutRepository(bluetoothGatewayProvider.get()),
+                        new app.bluetooth.factory.ParkingTimeoutRepository(bluetoothGatewayProvider.get()),
+                        new app.bluetooth.factory.ImmoAuthModeRepository(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.bluetooth.factory.AnalogBlockRepository(bluetoothGatewayProvider.get()),
+                        connectionLostSourceProvider.get(),
+                        Preconditions.checkNotNullFromComponent(dependencies.getFeatureToggleManager()),
+                        sessionManagerProvider.get(), device));
     }
 
     @Override
@@ -236,6 +263,10 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
 
     @Override
     public void inject(app.ble.settings.BleSettingsFragment bleSettingsFragment) {
+        // IGLA X keyless: the auth mode (KEYLESS_AUTHORIZATION_TYPE) is read and written over this component's gateway.
+        bleSettingsFragment.setViewModelFactory(mac -> new device4.DeviceViewModelFactory(mac, navigatorProvider.get(),
+                new app.provider.network.DefaultAuthModeRepository(new app.provider.bluetooth.ConnectionWithSettings(
+                        bluetoothGatewayProvider.get(), sessionManagerProvider.get()))));
     }
 
     @Override
@@ -280,6 +311,23 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
 
     @Override
     public void inject(bluetooth.options.KeylessSettingsFragment keylessSettingsFragment) {
+        // KLB2 keyless: tag threshold and tags seen, smartphone registration, authorisation type, external
+        // wire, unlock indication, inverted analog lock output, additional option and keyfob low battery,
+        // all over this component's gateway.
+        keylessSettingsFragment.setKeylessSettingsViewModelFactory(deviceMacAddress ->
+                new features.garage.settings.DeviceSettingsViewModelFactory(sessionManagerProvider.get(),
+                        Preconditions.checkNotNullFromComponent(dependencies.getSupportManager()),
+                        Preconditions.checkNotNullFromComponent(dependencies.getOnboardingManager()),
+                        deviceMacAddress, connectionLostSourceProvider.get(), navigatorProvider.get(),
+                        new app.bluetooth.factory.SmartPhonePairingRepository(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.provider.bluetooth.ConnectionWithSettings(bluetoothGatewayProvider.get(),
+                                sessionManagerProvider.get()),
+                        new app.provider.bluetooth.Scanner(bluetoothGatewayProvider.get()),
+                        new app.provider.bluetooth.Connection(bluetoothGatewayProvider.get()),
+                        new app.bluetooth.factory.AdditionalOptionRepository(bluetoothGatewayProvider.get()),
+                        new app.provider.bluetooth.Reader(bluetoothGatewayProvider.get()),
+                        quarizoThresholdGateway(), configRepositoryProvider.get()));
     }
 
     @Override

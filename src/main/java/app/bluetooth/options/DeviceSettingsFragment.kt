@@ -72,7 +72,7 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
         // The preselected item is found by matching the shown text against the labels, so it is -1
         // when the row shows text that is none of the labels, for example before a value has
         // loaded.
-        val index = options.indexOf(binding.smartphoneLabel.getValueView().text)
+        val index = options.indexOf(binding.smartphoneLabel.subtitle.text)
         SingleChoiceDialog.newInstance(
             SingleChoiceDialog.Params(
                 title = getString(R.string.smartphone_registration),
@@ -88,8 +88,8 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
     private fun showOrangeWireDialog() {
         // The ViewModel receives the raw position, so it must read it against the same list that
         // getOrangeWirePurposes returns, in the same order.
-        val options = viewModel.getOrangeWirePurposes().map { getString(it.labelRes) }
-        val index = options.indexOf(binding.orangeFunctionality.getValueView().text)
+        val options = viewModel.orangeWirePurposes.map { getString(it.labelRes) }
+        val index = options.indexOf(binding.orangeFunctionality.subtitle.text)
         SingleChoiceDialog.newInstance(
             SingleChoiceDialog.Params(
                 title = getString(R.string.orange_wire_purpose),
@@ -103,8 +103,8 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
     private fun showImmoAuthDialog() {
         // As with the other dialogs, the chosen position is handed back as an index into
         // getImmoAuthModes, so that list's order must stay stable while the dialog is open.
-        val options = viewModel.getImmoAuthModes().map { getImmoAuthModeLabel(it) }
-        val index = options.indexOf(binding.immoAuthModeSetting.getValueView().text)
+        val options = viewModel.immoAuthModes.map { getImmoAuthModeLabel(it) }
+        val index = options.indexOf(binding.immoAuthModeSetting.subtitle.text)
         SingleChoiceDialog.newInstance(
             SingleChoiceDialog.Params(
                 title = getString(R.string.igla_security_settings_immo_auth_mode_title),
@@ -116,8 +116,8 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
     }
 
     private fun showAnalogBlockDialog() {
-        val options = viewModel.getAnalogBlockLogicTypes().map { getAnalogBlockLogicLabel(it) }
-        val index = options.indexOf(binding.analogBlockLogicSetting.getValueView().text)
+        val options = viewModel.analogBlockLogicTypes.map { getAnalogBlockLogicLabel(it) }
+        val index = options.indexOf(binding.analogBlockLogicSetting.subtitle.text)
         SingleChoiceDialog.newInstance(
             SingleChoiceDialog.Params(
                 title = getString(R.string.igla_security_settings_analog_block_logic_title),
@@ -129,8 +129,8 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
     }
 
     private fun showAntiRobberyDialog() {
-        val options = viewModel.getAntiRobberyStates().map { getString(it.labelRes) }
-        val index = options.indexOf(binding.antiRobbery.getValueView().text)
+        val options = viewModel.antiRobberyStates.map { getString(it.labelRes) }
+        val index = options.indexOf(binding.antiRobbery.subtitle.text)
         SingleChoiceDialog.newInstance(
             SingleChoiceDialog.Params(
                 title = getString(R.string.anti_robbery),
@@ -141,30 +141,30 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
         ).show(childFragmentManager, "dialog_tag")
     }
 
-    private fun showTimePicker(callback: (h: Int, m: Int) -> Unit, hour: Int, minute: Int) =
+    private fun showTimePicker(callback: (minutes: Int, seconds: Int) -> Unit, minutes: Int, seconds: Int) =
         TimePickerDialog(
-            callback = object : TimePickerDialog.Listener {
-                override fun onTimeSet(h: Int, m: Int) {
-                    callback(h, m)
+            minutesSecondsListener = object : TimePickerDialog.Callback {
+                override fun onMinutesSecondsSelected(minutes: Int, seconds: Int) {
+                    callback(minutes, seconds)
                 }
             },
-            hour = hour,
-            minute = minute
+            minutes = minutes,
+            seconds = seconds
         ).show(childFragmentManager, "dialog_tag")
 
 
     private fun showServiceTimeoutPicker() =
         showTimePicker(
-            viewModel::onServiceModeTimeChanged,
-            binding.serviceModeTimeout.getHours().text.toString().toInt(),
-            binding.serviceModeTimeout.getMinutes().text.toString().toInt()
+            viewModel::setServiceModeTimeout,
+            binding.serviceModeTimeout.minutesUnitView.text.toString().toInt(),
+            binding.serviceModeTimeout.secondsUnitView.text.toString().toInt()
         )
 
     private fun showParkingTimePicker() =
         showTimePicker(
-            viewModel::onParkingTimeChanged,
-            binding.parkingTimeout.getHours().text.toString().toInt(),
-            binding.parkingTimeout.getMinutes().text.toString().toInt()
+            viewModel::setParkingTime,
+            binding.parkingTimeout.minutesUnitView.text.toString().toInt(),
+            binding.parkingTimeout.secondsUnitView.text.toString().toInt()
         )
 
     private fun getAnalogBlockLogicLabel(mode: ContactMode) = getString(
@@ -196,29 +196,29 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
      * fragment's own lifecycle, not to the view's.
      */
     private fun observeState() {
-        viewModel.getTabooLiveData().observe(this) { binding.startEngineTaboo.setState(it) }
-        viewModel.getAdditionalOptionLiveData().observe(this) { binding.additionalOption.setState(it) }
-        viewModel.getStartStopLiveData().observe(this) { binding.startStopSystem.setState(it) }
-        viewModel.getSelterelLiveData().observe(this) { binding.additionalSelterel.setState(it) }
-        viewModel.getSignalizationLiveData().observe(this) { binding.signalizationLogic.setState(it) }
-        viewModel.getSirenLiveData().observe(this) { binding.informationSignals.setState(it) }
-        viewModel.getAlarmButtonLiveData().observe(this) { binding.alarmButton.setState(it) }
-        viewModel.getAntiRobberyLiveData().observe(this) { binding.antiRobbery.setState(it) }
-        viewModel.getSmartphoneLiveData().observe(this) { binding.smartphoneLabel.setState(it) }
-        viewModel.getOrangeWireLiveData().observe(this) { binding.orangeFunctionality.setState(it) }
-        viewModel.getServiceModeLiveData().observe(this) { binding.serviceModeTimeout.setState(it) }
-        viewModel.getParkingTimeLiveData().observe(this) { binding.parkingTimeout.setState(it) }
+        viewModel.tabooLiveData.observe(this) { binding.startTaboo.setState(it) }
+        viewModel.additionalOptionLiveData.observe(this) { binding.additionalOption.setState(it) }
+        viewModel.startStopLiveData.observe(this) { binding.startStopSystem.setState(it) }
+        viewModel.selterelLiveData.observe(this) { binding.additionalSelterelBlock.setState(it) }
+        viewModel.signalizationLiveData.observe(this) { binding.signalizationLogic.setState(it) }
+        viewModel.sirenLiveData.observe(this) { binding.informationSignals.setState(it) }
+        viewModel.alarmButtonLiveData.observe(this) { binding.alarmButton.setState(it) }
+        viewModel.antiRobberyLiveData.observe(this) { binding.antiRobbery.setState(it) }
+        viewModel.smartphoneLiveData.observe(this) { binding.smartphoneLabel.setState(it) }
+        viewModel.orangeWireLiveData.observe(this) { binding.orangeFunctionality.setState(it) }
+        viewModel.serviceModeLiveData.observe(this) { binding.serviceModeTimeout.setState(it) }
+        viewModel.parkingTimeLiveData.observe(this) { binding.parkingTimeout.setState(it) }
         // The emitted Boolean goes unchanged to setEnabled.
-        viewModel.getProgressVisibleLiveData().observe(this, refreshButton::setEnabled)
-        viewModel.getImmoAuthModeLiveData().observe(this) { binding.immoAuthModeSetting.setState(it) }
-        viewModel.getAnalogBlockLiveData().observe(this) { binding.analogBlockLogicSetting.setState(it) }
+        viewModel.progressVisibleLiveData.observe(this, refreshButton::setEnabled)
+        viewModel.immoAuthModeLiveData.observe(this) { binding.immoAuthModeSetting.setState(it) }
+        viewModel.analogBlockLiveData.observe(this) { binding.analogBlockLogicSetting.setState(it) }
     }
 
     private fun bindControls() {
         toolbar.setNavigationOnClickListener { viewModel.openInfoScreen() }
-        binding.startEngineTaboo.setOptionName(getString(R.string.start_engine_taboo))
-        binding.startEngineTaboo.setRefreshListener { viewModel.loadTaboo() }
-        binding.startEngineTaboo.setSwitchListener { _, isChecked ->
+        binding.startTaboo.setOptionName(getString(R.string.start_engine_taboo))
+        binding.startTaboo.setRefreshListener { viewModel.loadTaboo() }
+        binding.startTaboo.setSwitchListener { _, isChecked ->
             viewModel.setTaboo(isChecked)
         }
         binding.additionalOption.setOptionName(getString(R.string.additional_option))
@@ -231,9 +231,9 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
         binding.startStopSystem.setSwitchListener { _, isChecked ->
             viewModel.setStartStop(isChecked)
         }
-        binding.additionalSelterel.setOptionName(getString(R.string.additional_selterel))
-        binding.additionalSelterel.setRefreshListener { viewModel.loadSelterel() }
-        binding.additionalSelterel.setSwitchListener { _, isChecked ->
+        binding.additionalSelterelBlock.setOptionName(getString(R.string.additional_selterel))
+        binding.additionalSelterelBlock.setRefreshListener { viewModel.loadSelterel() }
+        binding.additionalSelterelBlock.setSwitchListener { _, isChecked ->
             viewModel.setSelterel(isChecked)
         }
         // Rows that a device does not support are hidden and get no listeners, so their load and
@@ -309,7 +309,7 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
         // Injection has to run before super.onAttach and before any viewModel access, because the
         // lazy ViewModel needs viewModelFactory. requireNotNull throws if
         // BluetoothActivity.instance is not set yet.
-        requireNotNull(BluetoothActivity.instance).getComponent().inject(this)
+        requireNotNull(BluetoothActivity.instance).component.inject(this)
         super.onAttach(context)
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import bluetooth.BluetoothScanDevice
-import bluetooth.ClosedConnectionUseCase
+import bluetooth.ConnectionLostSource as ClosedConnectionUseCase
 import bluetooth.DeviceType
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.ConnectApplication
@@ -13,13 +13,13 @@ import com.alrorio.author.connect.core.feature_toggles.ApplicationFeature
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
 import com.alrorio.author.connect.core.util.ProgressStateUtil
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
-import commands.Command
+import app.screens2.Command
 import app.settings2.ConnectMode
 import app.connect.dialog.AlertDialogConfig
 import app.navigation2.Navigator
-import optionstates.OptionState
-import optionstates.OptionTextState
-import optionstates.OptionTimeState
+import app.device5.OptionState
+import app.device5.StatusState as OptionTextState
+import app.device5.DigitsState as OptionTimeState
 import alarm.protocol.BlockMode
 import alarm.protocol.ButtonSet
 import alarm.protocol.ContactMode
@@ -28,24 +28,24 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import app.obvavan.FormScreen
-import session.BluetoothSessionManager
+import app.bluetooth.settings.SessionManager2 as BluetoothSessionManager
 import settings2.AntiRobberyState
 import settings2.OrangeWireType
 import settings2.SmartRegType
-import usecases.AdditionalImmobilizerUseCases
+import app.bluetooth.factory.FactoryImmoBlockUseCase as AdditionalImmobilizerUseCases
 import app.bluetooth.factory.AdditionalOptionUseCases
 import app.bluetooth.factory.AlarmButtonUseCase
 import app.bluetooth.factory.AnalogBlockLogicTypeUseCase
-import usecases.AntiRobberyUseCases
+import app.bluetooth.factory.AntiCarJackUseCase as AntiRobberyUseCases
 import app.bluetooth.factory.ImmoAuthModeTypeUseCase
 import app.bluetooth.factory.OrangeWirePurposeUseCases
 import app.bluetooth.factory.ParkingTimeUseCases
 import app.bluetooth.factory.ServiceModeTimeoutUseCases
 import app.bluetooth.factory.SignalizationLogicUseCases
 import app.bluetooth.factory.SirenSignalsUseCases
-import usecases.SmartphoneRegistrationUseCases
+import app.bluetooth.factory.DeviceStateRepository as SmartphoneRegistrationUseCases
 import app.bluetooth.factory.StartStopSystemUseCases
-import usecases.StartTabooUseCases
+import app.bluetooth.factory.EngineBlockUseCase as StartTabooUseCases
 
 class TaldaToViewModel(
     override val navigator: Navigator,
@@ -247,7 +247,7 @@ class TaldaToViewModel(
      * Despite the name, this only goes back one screen.
      */
     fun openInfoScreen() {
-        navigator.navigateTo(Command.Back)
+        navigator.navigate(Command.BackCommand)
     }
 
     /**
@@ -475,12 +475,12 @@ class TaldaToViewModel(
                 .subscribe {
                     // The positive button returns to the root screen, because the options cannot
                     // be read or written without the connection.
-                    navigator.navigateTo(
+                    navigator.navigate(
                         FormScreen(
                             AlertDialogConfig(
                                 message = ConnectApplication.requireContext().getString(R.string.bluetooth_connection_lost_message),
                                 positiveButtonText = ConnectApplication.requireContext().getString(R.string.bluetooth_connection_lost_positive_button),
-                                onPositiveButtonClick = { popToRoot() }
+                                positiveAction = { popToRootFragment() }
                             )
                         )
                     )

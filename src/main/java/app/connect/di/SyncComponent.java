@@ -3,8 +3,8 @@ package app.connect.di;
 import app.carsettings2.CarSettingsFragment;
 import app.carsettings2.ScreenInjector;
 import app.driver.di.ChangingDriverDataDependencies;
-import car.CarFactoryModule;
-import car.CarFactoryProvider;
+import app.viewmodel.car.SessionFactoryImpl;
+import app.viewmodel.car.SessionManager2;
 import app.viewmodel.car.CarViewModelFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -36,7 +36,7 @@ public final class SyncComponent {
         private final SyncComponentImpl self = this;
 
         private Provider<Navigator> sessionProvider;
-        private CarFactoryProvider syncController;
+        private SessionManager2 syncController;
         private Provider<CarViewModelFactory.Factory> syncFactoryProvider;
 
         /**
@@ -45,8 +45,8 @@ public final class SyncComponent {
          */
         private void initialize(final ChangingDriverDataDependencies dependencies) {
             sessionProvider = new SyncSessionProvider(dependencies);
-            syncController = CarFactoryProvider.create(sessionProvider);
-            syncFactoryProvider = CarFactoryModule.provide(syncController);
+            syncController = SessionManager2.create(sessionProvider);
+            syncFactoryProvider = SessionFactoryImpl.of(syncController);
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.sybera.di.SybeRaComponentHolder
-import app.base.BaseFragment
+import comfort.settings.BaseFragment
 import app.viewmodel.FactoryProviderFromMapAlt
 import app.viewmodel.FragmentProvider
 import app.viewmodel.LazyViewModel
@@ -20,6 +20,8 @@ class ConnectFragment : BaseFragment() {
         fun create(): ConnectFragment {
             return ConnectFragment()
         }
+
+        fun newInstance(): ConnectFragment = create()
     }
 
     /**
@@ -50,8 +52,7 @@ class ConnectFragment : BaseFragment() {
         super.onAttach(context)
     }
 
-    override fun getViewModel(): ConnectViewModel {
-        return connectViewModel
-    }
+    override val viewModel: ConnectViewModel
+        get() = connectViewModel
 
 }

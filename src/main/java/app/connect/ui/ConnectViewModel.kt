@@ -1,6 +1,6 @@
 package app.connect.ui
 
-import app.base.BaseViewModel
+import comfort.settings.ComfortSettingsViewModel as BaseViewModel
 import app.ignition.VehicleControl
 import app.navigation2.Navigator
 import com.alrorio.author.connect.core.Device

@@ -13,6 +13,21 @@ import java.util.Map;
  */
 
 public final class DeviceMembersInjector implements MembersInjector<ConnectFragment>{
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersProvider;
+
+  public DeviceMembersInjector(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersProvider) {
+    this.viewModelProvidersProvider = viewModelProvidersProvider;
+  }
+
+  public static MembersInjector<ConnectFragment> create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersProvider) {
+    return new DeviceMembersInjector(viewModelProvidersProvider);
+  }
+
+  @Override
+  public void injectMembers(ConnectFragment instance) {
+    injectViewModelFactories(instance, viewModelProvidersProvider.get());
+  }
+
 
     /**
      * Phương thức injectViewModelFactories được sử dụng để tiêm các đối tượng cho thuộc tính viewModelProviders của các đối tượng ConnectFragment.
@@ -23,6 +38,6 @@ public final class DeviceMembersInjector implements MembersInjector<ConnectFragm
             ConnectFragment instance,
             Map<Class<? extends ViewModel>, Provider<ViewModel>> providers) {
         // Gán giá trị cho thuộc tính viewModelProviders của đối tượng instance với giá trị là providers.
-        instance.viewModelProviders = providers;
+        instance.viewModelProvider = providers;
     }
 }

@@ -1,6 +1,6 @@
 package app.device.api
 
-import device.DeviceMode
+import authmode.DeviceMode
 import io.reactivex.Single
 
 /**

@@ -9,11 +9,11 @@ import app.navigation2.Navigator;
 import com.alrorio.author.connect.core.Device;
 import com.alrorio.author.connect.core.IMqttProcessor;
 import device.pairing.ModeGatewayAlt;
-import device.pairing.ModeGatewayAltFactory;
+import device.pairing.MqttChannelFactory;
 import device.pairing.PairingModeRepository;
-import device.pairing.PairingModeRepositoryFactory;
+import device.pairing.MqttRouterFactory;
 import device.pairing.ServiceModeUseCaseImpl;
-import device.pairing.ServiceModeUseCaseImplFactory;
+import device.pairing.MqttProcessorFactory2;
 import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
@@ -22,6 +22,13 @@ import javax.inject.Provider;
  * Builds the device component, which injects a view-model map into ViewModelFragment.
  */
 public final class MqttComponent {
+  /**
+   * The name the component holder calls, as for a generated Dagger component.
+   */
+  public static DeviceComponent.DeviceComponentFactory factory() {
+    return newFactory();
+  }
+
   public static DeviceComponent.DeviceComponentFactory newFactory() {
     return new MqttComponentFactory();
   }
@@ -67,11 +74,11 @@ public final class MqttComponent {
       this.mqttProcessorProvider = new MqttProcessorProvider(dependencies);
       // The service-mode and pairing-mode providers both share mqttProcessorProvider, so both read
       // the processor from the same dependencies object.
-      this.clientProvider = ServiceModeUseCaseImplFactory.create(mqttProcessorProvider);
-      this.sessionProvider = PairingModeRepositoryFactory.create(mqttProcessorProvider);
+      this.clientProvider = MqttProcessorFactory2.create(mqttProcessorProvider);
+      this.sessionProvider = MqttRouterFactory.create(mqttProcessorProvider);
       // Raw casts adapt the concrete provider types to the parameter types ModeGatewayAltFactory
       // declares.
-      this.handlerProvider = ModeGatewayAltFactory.create((Provider) clientProvider, (Provider) sessionProvider);
+      this.handlerProvider = MqttChannelFactory.create((Provider) clientProvider, (Provider) sessionProvider);
       this.viewModelProvider = DeviceBoundFactory.create(deviceProvider, apiProvider, (Provider) handlerProvider);
     }
 

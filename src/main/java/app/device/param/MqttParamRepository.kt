@@ -148,10 +148,10 @@ class MqttParamRepository(
     }
 
     // Emits the parsed reply; without a reply, fails with the server result unless already disposed.
-    private fun onFetchAutostartDurationReply(emitter: SingleEmitter<Long>, result: MqttResult) {
+    private fun onFetchAutostartDurationReply(emitter: SingleEmitter<Long>, result: MqttResult<*>) {
         // emitter.onSuccess returns Unit, so the let yields null only when reply is null; a
         // missing reply is the sole path to the error branch.
-        if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(Unsigned.uintFromBytes(it.reply.rawData)) } == null) {
+        if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(Unsigned.uintFromBytes(it.reply.payload)) } == null) {
             if (!emitter.isDisposed) {
                 // restResult from the MQTT result is wrapped so callers see the server's status
                 // rather than a null value.
@@ -170,7 +170,7 @@ class MqttParamRepository(
         }
     }
 
-    private fun onFetchAutostartEndingModeReply(emitter: SingleEmitter<StopMode>, result: MqttResult) {
+    private fun onFetchAutostartEndingModeReply(emitter: SingleEmitter<StopMode>, result: MqttResult<*>) {
         // The stop mode is decoded from the raw reply through StopModePayload, the same type that
         // encodes it in setAutostartEndingMode.
         if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(StopModePayload(it.reply).mode) } == null) {
@@ -189,7 +189,7 @@ class MqttParamRepository(
         }
     }
 
-    private fun onFetchEngineStartVoltageReply(emitter: SingleEmitter<Double>, result: MqttResult) {
+    private fun onFetchEngineStartVoltageReply(emitter: SingleEmitter<Double>, result: MqttResult<*>) {
         // Emits the voltage decoded from tenths in the reply.
         if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(TenthsValue(it.reply).value) } == null) {
             if (!emitter.isDisposed) {
@@ -208,7 +208,7 @@ class MqttParamRepository(
         }
     }
 
-    private fun onSendAutostartControlByKeyReply(emitter: SingleEmitter<OutputState>, result: MqttResult) {
+    private fun onSendAutostartControlByKeyReply(emitter: SingleEmitter<OutputState>, result: MqttResult<*>) {
         // OutputState.fromReply turns the reply back into on or off, matching
         // OutputState.fromBoolean used when sending.
         if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(OutputState.fromReply(it.reply)) } == null) {
@@ -227,10 +227,10 @@ class MqttParamRepository(
         }
     }
 
-    private fun onSendAutostartDurationReply(emitter: SingleEmitter<Long>, result: MqttResult) {
+    private fun onSendAutostartDurationReply(emitter: SingleEmitter<Long>, result: MqttResult<*>) {
         // The confirmed duration comes from the reply bytes, so a value the device adjusted is
         // what subscribers receive.
-        if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(Unsigned.uintFromBytes(it.reply.rawData)) } == null) {
+        if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(Unsigned.uintFromBytes(it.reply.payload)) } == null) {
             if (!emitter.isDisposed) {
                 emitter.onError(ServerException(result.restResult))
             }
@@ -246,7 +246,7 @@ class MqttParamRepository(
         }
     }
 
-    private fun onSendAutostartEndingModeReply(emitter: SingleEmitter<StopMode>, result: MqttResult) {
+    private fun onSendAutostartEndingModeReply(emitter: SingleEmitter<StopMode>, result: MqttResult<*>) {
         // Emits the mode the device reports after the write.
         if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(StopModePayload(it.reply).mode) } == null) {
             if (!emitter.isDisposed) {
@@ -264,7 +264,7 @@ class MqttParamRepository(
         }
     }
 
-    private fun onSendEngineStartVoltageReply(emitter: SingleEmitter<Double>, result: MqttResult) {
+    private fun onSendEngineStartVoltageReply(emitter: SingleEmitter<Double>, result: MqttResult<*>) {
         // Emits the voltage the device reports after the write, decoded from tenths.
         if ((result.reply as GsmGetSetParamReply?)?.let { emitter.onSuccess(TenthsValue(it.reply).value) } == null) {
             if (!emitter.isDisposed) {
@@ -284,7 +284,7 @@ class MqttParamRepository(
 
     private fun onFetchAutostartControlByKeyReply(
         emitter: SingleEmitter<OutputState>,
-        result: MqttResult
+        result: MqttResult<*>
     ) {
         // Same rule as the other handlers: only a null reply reaches onError, and only while the
         // emitter is not disposed.

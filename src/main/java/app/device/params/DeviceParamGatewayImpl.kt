@@ -103,7 +103,7 @@ class DeviceParamGatewayImpl(
                 reply?.let {
                     // The reply is decoded with OutputState.fromBytes, not parseUnsignedByte,
                     // because the accelerometer is not a byte value.
-                    val updatedValue = OutputState.fromBytes(it.reply)
+                    val updatedValue = OutputState.fromBytes(it.reply.payload)
                     emitter.onSuccess(updatedValue)
                 } ?: run {
                     if (!emitter.isDisposed) {
@@ -158,10 +158,10 @@ class DeviceParamGatewayImpl(
      * This mirrors the inline handler in setAccelerometer. Keep the two in step when changing how
      * replies are handled.
      */
-    private fun onAccelerometerReply(emitter: SingleEmitter<OutputState>, result: MqttResult) {
+    private fun onAccelerometerReply(emitter: SingleEmitter<OutputState>, result: MqttResult<*>) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
-            val updatedValue = OutputState.fromBytes(it.reply)
+            val updatedValue = OutputState.fromBytes(it.reply.payload)
             emitter.onSuccess(updatedValue)
         } ?: run {
             if (!emitter.isDisposed) {
@@ -170,7 +170,7 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    private fun onMotionReply(emitter: SingleEmitter<Int>, result: MqttResult) {
+    private fun onMotionReply(emitter: SingleEmitter<Int>, result: MqttResult<*>) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = parseUnsignedByte(it.reply)
@@ -182,7 +182,7 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    private fun onStrongPunchReply(emitter: SingleEmitter<Int>, result: MqttResult) {
+    private fun onStrongPunchReply(emitter: SingleEmitter<Int>, result: MqttResult<*>) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = parseUnsignedByte(it.reply)
@@ -197,7 +197,7 @@ class DeviceParamGatewayImpl(
     /**
      * Unlike the other handlers, this one calls onError without checking emitter.isDisposed.
      */
-    private fun onTiltReply(emitter: SingleEmitter<Int>, result: MqttResult) {
+    private fun onTiltReply(emitter: SingleEmitter<Int>, result: MqttResult<*>) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = parseUnsignedByte(it.reply)
@@ -207,7 +207,7 @@ class DeviceParamGatewayImpl(
         }
     }
 
-    private fun onWeakPunchReply(emitter: SingleEmitter<Int>, result: MqttResult) {
+    private fun onWeakPunchReply(emitter: SingleEmitter<Int>, result: MqttResult<*>) {
         val reply = result.reply as GsmGetSetParamReply?
         reply?.let {
             val updatedValue = parseUnsignedByte(it.reply)

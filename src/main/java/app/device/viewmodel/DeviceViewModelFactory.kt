@@ -55,7 +55,7 @@ class DeviceViewModelFactory @AssistedInject constructor(
     @Assisted private val device: BluetoothScanDevice,
 ) : ViewModelProvider.Factory {
 
-    @app.device.viewmodel.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         /**
          * The device passed here is the same one handed to every view model this factory creates.

@@ -203,7 +203,7 @@ class MqttDeviceParamSource(
     private fun handleRoamingBehaviorGetReply(
         source: MqttDeviceParamSource,
         single: SingleEmitter<OutputState>,
-        response: MqttResult
+        response: MqttResult<GsmGetSetParamReply>
     ) {
         // The nullable cast passes a missing reply through as null. A reply of any other type
         // throws ClassCastException inside the callback instead of reaching onError.
@@ -221,7 +221,7 @@ class MqttDeviceParamSource(
     private fun handleRoamingBehaviorSetReply(
         source: MqttDeviceParamSource,
         single: SingleEmitter<OutputState>,
-        response: MqttResult
+        response: MqttResult<GsmGetSetParamReply>
     ) {
         val parsed = (response.reply as GsmGetSetParamReply?)?.let {
             single.onSuccess(OutputState.fromResponse(it.reply))
@@ -234,7 +234,7 @@ class MqttDeviceParamSource(
     private fun handleTrackTimeoutGetReply(
         source: MqttDeviceParamSource,
         single: SingleEmitter<Int>,
-        response: MqttResult
+        response: MqttResult<GsmGetSetParamReply>
     ) {
         val parsed = (response.reply as GsmGetSetParamReply?)?.let {
             // The first two payload bytes are read as an unsigned short, giving a value from 0 to
@@ -249,7 +249,7 @@ class MqttDeviceParamSource(
     private fun handleTrackTimeoutSetReply(
         source: MqttDeviceParamSource,
         single: SingleEmitter<Int>,
-        response: MqttResult
+        response: MqttResult<GsmGetSetParamReply>
     ) {
         val parsed = (response.reply as GsmGetSetParamReply?)?.let {
             single.onSuccess(Unsigned.ushortFromBytes(it.reply.payload, 0))
@@ -262,7 +262,7 @@ class MqttDeviceParamSource(
     private fun handleBeaconTimeoutGetReply(
         source: MqttDeviceParamSource,
         single: SingleEmitter<Int>,
-        response: MqttResult
+        response: MqttResult<GsmGetSetParamReply>
     ) {
         val parsed = (response.reply as GsmGetSetParamReply?)?.let {
             // The payload is read as an unsigned int and narrowed with toInt(), so values above
@@ -277,7 +277,7 @@ class MqttDeviceParamSource(
     private fun handleBeaconTimeoutSetReply(
         source: MqttDeviceParamSource,
         single: SingleEmitter<Int>,
-        response: MqttResult
+        response: MqttResult<GsmGetSetParamReply>
     ) {
         val parsed = (response.reply as GsmGetSetParamReply?)?.let {
             single.onSuccess(Unsigned.uintFromBytes(it.reply.payload).toInt())

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.ConfirmDialog
 import app.driver.DriverViewModelFactory
-import app.driver.component.ChangingDriverDataComponentHolder
+import approval.component.DriverApprovalComponentHolder as ChangingDriverDataComponentHolder
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.features.garage.features.changing_driver_data.domain.states.ChangingDriverDataUiState.Failure.NetworkFailure
 import com.alrorio.author.connect.features.garage.features.changing_driver_data.domain.states.ChangingDriverDataUiState.Idle
@@ -153,12 +153,12 @@ class ChangingDriverDataFragment : Fragment(R.layout.fragment_changing_driver_da
     }
 
     private fun showDeleteDialog() {
-        ConfirmDialog.Factory.create(
+        ConfirmDialog.ConfirmDialogFactory.create(
             ConfirmDialog.ConfirmDialogArguments(
                 title = R.string.car_driver_editing_delete_confirm_dialog_title,
                 message = R.string.car_driver_editing_delete_confirm_dialog_description,
                 positiveButtonText = R.string.car_driver_editing_delete_confirm_dialog_delete_button_title,
-                positiveAction = viewModel::requestDelete,
+                positiveButtonAction = viewModel::requestDelete,
                 negativeButtonText = R.string.car_driver_editing_delete_confirm_dialog_cancel_button_title,
             )
         ).show(childFragmentManager, ConfirmDialog::class.java.simpleName)

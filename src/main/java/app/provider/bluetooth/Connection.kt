@@ -17,13 +17,13 @@ class Connection(private val gateway: BluetoothGateway) : RelayStateApi {
      * The reply is decoded through OutputState.fromResponse.
      */
     override fun getRelayState(mac: String): Single<OutputState> {
-        return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_ACCESS_UNLOCK_INDICATION).w(KeylessUnlockIndicationReadMapper)
+        return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_ACCESS_UNLOCK_INDICATION).map(KeylessUnlockIndicationReadMapper)
     }
 
     override fun setRelayState(mac: String, enabled: Boolean): Single<OutputState> {
         val output =  OutputState.fromEnabled(enabled)
         // The parameter is written as a single byte
-        return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_ACCESS_UNLOCK_INDICATION, byteArrayOf(output.value)).w(KeylessUnlockIndicationWriteMapper)
+        return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_ACCESS_UNLOCK_INDICATION, byteArrayOf(output.value)).map(KeylessUnlockIndicationWriteMapper)
     }
 
 }

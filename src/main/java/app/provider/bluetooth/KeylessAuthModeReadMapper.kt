@@ -1,7 +1,7 @@
 package app.provider.bluetooth
 
 import alarm.protocol.Response2
-import keyless.DeviceMode
+import authmode.DeviceMode
 
 /**
  * Decodes the keyless auth mode from a get reply.

@@ -14,10 +14,10 @@ import io.reactivex.Single
 class Reader(private val gateway: BluetoothGateway) : AntiCarJackStateApi {
 
     override fun setAntiCarJackState(mac: String, enabled: Boolean): Single<OutputState> {
-        return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_INVERT_ANALOG_LOCK_OUTPUT, byteArrayOf(OutputState.fromEnabled(enabled).value)).w(KeylessInvertLockWriteMapper)
+        return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_INVERT_ANALOG_LOCK_OUTPUT, byteArrayOf(OutputState.fromEnabled(enabled).value)).map(KeylessInvertLockWriteMapper)
     }
 
     override fun getAntiCarJackState(mac: String): Single<OutputState> {
-        return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_INVERT_ANALOG_LOCK_OUTPUT).w(KeylessInvertLockReadMapper)
+        return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_INVERT_ANALOG_LOCK_OUTPUT).map(KeylessInvertLockReadMapper)
     }
 }

@@ -16,14 +16,14 @@ class Scanner(private val gateway: BluetoothGateway) : OutputStateApi {
         mac: String,
         enabled: Boolean
     ): Single<OutputState> {
-        return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_EXTERNAL_WIRE_AUTHORIZATION_MANAGEMENT, byteArrayOf(OutputState.fromEnabled(enabled).value)).w(KeylessExternalWireAuthWriteMapper)
+        return gateway.sendWriteParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_EXTERNAL_WIRE_AUTHORIZATION_MANAGEMENT, byteArrayOf(OutputState.fromEnabled(enabled).value)).map(KeylessExternalWireAuthWriteMapper)
     }
 
     /**
      * Reads the same parameter the setter writes.
      */
     override fun getOutputState(mac: String): Single<OutputState> {
-        return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_EXTERNAL_WIRE_AUTHORIZATION_MANAGEMENT).w(KeylessExternalWireAuthReadMapper)
+        return gateway.sendReadParameterCommand(mac, DeviceAddress.CAN_CONTROLLER_STM, ParameterId.KEYLESS_EXTERNAL_WIRE_AUTHORIZATION_MANAGEMENT).map(KeylessExternalWireAuthReadMapper)
     }
 
 }

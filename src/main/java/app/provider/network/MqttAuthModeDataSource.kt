@@ -24,14 +24,14 @@ class MqttAuthModeDataSource(
         }
     }
 
-    private fun onGetParamResult(emitter: SingleEmitter<DeviceMode>, result: MqttResult) {
+    private fun onGetParamResult(emitter: SingleEmitter<DeviceMode>, result: MqttResult<*>) {
         // A reply that is null or missing means failure; the error is raised only while the
         // emitter is not yet disposed.
         val alternateAuthModeReply = (result.reply as GsmGetSetParamReply?)
 
         if (alternateAuthModeReply != null) {
             emitter.onSuccess(DeviceMode.fromRawData(alternateAuthModeReply.reply))
-        } else if (!emitter.b()) {
+        } else if (!emitter.isDisposed) {
             emitter.onError(ServerException(result.restResult))
         }
     }
@@ -45,12 +45,12 @@ class MqttAuthModeDataSource(
     /**
      * Same handling as the get path: the reply holds the mode as it stands after the write.
      */
-    private fun onSetParamResult(emitter: SingleEmitter<DeviceMode>, result: MqttResult) {
+    private fun onSetParamResult(emitter: SingleEmitter<DeviceMode>, result: MqttResult<*>) {
         val alternateAuthModeReply = (result.reply as GsmGetSetParamReply?)
 
         if (alternateAuthModeReply != null) {
             emitter.onSuccess(DeviceMode.fromRawData(alternateAuthModeReply.reply))
-        } else if (!emitter.b()) {
+        } else if (!emitter.isDisposed) {
             emitter.onError(ServerException(result.restResult))
         }
     }
@@ -60,7 +60,7 @@ class MqttAuthModeDataSource(
         // the requested mode is encoded into it.
         val command = commandFactory.buildKeylessAuthModeCommand(DeviceType.IGLA_X, type.toRawData())
 
-        return Single.g {
+        return Single.create {
             sendSetParam(command, it)
         }
     }
@@ -70,7 +70,7 @@ class MqttAuthModeDataSource(
         // mode.
         val command = commandFactory.buildKeylessAuthModeCommand(DeviceType.IGLA_X)
 
-        return Single.g {
+        return Single.create {
             sendGetParam(command, it)
         }
     }

@@ -21,9 +21,9 @@ class SettingsDaggerFragment : SettingsFragment() {
      * access before onAttach would fail.
      */
     override val viewModel by LazyViewModel(
-        from = DeviceSettingsViewModel::class,
-        by = FragmentProvider(this),
-        factoryProvider = FactoryProviderFromMapAlt { viewModelProvider }
+        viewModelClass = DeviceSettingsViewModel::class,
+        ownerProducer = FragmentProvider(this),
+        factoryProducer = FactoryProviderFromMapAlt { viewModelProvider }
     )
 
     private val componentHolder by lazy {
@@ -42,6 +42,7 @@ class SettingsDaggerFragment : SettingsFragment() {
 
     companion object {
         fun create() = SettingsDaggerFragment()
+        fun newInstance() = create()
     }
 
 }

@@ -70,8 +70,8 @@ public final class AppComponent {
             userProvider = MqttHandlerFactory.create(mqttProcessorProvider);
             settingsProvider = MqttSubscriberFactory.create(mqttProcessorProvider);
             processorProvider = MqttPublisherFactory.create(mqttProcessorProvider);
-            gatewayProvider = ClientFactory.create(userProvider, settingsProvider, processorProvider);
-            handlerProvider = DeviceViewModelProvider.create(deviceProvider, clientProvider, gatewayProvider);
+            gatewayProvider = ClientFactory.create((Provider) userProvider, (Provider) settingsProvider, (Provider) processorProvider);
+            handlerProvider = DeviceViewModelProvider.create(deviceProvider, clientProvider, (Provider) gatewayProvider);
         }
 
         @Override

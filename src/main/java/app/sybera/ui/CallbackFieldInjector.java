@@ -10,4 +10,15 @@ public final class CallbackFieldInjector implements MembersInjector<SybeRaFragme
     public static void injectCallback(SybeRaFragment instance, JalsaRenViewModelFactory.Factory jalsaRenViewModelFactory) {
         instance.viewModelFactory = jalsaRenViewModelFactory;
     }
+
+    private final javax.inject.Provider<JalsaRenViewModelFactory.Factory> factoryProvider;
+
+    public CallbackFieldInjector(javax.inject.Provider<JalsaRenViewModelFactory.Factory> factoryProvider) {
+        this.factoryProvider = factoryProvider;
+    }
+
+    @Override
+    public void injectMembers(SybeRaFragment instance) {
+        injectCallback(instance, factoryProvider.get());
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.text.InputType
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
@@ -14,6 +15,7 @@ import app.analytics.Analytics2
 import jalsaren.factory.JalsaRenViewModelFactory
 import app.driver.state.DriverState
 import app.garage.di.GarageComponentHolder
+import approval.arguments.SybeRaArguments as SybeRaScreenArgs
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.delegates.lazyMutable
 import com.alrorio.author.connect.views.customview.multiaccount.inputs.AddingDriverInputCard
@@ -111,12 +113,12 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
             when (uiState) {
                 is DriverState.DriverNameData -> {
 
-                    driverNameCard.setup(
+                    driverNameCard.configure(
                         title = R.string.title_input_driver_name_setting,
-                        titleLeftIconRes = R.drawable.vector_green_user,
-                        inputHintText = R.string.hint_driver_name_setting,
-                        inputRightIconRes = R.drawable.vector_gray_input_edit,
-                        inputMaxLines = 1
+                        icon = R.drawable.vector_green_user,
+                        hint = R.string.hint_driver_name_setting,
+                        endIcon = R.drawable.vector_gray_input_edit,
+                        inputType = InputType.TYPE_CLASS_TEXT
                     )
 
                     actionButton.setOnClickListener {
@@ -124,7 +126,7 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
                     }
 
                     // Save button is enabled only while the input text is non-empty.
-                    driverNameCard.addTextWatcher {
+                    driverNameCard.attachTextWatcher {
                         TextWatcherAdapter()
                             .apply{
                                 setOnTextChangedListener { _, _, _, _ ->
@@ -185,7 +187,7 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
      */
     override fun onStop() {
         Analytics2.hideKeyboard(this)
-        driverNameCard.release()
+        driverNameCard.detachTextWatcher()
         super.onStop()
     }
 

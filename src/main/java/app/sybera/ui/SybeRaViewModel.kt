@@ -2,8 +2,8 @@ package app.sybera.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.carsettings.CarSettingsArgs
-import app.carsettings.EditDriverNameCommand
+import carsettings.CarSettingsArguments as CarSettingsArgs
+import setup.CarSettings as EditDriverNameCommand
 import app.driver.state.DriverState
 import app.navigation2.Navigator
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel

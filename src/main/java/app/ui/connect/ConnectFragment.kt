@@ -12,7 +12,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 class ConnectFragment : SecuritySettingsFragment() {
-  override fun getViewModel(): DeviceViewModel = viewModelLazy.value
+  override val viewModel: DeviceViewModel get() = viewModelLazy.value
 
   @Inject lateinit
   var viewModelProvider: Map<Class<out ViewModel>, Provider<@JvmSuppressWildcards ViewModel>>
@@ -42,5 +42,6 @@ class ConnectFragment : SecuritySettingsFragment() {
 
   companion object {
     fun create() = ConnectFragment()
+    fun newInstance() = create()
   }
 }

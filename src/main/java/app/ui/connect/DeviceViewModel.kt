@@ -11,7 +11,7 @@ import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
  */
 class DeviceViewModel(
   device: Device,
-  private val navigator: Navigator,
+  override val navigator: Navigator,
   useCase: ImmoBlockService,
   featureToggleManager: FeatureToggleManager,
 ) : SecuritySettingsViewModel(
@@ -19,9 +19,4 @@ class DeviceViewModel(
   navigator = navigator,
   useCase = useCase,
   featureToggleManager = featureToggleManager
-) {
-  /**
-   * Returns the same navigator the superclass received.
-   */
-  override fun getNavigator(): Navigator = navigator
-}
+)

@@ -1,7 +1,7 @@
 package features.garage.device
 
 import dagger.Component
-import pairing.PairingTarget
+import app.settings.sectionj.SectionJViewModelFragment as PairingTarget
 
 /**
  * The component takes all of its bindings from PairingDependencies and has no modules of its own.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import bluetooth.options.TaldaToViewModel
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager
 import com.alrorio.author.connect.core.manager.support.SupportManager
-import config.ConfigRepository2
+import bluetooth.devices.ConfigRepository2
 import bluetooth.ConnectionLostSource
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory

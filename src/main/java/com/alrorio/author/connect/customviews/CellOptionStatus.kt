@@ -77,6 +77,14 @@ class CellOptionStatus : FrameLayout {
      */
     fun setState(state: StatusState) = bindState(state)
 
+    /**
+     * Same as bindState: shows the given status state.
+     */
+    fun bind(state: StatusState) = bindState(state)
+
+    /** The view showing the current value (the subtitle). */
+    fun valueView(): AppCompatTextView = subtitle
+
     fun setClickListener(listener: OnClickListener) {
         contentView.setOnClickListener(listener)
     }

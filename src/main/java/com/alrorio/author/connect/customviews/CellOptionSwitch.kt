@@ -122,6 +122,9 @@ class CellOptionSwitch @JvmOverloads constructor(
 	/** The name the accelerometer screen observes its on/off row with. */
 	fun updateState(state: OptionState) = setState(state)
 
+	/** The name the keyless screen observes its switches with. */
+	fun bind(state: OptionState) = setState(state)
+
 	fun setState(state: OptionState)
 	{
 		when(state)
