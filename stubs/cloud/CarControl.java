@@ -11,9 +11,11 @@
  * - POST api/v1/io/ {login, password, timeout, data}: data is the Base64 of a command frame
  *   (4-byte time, command code, arguments); the answer is {result, data} with the modem's reply
  *   frame (command code, result, arguments) in Base64. The commands change the car kept here
- *   (doors, engine, blocking, service mode) and the change is published as an event.
+ *   (doors, engine, blocking, service mode) and the change is published as an event; the
+ *   parameter command (0x55) reads and writes the car's settings (Car.params).
  * - api/v1/get_balance and api/v1/fetch_device_online_state answer from the car kept here;
- *   api/v1/unsubscribe cancels the device's subscription.
+ *   api/v1/unsubscribe cancels the device's subscription; api/v1/get_device_setting and
+ *   set_device_setting_param read and write the car's named settings (Car.settings).
  * Tests set a car's state through of(device) and the set... methods (which also publish).
  */
 package cloud;
@@ -59,6 +61,11 @@ public final class CarControl {
     static final int CC_GET_COORDINATES = 0x10;
     static final int CC_START_ENGINE = 0x20;
     static final int CC_DOOR_LOCK = 0x21;
+    static final int CC_GET_SET_PARAM = 0x55;
+    /** Parameter commands of IGLA X (the app's CommandCode) and their field types (FieldType). */
+    static final int PARAM_SET = 0x30;
+    static final int PARAM_GET = 0x31;
+    static final int ACCESS_READ_WRITE = 0x2;
     /** CAN sub-commands (the app's CANBusCommandCode). */
     static final int CAN_GET_STATUS = 0x00;
     static final int CAN_BLOCK_CAR = 0x10;
@@ -99,6 +106,14 @@ public final class CarControl {
         /** The subscription as the login reply gives it (SubscriptionStatus names), or null for none. */
         public String subscriptionStatus = "active";
         public Date subscriptionEnd = new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
+        /**
+         * The device's settings (IGLA X parameters) by parameter id (the app's ParameterId), each its
+         * value bytes; a parameter not here is unknown to the modem. 1, 2, 4 and 8 bytes answer as
+         * the data field of that size, other lengths as a blob.
+         */
+        public final Map<Integer, byte[]> params = new ConcurrentHashMap<>();
+        /** The device's settings the server keeps by name (get_device_setting), e.g. "on" / "off". */
+        public final Map<String, String> settings = new ConcurrentHashMap<>();
         /** The stop at the end of a remote start's run time (minutes sent with the start). */
         ScheduledFuture<?> runEnd;
     }
@@ -300,7 +315,8 @@ public final class CarControl {
     static boolean serves(String path) {
         return path.endsWith("/api/v1/io/") || path.endsWith("/api/v1/io")
                 || path.endsWith("/api/v1/get_balance") || path.endsWith("/api/v1/fetch_device_online_state")
-                || path.endsWith("/api/v1/unsubscribe");
+                || path.endsWith("/api/v1/unsubscribe")
+                || path.endsWith("/api/v1/get_device_setting") || path.endsWith("/api/v1/set_device_setting_param");
     }
 
     JsonObject answer(String path, JsonObject body) {
@@ -331,6 +347,25 @@ public final class CarControl {
             JsonObject o = result(CloudServer.RR_SUCCESS);
             o.addProperty("device", device.login);
             o.add("subscription", subscription(device));
+            return o;
+        }
+        if (path.endsWith("/api/v1/get_device_setting") || path.endsWith("/api/v1/set_device_setting_param")) {
+            // A setting by name {device, password, param}: read as {result, value}, or written from value.
+            CloudServer.Device device = find(text(body, "device"), text(body, "password"));
+            if (device == null) {
+                return result(CloudServer.RR_AUTH_FAILED);
+            }
+            Map<String, String> settings = of(device).settings;
+            String param = String.valueOf(text(body, "param"));
+            if (path.endsWith("/api/v1/set_device_setting_param")) {
+                settings.put(param, String.valueOf(text(body, "value")));
+                return result(CloudServer.RR_SUCCESS);
+            }
+            if (!settings.containsKey(param)) {
+                return result(RR_NOT_FOUND);
+            }
+            JsonObject o = result(CloudServer.RR_SUCCESS);
+            o.addProperty("value", settings.get(param));
             return o;
         }
         return command(body);
@@ -433,9 +468,37 @@ public final class CarControl {
             case CC_CAN_COMMAND:
             case CC_CAN_COMMAND_EX:
                 return can(login, car, cc, args);
+            case CC_GET_SET_PARAM:
+                return param(car, cc, args);
             default:
                 return nak(cc);
         }
+    }
+
+    /**
+     * A parameter read or write: [sender, receiver, command, group, parameter id (2 bytes, little
+     * endian), value to write]. The answer is the group frame back: [receiver, sender, command,
+     * group, parameter id, access and field type, value].
+     */
+    private static byte[] param(Car car, int cc, byte[] args) {
+        if (args.length < 6) {
+            return nak(cc);
+        }
+        int command = args[2] & 0xFF;
+        int id = (args[4] & 0xFF) | (args[5] & 0xFF) << 8;
+        byte[] value = car.params.get(id);
+        if (value == null || (command != PARAM_GET && command != PARAM_SET)) {
+            return nak(cc);
+        }
+        if (command == PARAM_SET) {
+            value = java.util.Arrays.copyOfRange(args, 6, args.length);
+            car.params.put(id, value);
+        }
+        int type = value.length == 1 ? 0x4 : value.length == 2 ? 0x5 : value.length == 4 ? 0x6 : value.length == 8 ? 0x7 : 0x3;
+        ByteBuffer b = ByteBuffer.allocate(9 + value.length);
+        b.put((byte) cc).put((byte) 0x00).put(args[1]).put(args[0]).put(args[2]).put(args[3]).put(args[4]).put(args[5]);
+        b.put((byte) (ACCESS_READ_WRITE << 4 | type)).put(value);
+        return b.array();
     }
 
     /** The engine stops (by command or at the end of its run time). */

@@ -6,7 +6,7 @@ package cache;
 public class ResourceRegistry {
 
     private static final ResourceRegistry instance = new ResourceRegistry();
-    private final androidx.collection.LruCache<String, animation.AnimationHost> cache = new androidx.collection.LruCache<>(20);
+    private final androidx.collection.LruCache<String, com.airbnb.lottie.LottieComposition> cache = new androidx.collection.LruCache<>(20);
 
     ResourceRegistry() {}
 
@@ -14,13 +14,13 @@ public class ResourceRegistry {
         return instance;
     }
 
-    public animation.AnimationHost get(String code) {
+    public com.airbnb.lottie.LottieComposition get(String code) {
         // A null code is never stored, and a lookup with null gives null.
         if (code == null) return null;
         return cache.get(code);
     }
 
-    public void put(String code, animation.AnimationHost entry) {
+    public void put(String code, com.airbnb.lottie.LottieComposition entry) {
         if (code == null) return;
         cache.put(code, entry);
     }

@@ -43,7 +43,7 @@ public final class Injector {
          * time and passed through checkProvided.
          */
         private ModemBaseView<Variant.Alpha> createBindings() {
-            return HandlerModuleFactory.provideHandler(this.handlerModule, Preconditions.checkProvided(this.dependencies.getRestApi()), Preconditions.checkProvided(this.dependencies.getSendCommandService2()));
+            return HandlerModuleFactory.provideHandler(this.handlerModule, Preconditions.checkNotNullFromComponent(this.dependencies.restApi()), Preconditions.checkNotNullFromComponent(this.dependencies.sendCommandService2()));
         }
 
         private MessageFragment injectInto(MessageFragment instance) {

@@ -37,9 +37,9 @@ class SignInFlowTest {
     }
 
     /** Fills the sign-in screen reached from the start, presses Sign in, and waits for the next screen. */
-    private fun signIn(password: String): Pair<String?, List<String>> {
+    private fun signIn(password: String, phone: String = "79990001122"): Pair<String?, List<String>> {
         val login = Launcher.run().last().activity
-        login.findViewById<EditText>(R.id.authorization_phone_number_input).setText("79990001122")
+        login.findViewById<EditText>(R.id.authorization_phone_number_input).setText(phone)
         login.findViewById<EditText>(R.id.password_input).setText(password)
         login.findViewById<Button>(R.id.auth_button).performClick()
         val deadline = System.currentTimeMillis() + 10000
@@ -65,5 +65,14 @@ class SignInFlowTest {
         assertEquals(null, next)
         val refusal = RuntimeEnvironment.getApplication().getString(RestResult.RR_AUTH_FAILED.resId)
         assertTrue(texts.toString(), refusal in texts)
+    }
+
+    /** A short password is refused on the screen: the server would take it, so no request went out. */
+    @Test
+    fun shortPasswordIsRefusedBeforeAnyRequest() {
+        server.addUser("79990003344", "12345", "Oleg", "Sidorov")
+        val (next, texts) = signIn("12345", "79990003344")
+        assertEquals(null, next)
+        assertTrue(texts.toString(), RuntimeEnvironment.getApplication().getString(R.string.validator_password) in texts)
     }
 }

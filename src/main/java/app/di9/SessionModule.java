@@ -1,7 +1,7 @@
 package app.di9;
 
 import javax.inject.Provider;
-import navigation.Navigator;
+import app.navigation2.Navigator;
 import app.device.params.DeviceParamGateway;
 import app.bluetooth.settings.SessionManager2;
 

@@ -3,13 +3,13 @@ package app.text;
 import java.util.Enumeration;
 import java.util.Properties;
 
-import base.PropertiesOwner;
+import org.eclipse.paho.client.mqttv3.internal.ClientComms;
 
 /**
  * A formatting utility for java.util.Properties.
  */
 public class PropertiesFormatter {
-	private static final String ownerClassName = PropertiesOwner.class.getName();
+	private static final String ownerClassName = ClientComms.class.getName();
 
 	/** Platform specific line separator. */
 	static final private String lineSeparator = System.getProperty("line.separator", "\n");

@@ -5,24 +5,24 @@ import androidx.lifecycle.ViewModelProvider
 import app.bluetooth.factory.AdditionalOptionUseCases
 import app.bluetooth.settings.SessionManager2
 import app.navigation2.Navigator
-import app.ui.inject.OptionsViewModel
+import autostart.AutostartSettingsViewModel as OptionsViewModel
 import bluetooth.ConnectionLostSource
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager
 import com.alrorio.author.connect.core.manager.support.SupportManager
-import comfort.ComfortUseCases
+import app.vehicle.param.ComfortUseCases
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import engine.AutostartDurationUseCase
-import engine.EngineTypeUseCase
-import engine.TurboTimerUseCase
-import remotestart.ControlViaExternalInputUseCase
-import remotestart.ControlViaStandardKeyUseCase
-import remotestart.DisablingViaQuarizoUseCase
-import remotestart.ExternalIndicationWhenAutostartIsRunningUseCase
-import remotestart.ManualGearboxInstalledUseCase
-import remotestart.RemoteStartAlgorithmUseCase
-import remotestart.TurningOffBluetoothUseCase
+import bluetooth.devices.AutostartDurationUseCase
+import bluetooth.devices.EngineTypeUseCase
+import bluetooth.devices.TurboTimerUseCase
+import usecase.ControlViaExternalInputUseCase
+import usecase.ControlViaStandardKeyUseCase
+import usecase.DisablingViaKeyfobUseCase as DisablingViaQuarizoUseCase
+import usecase.ExternalIndicationWhenAutostartIsRunningUseCase
+import usecase.ManualGearboxInstalledUseCase
+import usecase.RemoteStartAlgorithmUseCase
+import usecase.TurningOffBluetoothUseCase
 
 /**
  * The device MAC address is the only argument supplied at runtime; Dagger injects everything else.

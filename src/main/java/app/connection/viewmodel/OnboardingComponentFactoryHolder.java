@@ -3,20 +3,20 @@ package app.connection.viewmodel;
 import app.bluetooth.factory.AdditionalOptionUseCases;
 import app.bluetooth.settings.SessionManager2;
 import app.navigation2.Navigator;
-import autostart.ControlViaExternalInputUseCase;
-import autostart.ControlViaStandardKeyUseCase;
-import autostart.DisablingViaQuarizoUseCase;
-import autostart.ExternalIndicationWhenAutostartIsRunningUseCase;
-import autostart.ManualGearboxInstalledUseCase;
-import autostart.RemoteStartAlgorithmUseCase;
-import autostart.TurningOffBluetoothUseCase;
+import usecase.ControlViaExternalInputUseCase;
+import usecase.ControlViaStandardKeyUseCase;
+import usecase.DisablingViaKeyfobUseCase;
+import usecase.ExternalIndicationWhenAutostartIsRunningUseCase;
+import usecase.ManualGearboxInstalledUseCase;
+import usecase.RemoteStartAlgorithmUseCase;
+import usecase.TurningOffBluetoothUseCase;
 import bluetooth.ConnectionLostSource;
-import comfort.ComfortUseCases;
+import app.vehicle.param.ComfortUseCases;
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager;
 import com.alrorio.author.connect.core.manager.support.SupportManager;
-import engine.AutostartDurationUseCase;
-import engine.EngineTypeUseCase;
-import engine.TurboTimerUseCase;
+import bluetooth.devices.AutostartDurationUseCase;
+import bluetooth.devices.EngineTypeUseCase;
+import bluetooth.devices.TurboTimerUseCase;
 import javax.inject.Provider;
 /**
  * Holds providers for everything a ConnectionViewModelFactory needs except the device MAC, which
@@ -51,7 +51,7 @@ public final class OnboardingComponentFactoryHolder {
 
   private final Provider<TurningOffBluetoothUseCase> loggerProvider;
 
-  private final Provider<DisablingViaQuarizoUseCase> analyticsProvider;
+  private final Provider<DisablingViaKeyfobUseCase> analyticsProvider;
 
   private final Provider<RemoteStartAlgorithmUseCase> configProvider;
 
@@ -72,7 +72,7 @@ public final class OnboardingComponentFactoryHolder {
       Provider<ControlViaExternalInputUseCase> storageProvider,
       Provider<ManualGearboxInstalledUseCase> clockProvider,
       Provider<TurningOffBluetoothUseCase> loggerProvider,
-      Provider<DisablingViaQuarizoUseCase> analyticsProvider,
+      Provider<DisablingViaKeyfobUseCase> analyticsProvider,
       Provider<RemoteStartAlgorithmUseCase> configProvider,
       Provider<EngineTypeUseCase> taskProvider, Provider<TurboTimerUseCase> listenerProvider,
       Provider<AutostartDurationUseCase> schedulerProvider) {
@@ -110,7 +110,7 @@ public final class OnboardingComponentFactoryHolder {
       Provider<ControlViaExternalInputUseCase> storageProvider,
       Provider<ManualGearboxInstalledUseCase> clockProvider,
       Provider<TurningOffBluetoothUseCase> loggerProvider,
-      Provider<DisablingViaQuarizoUseCase> analyticsProvider,
+      Provider<DisablingViaKeyfobUseCase> analyticsProvider,
       Provider<RemoteStartAlgorithmUseCase> configProvider, Provider<EngineTypeUseCase> taskProvider,
       Provider<TurboTimerUseCase> listenerProvider,
       Provider<AutostartDurationUseCase> schedulerProvider) {
@@ -133,7 +133,7 @@ public final class OnboardingComponentFactoryHolder {
       ExternalIndicationWhenAutostartIsRunningUseCase repository,
       ControlViaStandardKeyUseCase cache, ControlViaExternalInputUseCase storage,
       ManualGearboxInstalledUseCase clock, TurningOffBluetoothUseCase logger,
-      DisablingViaQuarizoUseCase analytics, RemoteStartAlgorithmUseCase config,
+      DisablingViaKeyfobUseCase analytics, RemoteStartAlgorithmUseCase config,
       EngineTypeUseCase task, TurboTimerUseCase listener, AutostartDurationUseCase scheduler) {
     return new ConnectionViewModelFactory(state, supportManager, onboardingManager, deviceMac,
         session, settings, dispatcher, network, repository, cache, storage, clock, logger,

@@ -5,22 +5,22 @@ import app.navigation2.Navigator;
 import bluetooth.ConnectionLostSource;
 
 import dagger.internal.Factory;
-import scanner.BluetoothScanner;
+import app.firmware.DeviceInfoReader;
 
 import javax.inject.Provider;
 /**
- * Builds a BluetoothViewModel from three providers, calling each provider once per get so every
+ * Builds a TaldaToViewModel from three providers, calling each provider once per get so every
  * view model receives fresh lookups of its dependencies.
  */
-public final class ProviderTripleFactory implements Factory<BluetoothViewModel> {
+public final class ProviderTripleFactory implements Factory<TaldaToViewModel> {
     private final Provider<Navigator> firstProvider;
 
-    private final Provider<BluetoothScanner> secondProvider;
+    private final Provider<DeviceInfoReader> secondProvider;
 
     private final Provider<ConnectionLostSource> thirdProvider;
 
     public ProviderTripleFactory(Provider<Navigator> firstProvider,
-                                 Provider<BluetoothScanner> secondProvider,
+                                 Provider<DeviceInfoReader> secondProvider,
                                  Provider<ConnectionLostSource> thirdProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -28,23 +28,23 @@ public final class ProviderTripleFactory implements Factory<BluetoothViewModel> 
     }
 
     public static ProviderTripleFactory create(Provider<Navigator> firstProvider,
-                                               Provider<BluetoothScanner> secondProvider,
+                                               Provider<DeviceInfoReader> secondProvider,
                                                Provider<ConnectionLostSource> thirdProvider) {
         return new ProviderTripleFactory(firstProvider, secondProvider, thirdProvider);
     }
 
     /**
-     * Argument order must match the BluetoothViewModel constructor exactly: navigator, scanner,
+     * Argument order must match the TaldaToViewModel constructor exactly: navigator, scanner,
      * then connection-lost source.
      */
-    public static BluetoothViewModel newInstance(Navigator firstDependency,
-                                                 BluetoothScanner secondDependency,
+    public static TaldaToViewModel newInstance(Navigator firstDependency,
+                                                 DeviceInfoReader secondDependency,
                                                  ConnectionLostSource thirdDependency) {
-        return new BluetoothViewModel(firstDependency, secondDependency, thirdDependency);
+        return new TaldaToViewModel(firstDependency, secondDependency, thirdDependency);
     }
 
     @Override
-    public BluetoothViewModel get() {
+    public TaldaToViewModel get() {
         // Providers are resolved in declaration order on every call; nothing is cached here, so
         // any scoping has to come from the providers themselves.
         return newInstance(firstProvider.get(), secondProvider.get(), thirdProvider.get());

@@ -19,7 +19,8 @@ interface GarageComponent : NavigationDependencies,
     CoreDependencies,
     DeviceComponentDependencies,
     ComponentProvider,
-    app.rest.dependencies.RestModule {
+    app.rest.dependencies.RestModule,
+    app.di4.AppDependencies {
 
     fun inject(activity: GarageActivity)
 

@@ -76,8 +76,8 @@ public final class GarageComponent2 {
 		}
 
 		/**
-		 * All seven interfaces map to this same component, so a lookup by any of these classes
-		 * returns it. The size hint 7 equals the number of put calls; keep the two in step when
+		 * All eight interfaces map to this same component, so a lookup by any of these classes
+		 * returns it. The size hint 8 equals the number of put calls; keep the two in step when
 		 * adding an interface.
 		 */
 		private Map<Class<? extends ComponentDependencies>, ComponentDependencies>
@@ -91,6 +91,7 @@ public final class GarageComponent2 {
 				.put(DeviceComponentDependencies.class, this)
 				.put(ComponentProvider.class, this)
 				.put(app.rest.dependencies.RestModule.class, this)
+				.put(app.di4.AppDependencies.class, this)
 				.build();
 		}
 
@@ -126,6 +127,11 @@ public final class GarageComponent2 {
 
 		@Override
 		public Navigator navigator() {
+			return getCache();
+		}
+
+		@Override
+		public Navigator getNavigator3() {
 			return getCache();
 		}
 

@@ -6,7 +6,7 @@ import app.navigation2.Navigator;
 
 import bluetooth.ConnectionLostSource;
 
-import config.ConfigRepository2;
+import bluetooth.devices.ConfigRepository2;
 
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager;
 import com.alrorio.author.connect.core.manager.support.SupportManager;

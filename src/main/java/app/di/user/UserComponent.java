@@ -11,9 +11,9 @@ import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
 import javax.inject.Provider;
-import support.SettingItem;
+import garage.carslists.CarsListViewModel;
 import support.SettingItemFactory;
-import support.SupportScreen;
+import garage.carslists.SupportScreen;
 import support.SupportScreenMembersInjector;
 
 /**
@@ -43,7 +43,7 @@ public final class UserComponent {
 
     private Provider<CarListRepository> userViewModelFactoryProvider;
 
-    private Provider<SettingItem> viewModelProvider;
+    private Provider<CarsListViewModel> viewModelProvider;
 
     private UserComponentImpl(CoreDependencies dependencies) {
 
@@ -78,7 +78,7 @@ public final class UserComponent {
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
      // The raw cast widens the SettingItem provider to a ViewModel provider so it fits the map's
      // value type.
-     return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(SettingItem.class, (Provider) viewModelProvider);
+     return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(CarsListViewModel.class, (Provider) viewModelProvider);
     }
 
 
@@ -96,7 +96,7 @@ public final class UserComponent {
 
       @Override
       public Navigator get() {
-        return Preconditions.checkNotNullFromComponent(dependencies.navigator());
+        return Preconditions.checkNotNullFromComponent(dependencies.getNavigator());
       }
     }
 

@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds NavigatorViewModel instances; get returns a new one each call.
+ * Builds OnboardingViewModel instances; get returns a new one each call.
  */
-public final class ViewModelFactoryProvider implements Factory<NavigatorViewModel> {
+public final class ViewModelFactoryProvider implements Factory<OnboardingViewModel> {
 
     // Khai báo đối tượng sessionProvider kiểu Provider<Navigator>,
     // sử dụng để cung cấp đối tượng Navigator cho ViewModel.
@@ -25,19 +25,19 @@ public final class ViewModelFactoryProvider implements Factory<NavigatorViewMode
         return new ViewModelFactoryProvider(sessionProvider);
     }
 
-    // Phương thức newInstance được sử dụng để tạo đối tượng NavigatorViewModel.
+    // Phương thức newInstance được sử dụng để tạo đối tượng OnboardingViewModel.
     // Với tham số là session kiểu Navigator.
-    public static NavigatorViewModel newInstance(Navigator session) {
+    public static OnboardingViewModel newInstance(Navigator session) {
 
-        // Tạo đối tượng NavigatorViewModel mới với tham số là session và trả về.
-        return new NavigatorViewModel(session);
+        // Tạo đối tượng OnboardingViewModel mới với tham số là session và trả về.
+        return new OnboardingViewModel(session);
     }
 
-    // Phương thức get được sử dụng để trả về đối tượng NavigatorViewModel.
+    // Phương thức get được sử dụng để trả về đối tượng OnboardingViewModel.
     @Override
-    public NavigatorViewModel get() {
+    public OnboardingViewModel get() {
 
-        // Tạo đối tượng NavigatorViewModel mới với tham số là đối tượng Navigator
+        // Tạo đối tượng OnboardingViewModel mới với tham số là đối tượng Navigator
         // được cung cấp bởi sessionProvider, sử dụng phương thức newInstance.
         return newInstance(sessionProvider.get());
     }

@@ -66,7 +66,7 @@ public final class SettingComponent2 {
 
 	// PairingDependencies and FeatureDependencies declare as functions what the others declare as
 	// properties, so only this class (not the Kotlin interface) can serve all of them.
-	private static final class ComponentImpl implements SettingComponent, PairingDependencies, FeatureDependencies {
+	private static final class ComponentImpl implements SettingComponent, PairingDependencies, FeatureDependencies, app.di9.FragmentDependencies {
 
 		private final AppDependencies appComponent;
 
@@ -151,9 +151,9 @@ public final class SettingComponent2 {
 		}
 
 		private Map<Class<? extends ComponentDependencies>, ComponentDependencies> dependencies() {
-			// The 9 passed to newMapBuilder equals the number of put entries below. Keep them in step when
+			// The 10 passed to newMapBuilder equals the number of put entries below. Keep them in step when
 			// adding a key.
-			return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(9)
+			return MapBuilder.<Class<? extends ComponentDependencies>, ComponentDependencies>newMapBuilder(10)
 					.put(OnboardingDependencies.class, this)
 					.put(NavigatorDependencies.class, this)
 					.put(app.device.di.DeviceDependencies.class, this)
@@ -161,6 +161,7 @@ public final class SettingComponent2 {
 					.put(device3.DeviceDependencies.class, this)
 					.put(device2.DeviceDependencies.class, this)
 					.put(device4.FragmentDependencies.class, this)
+					.put(app.di9.FragmentDependencies.class, this)
 					.put(PairingDependencies.class, this)
 					.put(FeatureDependencies.class, this)
 					.build();

@@ -1,9 +1,21 @@
 package app.ui.inject;
 
-import app.connection.viewmodel.ConnectionViewModelFactory.ConnectionViewModelAssistedFactory;
+import javax.inject.Provider;
+import viewmodel.AutostartSettingsViewModelFactory;
 import dagger.MembersInjector;
 
 public final class ListenerMembersInjector implements MembersInjector<AutostartSettingsFragment> {
+    private final Provider<AutostartSettingsViewModelFactory.Factory> factoryProvider;
+
+    public ListenerMembersInjector(Provider<AutostartSettingsViewModelFactory.Factory> factoryProvider) {
+        this.factoryProvider = factoryProvider;
+    }
+
+    @Override
+    public void injectMembers(AutostartSettingsFragment instance) {
+        injectListener(instance, factoryProvider.get());
+    }
+
 
     /**
      * Assigns the assisted factory straight to the fragment field; it must run before the fragment
@@ -11,7 +23,7 @@ public final class ListenerMembersInjector implements MembersInjector<AutostartS
      */
     public static void injectListener(
             AutostartSettingsFragment instance,
-            ConnectionViewModelAssistedFactory factory
+            AutostartSettingsViewModelFactory.Factory factory
     ) {
         instance.autostartSettingsViewModelFactory = factory;
     }

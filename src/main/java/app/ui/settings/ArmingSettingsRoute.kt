@@ -8,5 +8,5 @@ import app.signin.AuthorizationFragment
  * Each instance of this route builds a fresh AuthorizationFragment.
  */
 class ArmingSettingsRoute : Command.FragmentBackCommand(
-  Screen.FragmentScreen(AuthorizationFragment.create())
+  Screen.FragmentScreen(AuthorizationFragment.newInstance())
 )

@@ -8,5 +8,5 @@ import app.signin.AuthorizationFragment
  * Uses ReplaceFragmentOnlyCommand with a fresh AuthorizationFragment per instance.
  */
 class ProfileSettingsRoute : Command.ReplaceFragmentOnlyCommand(
-  Screen.FragmentScreen(AuthorizationFragment.create())
+  Screen.FragmentScreen(AuthorizationFragment.newInstance())
 )

@@ -8,5 +8,5 @@ import app.screens2.Command
  * Each instance builds a fresh RegistrationFragment as its target screen.
  */
 class TimingSettingsRoute : Command.FragmentBackCommand(
-  Screen.FragmentScreen(RegistrationFragment.create())
+  Screen.FragmentScreen(RegistrationFragment.newInstance())
 )

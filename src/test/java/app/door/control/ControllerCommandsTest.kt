@@ -7,8 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import cloud.CloudServer
 import com.alrorio.author.connect.R
+import com.alrorio.author.connect.views.frags.tab.OfflineFragment
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import java.time.Duration
 class ControllerCommandsTest {
 
     private lateinit var server: CloudServer
+    private lateinit var device: CloudServer.Device
     private lateinit var car: cloud.CarControl.Car
     private lateinit var tab: Activity
 
@@ -32,7 +35,8 @@ class ControllerCommandsTest {
     fun signIn() {
         server = CloudServer(0).start()
         server.addUser("79990001122", "secret123", "Ivan", "Petrov")
-        car = server.cars().of(server.addDevice("79990001122", "app1001", "devpass", "My car"))
+        device = server.addDevice("79990001122", "app1001", "devpass", "My car")
+        car = server.cars().of(device)
         System.setProperty("connect.server.api.port", server.port().toString())
         val login = Launcher.run().last().activity
         login.findViewById<EditText>(R.id.authorization_phone_number_input).setText("79990001122")
@@ -67,5 +71,15 @@ class ControllerCommandsTest {
 
         hold(tab.findViewById(R.id.ll_button_up_right), 500)
         assertFalse(car.locked)
+    }
+
+    /** The car's modem going offline reaches the app live (MQTT) and the controller tab shows the offline page. */
+    @Test
+    fun theCarGoingOfflineShowsTheOfflinePage() {
+        server.cars().setOnline(device, false)
+        settle()
+        val fragments = (tab as FragmentActivity).supportFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }
+        assertTrue(fragments.map { it.javaClass.simpleName }.toString(), fragments.any { it is OfflineFragment })
     }
 }
