@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import cloud.CloudServer
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.views.frags.tab.OfflineFragment
+import com.alrorio.author.connect.views.frags.tab.ServiceFragment
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,5 +82,19 @@ class ControllerCommandsTest {
         val fragments = (tab as FragmentActivity).supportFragmentManager.fragments
             .flatMap { listOf(it) + it.childFragmentManager.fragments }
         assertTrue(fragments.map { it.javaClass.simpleName }.toString(), fragments.any { it is OfflineFragment })
+    }
+
+    /** Service mode switched on at the car shows the service page; its switch-off turns it off at the car. */
+    @Test
+    fun serviceModeShowsTheServicePageAndItsSwitchOffWorks() {
+        server.cars().setServiceMode(device, true, false)
+        settle()
+        val pages = { (tab as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments } }
+        val service = pages().filterIsInstance<ServiceFragment>().single()
+
+        service.requireView().findViewById<View>(R.id.btn_switch_off).performClick()
+        settle()
+        assertFalse(car.serviceMode)
+        assertTrue(pages().map { it.javaClass.simpleName }.toString(), pages().none { it is ServiceFragment && it.isVisible })
     }
 }

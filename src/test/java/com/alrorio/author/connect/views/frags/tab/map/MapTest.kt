@@ -56,13 +56,19 @@ class MapTest {
     }
 
     @Test
-    fun mapPageMarksTheCarsLastPosition() {
+    fun mapPageMarksTheCarsLastPositionAndAPositionRequestMovesIt() {
         server.positions().set("app1001", 55.7512, 37.6184)
         val tab = mapPage()
 
         val page = (tab as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
         val map = googleMap(page.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>().single())
         assertEquals(listOf(55.7512 to 37.6184), map.markers.map { it.position.latitude to it.position.longitude })
+
+        // The car moves; the reload button asks the car for its position and the mark follows.
+        server.positions().set("app1001", 55.7601, 37.6300)
+        tab.findViewById<View>(R.id.reloader).performClick()
+        Launcher.idle()
+        assertEquals(55.7601 to 37.6300, map.markers.last().let { it.position.latitude to it.position.longitude })
     }
 
     @Test
