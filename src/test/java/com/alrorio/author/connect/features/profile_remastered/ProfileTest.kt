@@ -17,6 +17,8 @@ import com.alrorio.author.connect.application.ConnectApplication
 import injection.PinCodeBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,5 +109,16 @@ class ProfileTest {
         switch.performClick(); settle()
         typePin("0000")
         assertTrue(security.isAppSecurityActivated())
+    }
+
+    @Test
+    fun deleteAccountAfterBothConfirmationsRemovesTheUserFromTheServer() {
+        press("Delete account")
+        (dialog("ACCOUNT_DELETE_DIALOG_TAG") as AlertDialog).getButton(Dialog.BUTTON_NEGATIVE).performClick()
+        settle()
+        assertNotNull(server.user("79990001122"))
+        (dialog("ACCOUNT_DELETE_DIALOG_TAG") as AlertDialog).getButton(Dialog.BUTTON_NEGATIVE).performClick()
+        settle()
+        assertNull(server.user("79990001122"))
     }
 }
