@@ -7,7 +7,8 @@ import io.reactivex.Single
 interface ConnectUseCase {
 
 	/**
-	 * Tries each source in the given order until one yields a version.
+	 * Takes the version sources and the scanned device, and yields a Version: tries each source in
+	 * the given order until one yields a version.
 	 */
 	fun loadVehicleInfo(vararg sources: VersionSource, device: BluetoothScanDevice): Single<Version>
 }

@@ -7,10 +7,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import cloud.CloudServer
 import com.alrorio.author.connect.R
+import android.app.AlertDialog
+import com.alrorio.author.connect.views.frags.tab.BottomControllerMenuFragment
 import com.alrorio.author.connect.views.frags.tab.OfflineFragment
+import com.alrorio.author.connect.views.frags.tab.SubscriptionPaywallFragment
+import com.alrorio.author.connect.views.frags.tab.controller.ControllerFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import com.alrorio.author.connect.views.frags.tab.ServiceFragment
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -33,12 +40,15 @@ class ControllerCommandsTest {
     private lateinit var tab: Activity
 
     @Before
-    fun signIn() {
+    fun startServer() {
         server = CloudServer(0).start()
         server.addUser("79990001122", "secret123", "Ivan", "Petrov")
         device = server.addDevice("79990001122", "app1001", "devpass", "My car")
         car = server.cars().of(device)
         System.setProperty("connect.server.api.port", server.port().toString())
+    }
+
+    private fun signIn() {
         val login = Launcher.run().last().activity
         login.findViewById<EditText>(R.id.authorization_phone_number_input).setText("79990001122")
         login.findViewById<EditText>(R.id.password_input).setText("secret123")
@@ -64,8 +74,15 @@ class ControllerCommandsTest {
         settle()
     }
 
+    /** Every fragment on the main screen, nested ones included. */
+    private fun pages(): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        return (tab as FragmentActivity).supportFragmentManager.fragments.flatMap(::all)
+    }
+
     @Test
     fun holdingUnlockOpensTheCarButAShortPressOnLockSendsNothing() {
+        signIn()
         assertTrue(car.locked)
         hold(tab.findViewById(R.id.ll_button_down_right), 2000)
         assertFalse(car.locked)
@@ -77,24 +94,65 @@ class ControllerCommandsTest {
     /** The car's modem going offline reaches the app live (MQTT) and the controller tab shows the offline page. */
     @Test
     fun theCarGoingOfflineShowsTheOfflinePage() {
+        signIn()
         server.cars().setOnline(device, false)
         settle()
-        val fragments = (tab as FragmentActivity).supportFragmentManager.fragments
-            .flatMap { listOf(it) + it.childFragmentManager.fragments }
-        assertTrue(fragments.map { it.javaClass.simpleName }.toString(), fragments.any { it is OfflineFragment })
+        assertTrue(pages().map { it.javaClass.simpleName }.toString(), pages().any { it is OfflineFragment })
     }
 
     /** Service mode switched on at the car shows the service page; its switch-off turns it off at the car. */
     @Test
     fun serviceModeShowsTheServicePageAndItsSwitchOffWorks() {
+        signIn()
         server.cars().setServiceMode(device, true, false)
         settle()
-        val pages = { (tab as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments } }
         val service = pages().filterIsInstance<ServiceFragment>().single()
 
         service.requireView().findViewById<View>(R.id.btn_switch_off).performClick()
         settle()
         assertFalse(car.serviceMode)
         assertTrue(pages().map { it.javaClass.simpleName }.toString(), pages().none { it is ServiceFragment && it.isVisible })
+    }
+
+    /** Holding start runs the engine and shows the stop button; holding stop stops it. */
+    @Test
+    fun holdingStartRunsTheEngineAndHoldingStopStopsIt() {
+        signIn()
+        hold(tab.findViewById(R.id.button_start_engine), 2000)
+        assertTrue(car.engineOn)
+        val stop = tab.findViewById<View>(R.id.image_stopbutton_2)
+        assertEquals(View.VISIBLE, stop.visibility)
+
+        hold(stop, 2000)
+        assertFalse(car.engineOn)
+    }
+
+    /** The bottom menu's block and unblock, each confirmed in its dialog, block and unblock the car. */
+    @Test
+    fun theBottomMenuBlocksAndUnblocksTheCar() {
+        signIn()
+        fun choose(button: Int) {
+            tab.findViewById<View>(R.id.ll_button_down_left).performClick()
+            settle(5)
+            val menu = pages().filterIsInstance<BottomControllerMenuFragment>().last()
+            menu.dialog!!.findViewById<View>(button).performClick()
+            settle(5)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            settle()
+        }
+        choose(R.id.button_block_engine)
+        assertTrue(car.blocked)
+        choose(R.id.button_unblock_engine)
+        assertFalse(car.blocked)
+    }
+
+    /** A car whose subscription is inactive at sign-in shows the paywall instead of the controller. */
+    @Test
+    fun anInactiveSubscriptionShowsThePaywall() {
+        server.cars().setSubscription(device, "inactive", null)
+        signIn()
+        settle()
+        assertTrue(pages().map { it.javaClass.simpleName }.toString(), pages().any { it is SubscriptionPaywallFragment })
+        assertTrue(pages().none { it is ControllerFragment })
     }
 }
