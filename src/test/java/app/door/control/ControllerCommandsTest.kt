@@ -155,4 +155,15 @@ class ControllerCommandsTest {
         assertTrue(pages().map { it.javaClass.simpleName }.toString(), pages().any { it is SubscriptionPaywallFragment })
         assertTrue(pages().none { it is ControllerFragment })
     }
+
+    /** New readings at the car reach the controller's top menu live (MQTT). */
+    @Test
+    fun theCarsReadingsShowLive() {
+        signIn()
+        server.cars().setSensors(device, -7.0, 11.8, 54321, 35)
+        settle()
+        val texts = Launcher.texts(tab.window.decorView)
+        assertTrue(texts.toString(), "11.8 V" in texts)
+        assertTrue(texts.toString(), texts.any { it.startsWith("-7") && it.endsWith("\u00B0C") })
+    }
 }
