@@ -536,26 +536,25 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 )
             }
             "AUTOSTART TEMPERATURE PERIOD" -> {
-                // With no cached temperature settings, the chosen value is dropped and default
-                // settings are sent instead.
+                // With no cached temperature settings, the chosen value goes with the defaults.
                 onSettingsChanged(
-                    autostartInfo?.temperatureSettings?.copy(
+                    (autostartInfo?.temperatureSettings ?: AutostartTemperatureSettings()).copy(
                         interval = Interval(value * 60)
-                    ) ?: AutostartTemperatureSettings()
+                    )
                 )
             }
             "AUTOSTART TEMPERATURE DURATION" -> {
                 onSettingsChanged(
-                    autostartInfo?.temperatureSettings?.copy(
+                    (autostartInfo?.temperatureSettings ?: AutostartTemperatureSettings()).copy(
                         duration = value
-                    ) ?: AutostartTemperatureSettings()
+                    )
                 )
             }
             "AUTOSTART TEMPERATURE CELSIUS" -> {
                 onSettingsChanged(
-                    autostartInfo?.temperatureSettings?.copy(
+                    (autostartInfo?.temperatureSettings ?: AutostartTemperatureSettings()).copy(
                         temperature = Celsius(value)
-                    ) ?: AutostartTemperatureSettings()
+                    )
                 )
             }
             "AutostartPeriod" -> {
