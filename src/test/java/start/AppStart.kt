@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -47,6 +50,7 @@ object Launcher {
     /** Starts the launcher activity and follows the activities it starts, at most [max] of them. */
     fun run(max: Int = 5): List<Screen> {
         val app = RuntimeEnvironment.getApplication()
+        online(app)
         startProviders(app)
         // Starts asked for before this run (by an earlier screen of the same test) are not this start's.
         while (shadowOf(app).nextStartedActivity != null) Unit
@@ -80,6 +84,14 @@ object Launcher {
 
     /** Runs the main looper [times] times, a tenth of a second apart, so that background answers come in. */
     fun idle(times: Int = 30) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+
+    /** The device's network reaches the internet, as a phone's does (Robolectric's default network doesn't say so). */
+    private fun online(app: android.app.Application) {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     /** Creates the content providers the manifest declares, as Android does when a process starts. */
     private fun startProviders(app: android.app.Application) {

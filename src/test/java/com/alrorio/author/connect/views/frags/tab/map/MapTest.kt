@@ -1,6 +1,9 @@
 package com.alrorio.author.connect.views.frags.tab.map
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.widget.EditText
+import android.widget.ImageView
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -19,12 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import start.Launcher
 import java.time.Instant
 
 /**
  * Issue 6: the map page of the main screen puts the car where the server last saw it, and its tracks
- * button lists the car's trips and opens one on the map. The default map is Google's (the stand-in keeps
+ * button lists the car's trips, renames and stars them, and opens one on the map. The default map is Google's (the stand-in keeps
  * the markers and lines the app draws).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +60,17 @@ class MapTest {
         return map!!
     }
 
+    private fun openTracks(tab: Activity): ActivityController<TrackingActivity> {
+        tab.findViewById<View>(R.id.tracks).performClick()
+        return Robolectric.buildActivity(TrackingActivity::class.java, shadowOf(tab).nextStartedActivity).setup().also { Launcher.idle() }
+    }
+
+    private fun rows(tracking: Activity): List<View> {
+        val list = tracking.findViewById<RecyclerView>(R.id.tracks_list)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.track_name) != null }
+    }
+
     @Test
     fun mapPageMarksTheCarsLastPositionAndAPositionRequestMovesIt() {
         server.positions().set("app1001", 55.7512, 37.6184)
@@ -78,12 +94,8 @@ class MapTest {
         server.tracks().add("app1001", "Home", start.plusSeconds(3600), 60, doubleArrayOf(55.76, 37.62, 30.0), doubleArrayOf(55.75, 37.61, 20.0))
         val tab = mapPage()
 
-        tab.findViewById<View>(R.id.tracks).performClick()
-        val tracking = Robolectric.buildActivity(TrackingActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
-        Launcher.idle()
-        val list = tracking.findViewById<RecyclerView>(R.id.tracks_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.track_name) != null }
+        val tracking = openTracks(tab).get()
+        val rows = rows(tracking)
         assertEquals(setOf("To work", "Home"), rows.map { it.findViewById<TextView>(R.id.track_name).text.toString() }.toSet())
 
         rows.first { it.findViewById<TextView>(R.id.track_name).text == "To work" }.performClick()
@@ -92,5 +104,27 @@ class MapTest {
             .filterIsInstance<SupportMapFragment>().single())
         assertEquals(listOf((55.75 to 37.61) to (55.76 to 37.62)),
             map.polylines.map { line -> line.points.first().let { it.latitude to it.longitude } to line.points.last().let { it.latitude to it.longitude } })
+    }
+
+    @Test
+    fun aRenamedAndStarredTrackKeepsItsNameAndStarWhenTheListIsOpenedAgain() {
+        server.tracks().add("app1001", "To work", Instant.now().minusSeconds(3600), 60, doubleArrayOf(55.75, 37.61), doubleArrayOf(55.76, 37.62))
+        val tab = mapPage()
+        val first = openTracks(tab)
+
+        // A long tap asks for the new name; the star marks the track.
+        rows(first.get()).single().performLongClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(dialog).view as EditText).setText("To the office")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Launcher.idle()
+        rows(first.get()).single().findViewById<View>(R.id.track_favourite_status).performClick()
+        Launcher.idle()
+        first.pause().stop().destroy()
+
+        val row = rows(openTracks(tab).get()).single()
+        assertEquals("To the office", row.findViewById<TextView>(R.id.track_name).text.toString())
+        assertEquals(R.drawable.ic_track_starred,
+            shadowOf(row.findViewById<ImageView>(R.id.track_favourite_status).drawable).createdFromResId)
     }
 }
