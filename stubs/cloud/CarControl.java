@@ -62,6 +62,10 @@ public final class CarControl {
     static final int CC_START_ENGINE = 0x20;
     static final int CC_DOOR_LOCK = 0x21;
     static final int CC_GET_SET_PARAM = 0x55;
+    static final int CC_GET_SYS_INFO = 0x70;
+    static final int CC_READ_SETTINGS = 0x73;
+    static final int CC_WRITE_SETTINGS = 0x74;
+    static final int CC_UPDATE_FIRMWARE = 0x75;
     /** Parameter commands of IGLA X (the app's CommandCode) and their field types (FieldType). */
     static final int PARAM_SET = 0x30;
     static final int PARAM_GET = 0x31;
@@ -112,8 +116,19 @@ public final class CarControl {
          * the data field of that size, other lengths as a blob.
          */
         public final Map<Integer, byte[]> params = new ConcurrentHashMap<>();
+        /** The parameters among params that are on/off triggers (field type TRIGGER, e.g. roaming 0x0092). */
+        public final java.util.Set<Integer> triggers = ConcurrentHashMap.newKeySet();
         /** The device's settings the server keeps by name (get_device_setting), e.g. "on" / "off". */
         public final Map<String, String> settings = new ConcurrentHashMap<>();
+        /** The modem's firmware version (major.minor.patch) its system info reports (command 0x70). */
+        public String firmware = "1.2.0";
+        /**
+         * The modem's numbered settings (read 0x73 / write 0x74: notification phones, their modes, the
+         * language, the event options), each its value bytes; an id not here reads as not found.
+         */
+        public final Map<Long, byte[]> modemSettings = new ConcurrentHashMap<>();
+        /** How many firmware updates (command 0x75) the modem accepted. */
+        public int firmwareUpdates;
         /** The stop at the end of a remote start's run time (minutes sent with the start). */
         ScheduledFuture<?> runEnd;
     }
@@ -470,6 +485,15 @@ public final class CarControl {
                 return can(login, car, cc, args);
             case CC_GET_SET_PARAM:
                 return param(car, cc, args);
+            case CC_GET_SYS_INFO:
+                return sysInfo(car);
+            case CC_READ_SETTINGS:
+                return readSettings(car, args);
+            case CC_WRITE_SETTINGS:
+                return writeSetting(car, args);
+            case CC_UPDATE_FIRMWARE:
+                car.firmwareUpdates++;
+                return new byte[] {(byte) cc, 0x00};
             default:
                 return nak(cc);
         }
@@ -494,7 +518,7 @@ public final class CarControl {
             value = java.util.Arrays.copyOfRange(args, 6, args.length);
             car.params.put(id, value);
         }
-        int type = value.length == 1 ? 0x4 : value.length == 2 ? 0x5 : value.length == 4 ? 0x6 : value.length == 8 ? 0x7 : 0x3;
+        int type = car.triggers.contains(id) ? 0x0 : value.length == 1 ? 0x4 : value.length == 2 ? 0x5 : value.length == 4 ? 0x6 : value.length == 8 ? 0x7 : 0x3;
         ByteBuffer b = ByteBuffer.allocate(9 + value.length);
         b.put((byte) cc).put((byte) 0x00).put(args[1]).put(args[0]).put(args[2]).put(args[3]).put(args[4]).put(args[5]);
         b.put((byte) (ACCESS_READ_WRITE << 4 | type)).put(value);
@@ -572,6 +596,52 @@ public final class CarControl {
     /** A known two-bit state: 0b11 on, 0b10 off. */
     private static int item(boolean on) {
         return on ? 0b11 : 0b10;
+    }
+
+    /**
+     * The system info reply: [0x70, 0, info] with info the base revision's 116 bytes (revision 2
+     * bytes, serial 4, model 4 (Compass: 0, 0, 1, 0xFF), hardware 2, firmware 3 x 16-bit LE, ...).
+     */
+    private static byte[] sysInfo(Car car) {
+        ByteBuffer b = ByteBuffer.allocate(2 + 116).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) CC_GET_SYS_INFO).put((byte) 0x00);
+        b.put((byte) 1).put((byte) 0).putInt(1001).put(new byte[] {0, 0, 1, (byte) 0xFF}).put((byte) 1).put((byte) 0);
+        for (String part : car.firmware.split("\\.")) {
+            b.putShort((short) Integer.parseInt(part));
+        }
+        return b.array();
+    }
+
+    /** Read settings: args are uint32 LE ids; the reply is [0x73, per id: result, id, size, value]. */
+    private static byte[] readSettings(Car car, byte[] args) {
+        ByteBuffer in = ByteBuffer.wrap(args).order(ByteOrder.LITTLE_ENDIAN);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(CC_READ_SETTINGS);
+        while (in.remaining() >= 4) {
+            long id = in.getInt() & 0xFFFFFFFFL;
+            byte[] value = car.modemSettings.get(id);
+            out.write(value == null ? RR_NOT_FOUND : 0);
+            out.write(le32(id), 0, 4);
+            out.write(value == null ? 0 : value.length);
+            if (value != null) {
+                out.write(value, 0, value.length);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** Write a setting: args [id uint32 LE, size, value]; the reply is [0x74, 0]. */
+    private static byte[] writeSetting(Car car, byte[] args) {
+        if (args.length < 5 || args.length < 5 + (args[4] & 0xFF)) {
+            return nak(CC_WRITE_SETTINGS);
+        }
+        long id = ByteBuffer.wrap(args).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xFFFFFFFFL;
+        car.modemSettings.put(id, java.util.Arrays.copyOfRange(args, 5, 5 + (args[4] & 0xFF)));
+        return new byte[] {(byte) CC_WRITE_SETTINGS, 0x00};
+    }
+
+    private static byte[] le32(long value) {
+        return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int) value).array();
     }
 
     private static byte[] nak(int cc) {

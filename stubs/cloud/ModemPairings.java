@@ -1,13 +1,19 @@
 /*
  * Part of the cloud server stand-in (not this project's code): the modems that can be paired to an
  * account, pairing them (make_pair, then confirm_make_pair or confirm_pairing_device with the SMS
- * code) and the garage's car list (get_cars).
+ * code), the garage's car list (get_cars), a car's name and model (get_extended_car_info,
+ * update_car_info) and its drivers, kept by phone with the alias the owner gives them
+ * (get_car_drivers, add_new_driver, update_car_driver_info, delete_car_driver).
  */
 package cloud;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
@@ -52,6 +58,11 @@ public class ModemPairings {
     private final Map<String, String> pairCodes = new ConcurrentHashMap<>();
     /** The car of each paired device, by device login. */
     private final Map<String, Car> cars = new ConcurrentHashMap<>();
+    /** The drivers of each device (by login): driver phone to alias (null until the owner names them). */
+    private final Map<String, Map<String, String>> drivers = new ConcurrentHashMap<>();
+    /** The calls on one of the user's own cars (the body's device), answered by carCall. */
+    private static final List<String> CAR_CALLS = Arrays.asList("get_extended_car_info", "update_car_info",
+            "get_car_drivers", "add_new_driver", "update_car_driver_info", "delete_car_driver");
     private final SecureRandom random = new SecureRandom();
 
     /**
@@ -67,7 +78,8 @@ public class ModemPairings {
 
     static boolean serves(String path) {
         return path.endsWith(API + "make_pair") || path.endsWith(API + "confirm_make_pair")
-                || path.endsWith(API + "confirm_pairing_device") || path.endsWith(API + "get_cars");
+                || path.endsWith(API + "confirm_pairing_device") || path.endsWith(API + "get_cars")
+                || CAR_CALLS.contains(path.substring(path.lastIndexOf('/') + 1));
     }
 
     /** Makes a modem known to the server, ready to be paired with its code. */
@@ -75,6 +87,11 @@ public class ModemPairings {
         Modem modem = new Modem(serial, pairingCode, deviceType);
         modems.put(serial, modem);
         return modem;
+    }
+
+    /** The drivers of the device with this login: phone to alias (null: not named yet). */
+    public Map<String, String> driversOf(String login) {
+        return drivers.computeIfAbsent(login, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
     /** The car kept for a paired device, or null. */
@@ -93,6 +110,12 @@ public class ModemPairings {
         }
         if (path.endsWith(API + "get_cars")) {
             return carsOf(user);
+        }
+        String call = path.substring(path.lastIndexOf('/') + 1);
+        if (CAR_CALLS.contains(call)) {
+            CloudServer.Device device = user.devices.stream()
+                    .filter(d -> d.login.equals(text(body, "device"))).findFirst().orElse(null);
+            return device == null ? result(CloudServer.RR_INCORRECT_REQUEST) : carCall(call, device, body);
         }
         return confirm(user, body);
     }
@@ -135,13 +158,88 @@ public class ModemPairings {
             o.addProperty("device", d.login);
             o.addProperty("car_model", car != null && car.model != null ? car.model : d.desc);
             o.addProperty("car_name", car != null && car.name != null ? car.name : d.desc);
-            o.addProperty("users", 0);
+            o.addProperty("users", driversOf(d.login).size());
             own.add(o);
         }
         JsonObject o = result(CloudServer.RR_SUCCESS);
         o.add("owner_access_level_cars", own);
         o.add("driver_access_level_cars", new JsonArray());
         return o;
+    }
+
+    private JsonObject carCall(String call, CloudServer.Device device, JsonObject body) {
+        Car car = cars.computeIfAbsent(device.login, k -> new Car(device.desc, device.desc));
+        Map<String, String> kept = driversOf(device.login);
+        String phone = text(body, "driver_phone");
+        switch (call) {
+            case "get_extended_car_info": {
+                JsonObject c = new JsonObject();
+                c.addProperty("desc", device.desc);
+                c.addProperty("login", device.login);
+                c.addProperty("password", device.password);
+                c.addProperty("online", device.online);
+                c.addProperty("device_type", device.deviceType);
+                c.addProperty("device", device.login);
+                c.addProperty("car_model", car.model);
+                c.addProperty("car_name", car.name);
+                c.addProperty("access_level", "owner");
+                JsonObject o = result(CloudServer.RR_SUCCESS);
+                o.add("car", c);
+                o.add("drivers", driversJson(kept));
+                return o;
+            }
+            case "update_car_info":
+                car.model = text(body, "car_model");
+                car.name = text(body, "car_name");
+                return result(CloudServer.RR_SUCCESS);
+            case "get_car_drivers": {
+                JsonObject o = result(CloudServer.RR_SUCCESS);
+                o.add("drivers", driversJson(kept));
+                return o;
+            }
+            case "add_new_driver": {
+                if (phone == null || !phone.matches("[0-9]{10,15}")) {
+                    return result(CloudServer.RR_INCORRECT_NUMBER);
+                }
+                kept.putIfAbsent(phone, null);
+                JsonObject o = result(CloudServer.RR_SUCCESS);
+                o.addProperty("session_id", Integer.toHexString(random.nextInt()));
+                o.addProperty("masked_username", masked(phone));
+                o.addProperty("session_endtime", "");
+                return o;
+            }
+            default:
+                if (phone == null || !kept.containsKey(phone)) {
+                    return result(CloudServer.RR_INCORRECT_REQUEST);
+                }
+                if (call.equals("delete_car_driver")) {
+                    kept.remove(phone);
+                } else {
+                    kept.put(phone, text(body, "driver_alias"));
+                }
+                return result(CloudServer.RR_SUCCESS);
+        }
+    }
+
+    private static JsonArray driversJson(Map<String, String> kept) {
+        JsonArray list = new JsonArray();
+        synchronized (kept) {
+            kept.forEach((phone, alias) -> {
+                JsonObject user = new JsonObject();
+                user.addProperty("masked_name", masked(phone));
+                user.addProperty("uphone", phone);
+                JsonObject o = new JsonObject();
+                o.add("user", user);
+                o.addProperty("driver_alias", alias);
+                list.add(o);
+            });
+        }
+        return list;
+    }
+
+    /** A driver as the server names them to others: the phone with its middle digits hidden. */
+    private static String masked(String phone) {
+        return phone.substring(0, 4) + "***" + phone.substring(phone.length() - 2);
     }
 
     private static JsonObject result(int code) {

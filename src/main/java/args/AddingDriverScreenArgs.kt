@@ -10,4 +10,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class AddingDriverScreenArgs(
     val carName: String,
+    val device: String,
 ) : Parcelable

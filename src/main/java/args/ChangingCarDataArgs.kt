@@ -10,6 +10,7 @@ import java.io.Serializable
  */
 class ChangingCarDataArgs(
     val carName: String,
+    val device: String,
     val closeAction: () -> Unit,
 ) : Parcelable {
 
@@ -25,6 +26,7 @@ class ChangingCarDataArgs(
      */
     constructor(parcel: Parcel) : this(
         requireNotNull(parcel.readString()),
+        requireNotNull(parcel.readString()),
         @Suppress("UNCHECKED_CAST")
         (parcel.readSerializable() as () -> Unit),
     )
@@ -33,6 +35,7 @@ class ChangingCarDataArgs(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(carName)
+        out.writeString(device)
         out.writeSerializable(closeAction as Serializable)
     }
 

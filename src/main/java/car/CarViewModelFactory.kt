@@ -11,7 +11,9 @@ import jalsaren.ui.JalsaRenViewModel
  */
 class CarViewModelFactory(
     private val carName: String,
-    private val navigator: Navigator
+    private val device: String,
+    private val navigator: Navigator,
+    private val cars: garage.CarAccess,
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
@@ -20,7 +22,7 @@ class CarViewModelFactory(
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (modelClass) {
-            JalsaRenViewModel::class.java -> JalsaRenViewModel(carName, navigator)
+            JalsaRenViewModel::class.java -> JalsaRenViewModel(carName, device, navigator, cars)
             else -> {
                 // Any other ViewModel class is rejected, so extend this when branch before
                 // requesting a new one here.
@@ -33,6 +35,6 @@ class CarViewModelFactory(
      * Lets callers supply the car name at runtime while the navigator comes from elsewhere.
      */
     interface CarFactoryCreator {
-        fun create(carName: String): CarViewModelFactory
+        fun create(carName: String, device: String): CarViewModelFactory
     }
 }

@@ -9,5 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CarSettingsArguments(
-    val carName: String
+    val carName: String,
+    val device: String,
 ): Parcelable

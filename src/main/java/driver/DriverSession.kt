@@ -6,6 +6,8 @@ import java.io.Serializable
 
 class DriverSession(
     val driverName: String,
+    val driverPhone: String,
+    val device: String,
     val closeAction: () -> Unit
 ) : Parcelable {
     /**
@@ -13,6 +15,8 @@ class DriverSession(
      * changing one side requires changing the other.
      */
     constructor(parcel: Parcel): this(
+        parcel.readString()!!,
+        parcel.readString()!!,
         parcel.readString()!!,
         parcel.readSerializable() as () -> Unit
     )
@@ -24,6 +28,8 @@ class DriverSession(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.apply {
             writeString(driverName)
+            writeString(driverPhone)
+            writeString(device)
             writeSerializable(closeAction as Serializable)
         }
     }

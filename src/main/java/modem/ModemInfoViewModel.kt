@@ -37,7 +37,22 @@ class ModemInfoViewModel(
     private val carSelectorState = MutableLiveData<CarSelectorState>()
     val carSelectorStateLive: LiveData<CarSelectorState> = carSelectorState
 
-    val carNames = arrayOf("Range Rover", "Bat mobile", "StarDead", "BackFuture", "Apollo")
+    /** The names of the user's cars (devices), the current one first. */
+    val carNames: Array<String>
+        get() = userRepository.getUser()?.deviceList()?.devices().orEmpty().map { it.description.orEmpty() }.toTypedArray()
+
+    /**
+     * Makes the car at [index] of carNames the current one (the first of the user's devices) and
+     * stores the user, which it returns; null when it already is. The list closes with the pick.
+     */
+    fun selectCar(index: Int): com.alrorio.author.connect.core.User? {
+        val user = userRepository.getUser() ?: return null
+        if (index == 0) return null
+        user.deviceList().devices().let { it.add(0, it.removeAt(index)) }
+        userRepository.user = user
+        carSelectorState.value = CarSelectorState.COLLAPSED
+        return user
+    }
 
     private fun loadModemInfo() {
         // The loading flag is posted true on subscribe and false on termination, whether the load
@@ -73,9 +88,8 @@ class ModemInfoViewModel(
 
     /**
      * A passed defaultValue overrides the current state. From null, the state depends on the
-     * number of car names: two or fewer give DISCLOSURE, more give COLLAPSED, so the five names
-     * here start COLLAPSED. After that, EXPANDED and COLLAPSED toggle and DISCLOSURE never
-     * changes.
+     * number of cars: two or fewer give DISCLOSURE, more give COLLAPSED. After that, EXPANDED and
+     * COLLAPSED toggle and DISCLOSURE never changes.
      */
     fun cycleState(defaultValue: CarSelectorState? = null) {
         val value = defaultValue ?: carSelectorState.value

@@ -22,19 +22,29 @@ import app.overlay.DriversSettingUiState
  */
 class CarSettingViewModel(
     private var carName: String,
-    navigator: Navigator
+    private val device: String,
+    navigator: Navigator,
+    private val cars: garage.CarAccess,
 ) : BaseViewModel(navigator) {
 
     private val state: MutableLiveData<DriversSettingUiState> = MutableLiveData()
 
     val stateLiveData: LiveData<DriversSettingUiState> = state
 
-    // Hard-coded driver names shown in the drivers list.
-    private val drivers = listOf(
-        "Антонио",
-        "Вася Пупа",
-        "Таня Лупа",
-    )
+    // The car's drivers as the server lists them; the list shows each one's alias or masked name.
+    private var driverList: List<com.alrorio.author.connect.core.model.multi_account.response.DriverResponse> = emptyList()
+    private val drivers get() = driverList.map { it.driverAlias ?: it.user.maskedName }
+
+    init {
+        cars.drivers(device).subscribe({ response ->
+            driverList = response.drivers.toList()
+            state.value = if (drivers.isNotEmpty()) {
+                DriversSettingUiState.DriversCollapsedState(endIconId = R.drawable.vector_chevron_down)
+            } else {
+                DriversSettingUiState.DriversHiddenState
+            }
+        }, { })
+    }
 
     fun navigateToCarEditing() {
         navigator.navigate(
@@ -45,6 +55,7 @@ class CarSettingViewModel(
                         JalsaRenFragment.newInstance(
                             JalsaRenArgs(
                                 carName = carName,
+                                device = device,
                                 closeAction = {
                                     closeAction()
                                     navigateToBack()
@@ -70,6 +81,8 @@ class CarSettingViewModel(
                         ChangingDriverDataFragment.newInstance(
                             DriverSession(
                                 driverName = drivers[index],
+                                driverPhone = driverList[index].user.phone,
+                                device = device,
                                 closeAction = closeAction,
                             )
                         )
@@ -80,7 +93,7 @@ class CarSettingViewModel(
     }
 
     fun openCarDetails() {
-        navigator.navigate(ShowCarDetailsCommand(CarDetailsArgs(carName)))
+        navigator.navigate(ShowCarDetailsCommand(CarDetailsArgs(carName, device)))
     }
 
     /**

@@ -57,7 +57,7 @@ class CarSettingsFragment : Fragment(R.layout.fragment_car_settings) {
     private val viewModel: CarSettingViewModel by lazy {
         ViewModelProvider(
             this,
-            carSettingViewModelFactory.create(args.carName)
+            carSettingViewModelFactory.create(args.carName, args.device)
         )[CarSettingViewModel::class.java]
     }
 

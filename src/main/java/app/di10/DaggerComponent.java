@@ -76,7 +76,7 @@ public final class DaggerComponent {
         }
     }
 
-    private static final class ComponentImpl implements Component, app.dependencies2.AppDependencies {
+    private static final class ComponentImpl implements Component, app.dependencies2.AppDependencies, onboarding.di.OnboardingDependencies {
         /**
          * Used as the value of every entry in buildDependencyMap, so this component must implement
          * each listed dependency interface.
@@ -305,6 +305,16 @@ public final class DaggerComponent {
         @Override
         public PhoneNumberMatcher getDataStore() {
             return Preconditions.checkNotNullFromComponent(dependencies.getAppInfo());
+        }
+
+        @Override
+        public SystemContactsManager getSystemContactsManager() {
+            return systemContactsManager();
+        }
+
+        @Override
+        public PhoneNumberMatcher getPhoneNumberFormatter() {
+            return phoneNumberMatcher();
         }
 
         @Override

@@ -18,7 +18,8 @@ public final class DaggerDeviceComponent implements ComponentInjector {
 
     private DaggerDeviceComponent(DeviceComponentDependencies dependencies) {
         navigatorProvider = new NavigatorProvider(dependencies);
-        carFactoryCreator = new CarFactoryCreatorImpl(navigatorProvider);
+        carFactoryCreator = new CarFactoryCreatorImpl(navigatorProvider,
+                new garage.CarAccess(dependencies.getRestGateway(), dependencies.getUserRepository()));
     }
 
     public static ComponentInjector.ComponentFactory factory() {
@@ -43,14 +44,16 @@ public final class DaggerDeviceComponent implements ComponentInjector {
      */
     private static final class CarFactoryCreatorImpl implements CarViewModelFactory.CarFactoryCreator {
         private final Provider<Navigator> navigatorProvider;
+        private final garage.CarAccess cars;
 
-        CarFactoryCreatorImpl(Provider<Navigator> navigatorProvider) {
+        CarFactoryCreatorImpl(Provider<Navigator> navigatorProvider, garage.CarAccess cars) {
             this.navigatorProvider = navigatorProvider;
+            this.cars = cars;
         }
 
         @Override
-        public CarViewModelFactory create(String carName) {
-            return new CarViewModelFactory(carName, navigatorProvider.get());
+        public CarViewModelFactory create(String carName, String device) {
+            return new CarViewModelFactory(carName, device, navigatorProvider.get(), cars);
         }
     }
 

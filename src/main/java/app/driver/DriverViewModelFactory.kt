@@ -9,8 +9,9 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
 class DriverViewModelFactory @AssistedInject constructor(
-    @Assisted private val driverName: String,
-    private val navigator: Navigator
+    @Assisted private val session: driver.DriverSession,
+    private val navigator: Navigator,
+    private val cars: garage.CarAccess,
 ) : ViewModelProvider.Factory {
 
     /**
@@ -18,7 +19,7 @@ class DriverViewModelFactory @AssistedInject constructor(
      */
     @AssistedFactory
     interface Factory {
-        fun create(@Assisted driverName: String): DriverViewModelFactory
+        fun create(@Assisted session: driver.DriverSession): DriverViewModelFactory
     }
 
     /**
@@ -27,8 +28,9 @@ class DriverViewModelFactory @AssistedInject constructor(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ChangingDriverDataViewModel(
-            driverName = driverName,
-            navigator = navigator
+            session = session,
+            navigator = navigator,
+            cars = cars,
         ) as T
     }
 }

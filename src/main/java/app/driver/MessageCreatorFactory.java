@@ -13,7 +13,7 @@ public final class MessageCreatorFactory implements DriverViewModelFactory.Facto
     }
 
     @Override
-    public DriverViewModelFactory create(String identifier) {
+    public DriverViewModelFactory create(driver.DriverSession identifier) {
         return this.creator.createMessage(identifier);
     }
 

@@ -207,6 +207,7 @@ class SignInViewModel(private val navigator: Navigator,
         // The skip flag is stored before navigating so it is already saved when the next screen
         // reads it.
         AppSettings.setOnboardingSkipped(true)
+        fixtures.AppSettings.mockMode = true
         navigator.navigate(TabScreenSecondary())
     }
 }

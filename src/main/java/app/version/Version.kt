@@ -18,9 +18,9 @@ data class Version(
     }
   }
 
-  /** True when this version is strictly greater than [otherVersion]. */
+  /** True when this version is lower than or equal to [otherVersion]. */
   infix fun isAtMost(otherVersion: Version): Boolean {
-    return !(major <= otherVersion.major
+    return (major <= otherVersion.major
         && (minor <= otherVersion.minor || major != otherVersion.major)
         && (patch <= otherVersion.patch || major != otherVersion.major
         || minor != otherVersion.minor))
@@ -29,7 +29,7 @@ data class Version(
   /** True when this version is greater than or equal to [otherVersion]. */
   infix fun isAtLeast(otherVersion: Version): Boolean = this >= otherVersion
 
-  /** True when this version is greater than or equal to [otherVersion]. */
+  /** True when this version is lower than or equal to [otherVersion]. */
   infix fun isAtMostOrEqual(otherVersion: Version): Boolean =
     this.isAtMost(otherVersion) || this == otherVersion
 

@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class SybeRaArguments(
-    val carName: String
+    val carName: String,
+    val device: String
 ) : Parcelable {
 
     /**
@@ -39,6 +40,7 @@ class SybeRaArguments(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(carName)
+        out.writeString(device)
     }
 
     companion object {
@@ -52,7 +54,7 @@ class SybeRaArguments(
             // methods must change together.
             val carName = parcel.readString()
 
-            return SybeRaArguments(carName)
+            return SybeRaArguments(carName, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<SybeRaArguments?> {

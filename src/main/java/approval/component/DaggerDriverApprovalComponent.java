@@ -28,7 +28,8 @@ public final class DaggerDriverApprovalComponent implements DriverApprovalCompon
 
     private void initialize(final ComponentProvider dependencies) {
         navigatorProvider = new NavigatorProvider(dependencies);
-        factoryProvider = MessageCreatorFactory.provideFactory(MessageCreator.create(navigatorProvider));
+        factoryProvider = MessageCreatorFactory.provideFactory(MessageCreator.create(navigatorProvider,
+                new garage.CarAccess(dependencies.getRestGateway(), dependencies.getUserRepository())));
     }
 
     @Override

@@ -46,7 +46,7 @@ class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
     private val viewModel: AddingDriverViewModel by lazy {
         // The view model is keyed to this fragment, and the car name read from the arguments is
         // passed only when it is first created.
-        ViewModelProvider(this, viewModelFactory.create(screenArgs.carName))[AddingDriverViewModel::class.java]
+        ViewModelProvider(this, viewModelFactory.create(screenArgs.carName, screenArgs.device))[AddingDriverViewModel::class.java]
     }
 
     private val screenArgs: AddingDriverScreenArgs

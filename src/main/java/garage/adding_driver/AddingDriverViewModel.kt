@@ -1,7 +1,6 @@
 package garage.adding_driver
 
-import android.os.Looper
-import androidx.core.os.HandlerCompat
+import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import approval.arguments.SybeRaArguments as CarNameArgs
@@ -12,7 +11,9 @@ import app.result.Outcome
 
 class AddingDriverViewModel(
     private val carName: String,
+    private val device: String,
     navigator: Navigator,
+    private val cars: garage.CarAccess,
 ) : BaseViewModel(navigator) {
 
     /**
@@ -23,7 +24,7 @@ class AddingDriverViewModel(
 
 
     private fun navigateToNextStep() {
-        navigator.navigate(command = NextStep(args = CarNameArgs(carName = this.carName)))
+        navigator.navigate(command = NextStep(args = CarNameArgs(carName = this.carName, device = device)))
     }
 
     private fun String.digitsOnly(): String {
@@ -31,16 +32,13 @@ class AddingDriverViewModel(
     }
 
     fun submitNumber(number: String) {
-        // Strips everything but digits, for example "+1 (555) 010" becomes "1555010"; nothing uses
-        // the result yet.
-        val _phoneNumber = number.digitsOnly()
-
-        stateSource.value = Outcome.Success
-
-        // Navigation fires on the main thread four seconds after Success and is not cancelled if
-        // the view model is cleared in the meantime.
-        HandlerCompat.createAsync(Looper.getMainLooper()).postDelayed(
-            { navigateToNextStep() }, 4000L
-        )
+        // Strips everything but digits, for example "+1 (555) 010" becomes "1555010", the phone
+        // the server knows the driver by.
+        cars.addDriver(device, number.digitsOnly()).subscribe({
+            stateSource.value = Outcome.Success
+            navigateToNextStep()
+        }, {
+            stateSource.value = Outcome.Failure.NetworkError(NetworkErrorHandler.handle(it).resId)
+        })
     }
 }

@@ -113,8 +113,8 @@ class CarsListViewModel constructor(navigator: Navigator, private val useCase: C
      *
      * @param carName Имя выбранного автомобиля.
      */
-    fun onCarClick(carName: String) {
-        navigator.navigate(CarSettings(CarSettingsArgs(carName = carName)))
+    fun onCarClick(carName: String, device: String) {
+        navigator.navigate(CarSettings(CarSettingsArgs(carName = carName, device = device)))
     }
     fun loadCars() {
         fetchCars()

@@ -91,7 +91,7 @@ class SupportScreen : Fragment(R.layout.fragment_garage) {
                 itemClass = CarItemGroup::class,
                 viewHolderFactory = CarsGroupViewHolderFactory(
                     itemAction = { carItem ->
-                        viewModel.onCarClick(carItem.title)
+                        viewModel.onCarClick(carItem.title, carItem.deviceName)
                     }
                 )
             )

@@ -18,14 +18,21 @@ import garage.adding_driver.AddingDriverViewModel
  * @param carName Имя транспортного средства, переданное через конструктор.
  * @param navigator Экземпляр навигатора, переданный через конструктор.
  */
-class CarsViewModelFactory @AssistedInject constructor(@Assisted private val carName: String, private val navigator: Navigator) : ViewModelProvider.Factory{
+class CarsViewModelFactory @AssistedInject constructor(
+    @Assisted private val carName: String,
+    @Assisted("device") private val device: String,
+    private val navigator: Navigator,
+    private val cars: garage.CarAccess,
+) : ViewModelProvider.Factory{
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only AddingDriverViewModel can be built here. Any other class fails with
         // IllegalArgumentException, so the unchecked cast below always matches the requested type.
         require(modelClass == AddingDriverViewModel::class.java)
         return AddingDriverViewModel(
             carName = carName,
-            navigator = navigator
+            device = device,
+            navigator = navigator,
+            cars = cars,
         ) as T
     }
 
@@ -39,6 +46,6 @@ class CarsViewModelFactory @AssistedInject constructor(@Assisted private val car
         /**
          * carName is the only runtime argument; Dagger supplies navigator from its graph.
          */
-        fun create(carName: String): CarsViewModelFactory
+        fun create(carName: String, @Assisted("device") device: String): CarsViewModelFactory
     }
 }

@@ -7,6 +7,7 @@ import app.navigation2.Navigator
 
 class JalsaRenViewModelFactory(
     private val carName: String,
+    private val device: String,
     private val navigator: Navigator,
 ) : ViewModelProvider.Factory {
 
@@ -17,6 +18,7 @@ class JalsaRenViewModelFactory(
         @Suppress("UNCHECKED_CAST")
         return SybeRaViewModel(
             carName = carName,
+            device = device,
             navigator = navigator,
         ) as T
     }
@@ -26,6 +28,6 @@ class JalsaRenViewModelFactory(
      * elsewhere.
      */
     interface Factory {
-        fun create(carName: String): JalsaRenViewModelFactory
+        fun create(carName: String, device: String): JalsaRenViewModelFactory
     }
 }

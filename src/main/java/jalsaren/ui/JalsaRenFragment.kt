@@ -34,7 +34,7 @@ class JalsaRenFragment : Fragment(
     private val viewModel: JalsaRenViewModel by lazy {
         ViewModelProvider(
             owner = this,
-            factory = viewModelFactory.create(screenArgs.carName),
+            factory = viewModelFactory.create(screenArgs.carName, screenArgs.device),
         )[JalsaRenViewModel::class.java]
     }
 

@@ -1,7 +1,6 @@
 package jalsaren.ui
 
-import android.os.Looper
-import androidx.core.os.HandlerCompat
+import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
@@ -10,7 +9,9 @@ import app.state.UiState
 
 class JalsaRenViewModel(
     private val carName: String,
+    private val device: String,
     navigator: Navigator,
+    private val cars: garage.CarAccess,
 ) : BaseViewModel(navigator) {
 
     private val mutableState: MutableLiveData<UiState> = MutableLiveData()
@@ -23,11 +24,16 @@ class JalsaRenViewModel(
         mutableState.value = UiState.Idle
     }
 
+    /** Shows the car's name (its model, as the garage list titles it) and comment as the server keeps them. */
     fun loadMockData() {
         mutableState.value = UiState.Loading
-        // Loading is overwritten at once; the shown name comes from the constructor and the
-        // comment is fixed text.
-        mutableState.value = UiState.ShowData(carName, "Mock comment")
+        cars.car(device).subscribe({
+            mutableState.value = UiState.ShowData(it.car.carModel ?: carName, it.car.carName.orEmpty())
+        }, ::showError)
+    }
+
+    private fun showError(error: Throwable) {
+        mutableState.value = UiState.Error.NetworkError(NetworkErrorHandler.handle(error).resId)
     }
 
     fun updateCar(
@@ -35,13 +41,9 @@ class JalsaRenViewModel(
         updatedCarComment: String,
     ) {
         mutableState.value = UiState.Loading
-        // Publishes the updated data on the main thread after a fixed delay.
-        HandlerCompat.createAsync(Looper.getMainLooper()).postDelayed(
-            {
-                postUpdatedCar(updatedCarName, updatedCarComment)
-            },
-            4000L
-        )
+        cars.updateCar(device, updatedCarName, updatedCarComment).subscribe({
+            postUpdatedCar(updatedCarName, updatedCarComment)
+        }, ::showError)
     }
 
     private fun postUpdatedCar(

@@ -45,7 +45,8 @@ public final class SyncComponent {
          */
         private void initialize(final ChangingDriverDataDependencies dependencies) {
             sessionProvider = new SyncSessionProvider(dependencies);
-            syncController = SessionManager2.create(sessionProvider);
+            syncController = SessionManager2.create(sessionProvider,
+                    new garage.CarAccess(dependencies.getRestGateway(), dependencies.getUserRepository()));
             syncFactoryProvider = SessionFactoryImpl.of(syncController);
         }
 

@@ -34,7 +34,7 @@ class ChangingDriverDataFragment : Fragment(R.layout.fragment_changing_driver_da
     private val viewModel: ChangingDriverDataViewModel by lazy {
         ViewModelProvider(
             this,
-            viewModelFactory.create(screenArgs.driverName),
+            viewModelFactory.create(screenArgs),
         )[ChangingDriverDataViewModel::class.java]
     }
 

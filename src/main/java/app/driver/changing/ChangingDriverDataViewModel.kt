@@ -1,7 +1,7 @@
 package app.driver.changing
 
-import android.os.Looper
-import androidx.core.os.HandlerCompat
+import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
+import com.alrorio.author.connect.features.garage.features.changing_driver_data.domain.states.ChangingDriverDataUiState.Failure.NetworkFailure
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.navigation2.Navigator
@@ -12,8 +12,9 @@ import com.alrorio.author.connect.features.garage.features.changing_driver_data.
 import com.alrorio.author.connect.features.garage.features.changing_driver_data.domain.states.ChangingDriverDataUiState.ShowData
 
 class ChangingDriverDataViewModel(
-    private val driverName: String,
+    private val session: driver.DriverSession,
     navigator: Navigator,
+    private val cars: garage.CarAccess,
 ) : BaseViewModel(navigator) {
 
     private val mutableState = MutableLiveData<ChangingDriverDataUiState>()
@@ -26,32 +27,30 @@ class ChangingDriverDataViewModel(
      */
     fun requestDelete() {
         mutableState.value = Loading
-        mutableState.value = Idle
+        cars.deleteDriver(session.device, session.driverPhone).subscribe({ mutableState.value = Idle }, ::showError)
+    }
+
+    private fun showError(error: Throwable) {
+        mutableState.value = NetworkFailure(NetworkErrorHandler.handle(error).resId)
     }
 
     fun loadDriverData() {
         mutableState.value = Loading
-        // The phone number shown is always this fixed string, whatever was saved before.
         mutableState.value = ShowData(
-            driverName = driverName,
-            driverPhoneNumber = "+7 (800) 555 35-35",
+            driverName = session.driverName,
+            driverPhoneNumber = session.driverPhone,
         )
     }
 
     fun saveDriver(updatedDriverName: String, updatedDriverPhoneNumber: String) {
         mutableState.value = Loading
-        // The update is posted to the main looper after 4000 ms, so the state stays Loading for
-        // that time and the callback can still run after the view model is cleared.
-        HandlerCompat
-            .createAsync(Looper.getMainLooper()).postDelayed(
-                {
-                    updateDriver(
-                        updatedDriverName = updatedDriverName,
-                        updatedDriverPhoneNumber = updatedDriverPhoneNumber,
-                    )
-                },
-                4000,
+        // The server keeps the driver by phone and changes only the name (alias) the owner gives.
+        cars.updateDriver(session.device, session.driverPhone, updatedDriverName).subscribe({
+            updateDriver(
+                updatedDriverName = updatedDriverName,
+                updatedDriverPhoneNumber = session.driverPhone,
             )
+        }, ::showError)
     }
 
     private fun updateDriver(

@@ -8,4 +8,6 @@ import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
  */
 interface ChangingDriverDataDependencies : ComponentDependencies {
     fun navigator(): Navigator
+    val restGateway: com.alrorio.author.connect.core.datalayer.rest.RestGateway
+    val userRepository: com.alrorio.author.connect.core.repositories.user.IUserRepository
 }

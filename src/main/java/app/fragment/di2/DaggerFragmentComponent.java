@@ -26,7 +26,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     private void initialize(final NavigationDependencies dependencies) {
         navigatorProvider = new NavigatorProvider(dependencies);
-        creatorProvider = () -> carName -> new CarsViewModelFactory(carName, navigatorProvider.get());
+        garage.CarAccess cars = new garage.CarAccess(dependencies.getRestGateway(), dependencies.getUserRepository());
+        creatorProvider = () -> (carName, device) -> new CarsViewModelFactory(carName, device, navigatorProvider.get(), cars);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class DaggerGarageFragmentComponent implements GarageFragmentCompon
 
     private void initialize(final NavigationDependencies dependencies) {
         navigatorProvider = new NavigatorProvider(dependencies);
-        factoryProvider = () -> carName -> new JalsaRenViewModelFactory(carName, navigatorProvider.get());
+        factoryProvider = () -> (carName, device) -> new JalsaRenViewModelFactory(carName, device, navigatorProvider.get());
     }
 
     @Override

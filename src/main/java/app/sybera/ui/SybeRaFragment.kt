@@ -44,7 +44,7 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
     private val viewModel: SybeRaViewModel by lazy {
         ViewModelProvider(
             this,
-            factory = viewModelFactory.create(screenArgs.carName),
+            factory = viewModelFactory.create(screenArgs.carName, screenArgs.device),
         )[SybeRaViewModel::class.java]
     }
 

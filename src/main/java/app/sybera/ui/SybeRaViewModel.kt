@@ -13,6 +13,7 @@ import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseView
  */
 class SybeRaViewModel(
     private var carName: String,
+    private val device: String,
     navigator: Navigator
 ) : BaseViewModel(navigator) {
 
@@ -20,7 +21,7 @@ class SybeRaViewModel(
     val uiState: LiveData<DriverState> = uiStateLive
 
     private fun navigateToEditName() {
-        navigator.navigate(EditDriverNameCommand(CarSettingsArgs(carName)))
+        navigator.navigate(EditDriverNameCommand(CarSettingsArgs(carName, device)))
     }
 
     fun onEditDriverName() {

@@ -10,7 +10,9 @@ import dagger.assisted.AssistedInject
 
 class CarViewModelFactory @AssistedInject constructor(
     @Assisted private val carName: String,
-    private val navigator: Navigator
+    @Assisted("device") private val device: String,
+    private val navigator: Navigator,
+    private val cars: garage.CarAccess,
 ) : ViewModelProvider.Factory {
 
     /**
@@ -18,7 +20,7 @@ class CarViewModelFactory @AssistedInject constructor(
      */
     @AssistedFactory
     interface Factory {
-        fun create(carName: String): CarViewModelFactory
+        fun create(carName: String, @Assisted("device") device: String): CarViewModelFactory
     }
 
     /**
@@ -27,6 +29,6 @@ class CarViewModelFactory @AssistedInject constructor(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         require(modelClass == CarSettingViewModel::class.java)
-        return CarSettingViewModel(carName, navigator) as T
+        return CarSettingViewModel(carName, device, navigator, cars) as T
     }
 }

@@ -19,7 +19,7 @@ public final class SessionFactoryImpl implements CarViewModelFactory.Factory {
 	}
 
 	@Override
-	public CarViewModelFactory create(final String garageId) {
-		return manager.openSession(garageId);
+	public CarViewModelFactory create(final String garageId, final String device) {
+		return manager.openSession(garageId, device);
 	}
 }

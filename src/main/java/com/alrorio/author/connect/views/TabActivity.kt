@@ -168,7 +168,8 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
         if (featureManager.isFeatureEnabled(ApplicationFeature.MULTIACCOUNT)){
             // Throws if the car name list is empty.
             carSelector.setCarTitle(viewModel.carNames.first())
-            viewModel.refresh()
+            // The selector's first state, once: a screen built again keeps the state it had.
+            if (viewModel.getCarSelectorState().value == null) viewModel.refresh()
         }
     }
 
@@ -282,7 +283,8 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
 
     private fun openProfile() {
         val intent = Intent(this, ProfileRemasteredActivity::class.java)
-        startActivity(intent)
+        // For a result: coming back runs onActivityResult, which restarts the app after a language change.
+        startActivityForResult(intent, 0)
     }
 
     private fun setNotification(token: String) {
@@ -331,7 +333,11 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
 
     private fun setupClickListeners() {
         if (featureManager.isFeatureEnabled(ApplicationFeature.MULTIACCOUNT)){
-            carSelector.setOnClickListener { viewModel.refresh() }
+            // With a single car (DISCLOSURE) a tap opens the garage; otherwise it opens or closes the list.
+            carSelector.setOnClickListener {
+                viewModel.getCarSelectorState().value?.takeIf { it == DeviceSelectorIcon.DISCLOSURE }
+                    ?.let(::openGarage) ?: viewModel.refresh()
+            }
         }
         eventFiltersButton.setOnClickListener { viewModel.openEventFilters() }
         infoButton.setOnClickListener { viewModel.openInfo(deviceOnline) }
@@ -371,7 +377,8 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
                     // Each selector state maps to one action: show the balloon, open the garage,
                     // or close the balloon.
                     DeviceSelectorIcon.EXPANDED -> showCarSelector(it!!)
-                    DeviceSelectorIcon.DISCLOSURE -> openGarage(it!!)
+                    // Only the icon: the garage opens on a tap, not each time the screen resumes.
+                    DeviceSelectorIcon.DISCLOSURE -> carSelector.setStateDrawable(it!!.icon)
                     DeviceSelectorIcon.COLLAPSED -> closeBalloonAndSetState(it!!)
                 }
             })
@@ -429,6 +436,10 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
                 u.setChecked(t == id)
             }
         }
+        // The picked car becomes the current one: the screen is built again around it (its pages,
+        // the car's MQTT connection and the selector's title). This screen's repository keeps its
+        // own copy of the user and stores it on pause, so it takes the new one too.
+        viewModel.selectCar(id)?.let { setUserToRepository(it); recreate() }
     }
 
     private fun closeBalloonAndSetState(drawable: DeviceSelectorIcon) {
@@ -490,9 +501,20 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
     fun currentUser(): User? = currentUser
 
     /** Replaces the signed-in user, e.g. after a page logged in again. */
-    fun setUser(user: User?) = setUserToRepository(user)
+    fun setUser(user: User?) = setUserToRepository(keepingCurrentCar(user))
 
-    fun updateUser(user: User?) = setUserToRepository(user)
+    fun updateUser(user: User?) = setUserToRepository(keepingCurrentCar(user))
+
+    /**
+     * The user as a page got it again from the server, whose list starts with another car: the car
+     * picked in the car selector (the first) stays the current one.
+     */
+    private fun keepingCurrentCar(user: User?): User? = user?.also { fresh ->
+        val current = currentUser?.currentDevice()?.getDeviceId()
+        val devices = fresh.deviceList().devices()
+        val index = devices.indexOfFirst { it.getDeviceId() == current }
+        if (index > 0) devices.add(0, devices.removeAt(index))
+    }
 
     private val tabAppState by lazy { TabAppState(applicationContext, sessionManager) }
 

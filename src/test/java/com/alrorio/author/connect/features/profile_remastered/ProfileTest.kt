@@ -34,13 +34,19 @@ import start.Launcher
 class ProfileTest {
 
     private lateinit var server: CloudServer
-    private lateinit var screen: ProfileRemasteredActivity
+    private lateinit var device: CloudServer.Device
+    private lateinit var profile: org.robolectric.android.controller.ActivityController<ProfileRemasteredActivity>
+    /** The profile screen as it is now (a language change rebuilds it). */
+    private val screen: ProfileRemasteredActivity get() = profile.get()
 
     @Before
     fun signIn() {
+        // The app's quick actions toggle (as the feature toggles deliver it), so sign-in publishes the shortcuts.
+        RuntimeEnvironment.getApplication().getSharedPreferences("debugfeatureflags", android.content.Context.MODE_PRIVATE)
+            .edit().putBoolean("quick_commands_feature", true).commit()
         server = CloudServer(0).start()
         server.addUser("79990001122", "secret123", "Ivan", "Petrov")
-        server.addDevice("79990001122", "app1001", "devpass", "My car")
+        device = server.addDevice("79990001122", "app1001", "devpass", "My car")
         System.setProperty("connect.server.api.port", server.port().toString())
         val login = Launcher.run().last().activity
         login.findViewById<EditText>(R.id.authorization_phone_number_input).setText("79990001122")
@@ -48,8 +54,8 @@ class ProfileTest {
         login.findViewById<Button>(R.id.auth_button).performClick()
         repeat(100) { if (shadowOf(login).peekNextStartedActivity() == null) settle(1) }
         // Opened as the main screen's user button opens it.
-        screen = Robolectric.buildActivity(ProfileRemasteredActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ProfileRemasteredActivity::class.java)).setup().get()
+        profile = Robolectric.buildActivity(ProfileRemasteredActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ProfileRemasteredActivity::class.java)).setup()
         settle()
     }
 
@@ -76,9 +82,9 @@ class ProfileTest {
 
     private val security get() = (RuntimeEnvironment.getApplication() as ConnectApplication).appComponent.appSecurityManager
 
-    /** Types a PIN on the PIN keyboard sheet that is open. */
-    private fun typePin(pin: String) {
-        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<PinCodeBottomSheet>().last().requireView()
+    /** Types a PIN on the PIN keyboard sheet that is open (on the profile, or on [on]). */
+    private fun typePin(pin: String, on: androidx.fragment.app.FragmentActivity = screen) {
+        val sheet = on.supportFragmentManager.fragments.filterIsInstance<PinCodeBottomSheet>().last().requireView()
         val keys = listOf(R.id.keyboard_0_text_view, R.id.keyboard_1_text_view, R.id.keyboard_2_text_view, R.id.keyboard_3_text_view,
             R.id.keyboard_4_text_view, R.id.keyboard_5_text_view, R.id.keyboard_6_text_view, R.id.keyboard_7_text_view,
             R.id.keyboard_8_text_view, R.id.keyboard_9_text_view)
@@ -120,5 +126,36 @@ class ProfileTest {
         (dialog("ACCOUNT_DELETE_DIALOG_TAG") as AlertDialog).getButton(Dialog.BUTTON_NEGATIVE).performClick()
         settle()
         assertNull(server.user("79990001122"))
+    }
+
+    /** The PIN set here guards the quick actions: the next start through the lock shortcut asks for it and refuses a wrong one. */
+    @Test
+    fun aPinSetIsAskedForOnTheNextStartAndAWrongPinIsRefused() {
+        press("Security")
+        val security = screen.supportFragmentManager.findFragmentByTag("SecuritySettingsFragment")!!.requireView()
+        views(security.findViewById(R.id.securityActivationView)).filterIsInstance<CompoundButton>().first().performClick(); settle()
+        typePin("1234")
+        typePin("1234")
+        views(security.findViewById(R.id.quickActionsActivationView))
+            .filterIsInstance<com.alrorio.author.connect.views.customview.IndeterminateCheckBox>().first().performClick()
+        settle()
+
+        val car = server.cars().of(device).apply { locked = false }
+        val app = RuntimeEnvironment.getApplication()
+        val lock = androidx.core.content.pm.ShortcutManagerCompat.getDynamicShortcuts(app)
+            .first { it.id == com.alrorio.author.connect.core.manager.shortcuts.ShortcutCommand.LOCK_DOORS.id }.intent
+        val start = Robolectric.buildActivity(
+            com.alrorio.author.connect.features.splash.presentation.SplashActivity::class.java, lock).setup().get()
+        settle()
+        typePin("0000", start as androidx.fragment.app.FragmentActivity)
+        val sheet = Launcher.texts((start as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<PinCodeBottomSheet>().last().requireView())
+        assertTrue(sheet.toString(), sheet.contains(app.getString(R.string.app_security_pin_verify_error_message)))
+        org.junit.Assert.assertFalse(car.locked)
+
+        // A second later the keypad is cleared for the next try.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        typePin("1234", start as androidx.fragment.app.FragmentActivity)
+        assertTrue(car.locked)
     }
 }

@@ -32,10 +32,12 @@ class ReadSettingsReply private constructor(
                 // many parameter bytes.
                 while (tail.any()) {
                     val resultCode = Unsigned.getUnsignedByte(tail.first())
+                    tail = tail.drop(1).toMutableList()
                     val id = intFromByteListMapper.map(tail.take(UINT32_SIZE).toByteArray())
                     tail = tail.drop(UINT32_SIZE).toMutableList()
 
                     val paramSize = Unsigned.getUnsignedByte(tail.first())
+                    tail = tail.drop(1).toMutableList()
                     // Records with zero-length parameters are not added to the result.
                     if (paramSize == 0) continue
 

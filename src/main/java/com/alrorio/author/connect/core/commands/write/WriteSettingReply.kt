@@ -30,7 +30,7 @@ class WriteSettingReply private constructor(val isSuccess: Boolean) : AuthorRepl
                     throw Exception("Ошибка: command code == $command")
                 }
 
-                val success = Unsigned.getUnsignedByte(data.first()) == RestResult.RR_SUCCESS.value
+                val success = Unsigned.getUnsignedByte(data[1]) == RestResult.RR_SUCCESS.value
                 WriteSettingReply(success)
             } catch (e: Exception) {
                 Timber.e(e)

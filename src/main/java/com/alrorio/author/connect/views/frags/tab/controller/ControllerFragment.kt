@@ -780,11 +780,12 @@ class ControllerFragment : BaseTabFragment(),
         saveAllUsersData(user)
         controlInfoItemsAdapter.cancel()
         restProcessor.cancelCommands()
-        controllerAdapter!!.cancelCommand()
+        // A page replaced before it had a view (the screen built again) has no presenter.
+        controllerAdapter?.cancelCommand()
 
         LocalBroadcastManager.getInstance(tabActivity)
             .unregisterReceiver(fragmentMoves)
-        controllerAdapter!!.resetTouchHandlers()
+        controllerAdapter?.resetTouchHandlers()
         for (callback in doorCallbacks) {
             callback.observablePredicate.set(false)
         }
