@@ -41,6 +41,10 @@ class ProfileTest {
 
     @Before
     fun signIn() {
+        // Each test has a new application, but LocalBroadcastManager keeps its first instance in a static: without
+        // this, screens left open by an earlier test would still receive this test's language change.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance")
+            .apply { isAccessible = true }.set(null, null)
         // The app's quick actions toggle (as the feature toggles deliver it), so sign-in publishes the shortcuts.
         RuntimeEnvironment.getApplication().getSharedPreferences("debugfeatureflags", android.content.Context.MODE_PRIVATE)
             .edit().putBoolean("quick_commands_feature", true).commit()
@@ -157,5 +161,25 @@ class ProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         typePin("1234", start as androidx.fragment.app.FragmentActivity)
         assertTrue(car.locked)
+    }
+
+    /** The language row: Russian chosen, the profile is rebuilt in Russian; the next start shows the main screen and the profile in it. */
+    @Test
+    fun choosingRussianShowsTheProfileInRussianAlsoAfterTheNextStart() {
+        press("App language")
+        val choices = (dialog("LANGUAGE_CHOOSE_DIALOG_TAG") as AlertDialog).listView
+        val russian = (0 until choices.adapter.count).first { choices.adapter.getItem(it).toString() == screen.getString(R.string.russian_language) }
+        choices.performItemClick(choices.getChildAt(russian), russian, russian.toLong())
+        settle()
+        val texts = Launcher.texts(screen.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Язык приложения", "Русский", "Безопасность", "Выйти")))
+
+        // The next start, and the profile opened from the main screen's user button.
+        val main = Launcher.run().last().activity
+        assertTrue(Launcher.texts(main.window.decorView).toString(), Launcher.texts(main.window.decorView).containsAll(listOf("Карта", "События")))
+        main.findViewById<View>(R.id.title_user_button).performClick()
+        val again = Robolectric.buildActivity(ProfileRemasteredActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settle()
+        assertTrue(Launcher.texts(again.window.decorView).toString(), Launcher.texts(again.window.decorView).contains("Выйти"))
     }
 }
