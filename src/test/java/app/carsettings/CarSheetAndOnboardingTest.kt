@@ -26,12 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14: screens the leads found reached by nothing. With several cars per account (multi-account), a tap on the
+ * Issue 14: two screens the leads had found reached by nothing. With several cars per account (multi-account), a tap on the
  * car's mark on the map page opens the car's sheet (JalsaRenFromMapFragment) with its block, close and autostart switches.
  * The Bluetooth onboarding (DeviceSettingsScreen) is opened by the Bluetooth screen's router only the first time.
  */
 @RunWith(RobolectricTestRunner::class)
-class UnreachedScreensTest {
+class CarSheetAndOnboardingTest {
 
     private val server = CloudServer(0).start()
 
