@@ -1,21 +1,33 @@
 package com.alrorio.author.connect.features.profile_remastered
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import cloud.CloudServer
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.ConnectApplication
+import com.alrorio.author.connect.views.ConfidenceWebView
+import com.alrorio.author.connect.views.contacts.ContactsActivity
+import com.alrorio.author.connect.views.frags.tab.map.presentation.MapFragment
+import com.alrorio.author.connect.views.frags.tab.map.presentation.YandexMapFragment
+import com.google.android.material.tabs.TabLayout
+import com.yandex.mapkit.map.PlacemarkMapObject
+import com.yandex.mapkit.mapview.MapView
 import injection.PinCodeBottomSheet
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -27,9 +39,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import start.Launcher
 
-/** Issue 10: the profile screen of the signed-in user: sign out, and the PIN that guards the app. */
+/**
+ * Issue 10: the profile screen of the signed-in user: sign out, the PIN that guards the app, the language, the map
+ * provider, contacts and help, and the push and quick-action switches.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
@@ -74,13 +90,27 @@ class ProfileTest {
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
-    /** Presses the row of the profile list that shows this text. */
-    private fun press(text: String) {
-        var row: View = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+    /** The clickable row of [on] that shows this text. */
+    private fun row(text: String, on: Activity = screen): View {
+        var row: View = views(on.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
-        row.performClick()
-        settle()
+        return row
     }
+
+    private fun press(text: String, on: Activity = screen) { row(text, on).performClick(); settle() }
+
+    /** The switch of the profile row that shows this text. */
+    private fun switchOf(text: String): CompoundButton {
+        var row: View = views(screen.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (views(row).none { it is CompoundButton }) row = row.parent as View
+        return views(row).filterIsInstance<CompoundButton>().single()
+    }
+
+    private fun flip(text: String) { switchOf(text).performClick(); settle() }
+
+    private fun started(from: Activity): Intent =
+        shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
 
     private fun dialog(tag: String): Dialog = (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
 
@@ -181,5 +211,66 @@ class ProfileTest {
         val again = Robolectric.buildActivity(ProfileRemasteredActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         settle()
         assertTrue(Launcher.texts(again.window.decorView).toString(), Launcher.texts(again.window.decorView).contains("Выйти"))
+    }
+
+    @Test
+    fun yandexChosenIsShownOnTheRowAndTheMapTabMarksTheCarOnYandexMaps() {
+        server.positions().set("app1001", 55.7512, 37.6184)
+        press("Map")
+        val choices = ((screen.supportFragmentManager.findFragmentByTag("MAP_PROVIDER_DIALOG_TAG") as DialogFragment).dialog as AlertDialog).listView
+        val yandex = (0 until choices.adapter.count).first { choices.adapter.getItem(it).toString() == "Yandex Maps" }
+        choices.performItemClick(choices.getChildAt(yandex), yandex, yandex.toLong())
+        settle()
+        assertTrue(Launcher.texts(screen.window.decorView).toString(), Launcher.texts(screen.window.decorView).contains("Yandex Maps"))
+
+        // The next start's map tab.
+        val main = Launcher.run().last().activity as FragmentActivity
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select()
+        Launcher.idle()
+        val page = main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        val map = page.childFragmentManager.fragments.filterIsInstance<YandexMapFragment>().single()
+        val marks = map.requireView().findViewById<MapView>(R.id.mapview).map.mapObjects.objects.filterIsInstance<PlacemarkMapObject>()
+        assertEquals(listOf(55.7512 to 37.6184), marks.map { it.geometry.latitude to it.geometry.longitude })
+    }
+
+    @Test
+    fun contactsOpenThePrivacyPolicyInTheAppsWebViewAndHelpWritesToSupport() {
+        press("Contacts")
+        val contacts = Robolectric.buildActivity(ContactsActivity::class.java, started(screen)).setup().get()
+        press("Privacy policy", contacts)
+        val web = started(contacts)
+        assertEquals(ConfidenceWebView::class.java.name, web.component!!.className)
+        val page = Robolectric.buildActivity(ConfidenceWebView::class.java, web).setup().get()
+        settle()
+        assertEquals(page.getString(R.string.confidence_url), shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+
+        // Help offers the ways to reach support (by email in English) and starts a mail to the support address.
+        press("Help")
+        val ways = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val byEmail = (0 until ways.listView.adapter.count).first { ways.listView.adapter.getItem(it).toString() == "BY EMAIL" }
+        shadowOf(ways).clickOnItem(byEmail)
+        settle()
+        val mail = started(screen)
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertArrayEquals(arrayOf("support@vendor-one.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+    }
+
+    @Test
+    fun pushSwitchTellsTheServerAndQuickActionsSwitchRemovesAndRestoresTheShortcuts() {
+        val user = server.user("79990001122")!!
+        val wasOn = switchOf("Push notifications").isChecked
+        user.pushType = null
+        flip("Push notifications")
+        assertEquals(if (wasOn) "off" else "android2", user.pushType)
+        assertEquals(!wasOn, switchOf("Push notifications").isChecked)
+        flip("Push notifications")
+        assertEquals(if (wasOn) "android2" else "off", user.pushType)
+
+        val shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)
+        assertTrue(shortcuts.dynamicShortcuts.isNotEmpty())
+        flip("Quick actions")
+        assertTrue(shortcuts.dynamicShortcuts.isEmpty())
+        flip("Quick actions")
+        assertTrue(shortcuts.dynamicShortcuts.isNotEmpty())
     }
 }
