@@ -90,19 +90,23 @@ class MapTest {
     @Test
     fun tracksButtonListsTheCarsTripsAndOpensOneOnTheMap() {
         val start = Instant.now().minusSeconds(3 * 3600)
-        server.tracks().add("app1001", "To work", start, 60, doubleArrayOf(55.75, 37.61, 40.0), doubleArrayOf(55.76, 37.62, 50.0))
+        // The stand-in gives the distance along the points in metres: 5560 m here, shown in km.
+        server.tracks().add("app1001", "To work", start, 60, doubleArrayOf(55.75, 37.61, 40.0), doubleArrayOf(55.80, 37.61, 50.0))
         server.tracks().add("app1001", "Home", start.plusSeconds(3600), 60, doubleArrayOf(55.76, 37.62, 30.0), doubleArrayOf(55.75, 37.61, 20.0))
         val tab = mapPage()
 
         val tracking = openTracks(tab).get()
         val rows = rows(tracking)
         assertEquals(setOf("To work", "Home"), rows.map { it.findViewById<TextView>(R.id.track_name).text.toString() }.toSet())
+        assertEquals("5 km", rows.first { it.findViewById<TextView>(R.id.track_name).text == "To work" }
+            .findViewById<TextView>(R.id.track_distance).text.toString())
 
         rows.first { it.findViewById<TextView>(R.id.track_name).text == "To work" }.performClick()
         Launcher.idle()
         val map = googleMap(tracking.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<SupportMapFragment>().single())
-        assertEquals(listOf((55.75 to 37.61) to (55.76 to 37.62)),
+        assertEquals("5.6 km", tracking.findViewById<TextView>(R.id.tv_distance_value).text.toString())
+        assertEquals(listOf((55.75 to 37.61) to (55.80 to 37.61)),
             map.polylines.map { line -> line.points.first().let { it.latitude to it.longitude } to line.points.last().let { it.latitude to it.longitude } })
     }
 

@@ -85,7 +85,7 @@ class TrackDeserializer: JsonDeserializer<Track> {
             val duration = durationSec.toDuration(DurationUnit.SECONDS)
 
             val distanceMetres = trackObj.get("track_distance").asFloat
-            val distance = Distance(distanceMetres)
+            val distance = Distance(distanceMetres / 1000)
 
             val avgSpeedKmh = trackObj.get("track_v_avg").asFloat
             val isFavorite = trackObj.get("track_is_favorite").asBoolean
