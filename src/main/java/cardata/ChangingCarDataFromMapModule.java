@@ -1,10 +1,11 @@
 package cardata;
 
 import app.viewmodel2.JalsaRenFromMapContract;
+import com.alrorio.author.connect.core.IMqttProcessor;
 
 /**
  * Provides the car sheet's view-model factory: given the car's name, it builds the factory of
- * that car's JalsaRenFromMapViewModel.
+ * that car's JalsaRenFromMapViewModel, which sends the car's commands with the MQTT processor.
  */
 public final class ChangingCarDataFromMapModule {
 
@@ -12,7 +13,7 @@ public final class ChangingCarDataFromMapModule {
         return new ChangingCarDataFromMapModule();
     }
 
-    public JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory provideViewModelFactory() {
-        return JalsaRenFromMapContract::new;
+    public JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory provideViewModelFactory(IMqttProcessor mqttProcessor) {
+        return carName -> new JalsaRenFromMapContract(carName, mqttProcessor);
     }
 }

@@ -1,9 +1,11 @@
 package cardata;
 
 import app.viewmodel2.JalsaRenFromMapContract;
+import com.alrorio.author.connect.core.IMqttProcessor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Hands out the car sheet's view-model factory from ChangingCarDataFromMapModule.
@@ -12,17 +14,21 @@ public final class ChangingCarDataFromMapViewModelFactoryProvider
         implements Factory<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> {
 
     private final ChangingCarDataFromMapModule module;
+    private final Provider<IMqttProcessor> mqttProcessorProvider;
 
-    public ChangingCarDataFromMapViewModelFactoryProvider(ChangingCarDataFromMapModule module) {
+    public ChangingCarDataFromMapViewModelFactoryProvider(ChangingCarDataFromMapModule module,
+                                                          Provider<IMqttProcessor> mqttProcessorProvider) {
         this.module = module;
+        this.mqttProcessorProvider = mqttProcessorProvider;
     }
 
     @Override
     public JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory get() {
-        return Preconditions.checkNotNullFromProvides(module.provideViewModelFactory());
+        return Preconditions.checkNotNullFromProvides(module.provideViewModelFactory(mqttProcessorProvider.get()));
     }
 
-    public static ChangingCarDataFromMapViewModelFactoryProvider create(ChangingCarDataFromMapModule module) {
-        return new ChangingCarDataFromMapViewModelFactoryProvider(module);
+    public static ChangingCarDataFromMapViewModelFactoryProvider create(ChangingCarDataFromMapModule module,
+                                                                        Provider<IMqttProcessor> mqttProcessorProvider) {
+        return new ChangingCarDataFromMapViewModelFactoryProvider(module, mqttProcessorProvider);
     }
 }

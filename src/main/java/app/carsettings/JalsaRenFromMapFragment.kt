@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Toast
 import androidx.core.widget.ContentLoadingProgressBar
@@ -79,7 +80,9 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
     }
 
     private fun onAutostartClicked() {
-        viewModel.onAutostartChanged(autostartSwitch.isChecked)
+        // The engine runs for the autostart duration the controller screen uses.
+        viewModel.onAutostartChanged(autostartSwitch.isChecked,
+            PreferenceManager.getDefaultSharedPreferences(requireContext()).getInt("default_autostart_duration", 15))
     }
 
     /**
@@ -100,13 +103,17 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
         when (error) {
             // Revert the switch the failed change belongs to.
             Failure.Error.Offline -> blockingCarSwitch.isChecked = !blockingCarSwitch.isChecked
-            Failure.Error.Timeout -> {
-                closingCarSwitch.isChecked = !closingCarSwitch.isChecked
-                Toast.makeText(requireContext(), "Пример ошибки", Toast.LENGTH_SHORT).show()
-            }
+            Failure.Error.Timeout -> closingCarSwitch.isChecked = !closingCarSwitch.isChecked
             Failure.Error.Unknown -> autostartSwitch.isChecked = !autostartSwitch.isChecked
             else -> {}
         }
+    }
+
+    /** The switches show the car's status as refreshState reads it. */
+    private fun observeStatus() = viewModel.status.observe(this) { status ->
+        blockingCarSwitch.isChecked = status.isBlocked
+        closingCarSwitch.isChecked = status.unlockState().off()
+        autostartSwitch.isChecked = status.engineState().on()
     }
 
     private fun observeState() = viewModel.state.observe(this) { failure ->
@@ -139,6 +146,7 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
         super.onResume()
         setClickListeners()
         observeState()
+        observeStatus()
         viewModel.refreshState()
     }
 

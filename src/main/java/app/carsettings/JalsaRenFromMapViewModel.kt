@@ -1,14 +1,17 @@
 package app.carsettings
 
-import android.os.Looper
-import androidx.core.os.HandlerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.failure.Failure
+import com.alrorio.author.connect.core.CommandResult
+import com.alrorio.author.connect.core.IMqttProcessor
+import com.alrorio.author.connect.core.MqttResult
+import com.alrorio.author.connect.core.commands.can.CANGetStatusReply
 
 class JalsaRenFromMapViewModel(
     private val carName: String,
+    private val mqttProcessor: IMqttProcessor,
 ) : ViewModel() {
 
     /**
@@ -18,31 +21,42 @@ class JalsaRenFromMapViewModel(
 
     val state: LiveData<Failure> = mutableState
 
-    fun onBlockingCarChanged(isBlocked: Boolean) {
+    /** The car's last status, which the switches show. */
+    val status = MutableLiveData<CANGetStatusReply>()
 
+    fun onBlockingCarChanged(isBlocked: Boolean) {
+        mutableState.value = Failure.Idle
+        mqttProcessor.blockCar(isBlocked) {
+            onReply(it, if (isBlocked) CommandResult.CAR_BLOCK else CommandResult.CAR_UNBLOCK, Failure.Error.Offline)
+        }
     }
 
     fun onClosingCarChanged(isEnabled: Boolean) {
         mutableState.value = Failure.Idle
-
-        // After 400 ms Timeout is posted on the main looper, which makes the fragment revert the
-        // closing switch.
-        HandlerCompat.createAsync(Looper.getMainLooper()).postDelayed({
-            // imitation error processing
-            mutableState.value = Failure.Error.Timeout
-        }, 400)
+        mqttProcessor.lockDoor(isEnabled) {
+            onReply(it, if (isEnabled) CommandResult.DOOR_LOCK else CommandResult.DOOR_UNLOCK, Failure.Error.Timeout)
+        }
     }
 
     fun refreshState() {
         mutableState.value = Failure.Idle
 
-        // Idle is set at once and replaced by Loading after 400 ms on the main thread.
-        HandlerCompat.createAsync(Looper.getMainLooper()).postDelayed({
+        // Idle is set at once and replaced by Loading when the car's status arrives.
+        mqttProcessor.getStatus { result ->
+            result.reply?.takeIf { it.isSuccess }?.let { status.value = it }
             mutableState.value = Failure.Loading
-        }, 400)
+        }
     }
 
-    fun onAutostartChanged(isEnabled: Boolean) {
+    fun onAutostartChanged(isEnabled: Boolean, duration: Int) {
+        mutableState.value = Failure.Idle
+        mqttProcessor.startEngine(isEnabled, duration) {
+            onReply(it, if (isEnabled) CommandResult.ENGINE_STARTED else CommandResult.ENGINE_STOPPED, Failure.Error.Unknown)
+        }
+    }
 
+    /** A reply other than the expected result posts the error whose switch the fragment reverts. */
+    private fun onReply(result: MqttResult<*>, expected: CommandResult, failure: Failure.Error) {
+        mutableState.value = if (result.commandResult == expected) Failure.Loading else failure
     }
 }

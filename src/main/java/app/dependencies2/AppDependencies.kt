@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import auth.Credentials
 import com.alrorio.author.connect.core.Device
+import com.alrorio.author.connect.core.IMqttProcessor
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 import com.alrorio.author.connect.core.datalayer.mqtt.MqttGateway
 import com.alrorio.author.connect.core.datalayer.rest.RestGateway
@@ -26,4 +27,6 @@ interface AppDependencies : ComponentDependencies {
     fun getMqttGateway() : MqttGateway
 
     fun getConfigRepository() :ConfigRepository
+
+    fun getMqttProcessor(): IMqttProcessor
 }

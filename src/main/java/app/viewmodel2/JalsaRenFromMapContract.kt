@@ -3,11 +3,12 @@ package app.viewmodel2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.carsettings.JalsaRenFromMapViewModel
+import com.alrorio.author.connect.core.IMqttProcessor
 
 /**
- * Factory that hands carName to the view model's constructor.
+ * Factory that hands carName and the MQTT processor to the view model's constructor.
  */
-class JalsaRenFromMapContract(private val carName: String) : ViewModelProvider.Factory {
+class JalsaRenFromMapContract(private val carName: String, private val mqttProcessor: IMqttProcessor) : ViewModelProvider.Factory {
     interface JalsaRenFromMapViewModelFactory {
         fun create(carName: String): JalsaRenFromMapContract
     }
@@ -19,8 +20,8 @@ class JalsaRenFromMapContract(private val carName: String) : ViewModelProvider.F
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (modelClass) {
-            JalsaRenFromMapViewModel::class.java -> JalsaRenFromMapViewModel(carName)
-            else -> JalsaRenFromMapViewModel(carName)
+            JalsaRenFromMapViewModel::class.java -> JalsaRenFromMapViewModel(carName, mqttProcessor)
+            else -> JalsaRenFromMapViewModel(carName, mqttProcessor)
         } as T
     }
 }

@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 class SybeRaArguments(
     val carName: String,
-    val device: String
+    val device: String,
+    val driverPhone: String
 ) : Parcelable {
 
     /**
@@ -41,6 +42,7 @@ class SybeRaArguments(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(carName)
         out.writeString(device)
+        out.writeString(driverPhone)
     }
 
     companion object {
@@ -54,7 +56,7 @@ class SybeRaArguments(
             // methods must change together.
             val carName = parcel.readString()
 
-            return SybeRaArguments(carName, parcel.readString()!!)
+            return SybeRaArguments(carName, parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<SybeRaArguments?> {

@@ -23,8 +23,8 @@ class AddingDriverViewModel(
     val state: LiveData<Outcome> = stateSource
 
 
-    private fun navigateToNextStep() {
-        navigator.navigate(command = NextStep(args = CarNameArgs(carName = this.carName, device = device)))
+    private fun navigateToNextStep(driverPhone: String) {
+        navigator.navigate(command = NextStep(args = CarNameArgs(carName = this.carName, device = device, driverPhone = driverPhone)))
     }
 
     private fun String.digitsOnly(): String {
@@ -36,7 +36,7 @@ class AddingDriverViewModel(
         // the server knows the driver by.
         cars.addDriver(device, number.digitsOnly()).subscribe({
             stateSource.value = Outcome.Success
-            navigateToNextStep()
+            navigateToNextStep(number.digitsOnly())
         }, {
             stateSource.value = Outcome.Failure.NetworkError(NetworkErrorHandler.handle(it).resId)
         })

@@ -8,7 +8,9 @@ import app.navigation2.Navigator
 class JalsaRenViewModelFactory(
     private val carName: String,
     private val device: String,
+    private val driverPhone: String,
     private val navigator: Navigator,
+    private val cars: garage.CarAccess,
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -19,7 +21,9 @@ class JalsaRenViewModelFactory(
         return SybeRaViewModel(
             carName = carName,
             device = device,
+            driverPhone = driverPhone,
             navigator = navigator,
+            cars = cars,
         ) as T
     }
 
@@ -28,6 +32,6 @@ class JalsaRenViewModelFactory(
      * elsewhere.
      */
     interface Factory {
-        fun create(carName: String, device: String): JalsaRenViewModelFactory
+        fun create(carName: String, device: String, driverPhone: String): JalsaRenViewModelFactory
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alrorio.author.connect.core.Device;
+import com.alrorio.author.connect.core.IMqttProcessor;
 import com.alrorio.author.connect.core.datalayer.mqtt.MqttGateway;
 import com.alrorio.author.connect.core.datalayer.rest.RestGateway;
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager;
@@ -137,6 +138,11 @@ public final class MapComponent {
         @Override
         public void inject(MapFragment fragment) {
             injectMembers(fragment);
+        }
+
+        @Override
+        public IMqttProcessor getMqttProcessor() {
+            return Preconditions.checkNotNullFromComponent(module.getMqttProcessor());
         }
 
         /**

@@ -13,6 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * Issue 14: two screens the leads had found reached by nothing. With several cars per account (multi-account), a tap on the
  * car's mark on the map page opens the car's sheet (JalsaRenFromMapFragment) with its block, close and autostart switches.
  * The Bluetooth onboarding (DeviceSettingsScreen) is opened by the Bluetooth screen's router only the first time.
+ * Issue 24: the sheet names the car the map shows and its switches send their commands to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarSheetAndOnboardingTest {
@@ -46,7 +48,8 @@ class CarSheetAndOnboardingTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("debugfeatureflags", Context.MODE_PRIVATE)
             .edit().putBoolean("multiaccount", true).commit()
         server.addUser("79990001122", "secret123", "Ivan", "Petrov")
-        server.addDevice("79990001122", "app1001", "devpass", "My car")
+        val car = server.cars().of(server.addDevice("79990001122", "app1001", "devpass", "My car"))
+        server.addDevice("79990001122", "app1002", "devpass2", "Second car")
         server.positions().set("app1001", 55.7512, 37.6184)
         System.setProperty("connect.server.api.port", server.port().toString())
         val tab = Launcher.signIn("79990001122", "secret123") as FragmentActivity
@@ -72,6 +75,17 @@ class CarSheetAndOnboardingTest {
         listOf(R.id.blocking_car_switch, R.id.closing_car_switch, R.id.start_or_finish_autostart_switch)
             .forEach { assertEquals(View.VISIBLE, shown.findViewById<SwitchMaterial>(it).visibility) }
         assertTrue(sheet.dialog!!.isShowing)
+        // Issue 24: the sheet names the map's car, shows its state and its switches command it.
+        assertEquals("My car", Launcher.texts(sheet.requireView()).first())
+        assertTrue(shown.findViewById<SwitchMaterial>(R.id.closing_car_switch).isChecked)
+        shown.findViewById<SwitchMaterial>(R.id.blocking_car_switch).performClick()
+        Launcher.idle()
+        assertTrue(car.blocked)
+        // Without the autostart module the car refuses the start, and the switch goes back off.
+        car.autostartInstalled = false
+        shown.findViewById<SwitchMaterial>(R.id.start_or_finish_autostart_switch).performClick()
+        Launcher.idle()
+        assertFalse(car.engineOn || shown.findViewById<SwitchMaterial>(R.id.start_or_finish_autostart_switch).isChecked)
     }
 
     @Test

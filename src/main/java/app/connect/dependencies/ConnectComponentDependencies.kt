@@ -1,8 +1,11 @@
 package app.connect.dependencies
 
+import com.alrorio.author.connect.core.IMqttProcessor
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 
 /**
- * Marker type with no members of its own; it adds nothing beyond ComponentDependencies.
+ * What the map's car sheet needs: the processor sending the car's commands, as the controller's.
  */
-interface ConnectComponentDependencies : ComponentDependencies
+interface ConnectComponentDependencies : ComponentDependencies {
+    fun getMqttProcessor(): IMqttProcessor
+}

@@ -41,13 +41,13 @@ public final class ComponentFactory {
     private Provider<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> viewModelFactoryProvider;
 
     /**
-     * The dependencies argument is not used here; only the module and its view-model factory
-     * provider are set up.
+     * The view-model factory takes its MQTT processor from the dependencies.
      */
     private void init(ConnectComponentDependencies dependencies) {
       module = ChangingCarDataFromMapModule.create();
       // This provider is not memoized, so each injection may get a new factory.
-      viewModelFactoryProvider = ChangingCarDataFromMapViewModelFactoryProvider.create(module);
+      viewModelFactoryProvider = ChangingCarDataFromMapViewModelFactoryProvider.create(module,
+          () -> Preconditions.checkNotNullFromComponent(dependencies.getMqttProcessor()));
     }
 
     /**

@@ -11,7 +11,7 @@ import navigation2.NavigationDependencies;
 /**
  * Hand-written counterpart of what Dagger generates for GarageFragmentComponent: the
  * approving-driver screen gets a JalsaRenViewModelFactory.Factory whose factories take the
- * navigator of the NavigationDependencies.
+ * navigator and the car's REST calls of the NavigationDependencies.
  */
 public final class DaggerGarageFragmentComponent implements GarageFragmentComponent {
     private Provider<Navigator> navigatorProvider;
@@ -27,7 +27,8 @@ public final class DaggerGarageFragmentComponent implements GarageFragmentCompon
 
     private void initialize(final NavigationDependencies dependencies) {
         navigatorProvider = new NavigatorProvider(dependencies);
-        factoryProvider = () -> (carName, device) -> new JalsaRenViewModelFactory(carName, device, navigatorProvider.get());
+        factoryProvider = () -> (carName, device, driverPhone) -> new JalsaRenViewModelFactory(carName, device, driverPhone,
+                navigatorProvider.get(), new garage.CarAccess(dependencies.getRestGateway(), dependencies.getUserRepository()));
     }
 
     @Override

@@ -44,7 +44,7 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
     private val viewModel: SybeRaViewModel by lazy {
         ViewModelProvider(
             this,
-            factory = viewModelFactory.create(screenArgs.carName, screenArgs.device),
+            factory = viewModelFactory.create(screenArgs.carName, screenArgs.device, screenArgs.driverPhone),
         )[SybeRaViewModel::class.java]
     }
 
@@ -122,7 +122,7 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
                     )
 
                     actionButton.setOnClickListener {
-                        viewModel.onEditDriverName()
+                        viewModel.onEditDriverName(driverNameCard.getInputText())
                     }
 
                     // Save button is enabled only while the input text is non-empty.

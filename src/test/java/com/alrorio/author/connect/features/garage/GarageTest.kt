@@ -175,7 +175,7 @@ class GarageTest {
     }
 
     @Test
-    fun anAddedDriverShowsSoAfterReopening() {
+    fun anAddedDriverIsNamedOnTheApprovalScreen() {
         signIn()
         openCarSettings()
         find<View>(R.id.add_driver_setting).performClick(); settle()
@@ -183,8 +183,12 @@ class GarageTest {
         find<View>(R.id.action_button).performClick(); settle()
 
         assertEquals(setOf("7999555001"), server.pairings().driversOf("app1001").keys)
-        openCarSettings()
-        assertEquals(listOf("7999***01"), drivers())
+        // Issue 24: the approval screen shows the name the server holds for the driver and saves the one typed.
+        val name = find<ViewGroup>(R.id.driver_name_setting_card).findViewById<TextView>(R.id.input)
+        assertEquals("7999***01", name.text.toString())
+        name.text = "Brother"
+        find<View>(R.id.action_button).performClick(); settle()
+        assertEquals(listOf("Brother"), drivers())
     }
 
     @Test

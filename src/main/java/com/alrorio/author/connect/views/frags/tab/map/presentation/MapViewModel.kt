@@ -189,7 +189,7 @@ class MapViewModel(
       onMapClickListener = onMapClickListener,
       onMarkerClick = { fragment ->
         if (featureManager.isFeatureEnabled(ApplicationFeature.MULTIACCOUNT))
-          carSettingCreator.invoke(fragment, "Bugatti Veyron")
+          carSettingCreator.invoke(fragment, selectedDevice.description.orEmpty())
       }
     )
   }
