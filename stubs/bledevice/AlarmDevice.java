@@ -25,7 +25,8 @@ import app.codec.SlipFramer;
  * revision) and answers the frames the app writes to UART RX on UART TX from a table of parameters
  * it keeps, keyed by receiver (1 CAN controller, 2 BLE controller) and parameter id. A set stores the
  * value and answers it back; a get answers the stored value. Frames are framed with the app's own
- * SlipFramer.
+ * SlipFramer. The tag characteristics answer from the tags it holds ({@link #tag}): the index the
+ * app writes selects the slot whose signal, battery and type the reads then give.
  *
  * A test puts it in range with Robolectric's ShadowBluetoothDevice/ShadowBluetoothGatt: the
  * connection interceptor adds {@link #services()} to the new gatt and installs {@link #link}.
@@ -36,6 +37,11 @@ public final class AlarmDevice {
     public static final UUID UART_TX = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
     public static final UUID TAGS = UUID.fromString("6c450001-7d38-4ea4-b668-95d688024249");
     public static final UUID AUTH_THRESHOLD = UUID.fromString("6c450002-7d38-4ea4-b668-95d688024249");
+    public static final UUID QUARIZO_INDEX = UUID.fromString("6c460002-7d38-4ea4-b668-95d688024249");
+    public static final UUID QUARIZO_RSSI = UUID.fromString("6c460003-7d38-4ea4-b668-95d688024249");
+    public static final UUID QUARIZO_BATTERY_LEVEL = UUID.fromString("6c460004-7d38-4ea4-b668-95d688024249");
+    public static final UUID QUARIZO_TYPE = UUID.fromString("6c460005-7d38-4ea4-b668-95d688024249");
+    public static final UUID KEYFOBS_LOW_BATTERY_NOTIFICATION = UUID.fromString("6c470002-7d38-4ea4-b668-95d688024249");
     public static final UUID DEVICE_INFORMATION = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
     public static final UUID FIRMWARE_REVISION = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -49,12 +55,15 @@ public final class AlarmDevice {
     private final Map<Integer, byte[]> parameters = new HashMap<>();
     private final Map<Integer, Integer> types = new HashMap<>();
     private final Map<UUID, byte[]> characteristics = new HashMap<>();
+    private final Map<Integer, byte[]> slots = new HashMap<>();
     private final List<BluetoothGattCharacteristic> live = new ArrayList<>();
 
     public AlarmDevice(String address, String name, byte... serial) {
         this.address = address;
         this.name = name;
         this.serial = serial;
+        // Low-battery notifications of the tags start off (0) until the app or a test sets them.
+        characteristics.put(KEYFOBS_LOW_BATTERY_NOTIFICATION, new byte[] {0});
     }
 
     /** Sets a parameter of the table; its field type follows its size (1, 2, 4, 8 bytes, else a blob). */
@@ -90,6 +99,19 @@ public final class AlarmDevice {
         return characteristics.get(uuid);
     }
 
+    /** Holds a tag in a slot: its type (0 tag, 1 phone), signal (dBm) and battery (percent). */
+    public AlarmDevice tag(int index, int type, int rssi, int battery) {
+        slots.put(index, new byte[] {(byte) rssi, (byte) battery, (byte) type});
+        return this;
+    }
+
+    /** The signal, battery and type reads answer the tag in this slot (an empty slot: 0, 0, no type). */
+    private void select(int index) {
+        byte[] tag = slots.getOrDefault(index, new byte[] {0, 0, (byte) 0xFF});
+        characteristic(QUARIZO_RSSI, new byte[] {tag[0]}).characteristic(QUARIZO_BATTERY_LEVEL, new byte[] {tag[1]})
+                .characteristic(QUARIZO_TYPE, new byte[] {tag[2]});
+    }
+
     /** Its advertising record: the name, then the manufacturer block (company 0x1234, the serial). */
     public byte[] advertising() {
         byte[] text = name.getBytes(StandardCharsets.UTF_8);
@@ -115,6 +137,15 @@ public final class AlarmDevice {
         BluetoothGattService tags = new BluetoothGattService(TAGS, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         tags.addCharacteristic(characteristic(AUTH_THRESHOLD,
                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE));
+        tags.addCharacteristic(characteristic(QUARIZO_INDEX, BluetoothGattCharacteristic.PROPERTY_WRITE));
+        for (UUID uuid : Arrays.asList(QUARIZO_RSSI, QUARIZO_BATTERY_LEVEL, QUARIZO_TYPE)) {
+            tags.addCharacteristic(characteristic(uuid, BluetoothGattCharacteristic.PROPERTY_READ));
+        }
+        BluetoothGattCharacteristic lowBattery = characteristic(KEYFOBS_LOW_BATTERY_NOTIFICATION,
+                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
+                        | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        lowBattery.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
+        tags.addCharacteristic(lowBattery);
         BluetoothGattService info = new BluetoothGattService(DEVICE_INFORMATION, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         info.addCharacteristic(characteristic(FIRMWARE_REVISION, BluetoothGattCharacteristic.PROPERTY_READ));
         return Arrays.asList(uart, tags, info);
@@ -130,8 +161,8 @@ public final class AlarmDevice {
 
     /**
      * Stands between the link and the app's callback: passes every event on, keeps the values the app
-     * writes to characteristics, and answers each complete UART frame with a notification on TX
-     * (posted, as a device answers after the write completes).
+     * writes to characteristics (a tag index written selects that tag), and answers each complete UART
+     * frame with a notification on TX (posted, as a device answers after the write completes).
      */
     public BluetoothGattCallback link(final BluetoothGatt gatt, final BluetoothGattCallback app) {
         return new BluetoothGattCallback() {
@@ -176,6 +207,7 @@ public final class AlarmDevice {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 byte[] value = c.getValue();
+                if (QUARIZO_INDEX.equals(c.getUuid())) select(value[0]);
                 app.onCharacteristicWrite(g, c, status);
                 if (!UART_RX.equals(c.getUuid())) {
                     characteristics.put(c.getUuid(), value);

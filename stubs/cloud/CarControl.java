@@ -11,7 +11,7 @@
  * - POST api/v1/io/ {login, password, timeout, data}: data is the Base64 of a command frame
  *   (4-byte time, command code, arguments); the answer is {result, data} with the modem's reply
  *   frame (command code, result, arguments) in Base64. The commands change the car kept here
- *   (doors, engine, blocking, service mode) and the change is published as an event; the
+ *   (doors, engine, ignition, blocking, service mode) and the change is published as an event; the
  *   parameter command (0x55) reads and writes the car's settings (Car.params).
  * - api/v1/get_balance and api/v1/fetch_device_online_state answer from the car kept here;
  *   api/v1/unsubscribe cancels the device's subscription; api/v1/get_device_setting and
@@ -83,6 +83,7 @@ public final class CarControl {
     static final int EV_CENTRAL_LOCK = 0x43;
     static final int EV_SERVICE_MODE = 0x48;
     static final int EV_BLOCK = 0x4C;
+    static final int EV_INFO_IGNITION = 0x60;
     static final int EV_INFO_ENGINE = 0x61;
     /** RestResult codes the commands answer with beside CloudServer's. */
     static final int RR_DEVICE_OFFLINE = 10;
@@ -465,7 +466,8 @@ public final class CarControl {
                     if (car.engineOn) {
                         return new byte[] {(byte) cc, (byte) 0xF0};
                     }
-                    car.engineOn = true;
+                    car.engineOn = car.ignitionOn = true;
+                    event(login, EV_INFO_IGNITION, new byte[] {1});
                     event(login, EV_INFO_ENGINE, new byte[] {1});
                     int minutes = args.length > 1 ? args[1] & 0xFF : 0;
                     if (minutes > 0 && later != null) {
@@ -525,7 +527,7 @@ public final class CarControl {
         return b.array();
     }
 
-    /** The engine stops (by command or at the end of its run time). */
+    /** The engine stops and the ignition goes off (by command or at the end of its run time). */
     private synchronized void engineStopped(String login) {
         Car car = of(login);
         if (car.runEnd != null) {
@@ -535,6 +537,10 @@ public final class CarControl {
         if (car.engineOn) {
             car.engineOn = false;
             event(login, EV_INFO_ENGINE, new byte[] {0});
+        }
+        if (car.ignitionOn) {
+            car.ignitionOn = false;
+            event(login, EV_INFO_IGNITION, new byte[] {0});
         }
     }
 

@@ -33,6 +33,7 @@ object AlarmInRange {
                 val services = alarm.services()
                 services.forEach(link::addDiscoverableService)
                 link.allowCharacteristicNotification(services[0].getCharacteristic(AlarmDevice.UART_TX))
+                link.allowCharacteristicNotification(services[1].getCharacteristic(AlarmDevice.KEYFOBS_LOW_BATTERY_NOTIFICATION))
                 link.setGattCallback(alarm.link(gatt, link.gattCallback))
                 link.notifyConnection(alarm.address)
             }

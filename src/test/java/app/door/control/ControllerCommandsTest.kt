@@ -104,6 +104,7 @@ class ControllerCommandsTest {
     @Test
     fun serviceModeShowsTheServicePageAndItsSwitchOffWorks() {
         signIn()
+        settle() // the app subscribes to the car's events first; one published before is lost
         server.cars().setServiceMode(device, true, false)
         settle()
         val service = pages().filterIsInstance<ServiceFragment>().single()
@@ -114,7 +115,7 @@ class ControllerCommandsTest {
         assertTrue(pages().map { it.javaClass.simpleName }.toString(), pages().none { it is ServiceFragment && it.isVisible })
     }
 
-    /** Holding start runs the engine and shows the stop button; holding stop stops it. */
+    /** Holding start runs the engine (the run light lit) and shows the stop button; holding stop stops it (light off). */
     @Test
     fun holdingStartRunsTheEngineAndHoldingStopStopsIt() {
         signIn()
@@ -122,9 +123,12 @@ class ControllerCommandsTest {
         assertTrue(car.engineOn)
         val stop = tab.findViewById<View>(R.id.image_stopbutton_2)
         assertEquals(View.VISIBLE, stop.visibility)
+        val run = tab.findViewById<View>(R.id.run)
+        assertEquals(R.drawable.svg_run_orange, shadowOf(run.background).createdFromResId)
 
         hold(stop, 2000)
         assertFalse(car.engineOn)
+        assertEquals(R.drawable.svg_run, shadowOf(run.background).createdFromResId)
     }
 
     /** The bottom menu's block and unblock, each confirmed in its dialog, block and unblock the car. */

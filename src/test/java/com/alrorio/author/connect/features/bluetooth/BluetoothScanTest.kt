@@ -7,6 +7,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.belvenia.RootSettingsFragment
+import app.device5.DeviceKind
 import app.devicesettings.viewmodel.BleOptionsFragment
 import bledevice.AlarmDevice
 import com.alrorio.author.connect.R
@@ -113,6 +114,21 @@ class BluetoothScanTest {
         assertEquals(2.toByte(), igla2.get(AlarmDevice.CAN_CONTROLLER, 0x07)?.single())
         Launcher.idle(5)
         assertEquals(false, taboo.isOptionChecked())
+    }
+
+    @Test
+    fun theIgla2sTagsShowWithTheirSignalAndTheLowBatterySetting() {
+        // Slot 0 holds a tag (type 0) at -65 dBm with 80 % battery; low-battery notifications are on (7).
+        igla2.tag(0, 0, -65, 80).characteristic(AlarmDevice.KEYFOBS_LOW_BATTERY_NOTIFICATION, 7)
+        val bluetooth = connected(igla2, BleOptionsFragment::class.java, "S/N: 0304")
+        val options = bluetooth.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as BleOptionsFragment
+        // The tags the radar draws: slot, signal and kind (the app reads each tag's battery too, but shows none).
+        fun tags() = options.viewModel.calibrationStateLiveData.value?.keyfobs.orEmpty().map { Triple(it.minor, it.major, it.kind) }
+        waitFor { tags().isNotEmpty() }
+        assertEquals(listOf(Triple(0, -65, DeviceKind.TAG)), tags())
+        val lowBattery = bluetooth.findViewById<CellOptionSwitch>(R.id.keyfobs_low_battery_notification_switch)
+        waitFor { lowBattery.isOptionChecked() }
+        assertTrue(lowBattery.isOptionChecked())
     }
 
     @Test
