@@ -37,6 +37,9 @@ class CarAccess(private val rest: RestGateway, private val userRepository: IUser
     fun deleteDriver(device: String, driverPhone: String) =
         rest.deleteCarDriver(DeleteCarDriverRequest(phone, password, device, driverPhone)).onMain()
 
+    /** Takes the car off the account, as the profile's modem unpairing does. */
+    fun unpair(device: String) = rest.unpairModem(phone, password, device).onMain()
+
     private fun <T> Single<T>.onMain(): Single<T> =
         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

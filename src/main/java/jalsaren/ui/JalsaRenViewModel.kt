@@ -19,9 +19,8 @@ class JalsaRenViewModel(
 
     fun requestDelete() {
         mutableState.value = UiState.Loading
-        // Idle follows Loading synchronously on the main thread, so an observer may only ever see
-        // Idle; LiveData keeps just the latest value.
-        mutableState.value = UiState.Idle
+        // The server takes the car off the account; only its answer makes Idle, which closes the sheet.
+        cars.unpair(device).subscribe({ mutableState.value = UiState.Idle }, ::showError)
     }
 
     /** Shows the car's name (its model, as the garage list titles it) and comment as the server keeps them. */

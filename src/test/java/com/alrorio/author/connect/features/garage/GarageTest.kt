@@ -175,6 +175,17 @@ class GarageTest {
     }
 
     @Test
+    fun aDeletedCarIsGoneFromTheAccountAndTheGarage() {
+        signIn()
+        openCarSettings()
+        find<View>(R.id.editable_button).performClick(); settle()
+        find<View>(R.id.delete_button).performClick(); settle()
+
+        assertTrue(server.user(PHONE).devices.isEmpty())
+        assertFalse(Launcher.texts(openGarage().window.decorView).contains("My car"))
+    }
+
+    @Test
     fun anAddedDriverIsNamedOnTheApprovalScreen() {
         signIn()
         openCarSettings()
