@@ -76,7 +76,7 @@ class BluetoothGatewayImpl(
                 // Every completed NUS response is handed to the head of the queue, so responses
                 // are matched to requests purely by order. A response that arrives with an empty
                 // queue is dropped.
-                requests.firstOrNull()?.let { session ->
+                synchronized(this) { requests.firstOrNull()?.let { session ->
                     timeoutDisposable?.dispose()
                     // Responses are unescaped here, the counterpart of the stuffing done in
                     // sendRequestByUart.
@@ -86,7 +86,7 @@ class BluetoothGatewayImpl(
                     // disconnect may trigger one more reconnect.
                     isReconnected = false
                     checkNextRequest()
-                }
+                } }
             },
             {
                 ErrorLogger.log("NUSResponseDataBuffer uncaught exception")
@@ -102,8 +102,9 @@ class BluetoothGatewayImpl(
      */
     private fun addRequest(request: ListenRequest) : Single<ByteArray> {
         // The session is queued when this Single is subscribed, not when addRequest is called, so
-        // an unsubscribed request never enters the queue.
-        return Single.create { e ->
+        // an unsubscribed request never enters the queue. Requests come from several threads (each
+        // view model subscribes on its own), so the queue is only touched under this gateway's lock.
+        return Single.create { e -> synchronized(this) {
             requests.add(
                 SendRequestSession(
                     request.uuid,
@@ -128,13 +129,14 @@ class BluetoothGatewayImpl(
             // Only the request that made the queue non-empty starts processing; later ones wait
             // until the head finishes and checkNextRequest runs again.
             if (requests.size == ONLY_ONE_REQUEST) checkNextRequest()
-        }
+        } }
     }
 
     /**
      * Check for a next request and maintain it. Requests are executed either in manual mode by
      * reading or writing a characteristic, or by writing data over the UART protocol.
      */
+    @Synchronized
     private fun checkNextRequest() {
         requests.firstOrNull()?.apply {
             when (listenType) {
@@ -174,7 +176,7 @@ class BluetoothGatewayImpl(
                     if ( !connectionEmitter.isDisposed ) connectionEmitter.onError(it)
                     // Pending sessions are dropped without any callback, so their Singles never
                     // complete.
-                    requests.clear()
+                    synchronized(this) { requests.clear() }
                     connectionLostCallback?.onConnectionClosed()
                     // The callback is cleared after one use, so each lost connection is reported
                     // at most once per subscription of connectionLostEmitter.
@@ -205,6 +207,7 @@ class BluetoothGatewayImpl(
     /**
      * Reconnects once on a disconnect error, otherwise passes the error to a request receiver.
      */
+    @Synchronized
     private fun processErrorForCurrentRequest(e: Throwable, mac: String) {
         // Only the first disconnect triggers a reconnect; isReconnected makes a second disconnect
         // before any successful response fail the request instead.
@@ -268,7 +271,7 @@ class BluetoothGatewayImpl(
         disposable.add(
             if (session.request.toRawData().isEmpty()) {
                 bluetoothRepository.readCharacteristic(session.mac, session.uuid)
-                    .doFinally { requests.remove(session).also { checkNextRequest() } }
+                    .doFinally { synchronized(this) { requests.remove(session).also { checkNextRequest() } } }
                     .subscribe(
                         { session.receiver.onAnswerReceived(it) },
                         {
@@ -279,7 +282,7 @@ class BluetoothGatewayImpl(
             } else {
                 // Manual writes are sent without stuffing, unlike UART writes.
                 bluetoothRepository.writeCharacteristic(session.uuid, session.request.toRawData(), session.mac)
-                    .doFinally { requests.remove(session).also { checkNextRequest() } }
+                    .doFinally { synchronized(this) { requests.remove(session).also { checkNextRequest() } } }
                     .subscribe(
                         { session.receiver.onAnswerReceived(it) },
                         {
@@ -304,11 +307,11 @@ class BluetoothGatewayImpl(
             {
                 // The session may already have been answered or removed, so the queue is checked
                 // to avoid failing it twice.
-                if (requests.contains(session)) {
+                synchronized(this) { if (requests.contains(session)) {
                     session.receiver.onErrorReceived(TimeoutException())
                     requests.remove(session)
                     checkNextRequest()
-                }
+                } }
             }
         )
     }
