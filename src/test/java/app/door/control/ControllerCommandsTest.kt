@@ -119,6 +119,7 @@ class ControllerCommandsTest {
     @Test
     fun holdingStartRunsTheEngineAndHoldingStopStopsIt() {
         signIn()
+        settle() // the run light follows the car's events; one published before the app subscribes is lost
         hold(tab.findViewById(R.id.button_start_engine), 2000)
         assertTrue(car.engineOn)
         val stop = tab.findViewById<View>(R.id.image_stopbutton_2)
