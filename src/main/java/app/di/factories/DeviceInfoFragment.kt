@@ -82,16 +82,16 @@ class DeviceInfoFragment : BindingFragment<DeviceInfoBinding>() {
     private fun observeDeviceStatus() {
         with(viewModel) {
             connectStateLive.observe(this@DeviceInfoFragment) {
-                binding.mainFirmwareDate.bindState(it)
+                binding.descriptorName.bindState(it)
             }
             disconnectStateLive.observe(this@DeviceInfoFragment) {
-                binding.mainFirmware.bindState(it)
+                binding.mainFirmwareDate.bindState(it)
             }
             forgetStateLive.observe(this@DeviceInfoFragment) {
-                binding.radioFirmware.bindState(it)
+                binding.mainFirmware.bindState(it)
             }
             retryStateLive.observe(this@DeviceInfoFragment) {
-                binding.descriptorName.bindState(it)
+                binding.radioFirmware.bindState(it)
             }
             progressVisibleLive.observe(this@DeviceInfoFragment) {
                 refreshButton.isEnabled = it

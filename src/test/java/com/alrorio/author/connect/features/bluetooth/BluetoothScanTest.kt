@@ -131,14 +131,40 @@ class BluetoothScanTest {
         assertTrue(lowBattery.isOptionChecked())
     }
 
-    @Test
-    fun deviceInfoShowsTheDevicesVersions() {
+    /** Opens System information from the Igla2's settings. */
+    private fun deviceInfo(): FragmentActivity {
         val bluetooth = connected(igla2, BleOptionsFragment::class.java, "S/N: 0304")
         bluetooth.findViewById<View>(R.id.device_info).findViewById<View>(R.id.option_root).performClick()
-        // Descriptor name, compile date, CAN (2.15.3) and BLE (7.4.0) firmware, as the device keeps them.
-        val expected = listOf("IGLA2-CAN", "15.03.2024", "2.15.3", "7.4.0")
-        waitFor { texts(bluetooth).containsAll(expected) }
-        assertTrue(texts(bluetooth).toString(), texts(bluetooth).containsAll(expected))
+        return bluetooth
+    }
+
+    private fun shown(bluetooth: Activity, row: Int) =
+        bluetooth.findViewById<View>(row)?.findViewById<TextView>(R.id.option_status)?.text?.toString()
+
+    @Test
+    fun deviceInfoShowsTheDevicesVersions() {
+        val bluetooth = deviceInfo()
+        // Descriptor name, CAN firmware (2.15.3), its compile date and BLE firmware (7.4.0), each in its own row.
+        val expected = mapOf(R.id.descriptor_name to "IGLA2-CAN", R.id.main_firmware to "2.15.3",
+            R.id.main_firmware_date to "15.03.2024", R.id.radio_firmware to "7.4.0")
+        waitFor { expected.all { (row, value) -> shown(bluetooth, row) == value } }
+        assertEquals(expected, expected.mapValues { shown(bluetooth, it.key) })
+    }
+
+    @Test
+    fun aFailedReadShowsTheErrorInItsRowWhoseRefreshReadsItAgain() {
+        // The compile date answered in 3 bytes is not a date: its row shows the error.
+        igla2.set(AlarmDevice.CAN_CONTROLLER, 0x0B, 0x15, 0x03, 0x24)
+        val bluetooth = deviceInfo()
+        val date = R.id.main_firmware_date
+        waitFor { shown(bluetooth, date) == "Error" }
+        assertEquals("Error", shown(bluetooth, date))
+
+        // Given a proper date, the row's own refresh button shows it.
+        igla2.set(AlarmDevice.CAN_CONTROLLER, 0x0B, 0x15, 0x03, 0x24, 0x00)
+        bluetooth.findViewById<View>(date).findViewById<View>(R.id.refresh_button).performClick()
+        waitFor { shown(bluetooth, date) == "15.03.2024" }
+        assertEquals("15.03.2024", shown(bluetooth, date))
     }
 
     @Test
