@@ -39,6 +39,11 @@ class AccelerometerViewModel(
 
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private val _optionState = MutableLiveData<OptionState>()
     val optionState: LiveData<OptionState> = _optionState
 
