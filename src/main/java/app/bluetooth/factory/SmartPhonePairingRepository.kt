@@ -22,9 +22,13 @@ class SmartPhonePairingRepository(
     // Field type of the pairing parameter, remembered once the device has reported it
     private var cachedParamType: FieldType? = null
 
+    // Device whose reply last set cachedParamType
+    private var cachedParamDeviceId: String? = null
+
     override fun getPairingMode(deviceId: String): Single<SmartRegType> {
         return requestPairingParam(deviceId)
             .map(::toPairingType)
+            .doOnSuccess { cachedParamDeviceId = deviceId }
     }
 
     /**
@@ -38,7 +42,7 @@ class SmartPhonePairingRepository(
 
     private fun fetchParamType(deviceId: String): Single<FieldType> {
         val cached = cachedParamType
-        if (cached != null) {
+        if (cached != null && cachedParamDeviceId == deviceId) {
             return Single.fromCallable { cached }
         }
         // This path does not fill the cache; only parsePairingType does, after a TRIGGER or
@@ -87,6 +91,7 @@ class SmartPhonePairingRepository(
             .let { device -> writePairingType(device, state, paramType) }
             .let { gateway.sendSetParamCommand(it, deviceId) }
             .map(::toPairingType)
+            .doOnSuccess { cachedParamDeviceId = deviceId }
     }
 
     private fun toPairingModeType(state: OutputState) = when (state) {
