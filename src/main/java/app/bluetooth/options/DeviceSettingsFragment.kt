@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
@@ -193,25 +194,25 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
 
     /**
      * Each LiveData pushes its latest value into the matching row. Observers are tied to the
-     * fragment's own lifecycle, not to the view's.
+     * view's lifecycle, not to the fragment's own.
      */
     private fun observeState() {
-        viewModel.tabooLiveData.observe(this) { binding.startTaboo.setState(it) }
-        viewModel.additionalOptionLiveData.observe(this) { binding.additionalOption.setState(it) }
-        viewModel.startStopLiveData.observe(this) { binding.startStopSystem.setState(it) }
-        viewModel.selterelLiveData.observe(this) { binding.additionalSelterelBlock.setState(it) }
-        viewModel.signalizationLiveData.observe(this) { binding.signalizationLogic.setState(it) }
-        viewModel.sirenLiveData.observe(this) { binding.informationSignals.setState(it) }
-        viewModel.alarmButtonLiveData.observe(this) { binding.alarmButton.setState(it) }
-        viewModel.antiRobberyLiveData.observe(this) { binding.antiRobbery.setState(it) }
-        viewModel.smartphoneLiveData.observe(this) { binding.smartphoneLabel.setState(it) }
-        viewModel.orangeWireLiveData.observe(this) { binding.orangeFunctionality.setState(it) }
-        viewModel.serviceModeLiveData.observe(this) { binding.serviceModeTimeout.setState(it) }
-        viewModel.parkingTimeLiveData.observe(this) { binding.parkingTimeout.setState(it) }
+        viewModel.tabooLiveData.observe(viewLifecycleOwner) { binding.startTaboo.setState(it) }
+        viewModel.additionalOptionLiveData.observe(viewLifecycleOwner) { binding.additionalOption.setState(it) }
+        viewModel.startStopLiveData.observe(viewLifecycleOwner) { binding.startStopSystem.setState(it) }
+        viewModel.selterelLiveData.observe(viewLifecycleOwner) { binding.additionalSelterelBlock.setState(it) }
+        viewModel.signalizationLiveData.observe(viewLifecycleOwner) { binding.signalizationLogic.setState(it) }
+        viewModel.sirenLiveData.observe(viewLifecycleOwner) { binding.informationSignals.setState(it) }
+        viewModel.alarmButtonLiveData.observe(viewLifecycleOwner) { binding.alarmButton.setState(it) }
+        viewModel.antiRobberyLiveData.observe(viewLifecycleOwner) { binding.antiRobbery.setState(it) }
+        viewModel.smartphoneLiveData.observe(viewLifecycleOwner) { binding.smartphoneLabel.setState(it) }
+        viewModel.orangeWireLiveData.observe(viewLifecycleOwner) { binding.orangeFunctionality.setState(it) }
+        viewModel.serviceModeLiveData.observe(viewLifecycleOwner) { binding.serviceModeTimeout.setState(it) }
+        viewModel.parkingTimeLiveData.observe(viewLifecycleOwner) { binding.parkingTimeout.setState(it) }
         // The emitted Boolean goes unchanged to setEnabled.
-        viewModel.progressVisibleLiveData.observe(this, refreshButton::setEnabled)
-        viewModel.immoAuthModeLiveData.observe(this) { binding.immoAuthModeSetting.setState(it) }
-        viewModel.analogBlockLiveData.observe(this) { binding.analogBlockLogicSetting.setState(it) }
+        viewModel.progressVisibleLiveData.observe(viewLifecycleOwner, refreshButton::setEnabled)
+        viewModel.immoAuthModeLiveData.observe(viewLifecycleOwner) { binding.immoAuthModeSetting.setState(it) }
+        viewModel.analogBlockLiveData.observe(viewLifecycleOwner) { binding.analogBlockLogicSetting.setState(it) }
     }
 
     private fun bindControls() {
@@ -326,6 +327,10 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
         // visible.
         setupToolbar()
         bindControls()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         observeState()
     }
 
