@@ -360,8 +360,8 @@ class TaldaToViewModel(
     }
 
     /**
-     * value indexes ContactMode.values(). This path retains progress when it subscribes but does
-     * not pass through withProgress().
+     * value indexes ContactMode.values(). This path retains progress when it subscribes and
+     * releases it through withProgress().
      */
     fun setAnalogBlock(value: Int) {
         disposables.add(
@@ -371,6 +371,7 @@ class TaldaToViewModel(
                     analogBlockState.value = OptionTextState.PlaceholderDuration
                     progressState.retain()
                 }
+                .withProgress()
                 .subscribe(
                     { state -> analogBlockState.value = OptionTextState.FormattedDuration(OptionalText.StringId(state.labelRes())) },
                     { analogBlockState.value = OptionTextState.ErrorDuration }
@@ -405,6 +406,7 @@ class TaldaToViewModel(
                     immoAuthModeState.value = OptionTextState.PlaceholderDuration
                     progressState.retain()
                 }
+                .withProgress()
                 .subscribe(
                     { state ->
                         immoAuthModeState.value = OptionTextState.FormattedDuration(
