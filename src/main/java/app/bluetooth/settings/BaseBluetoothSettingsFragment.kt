@@ -65,10 +65,12 @@ abstract class BaseBluetoothSettingsFragment<VB : ViewBinding> : BindingFragment
 
     /**
      * Ending the view model's subscriptions and releasing the session is tied to fragment
-     * destruction, not to view destruction.
+     * destruction that is not caused by a configuration change, not to view destruction.
      */
     override fun onDestroy() {
-        viewModel.onScreenDestroyed()
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.onScreenDestroyed()
+        }
         super.onDestroy()
     }
 
