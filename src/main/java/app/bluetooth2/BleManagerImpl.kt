@@ -187,7 +187,7 @@ class BleManagerImpl(
             .doOnDispose {
                 // Only the subscriber whose dispose actually removes the entry tears the link
                 // down; when forgetConnection already removed it, the link is not disposed here.
-                if (connections.remove(mac) != null) {
+                if (connectionDisposable != null && connections.remove(mac) != null) {
                     connectionDisposable?.dispose()
                 }
             }
