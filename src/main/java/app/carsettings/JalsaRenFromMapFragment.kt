@@ -110,13 +110,13 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
     }
 
     /** The switches show the car's status as refreshState reads it. */
-    private fun observeStatus() = viewModel.status.observe(this) { status ->
+    private fun observeStatus() = viewModel.status.observe(viewLifecycleOwner) { status ->
         blockingCarSwitch.isChecked = status.isBlocked
         closingCarSwitch.isChecked = status.unlockState().off()
         autostartSwitch.isChecked = status.engineState().on()
     }
 
-    private fun observeState() = viewModel.state.observe(this) { failure ->
+    private fun observeState() = viewModel.state.observe(viewLifecycleOwner) { failure ->
         when (failure) {
             // Idle shows the progress bar and Loading hides it; the view model emits Idle when a
             // request starts.
@@ -138,15 +138,19 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
     }
 
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeState()
+        observeStatus()
+    }
+
     /**
-     * Listeners and the observer are attached on every resume; observing with this fragment as
-     * owner adds one more observer each time.
+     * Listeners are attached on every resume; the observers are added once per view in
+     * onViewCreated.
      */
     override fun onResume() {
         super.onResume()
         setClickListeners()
-        observeState()
-        observeStatus()
         viewModel.refreshState()
     }
 
