@@ -159,9 +159,11 @@ class CarSettingsFragment : Fragment(R.layout.fragment_car_settings) {
         super.onResume()
         observeViewState()
         bindListeners()
-        // With no argument the view model toggles the current state, so each resume flips
-        // collapsed and expanded after the first.
-        viewModel.refresh()
+        // With no argument the view model toggles the current state, so it is only called while
+        // no state has been produced yet.
+        if (viewModel.stateLiveData.value == null) {
+            viewModel.refresh()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
