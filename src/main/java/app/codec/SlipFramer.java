@@ -43,9 +43,8 @@ public class SlipFramer {
 			for (i = start, j = 0; i < end; i++) {
 				j += this.escapeByte(bytes, i, dest, j);
 			}
-			// Trims to bytes written; with a non-zero start this subtracts start from j, which
-			// already counts from zero.
-			return Arrays.copyOf(dest, j - start);
+			// Trims to bytes written; j already counts from zero.
+			return Arrays.copyOf(dest, j);
 		}
 
 		private int escapeByte(byte[] bytes, int i, byte[] dest, int j) {
@@ -89,7 +88,7 @@ public class SlipFramer {
 			// i advances by the bytes consumed (1 or 2) while j advances by one per decoded byte.
 			for (i = start, j = 0; i < end; i += this.unescapeByte(bytes, i, dest, j), j++)
 				;
-			return Arrays.copyOf(dest, j - start);
+			return Arrays.copyOf(dest, j);
 		}
 
 		private int unescapeByte(byte[] bytes, int i, byte[] dest, int j) {
