@@ -12,7 +12,7 @@ interface FirmwareSmsComponent {
 
     fun inject(activity: FirmwareUpdatingWithSmsActivity)
 
-    @Component.Builder
+    @Component.Factory
     interface ComponentBuilder {
         fun dependencies(dependencies: FirmwareSmsDependencies): FirmwareSmsComponent
     }
