@@ -161,6 +161,19 @@ public class MapFragmentBindingImpl extends MapFragmentBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setFlag((ObservableBoolean) variable);
+    } else if (2 == variableId) {
+      setCoordinates((ObservableField<Coordinate>) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setFlag(@Nullable ObservableBoolean Flag) {
     updateRegistration(0, Flag);
     this.mFlag = Flag;
