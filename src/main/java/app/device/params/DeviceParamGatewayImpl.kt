@@ -124,9 +124,11 @@ class DeviceParamGatewayImpl(
                     val updatedValue = parseUnsignedByte(it.reply)
                     emitter.onSuccess(updatedValue)
                 } ?: run {
-                    // Unlike the other reply handlers, this path calls onError without checking
-                    // emitter.isDisposed.
-                    emitter.onError(ServerException(result.restResult))
+                    // As in the other reply handlers, the error is raised only when
+                    // emitter.isDisposed is false.
+                    if (!emitter.isDisposed) {
+                        emitter.onError(ServerException(result.restResult))
+                    }
                 }
             }
         }
@@ -195,7 +197,7 @@ class DeviceParamGatewayImpl(
     }
 
     /**
-     * Unlike the other handlers, this one calls onError without checking emitter.isDisposed.
+     * Like the other handlers, this one calls onError only when emitter.isDisposed is false.
      */
     private fun onTiltReply(emitter: SingleEmitter<Int>, result: MqttResult<*>) {
         val reply = result.reply as GsmGetSetParamReply?
@@ -203,7 +205,9 @@ class DeviceParamGatewayImpl(
             val updatedValue = parseUnsignedByte(it.reply)
             emitter.onSuccess(updatedValue)
         } ?: run {
-            emitter.onError(ServerException(result.restResult))
+            if (!emitter.isDisposed) {
+                emitter.onError(ServerException(result.restResult))
+            }
         }
     }
 
