@@ -142,7 +142,11 @@ class AntiCarJackExitModeRepository(
         mqttProcessor.sendGetParamCommand(command) { result ->
             (result.reply as GsmGetSetParamReply?)
                 ?.let {
-                    emitter.onSuccess(parseExitMode(it.reply))
+                    try {
+                        emitter.onSuccess(parseExitMode(it.reply))
+                    } catch (e: Throwable) {
+                        emitter.tryOnError(e)
+                    }
                 } ?: run {
                 if (!emitter.isDisposed) {
                     emitter.onError(ServerException(result.restResult))
