@@ -148,6 +148,12 @@ class BleOptionsFragment : BaseBluetoothSettingsFragment<BleOptionsBinding>() {
      */
     override fun onStop() {
         viewModel.onStop()
+        viewModel.calibrationStateLiveData.removeObservers(this)
+        viewModel.rssiStateLiveData.removeObservers(this)
+        viewModel.sliderStateLiveData.removeObservers(this)
+        viewModel.busyStateLiveData.removeObservers(this)
+        viewModel.toggleStateLiveData.removeObservers(this)
+        viewModel.tagStateLiveData.removeObservers(viewLifecycleOwner)
         super.onStop()
     }
 
