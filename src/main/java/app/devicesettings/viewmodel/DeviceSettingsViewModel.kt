@@ -158,6 +158,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      */
     private var calibrationSubscription: Disposable? = null
     private fun loadKeyfobs() {
+        calibrationSubscription?.dispose()
         calibrationSubscription =  belveNiaUseCase.observeEvents(deviceAddress).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             updateKeyfobs(it)
         }, { })
