@@ -116,6 +116,7 @@ class InputDialogFragment : DialogFragment() {
         fun newInstance(dialogArgs: InputDialogArgs): InputDialogFragment {
             val dialog: InputDialogFragment = InputDialogFragment()
             dialog.args = dialogArgs
+            dialog.retainInstance = true
             return dialog
         }
 
