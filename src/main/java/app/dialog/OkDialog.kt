@@ -17,6 +17,8 @@ class OkDialog(
     private val okButtonAction: () -> Unit
 ): DialogFragment() {
 
+    constructor() : this("", {})
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The custom layout replaces the builder's own title and buttons, so the only action comes
         // from confirmation_button.
