@@ -476,7 +476,7 @@ user = parent.currentUser();
             } else if (result.getCommandResult() == CommandResult.ENGINE_STOPPED) {
                 vibrator.vibrate(ONE_SECOND_MILLIS);
                 showIdleEngineState();
-            } else {
+            } else if (result.getCommandResult() != null) {
                 showFooterText(result.getCommandResult().getTextResource().getString(context));
             }
 
