@@ -2,6 +2,7 @@ package app.driver.changing
 
 import android.content.Context
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -81,9 +82,12 @@ class ChangingDriverDataFragment : Fragment(R.layout.fragment_changing_driver_da
 
     override fun onResume() {
         super.onResume()
+    }
 
-        // This runs on every resume, so listeners and observers are added again each time and the
-        // data reload puts back the field values.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // This runs once per created view, so listeners and observers are added once for it.
         bindTextChanges()
         bindButtons()
         observeState()
@@ -128,7 +132,7 @@ class ChangingDriverDataFragment : Fragment(R.layout.fragment_changing_driver_da
     }
 
     private fun observeState() {
-        viewModel.uiState.observe(this) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             when (it) {
                 is ShowData -> {
                     driverNameInput.setText(it.driverName)
