@@ -184,6 +184,7 @@ fun String.findAllOccurrences(word: String): List<Int> {
 
     val mString = this.lowercase(Locale.ROOT)
     val subString = word.lowercase(Locale.ROOT)
+    if (subString.isEmpty()) return occurrences
     var index = 0
 
     while (index != -1) {
