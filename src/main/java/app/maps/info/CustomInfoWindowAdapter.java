@@ -67,9 +67,8 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                     snippet.length(), 0);
             snippetView.setText(localSpannableString);
         } else {
-            snippetView.setText("");
+            snippetView.setText(fallbackText);
         }
-        snippetView.setText(fallbackText);
     }
 
     @Override
