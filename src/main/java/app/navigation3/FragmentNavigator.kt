@@ -141,10 +141,10 @@ class FragmentNavigator(source: NavigationSource.ActivityContainerScreen) {
     private fun popToNamedScreen() {
         if (screenTags.isNotEmpty()) {
             val fm = fragmentManager.get()
-            // The first entry's name is its tag, so popping it inclusively empties the whole back
+            // Popping the first entry by its id inclusively empties the whole back
             // stack.
             val entry = fm?.getBackStackEntryAt(0)
-            fm?.popBackStack(entry?.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            if (entry != null) fm?.popBackStack(entry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // The pop is asynchronous, so this refresh may still read the old entries until the
             // fragment manager executes it.
             refresh()
