@@ -23,9 +23,10 @@ class PermissionsViewModel(
         get() = resultTrigger
 
     /**
-     * Each call replaces the stored subscription without ending the previous one.
+     * Each call ends the previous subscription before storing the new one.
      */
     fun observeBluetoothState() {
+        disposable?.dispose()
         disposable = bluetooth.observeState()
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
@@ -41,5 +42,10 @@ class PermissionsViewModel(
     }
 
     fun dpToPx2(dp: Float): Int = screenUtil.dpToPx(dp).toInt()
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
 
 }
