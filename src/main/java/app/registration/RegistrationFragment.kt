@@ -70,6 +70,11 @@ class RegistrationFragment : BindingFragment<FragmentRegistrationBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
+        setupPhoneAutofill()
+        setupTextWatchers()
+        setupClickListeners()
+        observeViewState()
+        setupAgreement()
     }
 
     private fun setupToolbar() {
@@ -85,16 +90,11 @@ class RegistrationFragment : BindingFragment<FragmentRegistrationBinding>() {
     }
 
     /**
-     * All of these run on every resume, so each return adds another set of text watchers and
-     * re-registers the observer and listeners.
+     * The view setup runs once per created view in onViewCreated, so returning to the screen adds
+     * no further text watchers, observers or listeners.
      */
     override fun onResume() {
         super.onResume()
-        setupPhoneAutofill()
-        setupTextWatchers()
-        setupClickListeners()
-        observeViewState()
-        setupAgreement()
     }
 
     private fun setupPhoneAutofill() {
@@ -221,9 +221,8 @@ class RegistrationFragment : BindingFragment<FragmentRegistrationBinding>() {
     }
 
     private fun observeViewState() {
-        // The fragment itself is the lifecycle owner here, not the view, so the observer lives
-        // beyond the view's lifetime.
-        viewModel.getUiState().observe(this) {
+        // The view is the lifecycle owner here, so the observer is removed with the view.
+        viewModel.getUiState().observe(viewLifecycleOwner) {
             when (it) {
                 RegistrationUiState.Idle -> {
                     progressBarView.hide()
