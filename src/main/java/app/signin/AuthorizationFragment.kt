@@ -100,14 +100,10 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 	}
 
 	/**
-	 * Listeners and observers are added on every resume, so each resume stacks another set of text
-	 * watchers and observers.
+	 * Listeners and observers are added once per view in onViewCreated, not on every resume.
 	 */
 	override fun onResume() {
 		super.onResume()
-		observeViewModel()
-		addTextWatchers()
-		bindClickListeners()
 	}
 
 	/**
@@ -127,6 +123,9 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 		super.onViewCreated(view, savedInstanceState)
 		setupToolbar()
 		bluetoothTool.isVisible = viewModel.isBluetoothRootEnabled()
+		observeViewModel()
+		addTextWatchers()
+		bindClickListeners()
 	}
 
 	/**
@@ -208,7 +207,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 	 */
 	private fun observeViewModel() {
 		viewModel.getState().observe(
-			this, { validationResult ->
+			viewLifecycleOwner, { validationResult ->
 				when (validationResult) {
 					ValidationResult.Valid -> progressBarView.hide()
 					is PhoneNumberError -> {
@@ -240,7 +239,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
 
 		// Only OpenUrl events are handled here; other navigation events are ignored by this
 		// fragment.
-		viewModel.getNavigationEvent().observe(this, { navigationEvent ->
+		viewModel.getNavigationEvent().observe(viewLifecycleOwner, { navigationEvent ->
 			if (navigationEvent is SignInViewModel.NavigationEvent.OpenURL) {
 				openUrlInBrowser(navigationEvent.url)
 			}
