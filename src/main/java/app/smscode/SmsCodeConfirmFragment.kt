@@ -74,9 +74,8 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Observers, listeners and the receiver are set up again on every resume, to pair with the
+        // Listeners and the receiver are set up again on every resume, to pair with the
         // unregister in onPause.
-        observeViewModel()
         setupCodeInput()
         bindListeners()
         // Syncs the button with any code the view model kept across a pause.
@@ -92,6 +91,7 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
         binding.titleView.text = getString(smsArguments.requestId)
 
         setupToolbar()
+        observeViewModel()
     }
 
     private fun submitCode(code: String) {
@@ -140,7 +140,7 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.uiState.observe(this) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             when (it) {
                 SmsCodeConfirmUiState.Initial -> {
                     loadingProgressBar.hide()
@@ -160,7 +160,7 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
                 }
             }
         }
-        viewModel.timerState.observe(this) {
+        viewModel.timerState.observe(viewLifecycleOwner) {
             when (it) {
                 TimerState.Stopped -> showResendEnabled()
                 is TimerState.OnTick -> showCountdown(it.seconds)
