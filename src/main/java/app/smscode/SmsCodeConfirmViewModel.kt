@@ -106,6 +106,7 @@ class SmsCodeConfirmViewModel(
     override fun onCleared() {
         // Cancels the countdown so it stops posting after the view model is cleared.
         timer?.cancel()
+        disposables.dispose()
         super.onCleared()
     }
 
