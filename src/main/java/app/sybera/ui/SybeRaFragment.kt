@@ -73,12 +73,10 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
         get() = requireNotNull(view?.findViewById(R.id.car_name))
 
     /**
-     * Cached after the first lookup, so it keeps the button from the view it was first read in.
+     * Looked up on each access, so it always refers to the button of the current view.
      */
     private val actionButton: AppCompatButton
-            by lazyMutable {
-                requireNotNull(view?.findViewById(R.id.action_button))
-            }
+        get() = requireNotNull(view?.findViewById(R.id.action_button))
 
     private val driverNameCard: AddingDriverInputCard
         get() = requireNotNull(view?.findViewById(R.id.driver_name_setting_card))
@@ -107,8 +105,9 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
     }
 
     private fun observeUiState() {
-        // Observed with the fragment as owner and called again on every resume, so observers
-        // accumulate across resumes.
+        // Observed with the fragment as owner and called again on every resume, so earlier
+        // observers are removed first to keep only one active.
+        viewModel.uiState.removeObservers(this)
         viewModel.uiState.observe(this) { uiState ->
             when (uiState) {
                 is DriverState.DriverNameData -> {
