@@ -270,7 +270,7 @@ abstract class TrackingViewModel(
         disposable.add(
             useCases.setTrackTimeout(index, deviceId)
                 .doOnSuccess { durationValue = it }
-                .getDuration(_duration) { StatusState.FormattedDuration(OptionalText.StringValue(it.toString())) }
+                .getDuration(_duration) { StatusState.FormattedDuration(DurationFormatter().format(it.toDuration(DurationUnit.SECONDS), DurationFormatter.Unit.SECONDS)) }
         )
     }
 
