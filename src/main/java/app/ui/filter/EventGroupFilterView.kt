@@ -12,7 +12,7 @@ import app.ui.view.ViewUtils
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.views.customview.PartOfFullChipTextView
 
-class EventGroupFilterView(
+class EventGroupFilterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
