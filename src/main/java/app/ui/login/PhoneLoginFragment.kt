@@ -58,6 +58,7 @@ class PhoneLoginFragment : BindingFragment<FragmentRestorePasswordBinding>() {
 
     private val componentHolder: FragmentComponentHolder by daggerComponentHolder
     private val loadingProgress: ContentLoadingProgressBar by loadingProgressHolder
+    private var isObservingViewState = false
 
     override fun inflateView(
         inflater: LayoutInflater,
@@ -135,8 +136,10 @@ class PhoneLoginFragment : BindingFragment<FragmentRestorePasswordBinding>() {
     }
 
     private fun observeViewState() {
-        // Observing with the fragment as owner in onResume adds one more observer per resume; they
-        // stay until the fragment is destroyed.
+        // Observed once with the fragment as owner, on the first resume; the observer stays until
+        // the fragment is destroyed.
+        if (isObservingViewState) return
+        isObservingViewState = true
         viewModel.uiStateLiveData.observe(this) { uiState ->
             when (uiState) {
                 ValidationState.Idle -> {
