@@ -54,7 +54,7 @@ class SybeRaArguments(
         override fun createFromParcel(parcel: Parcel): SybeRaArguments {
             // Reads fields in the order writeToParcel wrote them. If a field is added, both
             // methods must change together.
-            val carName = parcel.readString()
+            val carName = parcel.readString()!!
 
             return SybeRaArguments(carName, parcel.readString()!!, parcel.readString()!!)
         }
