@@ -70,4 +70,9 @@ class AutoSignInViewModel(
     private fun navigateToDeviceSetup() {
         navigator.navigate(WrappedTabFeature())
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
