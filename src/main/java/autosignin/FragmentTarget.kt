@@ -95,6 +95,7 @@ class FragmentTarget : BindingFragment<AutoSignInBinding>() {
     private val viewModel get() = lazyViewModel.value
 
     private fun observeUiState() {
+        viewModel.uiState.removeObservers(this)
         viewModel.uiState.observe(this) {
             when (it) {
                 AutoSignInUiState.Idle -> {
