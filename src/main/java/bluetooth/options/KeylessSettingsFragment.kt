@@ -87,14 +87,13 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
     }
 
     /**
-     * Listeners and observers are attached on every resume, then all settings are reloaded, so
+     * Listeners are attached on every resume, then all settings are reloaded, so
      * each return to the screen fetches fresh values from the device.
      */
     override fun onResume() {
         super.onResume()
 
         setupListeners()
-        observeViewModel()
         viewModel.loadAll()
     }
 
@@ -103,6 +102,7 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
 
         setupToolbar()
         disableGestures()
+        observeViewModel()
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): KeylessSettingsBinding =
@@ -140,49 +140,49 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
     }
 
     /**
-     * Called on every resume. LiveData keeps one registration per observer instance, and each call
-     * passes new Observer objects, so a later resume adds more of them.
+     * Called once per view from onViewCreated. Observers are bound to the view lifecycle, so they
+     * are removed when the view is destroyed.
      */
     private fun observeViewModel() {
-        viewModel.calibrationStateLive.observe(this,
+        viewModel.calibrationStateLive.observe(viewLifecycleOwner,
             Observer(this::updateTagRanges)
         )
-        viewModel.rssiStateLive.observe(this, Observer {
+        viewModel.rssiStateLive.observe(viewLifecycleOwner, Observer {
             binding.belveNia.setRangeInRssi(it)
             // The same RSSI value both places the range on the calibration view and selects the
             // threshold position; ButtonIndex.fromRssi maps the RSSI to that index.
             binding.authThresholdView.position = ButtonIndex.of(it).index
         })
-        viewModel.sliderStateLive.observe(this, Observer {
+        viewModel.sliderStateLive.observe(viewLifecycleOwner, Observer {
             binding.authThresholdView.setState(it)
         })
-        viewModel.primaryTextStateLive.observe(this, Observer {
+        viewModel.primaryTextStateLive.observe(viewLifecycleOwner, Observer {
             binding.smartphonePairingMode.bind(it)
         })
-        viewModel.secondaryTextStateLive.observe(this, Observer {
+        viewModel.secondaryTextStateLive.observe(viewLifecycleOwner, Observer {
             binding.authorizationType.bind(it)
         })
-        viewModel.wireAuthStateLive.observe(this, Observer {
+        viewModel.wireAuthStateLive.observe(viewLifecycleOwner, Observer {
             binding.authorizationViaExternalWire.bind(it)
         })
-        viewModel.invertOutputStateLive.observe(this, Observer {
+        viewModel.invertOutputStateLive.observe(viewLifecycleOwner, Observer {
             binding.alertAuthorizationSwitch.bind(it)
         })
-        viewModel.accessUnlockStateLive.observe(this, Observer {
+        viewModel.accessUnlockStateLive.observe(viewLifecycleOwner, Observer {
             binding.invertAnalogBlockingOutput.bind(it)
         })
-        viewModel.additionalOptionStateLive.observe(this, Observer {
+        viewModel.additionalOptionStateLive.observe(viewLifecycleOwner, Observer {
             binding.extraOption.bind(it)
         })
         // The refresh button's enabled state follows the busy flag value directly.
-        viewModel.busyFlagLive.observe(this, Observer(findRefreshButton()::setEnabled))
-        viewModel.readyFlagLive.observe(this, Observer {
+        viewModel.busyFlagLive.observe(viewLifecycleOwner, Observer(findRefreshButton()::setEnabled))
+        viewModel.readyFlagLive.observe(viewLifecycleOwner, Observer {
             ViewUtils.setVisible(
                 findProgressView(), it
             )
         })
-        // This observer is bound to viewLifecycleOwner, while the others use the fragment itself.
-        // Because the fragment owner outlives the view, those use a different lifecycle scope.
+        // This observer, like the others, is bound to viewLifecycleOwner.
+        // All of them share the view's lifecycle scope.
         viewModel.lowBatteryStateLive.observe(viewLifecycleOwner, Observer {
             binding.keyfobsLowBatteryNotificationSwitch.bind(it)
         })
@@ -196,10 +196,10 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
         // the disabled state set in disableGestures once the first state arrives.
         binding.authThresholdView.isEnabled = screenState.isCalibrationAllowed
         for (tag in screenState.keyfobs) {
-            // A tag with a non-negative RSSI ends the whole loop, so any tags after it are not
-            // drawn; tags added before it stay on screen.
+            // A tag with a non-negative RSSI is skipped; tags before and after it are still
+            // drawn.
             if (tag.rssi >= 0) {
-                return
+                continue
             }
             // A tag with no kind also stops the loop, so later tags are skipped rather than just
             // this one.
