@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.InputType
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
@@ -69,20 +70,24 @@ class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
         super.onAttach(context)
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeViewModel()
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.onConnectionClosed()
     }
 
     /**
-     * Toolbar, listeners and observers are set up on each start; onStop clears the view model's
-     * disposables as the counterpart.
+     * Toolbar and listeners are set up on each start; observers are set up once per view in
+     * onViewCreated. onStop clears the view model's disposables as the counterpart.
      */
     override fun onStart() {
         super.onStart()
         setupToolbar()
         bindListeners()
-        observeViewModel()
     }
 
     /**
@@ -139,19 +144,19 @@ class ComfortFragment : BindingFragment<IglaComfortOptionsBinding>() {
 
     private fun observeViewModel() {
 
-        viewModel.mirrorsFoldingState.observe(this) { state -> binding.mirrorsFolding.setState(state) }
-        viewModel.comfortState.observe(this) { state -> binding.comfort.setState(state) }
-        viewModel.ventilationState.observe(this) { state -> binding.ventilation.setState(state) }
-        viewModel.lockBySpeedState.observe(this) { state -> binding.lockBySpeed.setState(state) }
-        viewModel.unlockByIgnitionState.observe(this) { state -> binding.unlockByIgnition.setState(state) }
-        viewModel.handsFreeComfortState.observe(this) { state -> binding.comfortHandsfreeSetting.setState(state) }
-        viewModel.overspeedComfortState.observe(this) { state -> binding.comfortOverspeedSetting.setState(state) }
-        viewModel.overspeedValueState.observe(this) { state -> binding.comfortOverspeedValueSetting.setState(state) }
-        viewModel.overspeedResetValueState.observe(this) { state -> binding.comfortOverspeedResetValueSetting.setState(state) }
+        viewModel.mirrorsFoldingState.observe(viewLifecycleOwner) { state -> binding.mirrorsFolding.setState(state) }
+        viewModel.comfortState.observe(viewLifecycleOwner) { state -> binding.comfort.setState(state) }
+        viewModel.ventilationState.observe(viewLifecycleOwner) { state -> binding.ventilation.setState(state) }
+        viewModel.lockBySpeedState.observe(viewLifecycleOwner) { state -> binding.lockBySpeed.setState(state) }
+        viewModel.unlockByIgnitionState.observe(viewLifecycleOwner) { state -> binding.unlockByIgnition.setState(state) }
+        viewModel.handsFreeComfortState.observe(viewLifecycleOwner) { state -> binding.comfortHandsfreeSetting.setState(state) }
+        viewModel.overspeedComfortState.observe(viewLifecycleOwner) { state -> binding.comfortOverspeedSetting.setState(state) }
+        viewModel.overspeedValueState.observe(viewLifecycleOwner) { state -> binding.comfortOverspeedValueSetting.setState(state) }
+        viewModel.overspeedResetValueState.observe(viewLifecycleOwner) { state -> binding.comfortOverspeedResetValueSetting.setState(state) }
         // The button is looked up once, when the observer is registered
-        viewModel.loadingFlag.observe(this, refreshButton::setEnabled)
+        viewModel.loadingFlag.observe(viewLifecycleOwner, refreshButton::setEnabled)
         // The message is resolved against the current context each time it is shown.
-        viewModel.validationMessage.observe(this) { message -> showInfoDialog(message.getString(context)) }
+        viewModel.validationMessage.observe(viewLifecycleOwner) { message -> showInfoDialog(message.getString(context)) }
     }
 
     private fun bindListeners() {
