@@ -75,6 +75,7 @@ class BleScannerViewModel(
                         // startScan call is not blocked.
                         mutableUiState.value = BleScannerUiState.Error.UnknownError
                     } else {
+                        updateUiState()
                         startScan(remainingRetries.minus(1))
                     }
                 },
@@ -147,6 +148,7 @@ class BleScannerViewModel(
         if (isScanning()) {
             updateUiState()
         }
+        scanSubscription?.dispose()
         // Clearing and rebuilding sets the state to an empty DevicesLoaded. That also makes
         // isScanning false, so the startScan below is not skipped.
         devices.clear()
