@@ -52,6 +52,7 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
     private var dialog: AlertDialog? = null
     private lateinit var btScanProgress: ProgressBar
     private lateinit var devicesRecycler: RecyclerView
+    private var isStateObserved = false
 
     /**
      * Runs on every resume. setupViews must come before observeState because the state handlers
@@ -197,6 +198,8 @@ class BluetoothScannerFragment : BindingFragment<ScannerBleBinding>() {
     }
 
     private fun observeState() {
+        if (isStateObserved) return
+        isStateObserved = true
         viewModel.uiState.observe(this) { state ->
             when (state) {
                 ConnectionState.Connecting -> {
