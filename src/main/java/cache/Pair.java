@@ -16,13 +16,13 @@ public class Pair<T> {
         this.second = one;
     }
 
-    // Only androidx pairs compare equal to this one
+    // Only pairs of this class compare equal to this one
     @Override
     public boolean equals(Object o) {
         return
-                o instanceof androidx.core.util.Pair
-                        && objectsEqual(((androidx.core.util.Pair<?, ?>) o).first, this.first)
-                        && objectsEqual(((androidx.core.util.Pair<?, ?>) o).second, this.second);
+                o instanceof Pair
+                        && objectsEqual(((Pair<?>) o).first, this.first)
+                        && objectsEqual(((Pair<?>) o).second, this.second);
     }
 
     @Override
