@@ -52,7 +52,7 @@ class JalsaRenFromMapArgs(
         override fun createFromParcel(parcel: Parcel): JalsaRenFromMapArgs {
             // Reads fields in the order writeToParcel wrote them. Only carName is stored, so both
             // methods must change together.
-            val carName = parcel.readString()
+            val carName = parcel.readString()!!
 
             return JalsaRenFromMapArgs(carName)
         }
