@@ -20,11 +20,11 @@ public class BinUtils {
         char[] char8bits = new char[8]; // 8 bits to a byte
         for (byte oneByte : data) {
             Arrays.fill(char8bits, '0');
-            // Negative bytes fail this check, so any byte with its top bit set comes out as eight
-            // '0' characters.
-            for (int i = 0; oneByte > 0; i++) {
-                char8bits[i] = Character.forDigit(oneByte & 1, 2);
-                oneByte >>>= 1;
+            // The byte is read as unsigned, so a byte with its top bit set gives all eight of its
+            // bits.
+            for (int i = 0, bits = oneByte & 0xFF; bits > 0; i++) {
+                char8bits[i] = Character.forDigit(bits & 1, 2);
+                bits >>>= 1;
             }
             stringBuilder.append(char8bits);
         }
