@@ -178,8 +178,10 @@ public class User implements Parcelable {
 
     @Override
     public String toString() {
-        // Throws a NullPointerException when the user has no devices, because currentDevice() is
-        // then null.
+        // A user with no devices is printed without device and subscription details.
+        if (currentDevice() == null) {
+            return "User " + firstName + " devices none";
+        }
         return "User " + firstName +
                 " devices " + currentDevice().getDeviceId() +
                 " with subscription " + currentDevice().getSubscription();
