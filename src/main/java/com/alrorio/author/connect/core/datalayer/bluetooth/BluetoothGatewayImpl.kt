@@ -174,9 +174,12 @@ class BluetoothGatewayImpl(
                 },
                 {
                     if ( !connectionEmitter.isDisposed ) connectionEmitter.onError(it)
-                    // Pending sessions are dropped without any callback, so their Singles never
-                    // complete.
-                    synchronized(this) { requests.clear() }
+                    // Pending sessions are failed with the connection error and dropped.
+                    synchronized(this) {
+                        val pending = requests.toList()
+                        requests.clear()
+                        pending.forEach { session -> session.receiver.onErrorReceived(it) }
+                    }
                     connectionLostCallback?.onConnectionClosed()
                     // The callback is cleared after one use, so each lost connection is reported
                     // at most once per subscription of connectionLostEmitter.
@@ -219,8 +222,12 @@ class BluetoothGatewayImpl(
             listenDisposable = null
             // A disposed connection disposable means the connection was closed on purpose through
             // disconnectFromDevice, so no reconnect is attempted.
-            if (connectionDisposable?.isDisposed == true) return
-            connectionDisposable = connectToDevice(mac).subscribe(
+            if (connectionDisposable?.isDisposed == true) {
+                requests.pollFirst()?.receiver?.onErrorReceived(e)
+                checkNextRequest()
+                return
+            }
+            disposable.add(connectToDevice(mac).subscribe(
                 {
                     // After reconnecting, notifications are subscribed again and the head request
                     // is resent, because the previous write may have been lost.
@@ -231,11 +238,11 @@ class BluetoothGatewayImpl(
                 {
                     connectionLostCallback?.onConnectionClosed()
                 }
-            )
+            ))
         } else {
-            // The error goes to the last queued session, not the head that is being processed. The
-            // session is not removed from the queue here.
-            requests.lastOrNull()?.let {
+            // The error goes to the head session that is being processed, which is removed from
+            // the queue here.
+            requests.pollFirst()?.let {
                 it.receiver.onErrorReceived(e)
                 checkNextRequest()
             }
