@@ -37,20 +37,21 @@ class EventGSMAutostart(date: Date, data: ByteArray) : AuthorEvent(AuthorEventCo
         get() {
             // This throws NoSuchElementException when the payload is empty. A byte that matches no
             // known code gives null, which falls through to the wrong-packet state.
-            val eventCode = AutostartEventCode.fromByte(getSignificantData().first())
+            val significantData = getSignificantData()
+            val eventCode = AutostartEventCode.fromByte(significantData.first())
             return when (eventCode) {
                 AutostartEventCode.AUTOSTART_BEGIN -> AutostartEvent.AutostartBegin
 
                 AutostartEventCode.AUTOSTART_ENGINE_STARTED -> {
-                    // The reason comes from index 1 of the raw data, not of the significant data.
+                    // The reason comes from index 1 of the significant data, not of the raw data.
                     // A missing byte leaves the reason null, and the text builder then treats null
                     // as DEFAULT.
-                    val reason = data.getOrNull(1)?.let { EngineStartReason.fromByte(it) }
+                    val reason = significantData.getOrNull(1)?.let { EngineStartReason.fromByte(it) }
                     AutostartEvent.AutostartEngineStarted(reason)
                 }
 
                 AutostartEventCode.AUTOSTART_PREHEATER_STARTED -> {
-                    val reason = data.getOrNull(1)?.let { EngineStartReason.fromByte(it) }
+                    val reason = significantData.getOrNull(1)?.let { EngineStartReason.fromByte(it) }
                     AutostartEvent.AutostartPreheaterStarted(reason)
                 }
 
@@ -63,7 +64,7 @@ class EventGSMAutostart(date: Date, data: ByteArray) : AuthorEvent(AuthorEventCo
                 AutostartEventCode.AUTOSTART_FINISHED_BY_COMMAND -> {
                     // A missing second byte, or a value fromByte cannot map, falls back to
                     // DEFAULT, so the command is never null.
-                    val commandType = data.getOrNull(1)?.let { AutostartEngineStopCommandType.fromByte(it) } ?: AutostartEngineStopCommandType.DEFAULT
+                    val commandType = significantData.getOrNull(1)?.let { AutostartEngineStopCommandType.fromByte(it) } ?: AutostartEngineStopCommandType.DEFAULT
                     AutostartEvent.AutostartFinishedByCommand(commandType)
                 }
 
@@ -82,14 +83,14 @@ class EventGSMAutostart(date: Date, data: ByteArray) : AuthorEvent(AuthorEventCo
                 AutostartEventCode.AUTOSTART_FINISHED_BY_PERIMETER -> {
                     // A missing or unknown second byte becomes DEFAULT, which gives the generic
                     // security-zone text.
-                    val perimeterReason =  data.getOrNull(1)?.let { AutostartPerimeterReason.fromByte(it) } ?: AutostartPerimeterReason.DEFAULT
+                    val perimeterReason =  significantData.getOrNull(1)?.let { AutostartPerimeterReason.fromByte(it) } ?: AutostartPerimeterReason.DEFAULT
                     AutostartEvent.AutostartFinishedByPerimeter(perimeterReason)
                 }
 
                 AutostartEventCode.AUTOSTART_FINISHED_BY_WRONG_CAR_STATE -> {
                     // A missing or unknown second byte becomes DEFAULT, which gives the generic
                     // wrong-car-state text.
-                    val wrongCarStateReason = data.getOrNull(1)?.let { AutostartCarWrongStateReason.fromByte(it) } ?: AutostartCarWrongStateReason.DEFAULT
+                    val wrongCarStateReason = significantData.getOrNull(1)?.let { AutostartCarWrongStateReason.fromByte(it) } ?: AutostartCarWrongStateReason.DEFAULT
                     AutostartEvent.AutostartFinishedByWrongCarState(wrongCarStateReason)
                 }
 
@@ -97,8 +98,8 @@ class EventGSMAutostart(date: Date, data: ByteArray) : AuthorEvent(AuthorEventCo
                     // Both bytes are masked to 0..255 so that high values do not turn negative.
                     // For example, byte 0xC8 gives 200, not -56. Each byte is 0 when the payload
                     // is too short.
-                    val byte0 = data.getOrNull(1)?.toInt()?.and(0xFF) ?: 0
-                    val byte1 = data.getOrNull(2)?.toInt()?.and(0xFF) ?: 0
+                    val byte0 = significantData.getOrNull(1)?.toInt()?.and(0xFF) ?: 0
+                    val byte1 = significantData.getOrNull(2)?.toInt()?.and(0xFF) ?: 0
                     AutostartEvent.AutostartActivatedByExtModule(byte0, byte1)
                 }
 
