@@ -3,6 +3,7 @@ package com.alrorio.author.connect.core.events.gsm;
 import android.content.Context;
 
 import com.alrorio.author.connect.R;
+import com.alrorio.author.connect.core.DateTimeUtils;
 import com.alrorio.author.connect.core.Unsigned;
 import com.alrorio.author.connect.core.events.AuthorEvent;
 import com.alrorio.author.connect.core.events.AuthorEventCodes;
@@ -23,9 +24,9 @@ public class EventGSMTimeSync extends AuthorEvent {
         ByteBuffer buffer = ByteBuffer.allocate(Integer.SIZE / Byte.SIZE);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         buffer.put(data);
-        // The unsigned read keeps values above the signed int range positive, and Date takes the
-        // result as milliseconds.
-        this.syncTime = new Date(Unsigned.getUnsignedInt(buffer));
+        // The unsigned read keeps values above the signed int range positive; the modem counts the
+        // seconds from the Atlas epoch, as in the event's own timestamp.
+        this.syncTime = DateTimeUtils.dateFromAtlasTimestamp(Unsigned.getUnsignedInt(buffer));
     }
 
     public Date syncTime() {
