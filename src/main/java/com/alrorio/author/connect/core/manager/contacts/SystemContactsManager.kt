@@ -130,7 +130,7 @@ class SystemContactsManager(
 
         if (secondPhone != null) {
             val phoneOperation = newUpdate(ContactsContract.Data.CONTENT_URI)
-                .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?"
+                .withSelection(ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?"
                         + " AND " + ContactsContract.CommonDataKinds.Phone.TYPE + " = ? ", args)
                 .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, secondPhone)
                 .build()
@@ -140,7 +140,7 @@ class SystemContactsManager(
 
 
             val phoneOperation = newUpdate(ContactsContract.Data.CONTENT_URI)
-                .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?"
+                .withSelection(ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?"
                         + " AND " + ContactsContract.CommonDataKinds.Phone.TYPE + " = ? ", args)
                 .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, firstPhone)
                 .build()
