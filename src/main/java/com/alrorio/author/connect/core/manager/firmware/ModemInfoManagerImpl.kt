@@ -28,12 +28,14 @@ class ModemInfoManagerImpl(
 
     private var cachedInfo: Pair<ModemSysInfo, Date>? by lazyMutable { getInfoFromStorage() }
 
+    private var cachedDeviceId: String? = null
+
     override val cachedSystemInfo
-        get() = cachedInfo
+        get() = currentCachedInfo()
 
     override val info: Single<ModemSysInfo>
         get() {
-            val cachedModemInfo = cachedInfo?.run {
+            val cachedModemInfo = currentCachedInfo()?.run {
                 if ((Date().time - second.time) < CACHE_TIME_IN_MILLIS) first
                 else null
             }
@@ -69,6 +71,15 @@ class ModemInfoManagerImpl(
         return modem?.let { modemSysInfoRepository.readModemSysInfo(it.deviceId) }
     }
 
+    private fun currentCachedInfo(): Pair<ModemSysInfo, Date>? {
+        val deviceId = modem?.deviceId
+        if (deviceId != cachedDeviceId) {
+            cachedInfo = getInfoFromStorage()
+            cachedDeviceId = deviceId
+        }
+        return cachedInfo
+    }
+
     internal fun getSoftwareVersion(info: ModemSysInfo): Version {
         return Version.parse(info.fwVer) ?: throw IllegalStateException()
     }
@@ -86,6 +97,7 @@ class ModemInfoManagerImpl(
 
     private fun saveFetchedInfo(info: ModemSysInfo) {
         cachedInfo = Pair(info, Date())
+        cachedDeviceId = modem?.deviceId
         modemSysInfoRepository.writeModemSysInfo(modem?.deviceId.orEmpty(), info)
     }
 
