@@ -46,7 +46,7 @@ class CommandServiceGenerator(
 
         service = retrofitBuilder
             .client(okHttpClientBuilder.build())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.computation()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
             .build()
             .create(SendCommandService::class.java)
     }
