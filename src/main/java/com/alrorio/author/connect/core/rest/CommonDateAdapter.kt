@@ -11,6 +11,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import logging.Logger
 
 /**
@@ -21,7 +22,8 @@ class CommonDateAdapter : JsonSerializer<Date>, JsonDeserializer<Date> {
 
     private val dateFormats: MutableList<SimpleDateFormat> =
         mutableListOf(
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()),
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                .apply { timeZone = TimeZone.getTimeZone("UTC") },
             SimpleDateFormat("HH:mm", Locale.getDefault()),
             SimpleDateFormat("HH:mm:ssZ", Locale.getDefault())
         )
