@@ -207,20 +207,20 @@ class BalanceService(private val device: Device,
         // A null MQTT message is ignored and leaves the timeout running.
         if (response == null) return
 
-        // An arriving MQTT balance cancels the pending timeout so it cannot override this result.
-        stopMqttWaitingTimer()
-
         val balance = BalanceData(RefinedBalanceRestResponse.fromResponse(response))
         simCardType = balance.simType
         when (balance.simType) {
             SimCardType.UNKNOWN -> stateMachine.onError()
 
             SimCardType.MTS -> {
+                // An accepted MQTT balance cancels the pending timeout so it cannot override this result.
+                stopMqttWaitingTimer()
                 stateMachine.onMqttSuccess(balance)
             }
 
             SimCardType.CUSTOM ->  {
                     if (featureManager.isFeatureEnabled(ApplicationFeature.SIM_USSD_ROOT_FEATURE)) {
+                        stopMqttWaitingTimer()
                         stateMachine.onMqttSuccess(balance)
                     } else {
                         stateMachine.onError()
