@@ -21,9 +21,9 @@ class SimpleRemoteMessage(
     override val data: Map<String, String> = data.toMap()
 
     /**
-     * Built from the constructor map on first access.
+     * Built from the copied map on first access.
      */
-    override val rawData by lazy { JSONObject(data).toString() }
+    override val rawData by lazy { JSONObject(this.data).toString() }
 
     /**
      * There is no vendor object behind this message.
