@@ -562,7 +562,6 @@ class ProfileViewModel(
 
         if (token.isEmpty()) {
             token = notificationUtil.getInstanceIdFromService()
-            updatePushNotificationState(enabled, token)
             notificationUtil.instanceId = token
         }
 
