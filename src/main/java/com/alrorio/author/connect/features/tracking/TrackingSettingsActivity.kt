@@ -206,9 +206,10 @@ class TrackingSettingsActivity : AppCompatActivity(R.layout.activity_tracking_se
                 .doOnSubscribe { onSubscribeEvent(false); showProgress(true) }
                 .doOnSuccess { onSubscribeEvent(true); showProgress(false) }
                 .subscribe({ switch.isChecked = isChecked }, {
-                    // On failure the switch is flipped back; because the loaded flag stays false
-                    // after a failed write, that revert does not send a new request.
+                    // On failure the switch is flipped back; because the loaded flag is still false
+                    // during that revert, it does not send a new request.
                     switch.isChecked = !isChecked
+                    onSubscribeEvent(true)
                     showErrorMessage(it)
                 })
             )
