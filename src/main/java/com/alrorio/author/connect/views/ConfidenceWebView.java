@@ -104,7 +104,7 @@ public class ConfidenceWebView extends AppCompatActivity {
 
       @Override
       public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        if (allowedUrls.contains(request.getUrl()
+        if (!request.isForMainFrame() || allowedUrls.contains(request.getUrl()
             .toString())) return;
 
         // Retry and cancel listeners are rebound on every error, so they always capture the
@@ -128,6 +128,7 @@ public class ConfidenceWebView extends AppCompatActivity {
           @Override
           public void onClick(View v) {
             if (webView.canGoBack()) {
+              hasError = false;
               webView.goBack();
             } else {
               onBackPressed();
