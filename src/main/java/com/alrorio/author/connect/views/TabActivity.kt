@@ -166,8 +166,8 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
 
     private fun updateCarTitle() {
         if (featureManager.isFeatureEnabled(ApplicationFeature.MULTIACCOUNT)){
-            // Throws if the car name list is empty.
-            carSelector.setCarTitle(viewModel.carNames.first())
+            // The title is left as it is if the car name list is empty.
+            viewModel.carNames.firstOrNull()?.let { carSelector.setCarTitle(it) }
             // The selector's first state, once: a screen built again keeps the state it had.
             if (viewModel.getCarSelectorState().value == null) viewModel.refresh()
         }
@@ -370,8 +370,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
 
     private fun observeCarState() {
         if (featureManager.isFeatureEnabled(ApplicationFeature.MULTIACCOUNT)){
-            // This runs from onResume, so every resume adds another observer and another set of
-            // click listeners.
+            // This runs once from onCreate; the observer follows the activity lifecycle.
             viewModel.getCarSelectorState().observe(this, Observer {
                 when (it) {
                     // Each selector state maps to one action: show the balloon, open the garage,
@@ -678,6 +677,8 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
             viewPager.setCurrentItem(1)
         }
         updateCarTitle()
+        observeCarState()
+        observeViewModel()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -728,9 +729,7 @@ class TabActivity : AutoLanguageChangeActivity(R.layout.activity_tab), TabPagerA
         } catch (ex: Exception) {
             Timber.e(ex)
         }
-        observeCarState()
         setupClickListeners()
-        observeViewModel()
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
