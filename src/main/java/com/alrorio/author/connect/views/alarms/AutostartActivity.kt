@@ -148,6 +148,7 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
         // Cancels pending requests so no callback reaches this activity's views or fragment
         // manager after it stops.
         viewModel.restProcessor().cancelCommands()
+        showProgress(false)
         super.onStop()
     }
 
@@ -572,7 +573,7 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
                 // one exists.
                 onClockChanged(
                     requireNotNull(
-                        autostartInfo?.periodicClocks?.get(0)?.copy(
+                        (autostartInfo?.periodicClocks?.getOrNull(0) ?: defaultPeriodicClock).copy(
                             period = value * 60
                         )
                     )
@@ -581,7 +582,7 @@ class AutostartActivity : AppCompatActivity(), SeekBarDialogFragment.OnValueSele
             "PeriodicDuration" -> {
                 onClockChanged(
                     requireNotNull(
-                        autostartInfo?.periodicClocks?.get(0)?.copy(
+                        (autostartInfo?.periodicClocks?.getOrNull(0) ?: defaultPeriodicClock).copy(
                             duration = value
                         )
                     )
