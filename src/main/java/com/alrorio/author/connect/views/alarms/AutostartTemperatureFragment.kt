@@ -85,6 +85,11 @@ class AutostartTemperatureFragment : BindingFragment<AutostartTemperatureSetting
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("BUNDLE_ARG_KEY", settings)
+    }
+
     /**
      * Requires the view to exist, since binding is read; it refreshes every value and also stores
      * the settings for later dialogs.
