@@ -559,10 +559,11 @@ class DailyClocksFragment : Fragment() {
                 // If that local time cannot be built, the fallback moves the month forward by one
                 // while keeping the chosen hour and minute.
                 Logger.e(exception)
+            val nextMonth = date.plusMonths(1)
             DateTime(
-                date.year,
-                date.monthOfYear + 1,
-                date.dayOfMonth,
+                nextMonth.year,
+                nextMonth.monthOfYear,
+                nextMonth.dayOfMonth,
                 hourOfDay,
                 minute,
                 DateTimeZone.getDefault()
