@@ -70,7 +70,7 @@ class ChipTextView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setTextAppearance(style.styleRes())
         }
-        (background as? GradientDrawable)?.let { drawable ->
+        (background?.mutate() as? GradientDrawable)?.let { drawable ->
             drawable.setStroke(dpToPx(1), resources.getColor(style.colorRes()))
         }
         // Replaces any text set from the layout, so the label always matches the style.
