@@ -51,10 +51,10 @@ class CustomViewPager(context: Context, set: AttributeSet?) : ViewPager(context,
         // On the first page a touch near the right edge of the view is not treated as scrollable
         return if (currentItem == 0) {
             !Rect(
-                    v.right - dpToPx(50),
-                    v.top,
-                    v.right,
-                    v.bottom
+                    v.width - dpToPx(50),
+                    0,
+                    v.width,
+                    v.height
             ).contains(x, y)
         } else super.canScroll(v, checkV, dx, x, y)
     }
