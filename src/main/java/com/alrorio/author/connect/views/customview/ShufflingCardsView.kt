@@ -147,6 +147,7 @@ class ShufflingCardsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     private var dragging = false
+    private var selectedThisDrag = false
     /**
      * Intercepts only once vertical movement exceeds touchSlop, letting taps reach children.
      */
@@ -155,6 +156,7 @@ class ShufflingCardsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             MotionEvent.ACTION_DOWN -> {
                 touchStartY = ev.rawY
                 dragging = false
+                selectedThisDrag = false
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!dragging && getVerticalDistance(ev) > touchSlop) {
@@ -174,10 +176,11 @@ class ShufflingCardsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event == null) return super.onTouchEvent(event)
-        // Every move event selects the bottom card's type; showCard returns early once it is on
-        // top.
+        // The first move event of a drag selects the bottom card's type; later moves of the same
+        // drag are consumed without selecting again.
         if (event.actionMasked == MotionEvent.ACTION_MOVE) {
-            if (cards[0].cardType != null) {
+            if (!selectedThisDrag && cards[0].cardType != null) {
+                selectedThisDrag = true
                 selectCard(cards[0].cardType!!)
             }
             return true
