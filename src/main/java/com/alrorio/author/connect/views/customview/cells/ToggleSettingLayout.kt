@@ -46,6 +46,7 @@ class ToggleSettingLayout @JvmOverloads constructor(
     fun bind(text: Int, isOn: Boolean, onCheckChange: (Boolean) -> Unit) {
         title = context.getString(text)
         // Set before the listener is attached so this call does not report isOn to onCheckChange.
+        settingOptionToggle.setOnCheckedChangeListener(null)
         on = isOn
         settingOptionToggle.setOnCheckedChangeListener { view, isChecked ->
             dispatchCheckChange(onCheckChange, view, isChecked)
