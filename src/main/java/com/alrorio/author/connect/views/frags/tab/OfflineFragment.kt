@@ -42,8 +42,7 @@ class OfflineFragment : BaseTabFragment() {
         ViewModelProvider(this).get(OfflineComponentHolder::class.java)
     }
     /**
-     * Holds the balance subscription and is released in onDestroy, so the subscription lasts
-     * longer than the view.
+     * Holds the balance subscription; it is cleared in onDestroyView and released in onDestroy.
      */
     private var disposable = CompositeDisposable()
 
@@ -64,6 +63,11 @@ class OfflineFragment : BaseTabFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_offline, container, false)
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -164,9 +168,9 @@ class OfflineFragment : BaseTabFragment() {
                     // ContainerFragment reads back with getParcelable under the same key.
                     intent.putExtra(ContainerFragment.SERVICE_UPDATE_KEY, newState as Parcelable?)
 
-                    // Throws if the reply arrives after the fragment has been detached from its
+                    // Skipped if the reply arrives after the fragment has been detached from its
                     // activity.
-                    LocalBroadcastManager.getInstance(activity!!).sendBroadcast(intent)
+                    activity?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
                 }
             }
         });
