@@ -201,7 +201,7 @@ class ServiceFragment : BaseTabFragment() {
 
         updateUI()
 
-        // Subscribed on every view creation but disposed only in onDestroy. A stream error is
+        // Subscribed on every view creation and cleared in onDestroyView. A stream error is
         // shown as the Error state, and the subscription then ends.
         disposable.add(
             balanceService.publisher
@@ -218,6 +218,11 @@ class ServiceFragment : BaseTabFragment() {
         // Each return to the foreground asks for a fresh balance. The result arrives through the
         // subscription above.
         balanceService.update()
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
