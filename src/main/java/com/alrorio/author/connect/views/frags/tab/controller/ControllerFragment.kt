@@ -399,7 +399,7 @@ class ControllerFragment : BaseTabFragment(),
         ) {
             setForUserDataCollectors = PreferenceManager.getDefaultSharedPreferences(
                 context
-            ).getStringSet(SET_FOR_USER_DATA_COLLECTORS_KEY, HashSet<String?>())
+            ).getStringSet(SET_FOR_USER_DATA_COLLECTORS_KEY, HashSet<String?>())?.let { HashSet<String?>(it) }
             val mUserDataCollector = UserDataCollector(this.currentDeviceId)
             val deviceInfoSaved: Boolean =
                 takeActionWithSet(DeviceAction.DETERMINE_DEVICE_SAVED, setForUserDataCollectors, this.currentDeviceId)
@@ -414,7 +414,7 @@ class ControllerFragment : BaseTabFragment(),
                 context
             ).edit()
             editor.putString("mUserDataCollector", json)
-            // The set returned by getStringSet is changed in place and written back; the same JSON
+            // A copy of the set returned by getStringSet is changed and written back; the same JSON
             // is also kept under a separate single-value key.
             setForUserDataCollectors!!.add(json)
             editor.putStringSet(
