@@ -110,7 +110,7 @@ class YandexCoordinateGeoDecoder : CoordinateGeoDecoder {
             fields.keys.forEach {
                 if (it.contains(Address.Component.Kind.HOUSE)) {
                     houseNumber = fields.getValue(it)
-                } else if (it.contains(Address.Component.Kind.HOUSE)) {
+                } else if (it.contains(Address.Component.Kind.STREET)) {
                     houseName = fields.getValue(it)
                 }
                 // Set only when one component carries both STREET and DISTRICT kinds.
