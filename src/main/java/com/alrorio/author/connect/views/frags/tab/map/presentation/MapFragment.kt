@@ -123,9 +123,11 @@ class MapFragment : BaseTabFragment(), HasComponentDependencies {
     override fun onResume() {
         super.onResume()
         mapViewModel.let {
-            // Observers are attached with the fragment as owner on every resume; LiveData accepts
-            // the same owner again, but each call passes a new lambda, so repeated resumes add
-            // more observers.
+            // Observers are attached with the fragment as owner on every resume; earlier ones for
+            // this owner are removed first, so repeated resumes keep a single observer each.
+            it.progressUiState.removeObservers(this)
+            it.toastUiState.removeObservers(this)
+            it.coordinatesUiState.removeObservers(this)
             it.progressUiState.observe(this) { state ->
                 runProgress(state)
             }
