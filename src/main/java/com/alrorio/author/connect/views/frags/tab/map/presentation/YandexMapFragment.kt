@@ -35,10 +35,10 @@ class YandexMapFragment : Fragment(), CoordinatesRenderer {
     private var markerLayout: View? = null
     private var placemarkObject: PlacemarkMapObject? = null
     /**
-     * Resolved on first access and cached; requireView() throws if that first access happens
+     * Looked up from the current view on each access; requireView() throws if accessed
      * before onCreateView has returned a view.
      */
-    private val mapView: MapView by lazy { requireView().findViewById(R.id.mapview) }
+    private val mapView: MapView get() = requireView().findViewById(R.id.mapview)
 
     companion object {
         /**
