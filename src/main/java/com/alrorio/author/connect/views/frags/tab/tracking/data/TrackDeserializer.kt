@@ -78,7 +78,7 @@ class TrackDeserializer: JsonDeserializer<Track> {
             val metadata = requireNotNull(context?.deserialize(trackObj, TrackCoordinatesMetadata::class.java) as TrackCoordinatesMetadata?)
             val nameElem = trackObj.get("track_name")
             // A missing or null name becomes an empty string.
-            val name = nameElem?.asString ?: ""
+            val name = nameElem?.takeUnless { it.isJsonNull }?.asString ?: ""
 
             val durationSec = trackObj.get("track_duration").asLong
             // track_duration is in seconds, e.g. 483 gives 8 min 3 s.
@@ -91,9 +91,9 @@ class TrackDeserializer: JsonDeserializer<Track> {
             val isFavorite = trackObj.get("track_is_favorite").asBoolean
 
             // A missing or null preview gives Uri.parse(""), not null.
-            val preview = Uri.parse(trackObj.get("track_preview")?.asString ?: "")
+            val preview = Uri.parse(trackObj.get("track_preview")?.takeUnless { it.isJsonNull }?.asString ?: "")
             val dateModifiedElem = trackObj.get("track_modified")
-            val dateModified = if(dateModifiedElem.isJsonNull) null else DATETIME_FORMAT.parseDateTime(dateModifiedElem.asString)
+            val dateModified = if(dateModifiedElem == null || dateModifiedElem.isJsonNull) null else DATETIME_FORMAT.parseDateTime(dateModifiedElem.asString)
 
             // A missing "coords" key gives an empty list; an explicit JSON null does not take this
             // branch.
