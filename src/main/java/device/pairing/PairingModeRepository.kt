@@ -72,7 +72,8 @@ class PairingModeRepository(
         return Single.create<SmartRegType> { emitter ->
             mqttProcessor.sendGetParamCommand(command) {
                 val reply = it.reply as GsmGetSetParamReply?
-                if (reply != null) emitter.onSuccess(resolveState(reply.reply))
+                if (reply != null) runCatching { resolveState(reply.reply) }
+                    .fold({ emitter.onSuccess(it) }, { emitter.tryOnError(it) })
                 else if (!emitter.isDisposed) emitter.onError(ServerException(it.restResult))
             }
         }
