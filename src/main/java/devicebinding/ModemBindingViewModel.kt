@@ -262,4 +262,9 @@ class ModemBindingViewModel(
     private fun resetUiState() {
         uiStateData.postValue(PairingState.Completed)
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
