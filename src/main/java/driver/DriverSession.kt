@@ -2,6 +2,9 @@ package driver
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 class DriverSession(
@@ -18,7 +21,7 @@ class DriverSession(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        parcel.readSerializable() as () -> Unit
+        parcel.readSerializable() as? () -> Unit ?: {}
     )
 
     override fun describeContents(): Int {
@@ -30,7 +33,17 @@ class DriverSession(
             writeString(driverName)
             writeString(driverPhone)
             writeString(device)
-            writeSerializable(closeAction as Serializable)
+            writeSerializable(if (canSerialize(closeAction)) closeAction as Serializable else null)
+        }
+    }
+
+    private fun canSerialize(action: () -> Unit): Boolean {
+        if (action !is Serializable) return false
+        return try {
+            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(action) }
+            true
+        } catch (e: IOException) {
+            false
         }
     }
 
