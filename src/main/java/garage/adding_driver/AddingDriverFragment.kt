@@ -34,12 +34,11 @@ class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
     lateinit var viewModelFactory: AddingDriverViewModelFactory.Creator
 
     /**
-     * Reads the view on first access, so it must not be touched before onCreateView or after the
-     * view is gone.
+     * Reads the current view on every access, so it must not be touched before onCreateView or
+     * after the view is gone.
      */
-    private val actionButton: AppCompatButton by lazyMutable {
-        requireNotNull(view?.findViewById<AppCompatButton>(R.id.action_button))
-    }
+    private val actionButton: AppCompatButton
+        get() = requireNotNull(view?.findViewById<AppCompatButton>(R.id.action_button))
     private val componentHolder: FragmentComponentHolder by lazy {
         ViewModelProvider(this)[FragmentComponentHolder::class.java]
     }
@@ -87,8 +86,9 @@ class AddingDriverFragment : Fragment(R.layout.fragment_adding_driver) {
     }
 
     private fun observeViewState() {
-        // Called from onResume, so every resume registers one more observer with this fragment as
-        // owner.
+        // Called from onResume, so observers from earlier resumes are removed before one is
+        // registered with this fragment as owner.
+        viewModel.state.removeObservers(this)
         viewModel.state.observe(this) { state ->
             when (state) {
                 Outcome.Loading -> {
