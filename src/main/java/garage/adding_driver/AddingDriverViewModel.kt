@@ -22,6 +22,14 @@ class AddingDriverViewModel(
     private val stateSource = MutableLiveData<Outcome>(Outcome.Loading)
     val state: LiveData<Outcome> = stateSource
 
+    private val pendingRequests = mutableListOf<() -> Unit>()
+
+    override fun onCleared() {
+        pendingRequests.forEach { it() }
+        pendingRequests.clear()
+        super.onCleared()
+    }
+
 
     private fun navigateToNextStep(driverPhone: String) {
         navigator.navigate(command = NextStep(args = CarNameArgs(carName = this.carName, device = device, driverPhone = driverPhone)))
@@ -34,11 +42,12 @@ class AddingDriverViewModel(
     fun submitNumber(number: String) {
         // Strips everything but digits, for example "+1 (555) 010" becomes "1555010", the phone
         // the server knows the driver by.
-        cars.addDriver(device, number.digitsOnly()).subscribe({
+        val request = cars.addDriver(device, number.digitsOnly()).subscribe({
             stateSource.value = Outcome.Success
             navigateToNextStep(number.digitsOnly())
         }, {
             stateSource.value = Outcome.Failure.NetworkError(NetworkErrorHandler.handle(it).resId)
         })
+        pendingRequests += { request.dispose() }
     }
 }
