@@ -55,11 +55,10 @@ class SupportScreen : Fragment(R.layout.fragment_garage) {
     }
     override fun onResume() {
         super.onResume()
-        // These run on every resume, after the view exists. Listeners and the observer are set
-        // again, and the car list is fetched again each time the screen comes back.
+        // These run on every resume, after the view exists. Listeners are set again, and the
+        // car list is fetched again each time the screen comes back.
         setupRefresh()
         setupClickListeners()
-        observeViewModel()
         viewModel.loadCars()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,6 +67,7 @@ class SupportScreen : Fragment(R.layout.fragment_garage) {
         // listener set in setupClickListeners is the one left on the toolbar.
         setupToolbar()
         setupRecyclerView()
+        observeViewModel()
     }
 
     companion object {
@@ -164,10 +164,10 @@ class SupportScreen : Fragment(R.layout.fragment_garage) {
         showLoading(state)
     }
     /**
-     * The fragment is the lifecycle owner, so updates are delivered only while it is at least
+     * The view lifecycle is the owner, so updates are delivered only while the view is at least
      * STARTED.
      */
-    private fun observeViewModel() = viewModel.state.observe(this) { state ->
+    private fun observeViewModel() = viewModel.state.observe(viewLifecycleOwner) { state ->
         when (state) {
             is CarsState.Loaded -> dispatchCarList(state)
             is CarsState.Error -> dispatchError(state)
