@@ -75,6 +75,11 @@ class AddressGeoDecoder(
       executor.submit(Runnable {
         val result = task.call()
 
+        // A task interrupted by cancelDecoding or a newer request does not deliver its result.
+        if (Thread.currentThread().isInterrupted) {
+          return@Runnable
+        }
+
         // Posting through mainHandler lets cancelDecoding remove a result that is computed but not
         // yet delivered.
         mainHandler.post {
