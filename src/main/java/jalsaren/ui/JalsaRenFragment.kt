@@ -59,14 +59,18 @@ class JalsaRenFragment : Fragment(
         super.onAttach(context)
     }
 
-    override fun onResume() {
-        super.onResume()
-        // These run on every resume, so each return to the foreground adds another text watcher
-        // and observer and reloads mock data, overwriting edited fields.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Loads once per view model: a config change keeps its state, a recreated process does not.
+        if (viewModel.state.value == null) viewModel.loadMockData()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // These run once per view, so the text watcher and observer belong to that view.
         observeNameChanges()
         bindClickListeners()
         observeState()
-        viewModel.loadMockData()
     }
 
     /**
@@ -119,9 +123,8 @@ class JalsaRenFragment : Fragment(
     }
 
     private fun observeState() {
-        // Observing with the fragment as owner rather than viewLifecycleOwner ties removal to the
-        // fragment, not its view.
-        viewModel.state.observe(this) { state ->
+        // Observing with viewLifecycleOwner ties removal to the fragment's view.
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.ShowData -> {
                     nameInput.setText(state.carName)
