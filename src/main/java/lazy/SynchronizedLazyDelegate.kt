@@ -13,6 +13,7 @@ class SynchronizedLazyDelegate<T>(private val initializer: () -> T) : ReadWriteP
      * A private sentinel is used instead of null, so an initializer that returns null still counts
      * as initialized and does not run again.
      */
+    @Volatile
     private var value: Any? = UninitializedValue
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
