@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
@@ -85,9 +86,9 @@ class QuickActionsFragment : Fragment(R.layout.fragment_quick_actions) {
     }
 
     private fun setupViewModelObserving() {
-        // Observed with the fragment as owner, and registered from onStart. Each start adds
-        // another observer, so one state change may run this block more than once.
-        viewModel.uiStateLiveData.observe(this) { state ->
+        // Observed with the view as owner, and registered once per view from onViewCreated, so a
+        // stop and start neither adds an observer nor delivers the current state again.
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner) { state ->
             updateAnimation(state)
             when (state) {
                 QuickActionViewModel.ExecutionState.Idle -> {
@@ -109,7 +110,7 @@ class QuickActionsFragment : Fragment(R.layout.fragment_quick_actions) {
                 }
             }
         }
-        viewModel.timerStateLiveData.observe(this) { state ->
+        viewModel.timerStateLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 TimerEvent.Stopped -> ViewUtils.setVisible(timerTextView, false)
                 is TimerEvent.OnTick -> {
@@ -168,6 +169,10 @@ class QuickActionsFragment : Fragment(R.layout.fragment_quick_actions) {
         startMainAppButton.setOnClickListener {
             viewModel.onMainAppAction()
         }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupViewModelObserving()
     }
 
