@@ -99,6 +99,7 @@ public class RecordTouchController {
                     break;
 
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Lifting before 1600 ms cancels the countdown, so onRecordFinished does not
                     // fire for short presses.
