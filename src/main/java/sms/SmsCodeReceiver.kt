@@ -74,10 +74,16 @@ class SmsCodeReceiver(context: Context) : BroadcastReceiver(), SmsReceiver {
         // From Android 13 a receiver of another app's broadcast (Play services sends this one) has
         // to be registered as exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(this, intentFilter, Context.RECEIVER_EXPORTED)
+            context.registerReceiver(
+                this,
+                intentFilter,
+                SmsRetriever.SEND_PERMISSION,
+                null,
+                Context.RECEIVER_EXPORTED
+            )
             return
         }
-        context.registerReceiver(this, intentFilter)
+        context.registerReceiver(this, intentFilter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     override fun unregister(context: Context) {
