@@ -247,6 +247,7 @@ internal class ExtraOptionsViewModel(
         disposables.add(
             subscribeAndTrack(
                 repository.activateRadioUpdate(mac)
+                    .observeOnMain()
                     .doAfterSuccess { clearSessionAndExit() }
             )
         )
