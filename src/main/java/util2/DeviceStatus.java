@@ -74,7 +74,8 @@ public final class DeviceStatus {
         // Idle mode exists only from API 23, so older versions check interactivity alone.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                 powerManager.isDeviceIdleMode() || !powerManager.isInteractive() :
-                !powerManager.isInteractive();
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ?
+                        !powerManager.isInteractive() : !powerManager.isScreenOn();
     }
 
     public static boolean isIdleOrNotInteractive2() {
