@@ -46,6 +46,11 @@ class AccelerometerViewModel2(
 
     private val d = CompositeDisposable()
 
+    override fun onCleared() {
+        d.clear()
+        super.onCleared()
+    }
+
     private val _sensorOptionState = MutableLiveData<OptionState>()
     val optionState: LiveData<OptionState> = _sensorOptionState
 
