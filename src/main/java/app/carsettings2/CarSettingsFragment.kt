@@ -131,9 +131,8 @@ class CarSettingsFragment : Fragment(R.layout.fragment_car_settings) {
     }
 
     private fun observeViewState() {
-        // Observes with the fragment as owner and is called from onResume, so every resume adds
-        // another observer on the same owner.
-        viewModel.stateLiveData.observe(this) {
+        // Observes with the view's lifecycle and is called once per view from onViewCreated.
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 DriversSettingUiState.DriversHiddenState -> {
                     findDriversCell().showHide(show = false)
@@ -157,7 +156,6 @@ class CarSettingsFragment : Fragment(R.layout.fragment_car_settings) {
 
     override fun onResume() {
         super.onResume()
-        observeViewState()
         bindListeners()
         // With no argument the view model toggles the current state, so it is only called while
         // no state has been produced yet.
@@ -170,6 +168,7 @@ class CarSettingsFragment : Fragment(R.layout.fragment_car_settings) {
         super.onViewCreated(view, savedInstanceState)
         bindTitle()
         setupActionBar()
+        observeViewState()
     }
 
     companion object {
