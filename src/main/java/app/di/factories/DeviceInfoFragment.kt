@@ -3,6 +3,7 @@ package app.di.factories
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
@@ -54,10 +55,14 @@ class DeviceInfoFragment : BindingFragment<DeviceInfoBinding>() {
     override fun onResume() {
         super.onResume()
         bindListeners()
-        observeDeviceStatus()
         viewModel.watchConnection(
             requireNotNull(arguments?.getString("mac"))
         )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeDeviceStatus()
     }
 
     override fun onStart() {
@@ -81,19 +86,19 @@ class DeviceInfoFragment : BindingFragment<DeviceInfoBinding>() {
 
     private fun observeDeviceStatus() {
         with(viewModel) {
-            connectStateLive.observe(this@DeviceInfoFragment) {
+            connectStateLive.observe(viewLifecycleOwner) {
                 binding.descriptorName.bindState(it)
             }
-            disconnectStateLive.observe(this@DeviceInfoFragment) {
+            disconnectStateLive.observe(viewLifecycleOwner) {
                 binding.mainFirmwareDate.bindState(it)
             }
-            forgetStateLive.observe(this@DeviceInfoFragment) {
+            forgetStateLive.observe(viewLifecycleOwner) {
                 binding.mainFirmware.bindState(it)
             }
-            retryStateLive.observe(this@DeviceInfoFragment) {
+            retryStateLive.observe(viewLifecycleOwner) {
                 binding.radioFirmware.bindState(it)
             }
-            progressVisibleLive.observe(this@DeviceInfoFragment) {
+            progressVisibleLive.observe(viewLifecycleOwner) {
                 refreshButton.isEnabled = it
             }
         }
