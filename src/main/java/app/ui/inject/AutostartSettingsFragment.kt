@@ -60,7 +60,9 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
         // Reading viewModel here creates it if it was never accessed, so onScreenDestroyed always
         // runs on a ViewModel.
         val model = viewModel
-        model.onScreenDestroyed()
+        if (activity?.isChangingConfigurations != true) {
+            model.onScreenDestroyed()
+        }
         super.onDestroy()
     }
 
@@ -69,7 +71,6 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
         // Listeners are rebound and a full reload is triggered on every resume, so the values are
         // re-read whenever the screen becomes visible again.
         bindClickListeners()
-        observeViewModel()
         viewModel.loadAll()
     }
 
@@ -77,6 +78,7 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
         super.onViewCreated(view, savedInstanceState)
         initActionBar()
         bindSettingValues()
+        observeViewModel()
     }
 
     /**
@@ -213,42 +215,38 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
     }
 
     /**
-     * Called from onResume, so each resume registers a fresh set of observers on the same
-     * LiveData.
+     * Called once per view from onViewCreated; the observers follow the view's lifecycle.
      */
     private fun observeViewModel() {
-        viewModel.optionLive.observe(this) { binding.extraOptionButton.bindState(it) }
-        viewModel.comfortLive.observe(this) { binding.comfortOptionButton.bindState(it) }
-        viewModel.additionalOptionLive.observe(this) {
+        viewModel.optionLive.observe(viewLifecycleOwner) { binding.extraOptionButton.bindState(it) }
+        viewModel.comfortLive.observe(viewLifecycleOwner) { binding.comfortOptionButton.bindState(it) }
+        viewModel.additionalOptionLive.observe(viewLifecycleOwner) {
             binding.externalIndicationWhenAutostartIsRunningSwitch.bindState(it)
         }
-        viewModel.standardKeyLive.observe(this) {
+        viewModel.standardKeyLive.observe(viewLifecycleOwner) {
             binding.controlViaStandardKeySwitch.bindState(it)
         }
 
-        viewModel.externalInputLive.observe(this) {
+        viewModel.externalInputLive.observe(viewLifecycleOwner) {
             binding.controlViaExternalInputSwitch.bindState(it)
         }
 
-        viewModel.manualGearboxLive.observe(this) {
+        viewModel.manualGearboxLive.observe(viewLifecycleOwner) {
             binding.manualGearboxInstalledSwitch.bindState(it)
         }
 
-        viewModel.turningOffBluetoothLive.observe(this) {
+        viewModel.turningOffBluetoothLive.observe(viewLifecycleOwner) {
             binding.turningOffBluetoothSwitch.bindState(it)
         }
 
-        viewModel.modeResultLiveData.observe(this) { applyStatus(it) }
+        viewModel.modeResultLiveData.observe(viewLifecycleOwner) { applyStatus(it) }
 
-        viewModel.optionTextLive.observe(this) {
+        viewModel.optionTextLive.observe(viewLifecycleOwner) {
             binding.remoteStartAlgorithm.bindState(it)
         }
 
-        // These two observers use the fragment as owner while the ones below use
-        // viewLifecycleOwner. Since this runs on every resume, fragment-owned observers accumulate
-        // across resumes until the fragment is destroyed.
-        viewModel.boolLiveFirst.observe(this, getRefreshButton()::setEnabled)
-        viewModel.boolLiveSecond.observe(this) {
+        viewModel.boolLiveFirst.observe(viewLifecycleOwner, getRefreshButton()::setEnabled)
+        viewModel.boolLiveSecond.observe(viewLifecycleOwner) {
             progressLayout.setVisible(it)
         }
 
