@@ -79,18 +79,18 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
     }
 
     /**
-     * Listeners and observers are attached on every resume rather than once. Each call adds new
-     * observers against viewLifecycleOwner, and those are only removed when the view is destroyed.
+     * Listeners are attached on every resume; the observers are added once per view in
+     * onViewCreated.
      */
     override fun onResume() {
         super.onResume()
         bindListeners()
-        observeViewModel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
+        observeViewModel()
         // reload runs each time the view is created, including when returning from the back stack,
         // so the values shown come from the view model rather than saved view state.
         viewModel.reload()
