@@ -47,7 +47,11 @@ class EngineBlockRepository(
         mqttProcessor.sendGetParamCommand(command) { result ->
             (result.reply as GsmGetSetParamReply?)
                 ?.let {
-                    emitter.onSuccess(OutputState.fromResponse(it.reply))
+                    try {
+                        emitter.onSuccess(OutputState.fromResponse(it.reply))
+                    } catch (e: Throwable) {
+                        emitter.tryOnError(e)
+                    }
                 } ?: run {
                 if (!emitter.isDisposed) {
                     emitter.onError(ServerException(result.restResult))
@@ -67,7 +71,11 @@ class EngineBlockRepository(
         mqttProcessor.sendSetParamCommand(command) { result ->
             (result.reply as GsmGetSetParamReply?)
                 ?.let {
-                    emitter.onSuccess(OutputState.fromResponse(it.reply))
+                    try {
+                        emitter.onSuccess(OutputState.fromResponse(it.reply))
+                    } catch (e: Throwable) {
+                        emitter.tryOnError(e)
+                    }
                 } ?: run {
                 if (!emitter.isDisposed) {
                     emitter.onError(ServerException(result.restResult))

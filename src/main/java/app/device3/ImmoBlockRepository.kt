@@ -114,7 +114,11 @@ class ImmoBlockRepository(
         mqttProcessor.sendGetParamCommand(command) { result ->
             (result.reply as GsmGetSetParamReply?)
                 ?.let {
-                    emitter.onSuccess(OutputState.fromResponse(it.reply))
+                    try {
+                        emitter.onSuccess(OutputState.fromResponse(it.reply))
+                    } catch (e: Throwable) {
+                        emitter.tryOnError(e)
+                    }
                 } ?: run {
                 if (!emitter.isDisposed) {
                     emitter.onError(ServerException(result.restResult))
@@ -133,7 +137,11 @@ class ImmoBlockRepository(
         mqttProcessor.sendSetParamCommand(command) { result ->
             (result.reply as GsmGetSetParamReply?)
                 ?.let {
-                    emitter.onSuccess(OutputState.fromResponse(it.reply))
+                    try {
+                        emitter.onSuccess(OutputState.fromResponse(it.reply))
+                    } catch (e: Throwable) {
+                        emitter.tryOnError(e)
+                    }
                 } ?: run {
                 if (!emitter.isDisposed) {
                     emitter.onError(ServerException(result.restResult))
