@@ -180,6 +180,7 @@ class SettingOfNotificationActivity:
         binding = SettingOfNotificationBinding.inflate(layoutInflater);
         setContentView(binding.root)
         setupToolbar()
+        observeState()
 
     }
 
@@ -208,14 +209,13 @@ class SettingOfNotificationActivity:
     }
 
     /**
-     * Bindings, observation and refresh run on every resume, so the state reloads each time the
-     * screen returns.
+     * Bindings and refresh run on every resume, so the state reloads each time the screen returns;
+     * the state is observed once, from onCreate.
      */
     override fun onResume() {
         super.onResume()
         bindCellActions()
         bindOkButton()
-        observeState()
         viewModel.refresh()
 
     }
