@@ -65,12 +65,12 @@ class ControllerCommandsTest {
 
     private fun settle(times: Int = 30) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
 
-    /** Presses the button for this long and lets go. */
-    private fun hold(button: View, millis: Long) {
+    /** Presses the button for this long and lets go (or the press is cancelled, as when a parent takes the gesture). */
+    private fun hold(button: View, millis: Long, end: Int = MotionEvent.ACTION_UP) {
         val down = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), end, 5f, 5f, 0))
         settle()
     }
 
@@ -81,13 +81,18 @@ class ControllerCommandsTest {
     }
 
     @Test
-    fun holdingUnlockOpensTheCarButAShortPressOnLockSendsNothing() {
+    fun holdingUnlockOpensTheCarButAShortOrCancelledPressOnLockSendsNothing() {
         signIn()
         assertTrue(car.locked)
         hold(tab.findViewById(R.id.ll_button_down_right), 2000)
         assertFalse(car.locked)
 
         hold(tab.findViewById(R.id.ll_button_up_right), 500)
+        assertFalse(car.locked)
+
+        hold(tab.findViewById(R.id.ll_button_up_right), 500, MotionEvent.ACTION_CANCEL)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        settle()
         assertFalse(car.locked)
     }
 
