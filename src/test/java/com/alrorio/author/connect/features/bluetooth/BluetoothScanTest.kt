@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.AlarmInRange
 import start.Launcher
@@ -37,6 +38,8 @@ class BluetoothScanTest {
         .characteristic(AlarmDevice.AUTH_THRESHOLD, (-82).toByte())
         .set(AlarmDevice.CAN_CONTROLLER, 0x41, "2.15.3")
 
+    private lateinit var screen: ActivityController<BluetoothActivity>
+
     private fun texts(activity: Activity) = Launcher.texts(activity.window.decorView)
 
     private fun waitFor(tenths: Int = 150, what: () -> Boolean) = repeat(tenths) { if (!what()) Launcher.idle(1) }
@@ -48,7 +51,8 @@ class BluetoothScanTest {
         Launcher.idle(5)
         val opened = shadowOf(login).nextStartedActivity
         assertEquals(BluetoothActivity::class.java.name, opened.component?.className)
-        val bluetooth = Robolectric.buildActivity(BluetoothActivity::class.java, opened).setup().get()
+        screen = Robolectric.buildActivity(BluetoothActivity::class.java, opened).setup()
+        val bluetooth = screen.get()
         Launcher.idle(5)
         // The first opening shows the onboarding screen; its button goes on to the scanner.
         bluetooth.findViewById<View>(R.id.to_scan).performClick()
@@ -186,6 +190,21 @@ class BluetoothScanTest {
         bluetooth.findViewById<View>(R.id.toolbar_view).findViewById<View>(R.id.refresh_button).performClick()
         waitFor { slider.position == 3 }
         assertEquals(3, slider.position)
+    }
+
+    /** A rotation keeps the device's session: the recreated settings screen still writes to the device. */
+    @Test
+    fun afterARotationTheSettingsStillWriteTheDevice() {
+        connected()
+        screen.recreate()
+        val bluetooth = screen.get()
+        val slider = bluetooth.findViewById<CellOptionSlider>(R.id.auth_threshold_view)
+        waitFor { slider.position == 2 }
+        val seekBar = slider.findViewById<SeekBar>(R.id.seekbar)
+        seekBar.progress = 0
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        waitFor { alarm.characteristic(AlarmDevice.AUTH_THRESHOLD)?.single() == (-64).toByte() }
+        assertEquals((-64).toByte(), alarm.characteristic(AlarmDevice.AUTH_THRESHOLD)?.single())
     }
 
     @Test

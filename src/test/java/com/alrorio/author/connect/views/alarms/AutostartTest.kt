@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.Launcher
 import weekdays.DaysSelector
@@ -41,6 +42,7 @@ class AutostartTest {
 
     private lateinit var server: CloudServer
     private lateinit var tab: FragmentActivity
+    private lateinit var controller: ActivityController<AutostartActivity>
 
     @Before
     fun signIn() {
@@ -70,7 +72,8 @@ class AutostartTest {
         menu.dialog!!.findViewById<View>(R.id.button_show_autostart).performClick(); settle(5)
         val intent = shadowOf(tab).nextStartedActivity
         assertEquals(AutostartActivity::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(AutostartActivity::class.java, intent).setup().get().also { settle() }
+        controller = Robolectric.buildActivity(AutostartActivity::class.java, intent).setup()
+        return controller.get().also { settle() }
     }
 
     private fun views(v: View): List<View> =
@@ -153,7 +156,7 @@ class AutostartTest {
     }
 
     @Test
-    fun periodicTemperatureAndVoltageStartsShowAfterReopening() {
+    fun periodicTemperatureAndVoltageStartsShowAfterReopeningAndARotation() {
         var screen = open()
         screen.findViewById<SwitchCompat>(R.id.autoStartPeriodicSwitch).performClick(); settle()
         screen.findViewById<View>(R.id.autoStartPeriodicOption).performClick(); pick(3f)
@@ -174,5 +177,8 @@ class AutostartTest {
         assertTrue(texts.toString(), listOf("3 hours", "-20 °C", "11.5 V").all { it in texts })
         assertTrue(screen.findViewById<SwitchCompat>(R.id.autoStartPeriodicSwitch).isChecked)
         assertTrue(screen.findViewById<View>(R.id.autostartTemperatureSwitch).findViewById<SwitchCompat>(R.id.settingOptionToggle).isChecked)
+
+        controller.recreate(); settle()
+        assertEquals(texts, texts(controller.get()))
     }
 }
