@@ -27,10 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 14: two screens the leads had found reached by nothing. With several cars per account (multi-account), a tap on the
+ * Two screens and how they are reached. With several cars per account (multi-account), a tap on the
  * car's mark on the map page opens the car's sheet (JalsaRenFromMapFragment) with its block, close and autostart switches.
  * The Bluetooth onboarding (DeviceSettingsScreen) is opened by the Bluetooth screen's router only the first time.
- * Issue 24: the sheet names the car the map shows and its switches send their commands to it.
+ * The sheet names the car the map shows and its switches send their commands to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarSheetAndOnboardingTest {
@@ -75,7 +75,7 @@ class CarSheetAndOnboardingTest {
         listOf(R.id.blocking_car_switch, R.id.closing_car_switch, R.id.start_or_finish_autostart_switch)
             .forEach { assertEquals(View.VISIBLE, shown.findViewById<SwitchMaterial>(it).visibility) }
         assertTrue(sheet.dialog!!.isShowing)
-        // Issue 24: the sheet names the map's car, shows its state and its switches command it.
+        // The sheet names the map's car, shows its state and its switches command it.
         assertEquals("My car", Launcher.texts(sheet.requireView()).first())
         assertTrue(shown.findViewById<SwitchMaterial>(R.id.closing_car_switch).isChecked)
         shown.findViewById<SwitchMaterial>(R.id.blocking_car_switch).performClick()

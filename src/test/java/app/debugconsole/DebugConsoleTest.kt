@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import start.Launcher
 
 /**
- * Issue 14: the feature toggle console. The splash opens it (FeatureSetupCommand) only in QA, CUSTOMER and DEBUG
+ * The feature toggle console. The splash opens it (FeatureSetupCommand) only in QA, CUSTOMER and DEBUG
  * builds; this build is a release build (BuildTypes.current is RELEASE), so the start goes straight on and the toggles
  * the app reads are the debug provider's store ("debugfeatureflags", where the console's Save would put them) over the
  * features' defaults.

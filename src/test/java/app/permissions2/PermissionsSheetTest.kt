@@ -21,7 +21,7 @@ import start.AlarmInRange
 import start.Launcher
 
 /**
- * Issue 14: the Bluetooth scanner, opened from the sign-in screen without the Bluetooth permissions, lists the
+ * The Bluetooth scanner, opened from the sign-in screen without the Bluetooth permissions, lists the
  * missing ones in the permissions sheet; granted from its button, the sheet closes and the scan finds the device.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.Launcher
 
-/** Issue 4: a new account through the SMS code, and a new password through the SMS code, from the sign-in screen. */
+/** A new account through the SMS code, and a new password through the SMS code, from the sign-in screen. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
 

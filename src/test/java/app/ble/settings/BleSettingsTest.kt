@@ -20,7 +20,7 @@ import start.AlarmInRange
 import start.Launcher
 
 /**
- * Issue 14: of the IGLA X settings screens named BleSettingsFragment, the keyless one (app.ble.settings) is driven by
+ * Of the IGLA X settings screens named BleSettingsFragment, the keyless one (app.ble.settings) is driven by
  * BluetoothScanTest; this drives the comfort one (app.settings.ble), opened from the device's root settings: it reads
  * lock by speed, unlock by ignition and start-stop from the alarm device stand-in (stubs/bledevice) and writes a change.
  */

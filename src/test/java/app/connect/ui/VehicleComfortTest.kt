@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Launcher
 
-/** Issue 14: the IGLA X comfort section (lock by speed, unlock by ignition, start/stop) reads and writes the car's settings. */
+/** The IGLA X comfort section (lock by speed, unlock by ignition, start/stop) reads and writes the car's settings. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleComfortTest {
 

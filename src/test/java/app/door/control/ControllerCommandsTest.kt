@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import start.Launcher
 import java.time.Duration
 
-/** Issue 5: holding a button of the controller page sends its command to the car through the server. */
+/** Holding a button of the controller page sends its command to the car through the server. */
 @RunWith(RobolectricTestRunner::class)
 class ControllerCommandsTest {
 

@@ -22,7 +22,7 @@ import start.Launcher
 import java.time.Duration
 
 /**
- * Issue 13: the demo button of the sign-in screen opens the main screen on the demo data, with no server:
+ * The demo button of the sign-in screen opens the main screen on the demo data, with no server:
  * the demo car, its events, its position on the map, and a command answered by the demo code.
  */
 @RunWith(RobolectricTestRunner::class)

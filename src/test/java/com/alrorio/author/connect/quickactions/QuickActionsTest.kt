@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import quickactions.QuickActionsFragment
 import start.Launcher
 
-/** Issue 13: the app's lock shortcut starts the app on the quick action, which locks the car and says so. */
+/** The app's lock shortcut starts the app on the quick action, which locks the car and says so. */
 @RunWith(RobolectricTestRunner::class)
 class QuickActionsTest {
 

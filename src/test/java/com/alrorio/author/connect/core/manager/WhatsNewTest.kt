@@ -23,7 +23,7 @@ import java.net.URLStreamHandler
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue 14: after sign-in the main screen offers "What's new" (its help page, once the app saw it opens) for this
+ * After sign-in the main screen offers "What's new" (its help page, once the app saw it opens) for this
  * app version once; after it was closed the next start doesn't offer it again.
  */
 @RunWith(RobolectricTestRunner::class)

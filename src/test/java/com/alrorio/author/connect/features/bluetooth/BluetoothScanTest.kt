@@ -26,7 +26,7 @@ import start.AlarmInRange
 import start.Launcher
 
 /**
- * Issue 12: Bluetooth, opened from the sign-in screen, lists the alarm device stand-in (stubs/bledevice), connects
+ * Bluetooth, opened from the sign-in screen, lists the alarm device stand-in (stubs/bledevice), connects
  * to it and reads and writes its settings over the app's frames.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import start.Launcher
 
 /**
- * Issue 11: the garage lists the user's cars, pairs a new modem (and refuses a wrong code), switches
+ * The garage lists the user's cars, pairs a new modem (and refuses a wrong code), switches
  * the main screen's car, renames a car and adds, changes and removes its drivers.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -194,7 +194,7 @@ class GarageTest {
         find<View>(R.id.action_button).performClick(); settle()
 
         assertEquals(setOf("7999555001"), server.pairings().driversOf("app1001").keys)
-        // Issue 24: the approval screen shows the name the server holds for the driver and saves the one typed.
+        // The approval screen shows the name the server holds for the driver and saves the one typed.
         val name = find<ViewGroup>(R.id.driver_name_setting_card).findViewById<TextView>(R.id.input)
         assertEquals("7999***01", name.text.toString())
         name.text = "Brother"

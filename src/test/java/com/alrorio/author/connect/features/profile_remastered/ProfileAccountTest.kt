@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Launcher
 
-/** Issue 10: the profile's account rows: PIN reset with the account password, unpairing the modem, paying the subscription. */
+/** The profile's account rows: PIN reset with the account password, unpairing the modem, paying the subscription. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccountTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.Launcher
 
 /**
- * Issue 10: the profile screen of the signed-in user: sign out, the PIN that guards the app, the language, the map
+ * The profile screen of the signed-in user: sign out, the PIN that guards the app, the language, the map
  * provider, contacts and help, and the push and quick-action switches.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.Launcher
 import weekdays.DaysSelector
 
-/** Issue 8: the autostart screen of the signed-in user's car keeps its schedule on the server. */
+/** The autostart screen of the signed-in user's car keeps its schedule on the server. */
 @RunWith(RobolectricTestRunner::class)
 class AutostartTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import start.Launcher
 
-/** Issue 9: the controller page's settings icon opens the device settings, whose screens read and write the modem. */
+/** The controller page's settings icon opens the device settings, whose screens read and write the modem. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Launcher
 
-/** Issue 13: a push message from the cloud shows a notification that opens the app. */
+/** A push message from the cloud shows a notification that opens the app. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 

@@ -32,7 +32,7 @@ import start.Launcher
 import java.util.Date
 
 /**
- * Issue 7: the events page of the main screen lists the car's events; its filter screen keeps only the alarms or
+ * The events page of the main screen lists the car's events; its filter screen keeps only the alarms or
  * the events of a day range (an empty range shows the empty state), and the filters outlive a restart of the app.
  */
 @RunWith(RobolectricTestRunner::class)

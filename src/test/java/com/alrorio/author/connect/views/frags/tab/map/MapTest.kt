@@ -28,7 +28,7 @@ import start.Launcher
 import java.time.Instant
 
 /**
- * Issue 6: the map page of the main screen puts the car where the server last saw it, and its tracks
+ * The map page of the main screen puts the car where the server last saw it, and its tracks
  * button lists the car's trips, renames and stars them, and opens one on the map. The default map is Google's (the stand-in keeps
  * the markers and lines the app draws).
  */
