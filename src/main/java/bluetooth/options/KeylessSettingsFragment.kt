@@ -34,7 +34,7 @@ import app.belvenia.rssi
  *
  * You must create this fragment via newInstance to provide the device MAC address.
  *
- * @see [BaseBluetoothSettingsFragment], [KeylessSettingsViewModelFactory], [TaldaToViewModel]
+ * @see [BaseBluetoothSettingsFragment], [KeylessSettingsViewModelFactory], [KeylessSettingsViewModel]
  */
 class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBinding>() {
 
@@ -62,7 +62,7 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
      */
     @Inject lateinit var keylessSettingsViewModelFactory: KeylessSettingsViewModelFactory.Factory
 
-    override val viewModel: TaldaToViewModel by lazy {
+    override val viewModel: KeylessSettingsViewModel by lazy {
         // The MAC address comes only from the arguments set in newInstance; a fragment made any
         // other way fails here on first use of viewModel.
         val macAddress = requireNotNull(requireArguments().getString(ARGUMENTS_TAG))
@@ -70,8 +70,8 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
 
         // The factory receives the MAC address, so the view model is built for this one device and
         // kept across configuration changes by ViewModelProvider.
-        ViewModelProvider(this, factory).get<TaldaToViewModel>(
-            TaldaToViewModel::class.java
+        ViewModelProvider(this, factory).get<KeylessSettingsViewModel>(
+            KeylessSettingsViewModel::class.java
         )
     }
 

@@ -17,7 +17,7 @@ import app.navigation2.NavigationViewModel;
 import app.navigation2.Navigator;
 import app.navigation2.RouterBinder;
 import app.permissions2.PermissionsViewModel;
-import app.di.factories.TaldaToViewModel;
+import app.di.factories.DeviceInfoViewModel;
 import app.firmware.BluetoothDeviceInfoReader;
 import app.firmware.DeviceInfoReader;
 import bluetooth.BluetoothConnectionLostSource;
@@ -84,7 +84,7 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
     private Provider<PermissionsViewModel> permissionsViewModelProvider;
     private Provider<ConnectionLostSource> connectionLostSourceProvider;
     private Provider<DeviceInfoReader> deviceInfoReaderProvider;
-    private Provider<TaldaToViewModel> deviceInfoViewModelProvider;
+    private Provider<DeviceInfoViewModel> deviceInfoViewModelProvider;
 
     private DaggerBluetoothComponent(NavigatorModule navigatorModule, BluetoothModule bluetoothModule,
             BluetoothDependencies dependencies) {
@@ -130,7 +130,7 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
         this.permissionsViewModelProvider = () -> new PermissionsViewModel(bleManagerProvider.get());
         this.connectionLostSourceProvider = () -> new BluetoothConnectionLostSource(bluetoothGatewayProvider.get());
         this.deviceInfoReaderProvider = () -> new BluetoothDeviceInfoReader(bluetoothGatewayProvider.get());
-        this.deviceInfoViewModelProvider = () -> new TaldaToViewModel(navigatorProvider.get(), deviceInfoReaderProvider.get(),
+        this.deviceInfoViewModelProvider = () -> new DeviceInfoViewModel(navigatorProvider.get(), deviceInfoReaderProvider.get(),
                 connectionLostSourceProvider.get());
     }
 
@@ -144,7 +144,7 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
                 .put(OnboardingViewModel.class, (Provider) bluetoothViewModelProvider)
                 .put(app.di.viewmodel.OnboardingViewModel.class, (Provider) onboardingViewModelProvider)
                 .put(PermissionsViewModel.class, (Provider) permissionsViewModelProvider)
-                .put(TaldaToViewModel.class, (Provider) deviceInfoViewModelProvider)
+                .put(DeviceInfoViewModel.class, (Provider) deviceInfoViewModelProvider)
                 .build();
     }
 

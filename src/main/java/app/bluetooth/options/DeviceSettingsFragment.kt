@@ -47,7 +47,7 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
         ViewModelProvider(
             this,
             viewModelFactory.create(device)
-        )[TaldaToViewModel::class.java]
+        )[SafetyOptionsViewModel::class.java]
     }
 
     /**

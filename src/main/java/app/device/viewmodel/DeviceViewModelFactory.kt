@@ -17,7 +17,7 @@ import app.bluetooth.factory.ServiceModeTimeoutUseCases
 import app.bluetooth.factory.SignalizationLogicUseCases
 import app.bluetooth.factory.SirenSignalsUseCases
 import app.bluetooth.factory.StartStopSystemUseCases
-import app.bluetooth.options.TaldaToViewModel
+import app.bluetooth.options.SafetyOptionsViewModel
 import app.bluetooth.settings.SessionManager2
 import app.navigation2.Navigator
 import bluetooth.BluetoothScanDevice
@@ -64,15 +64,15 @@ class DeviceViewModelFactory @AssistedInject constructor(
     }
 
     /**
-     * Builds only TaldaToViewModel. Any other class fails the require with
+     * Builds only SafetyOptionsViewModel. Any other class fails the require with
      * IllegalArgumentException before the unchecked cast, so the cast to T never sees a different
      * type.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        require(modelClass == TaldaToViewModel::class.java)
-        // Arguments are positional and must follow the TaldaToViewModel constructor
+        require(modelClass == SafetyOptionsViewModel::class.java)
+        // Arguments are positional and must follow the SafetyOptionsViewModel constructor
         // order. Several neighbours have related types, so a swap may still compile.
-        return TaldaToViewModel(
+        return SafetyOptionsViewModel(
             navigator,
             startTabooUseCases,
             additionalOptionUseCases,

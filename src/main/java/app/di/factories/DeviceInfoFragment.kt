@@ -24,7 +24,7 @@ class DeviceInfoFragment : BindingFragment<DeviceInfoBinding>() {
     lateinit var viewModelProvider: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 
     private val viewModel by LazyViewModel(
-        TaldaToViewModel::class,
+        DeviceInfoViewModel::class,
         FragmentProvider(this),
         FactoryProviderFromMapAlt { viewModelProvider }
     )
@@ -86,19 +86,19 @@ class DeviceInfoFragment : BindingFragment<DeviceInfoBinding>() {
 
     private fun observeDeviceStatus() {
         with(viewModel) {
-            connectStateLive.observe(viewLifecycleOwner) {
+            descriptorNameStateLive.observe(viewLifecycleOwner) {
                 binding.descriptorName.bindState(it)
             }
-            disconnectStateLive.observe(viewLifecycleOwner) {
+            compileDateStateLive.observe(viewLifecycleOwner) {
                 binding.mainFirmwareDate.bindState(it)
             }
-            forgetStateLive.observe(viewLifecycleOwner) {
+            canFirmwareStateLive.observe(viewLifecycleOwner) {
                 binding.mainFirmware.bindState(it)
             }
-            retryStateLive.observe(viewLifecycleOwner) {
+            bleFirmwareStateLive.observe(viewLifecycleOwner) {
                 binding.radioFirmware.bindState(it)
             }
-            progressVisibleLive.observe(viewLifecycleOwner) {
+            refreshEnabledLive.observe(viewLifecycleOwner) {
                 refreshButton.isEnabled = it
             }
         }
@@ -106,22 +106,22 @@ class DeviceInfoFragment : BindingFragment<DeviceInfoBinding>() {
 
     private fun bindListeners() = with(binding) {
         mainFirmwareDate.setRefreshListener {
-            viewModel.disconnect()
+            viewModel.readCompileDate()
         }
         mainFirmware.setRefreshListener {
-            viewModel.forget()
+            viewModel.readCanFirmwareVersion()
         }
         radioFirmware.setRefreshListener {
-            viewModel.retry()
+            viewModel.readBleFirmwareVersion()
         }
         descriptorName.setRefreshListener {
-            viewModel.connect()
+            viewModel.readDescriptorName()
         }
         toolbar.setNavigationOnClickListener {
             viewModel.navigateToBack()
         }
         refreshButton.setOnClickListener {
-            viewModel.startAll()
+            viewModel.readAll()
         }
     }
 

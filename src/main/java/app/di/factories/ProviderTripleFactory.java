@@ -9,10 +9,10 @@ import app.firmware.DeviceInfoReader;
 
 import javax.inject.Provider;
 /**
- * Builds a TaldaToViewModel from three providers, calling each provider once per get so every
+ * Builds a DeviceInfoViewModel from three providers, calling each provider once per get so every
  * view model receives fresh lookups of its dependencies.
  */
-public final class ProviderTripleFactory implements Factory<TaldaToViewModel> {
+public final class ProviderTripleFactory implements Factory<DeviceInfoViewModel> {
     private final Provider<Navigator> firstProvider;
 
     private final Provider<DeviceInfoReader> secondProvider;
@@ -34,17 +34,17 @@ public final class ProviderTripleFactory implements Factory<TaldaToViewModel> {
     }
 
     /**
-     * Argument order must match the TaldaToViewModel constructor exactly: navigator, scanner,
+     * Argument order must match the DeviceInfoViewModel constructor exactly: navigator, scanner,
      * then connection-lost source.
      */
-    public static TaldaToViewModel newInstance(Navigator firstDependency,
+    public static DeviceInfoViewModel newInstance(Navigator firstDependency,
                                                  DeviceInfoReader secondDependency,
                                                  ConnectionLostSource thirdDependency) {
-        return new TaldaToViewModel(firstDependency, secondDependency, thirdDependency);
+        return new DeviceInfoViewModel(firstDependency, secondDependency, thirdDependency);
     }
 
     @Override
-    public TaldaToViewModel get() {
+    public DeviceInfoViewModel get() {
         // Providers are resolved in declaration order on every call; nothing is cached here, so
         // any scoping has to come from the providers themselves.
         return newInstance(firstProvider.get(), secondProvider.get(), thirdProvider.get());

@@ -2,7 +2,7 @@ package features.garage.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bluetooth.options.TaldaToViewModel
+import bluetooth.options.KeylessSettingsViewModel
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager
 import com.alrorio.author.connect.core.manager.support.SupportManager
 import bluetooth.devices.ConfigRepository2
@@ -40,12 +40,12 @@ class DeviceSettingsViewModelFactory @AssistedInject constructor(
     private val keyfobsLowBatteryNotificationSettingUseCase: ConfigRepository2,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Only TaldaToViewModel is supported; any other requested class throws
+        // Only KeylessSettingsViewModel is supported; any other requested class throws
         // IllegalArgumentException.
-        require(modelClass == TaldaToViewModel::class.java)
-        // The argument order must match the TaldaToViewModel constructor, and several of
+        require(modelClass == KeylessSettingsViewModel::class.java)
+        // The argument order must match the KeylessSettingsViewModel constructor, and several of
         // these parameters share types with neighbours, so a swap may still compile.
-        return TaldaToViewModel(
+        return KeylessSettingsViewModel(
             sessionManager,
             supportManager,
             onboardingManager,

@@ -40,7 +40,7 @@ import app.belvenia.name
 import app.belvenia.rssi
 import app.devicename.DeviceNameResolverBuilder
 
-class TaldaToViewModel(
+class KeylessSettingsViewModel(
     override val sessionManager: SessionManager2,
     override val supportManager: SupportManager,
     override val onboardingManager: OnboardingManager,

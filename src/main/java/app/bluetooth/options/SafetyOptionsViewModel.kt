@@ -47,7 +47,7 @@ import app.bluetooth.factory.DeviceStateRepository as SmartphoneRegistrationUseC
 import app.bluetooth.factory.StartStopSystemUseCases
 import app.bluetooth.factory.EngineBlockUseCase as StartTabooUseCases
 
-class TaldaToViewModel(
+class SafetyOptionsViewModel(
     override val navigator: Navigator,
     private val startTabooUseCases: StartTabooUseCases,
     private val additionalOptionUseCases: AdditionalOptionUseCases,

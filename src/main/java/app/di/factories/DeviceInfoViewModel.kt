@@ -17,45 +17,45 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.navigation2.Navigator
 
-class TaldaToViewModel(
+class DeviceInfoViewModel(
     override val navigator: Navigator,
     private val deviceInfoUseCases: DeviceInfoReader,
     private val closedConnectionUseCase: ConnectionLostSource
 ) : BaseViewModel(navigator) {
 
     /**
-     * Set by watchConnection. Calling connect, disconnect, forget, retry or startAll before it
-     * throws UninitializedPropertyAccessException.
+     * Set by watchConnection. Calling readDescriptorName, readCompileDate, readCanFirmwareVersion,
+     * readBleFirmwareVersion or readAll before it throws UninitializedPropertyAccessException.
      */
     private lateinit var mac: String
 
-    private val _connectState = MutableLiveData<StatusState>()
-    val connectStateLive: LiveData<StatusState> = _connectState
+    private val _descriptorNameState = MutableLiveData<StatusState>()
+    val descriptorNameStateLive: LiveData<StatusState> = _descriptorNameState
 
-    private val _disconnectState = MutableLiveData<StatusState>()
-    val disconnectStateLive: LiveData<StatusState> = _disconnectState
+    private val _compileDateState = MutableLiveData<StatusState>()
+    val compileDateStateLive: LiveData<StatusState> = _compileDateState
 
-    private val _forgetState = MutableLiveData<StatusState>()
-    val forgetStateLive: LiveData<StatusState> = _forgetState
+    private val _canFirmwareState = MutableLiveData<StatusState>()
+    val canFirmwareStateLive: LiveData<StatusState> = _canFirmwareState
 
-    private val _retryState = MutableLiveData<StatusState>()
-    val retryStateLive: LiveData<StatusState> = _retryState
+    private val _bleFirmwareState = MutableLiveData<StatusState>()
+    val bleFirmwareStateLive: LiveData<StatusState> = _bleFirmwareState
 
-    private val _progressVisible = MutableLiveData<Boolean>()
-    val progressVisibleLive: LiveData<Boolean> = _progressVisible
+    private val _refreshEnabled = MutableLiveData<Boolean>()
+    val refreshEnabledLive: LiveData<Boolean> = _refreshEnabled
 
     private val disposables = CompositeDisposable()
     /**
-     * The flag passed in is inverted before it reaches progressVisibleLive.
+     * The flag passed in is inverted before it reaches refreshEnabledLive.
      */
-    private val progressStateUtil = ProgressStateUtil { _progressVisible.value = !it }
+    private val progressStateUtil = ProgressStateUtil { _refreshEnabled.value = !it }
 
     // Releases the progress hold taken on subscribe once the stream ends.
     private fun <T> Single<T>.withProgress(): Single<T> =
         doFinally { progressStateUtil.release() }
 
     fun watchConnection(mac: String) {
-        // Must be assigned before startAll below, because every read uses it.
+        // Must be assigned before readAll below, because every read uses it.
         this.mac = mac
         disposables.add(
             closedConnectionUseCase.observeConnectionLost()
@@ -75,14 +75,14 @@ class TaldaToViewModel(
                 }
         )
 
-        startAll()
+        readAll()
     }
 
-    fun connect() {
+    fun readDescriptorName() {
         deviceInfoUseCases.readDescriptorName(mac)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                _connectState.value = StatusState.PlaceholderDuration
+                _descriptorNameState.value = StatusState.PlaceholderDuration
                 // Paired with the release added by withProgress just below, so each read takes and
                 // gives back one hold.
                 progressStateUtil.retain()
@@ -91,60 +91,60 @@ class TaldaToViewModel(
             .subscribe({
                 // The string read from the device is shown unchanged, with no further formatting.
                 val formattedStatus = OptionalText.StringValue(it)
-                _connectState.value = StatusState.FormattedDuration(formattedStatus)
+                _descriptorNameState.value = StatusState.FormattedDuration(formattedStatus)
             }) {
-                _connectState.value = StatusState.ErrorDuration
+                _descriptorNameState.value = StatusState.ErrorDuration
             }
             .also(disposables::add)
     }
 
-    fun disconnect() {
+    fun readCompileDate() {
         deviceInfoUseCases.readCompileDate(mac)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                _disconnectState.value = StatusState.PlaceholderDuration
+                _compileDateState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()
             }
             .withProgress()
             .subscribe({
                 val formattedStatus = OptionalText.StringValue(it)
-                _disconnectState.value = StatusState.FormattedDuration(formattedStatus)
+                _compileDateState.value = StatusState.FormattedDuration(formattedStatus)
             }) {
-                _disconnectState.value = StatusState.ErrorDuration
+                _compileDateState.value = StatusState.ErrorDuration
             }
             .also(disposables::add)
     }
 
-    fun forget() {
+    fun readCanFirmwareVersion() {
         deviceInfoUseCases.readCanFirmwareVersion(mac)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                _forgetState.value = StatusState.PlaceholderDuration
+                _canFirmwareState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()
             }
             .withProgress()
             .subscribe({
                 val formattedStatus = OptionalText.StringValue(it)
-                _forgetState.value = StatusState.FormattedDuration(formattedStatus)
+                _canFirmwareState.value = StatusState.FormattedDuration(formattedStatus)
             }) {
-                _forgetState.value = StatusState.ErrorDuration
+                _canFirmwareState.value = StatusState.ErrorDuration
             }
             .also(disposables::add)
     }
 
-    fun retry() {
+    fun readBleFirmwareVersion() {
         deviceInfoUseCases.readBleFirmwareVersion(mac)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                _retryState.value = StatusState.PlaceholderDuration
+                _bleFirmwareState.value = StatusState.PlaceholderDuration
                 progressStateUtil.retain()
             }
             .withProgress()
             .subscribe({
                 val formattedStatus = OptionalText.StringValue(it)
-                _retryState.value = StatusState.FormattedDuration(formattedStatus)
+                _bleFirmwareState.value = StatusState.FormattedDuration(formattedStatus)
             }) {
-                _retryState.value = StatusState.ErrorDuration
+                _bleFirmwareState.value = StatusState.ErrorDuration
             }
             .also(disposables::add)
     }
@@ -153,11 +153,11 @@ class TaldaToViewModel(
      * Each read writes only its own LiveData, so all four can be in flight together without
      * overwriting one another's state.
      */
-    fun startAll() {
-        disconnect()
-        forget()
-        retry()
-        connect()
+    fun readAll() {
+        readCompileDate()
+        readCanFirmwareVersion()
+        readBleFirmwareVersion()
+        readDescriptorName()
     }
 
     fun onStop() {
