@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 
 /**
- * Arguments of the car editing sheet (JalsaRenFragment): the car being edited and the action that
+ * Arguments of the car editing sheet (ChangingCarDataFragment): the car being edited and the action that
  * closes the sheet once the car is gone.
  */
 class ChangingCarDataArgs(

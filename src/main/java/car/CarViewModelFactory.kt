@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.navigation2.Navigator
-import jalsaren.ui.JalsaRenViewModel
+import jalsaren.ui.ChangingCarDataViewModel
 
 /**
- * Builds only JalsaRenViewModel, handing it the car name this factory was created with.
+ * Builds only ChangingCarDataViewModel, handing it the car name this factory was created with.
  */
 class CarViewModelFactory(
     private val carName: String,
@@ -22,7 +22,7 @@ class CarViewModelFactory(
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (modelClass) {
-            JalsaRenViewModel::class.java -> JalsaRenViewModel(carName, device, navigator, cars)
+            ChangingCarDataViewModel::class.java -> ChangingCarDataViewModel(carName, device, navigator, cars)
             else -> {
                 // Any other ViewModel class is rejected, so extend this when branch before
                 // requesting a new one here.

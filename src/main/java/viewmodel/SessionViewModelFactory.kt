@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.bluetooth.settings.SessionManager2
 import app.device2.QuarizoThresholdGateway
 import app.navigation2.Navigator
-import app.belvenia.BelveNiaViewModel
+import app.belvenia.IglaXRootSettingsViewModel
 import bluetooth.ConnectionLostSource
 import com.alrorio.author.connect.core.manager.onboarding.OnboardingManager
 import com.alrorio.author.connect.core.manager.support.SupportManager
@@ -33,10 +33,10 @@ class SessionViewModelFactory @AssistedInject constructor(
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Only BelveNiaViewModel can be built, and any other class throws
+        // Only IglaXRootSettingsViewModel can be built, and any other class throws
         // IllegalArgumentException. This check is what makes the unchecked cast below hold.
-        require(modelClass == BelveNiaViewModel::class.java)
-        return BelveNiaViewModel(
+        require(modelClass == IglaXRootSettingsViewModel::class.java)
+        return IglaXRootSettingsViewModel(
             sessionManager,
             supportManager,
             onboardingManager,

@@ -42,11 +42,11 @@ class RootSettingsFragment : BaseBluetoothSettingsFragment<IglaXRootSettingsBind
      * Needs the argument set by newInstance and throws if it is absent. It needs viewModelFactory,
      * so it must not be read before onAttach.
      */
-    override val viewModel: BelveNiaViewModel by lazy {
+    override val viewModel: IglaXRootSettingsViewModel by lazy {
         val someId = arguments?.getString(ARG_KEY)
         requireNotNull(someId)
         val assistedFactory = viewModelFactory.create(someId)
-        ViewModelProvider(this, assistedFactory)[BelveNiaViewModel::class.java]
+        ViewModelProvider(this, assistedFactory)[IglaXRootSettingsViewModel::class.java]
     }
 
     override val helpButton: AppCompatImageView

@@ -6,8 +6,8 @@ import args.AddingDriverScreenArgs as CarDetailsArgs
 import carsettingscommands.ShowCarDetailsCommand
 import app.bottomsheet.command.ShowChangeCarParametersBottomSheetCommand
 import app.bottomsheet.command.ShowChangeDriverParametersBottomSheetCommand
-import jalsaren.ui.JalsaRenFragment
-import args.ChangingCarDataArgs as JalsaRenArgs
+import jalsaren.ui.ChangingCarDataFragment
+import args.ChangingCarDataArgs
 import app.driver.changing.ChangingDriverDataFragment
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
@@ -52,8 +52,8 @@ class CarSettingViewModel(
                 SheetDialogFragment.SheetArgs(
                     title = OptionalText.StringId(R.string.car_editing_screen_title),
                     fragmentCreator = { closeAction ->
-                        JalsaRenFragment.newInstance(
-                            JalsaRenArgs(
+                        ChangingCarDataFragment.newInstance(
+                            ChangingCarDataArgs(
                                 carName = carName,
                                 device = device,
                                 closeAction = {

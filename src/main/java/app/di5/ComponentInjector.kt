@@ -1,11 +1,11 @@
 package app.di5
 
-import jalsaren.ui.JalsaRenFragment
+import jalsaren.ui.ChangingCarDataFragment
 import component.DeviceComponentDependencies
 
 interface ComponentInjector
 {
-    fun inject(fragment: JalsaRenFragment)
+    fun inject(fragment: ChangingCarDataFragment)
 
     // Builds the injector from the device dependencies it is given.
     interface ComponentFactory

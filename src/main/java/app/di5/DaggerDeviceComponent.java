@@ -4,12 +4,12 @@ import app.navigation2.Navigator;
 import car.CarViewModelFactory;
 import component.DeviceComponentDependencies;
 import dagger.internal.Preconditions;
-import jalsaren.ui.JalsaRenFragment;
+import jalsaren.ui.ChangingCarDataFragment;
 import javax.inject.Provider;
 
 /**
  * Hand-written counterpart of what Dagger generates for the car editing sheet's component
- * (ComponentInjector): JalsaRenFragment gets a CarFactoryCreator whose factories take the navigator
+ * (ComponentInjector): ChangingCarDataFragment gets a CarFactoryCreator whose factories take the navigator
  * of the DeviceComponentDependencies (the garage's component).
  */
 public final class DaggerDeviceComponent implements ComponentInjector {
@@ -27,7 +27,7 @@ public final class DaggerDeviceComponent implements ComponentInjector {
     }
 
     @Override
-    public void inject(JalsaRenFragment fragment) {
+    public void inject(ChangingCarDataFragment fragment) {
         fragment.setViewModelFactory(carFactoryCreator);
     }
 

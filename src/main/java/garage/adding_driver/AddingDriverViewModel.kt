@@ -3,7 +3,7 @@ package garage.adding_driver
 import com.alrorio.author.connect.core.error.network.NetworkErrorHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import approval.arguments.SybeRaArguments as CarNameArgs
+import approval.arguments.ApprovingDriverArguments as CarNameArgs
 import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseViewModel
 import app.navigation2.Navigator
 import nextstep.NextStep

@@ -203,7 +203,7 @@ import app.device.params.DeviceParamGateway;
 import app.scanner.ui.BleScannerFragment;
 import app.scanner.ui.BleScannerFragment_MembersInjector;
 
-import app.belvenia.BelveNiaViewModel;
+import app.belvenia.IglaXRootSettingsViewModel;
 import app.belvenia.BelveNiaViewModel_Factory;
 import app.belvenia.BelveNiaViewModel_Factory_Impl;
 import app.belvenia.data.BelveNiaUseCase;
@@ -412,7 +412,7 @@ public final class AppComponentFactory {
         private Provider<AutostartSettingsViewModel.Factory> autostartSettingsViewModelFactoryProvider;
         private Provider<BelveNiaUseCase> belveNiaUseCaseProvider;
         private BelveNiaViewModel_Factory belveNiaViewModelFactory;
-        private Provider<BelveNiaViewModel.Factory> belveNiaViewModelFactoryProvider;
+        private Provider<IglaXRootSettingsViewModel.Factory> belveNiaViewModelFactoryProvider;
         private Provider<VehicleConfigRepository> vehicleConfigRepositoryProvider;
         private VehicleConfigViewModel_Factory vehicleConfigViewModelFactory;
         private Provider<VehicleConfigViewModel.Factory> vehicleConfigViewModelFactoryProvider;

@@ -2,20 +2,20 @@ package app.garage.di;
 
 import app.navigation2.Navigator;
 import app.sybera.ui.CallbackFieldInjector;
-import app.sybera.ui.SybeRaFragment;
+import app.sybera.ui.ApprovingDriverFragment;
 import dagger.internal.Preconditions;
-import jalsaren.factory.JalsaRenViewModelFactory;
+import jalsaren.factory.ApprovingDriverViewModelFactory;
 import javax.inject.Provider;
 import navigation2.NavigationDependencies;
 
 /**
  * Hand-written counterpart of what Dagger generates for GarageFragmentComponent: the
- * approving-driver screen gets a JalsaRenViewModelFactory.Factory whose factories take the
+ * approving-driver screen gets a ApprovingDriverViewModelFactory.Factory whose factories take the
  * navigator and the car's REST calls of the NavigationDependencies.
  */
 public final class DaggerGarageFragmentComponent implements GarageFragmentComponent {
     private Provider<Navigator> navigatorProvider;
-    private Provider<JalsaRenViewModelFactory.Factory> factoryProvider;
+    private Provider<ApprovingDriverViewModelFactory.Factory> factoryProvider;
 
     private DaggerGarageFragmentComponent(NavigationDependencies dependencies) {
         initialize(dependencies);
@@ -27,12 +27,12 @@ public final class DaggerGarageFragmentComponent implements GarageFragmentCompon
 
     private void initialize(final NavigationDependencies dependencies) {
         navigatorProvider = new NavigatorProvider(dependencies);
-        factoryProvider = () -> (carName, device, driverPhone) -> new JalsaRenViewModelFactory(carName, device, driverPhone,
+        factoryProvider = () -> (carName, device, driverPhone) -> new ApprovingDriverViewModelFactory(carName, device, driverPhone,
                 navigatorProvider.get(), new garage.CarAccess(dependencies.getRestGateway(), dependencies.getUserRepository()));
     }
 
     @Override
-    public void inject(SybeRaFragment fragment) {
+    public void inject(ApprovingDriverFragment fragment) {
         CallbackFieldInjector.injectCallback(fragment, factoryProvider.get());
     }
 

@@ -1,6 +1,6 @@
 package app.garage.di
 
-import app.sybera.ui.SybeRaFragment
+import app.sybera.ui.ApprovingDriverFragment
 import dagger.Component
 import navigation2.NavigationDependencies
 
@@ -23,5 +23,5 @@ interface GarageFragmentComponent {
         ): GarageFragmentComponent
     }
 
-    fun inject(fragment: SybeRaFragment)
+    fun inject(fragment: ApprovingDriverFragment)
 }

@@ -1,24 +1,24 @@
 package app.sybera.ui;
 
-import jalsaren.factory.JalsaRenViewModelFactory;
+import jalsaren.factory.ApprovingDriverViewModelFactory;
 
 import dagger.MembersInjector;
-public final class CallbackFieldInjector implements MembersInjector<SybeRaFragment> {
+public final class CallbackFieldInjector implements MembersInjector<ApprovingDriverFragment> {
     /**
      * Stores the factory in the fragment's viewModelFactory field, replacing any earlier value.
      */
-    public static void injectCallback(SybeRaFragment instance, JalsaRenViewModelFactory.Factory jalsaRenViewModelFactory) {
-        instance.viewModelFactory = jalsaRenViewModelFactory;
+    public static void injectCallback(ApprovingDriverFragment instance, ApprovingDriverViewModelFactory.Factory approvingDriverViewModelFactory) {
+        instance.viewModelFactory = approvingDriverViewModelFactory;
     }
 
-    private final javax.inject.Provider<JalsaRenViewModelFactory.Factory> factoryProvider;
+    private final javax.inject.Provider<ApprovingDriverViewModelFactory.Factory> factoryProvider;
 
-    public CallbackFieldInjector(javax.inject.Provider<JalsaRenViewModelFactory.Factory> factoryProvider) {
+    public CallbackFieldInjector(javax.inject.Provider<ApprovingDriverViewModelFactory.Factory> factoryProvider) {
         this.factoryProvider = factoryProvider;
     }
 
     @Override
-    public void injectMembers(SybeRaFragment instance) {
+    public void injectMembers(ApprovingDriverFragment instance) {
         injectCallback(instance, factoryProvider.get());
     }
 }

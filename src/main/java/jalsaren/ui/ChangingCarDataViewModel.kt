@@ -7,7 +7,7 @@ import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseView
 import app.navigation2.Navigator
 import app.state.UiState
 
-class JalsaRenViewModel(
+class ChangingCarDataViewModel(
     private val carName: String,
     private val device: String,
     navigator: Navigator,
@@ -24,7 +24,7 @@ class JalsaRenViewModel(
     }
 
     /** Shows the car's name (its model, as the garage list titles it) and comment as the server keeps them. */
-    fun loadMockData() {
+    fun loadCarData() {
         mutableState.value = UiState.Loading
         cars.car(device).subscribe({
             mutableState.value = UiState.ShowData(it.car.carModel ?: carName, it.car.carName.orEmpty())

@@ -2,10 +2,10 @@ package jalsaren.factory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.sybera.ui.SybeRaViewModel
+import app.sybera.ui.ApprovingDriverViewModel
 import app.navigation2.Navigator
 
-class JalsaRenViewModelFactory(
+class ApprovingDriverViewModelFactory(
     private val carName: String,
     private val device: String,
     private val driverPhone: String,
@@ -16,9 +16,9 @@ class JalsaRenViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any other requested class fails here with IllegalArgumentException, so this factory
         // serves exactly one view model type.
-        require(modelClass == SybeRaViewModel::class.java)
+        require(modelClass == ApprovingDriverViewModel::class.java)
         @Suppress("UNCHECKED_CAST")
-        return SybeRaViewModel(
+        return ApprovingDriverViewModel(
             carName = carName,
             device = device,
             driverPhone = driverPhone,
@@ -32,6 +32,6 @@ class JalsaRenViewModelFactory(
      * elsewhere.
      */
     interface Factory {
-        fun create(carName: String, device: String, driverPhone: String): JalsaRenViewModelFactory
+        fun create(carName: String, device: String, driverPhone: String): ApprovingDriverViewModelFactory
     }
 }

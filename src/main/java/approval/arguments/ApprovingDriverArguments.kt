@@ -3,7 +3,7 @@ package approval.arguments
 import android.os.Parcel
 import android.os.Parcelable
 
-class SybeRaArguments(
+class ApprovingDriverArguments(
     val carName: String,
     val device: String,
     val driverPhone: String
@@ -18,7 +18,7 @@ class SybeRaArguments(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SybeRaArguments) return false
+        if (other !is ApprovingDriverArguments) return false
 
         if (carName != other.carName) return false
 
@@ -34,7 +34,7 @@ class SybeRaArguments(
     }
 
     override fun toString(): String {
-        return "SybeRaArguments(" +
+        return "ApprovingDriverArguments(" +
                 "carName=$carName" +
                 ")"
     }
@@ -47,19 +47,19 @@ class SybeRaArguments(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SybeRaArguments> = SybeRaArgumentsCreator()
+        val CREATOR: Parcelable.Creator<ApprovingDriverArguments> = SybeRaArgumentsCreator()
     }
 
-    class SybeRaArgumentsCreator : Parcelable.Creator<SybeRaArguments> {
-        override fun createFromParcel(parcel: Parcel): SybeRaArguments {
+    class SybeRaArgumentsCreator : Parcelable.Creator<ApprovingDriverArguments> {
+        override fun createFromParcel(parcel: Parcel): ApprovingDriverArguments {
             // Reads fields in the order writeToParcel wrote them. If a field is added, both
             // methods must change together.
             val carName = parcel.readString()!!
 
-            return SybeRaArguments(carName, parcel.readString()!!, parcel.readString()!!)
+            return ApprovingDriverArguments(carName, parcel.readString()!!, parcel.readString()!!)
         }
 
-        override fun newArray(size: Int): Array<SybeRaArguments?> {
+        override fun newArray(size: Int): Array<ApprovingDriverArguments?> {
             return arrayOfNulls(size)
         }
     }

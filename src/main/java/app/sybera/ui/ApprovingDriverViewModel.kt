@@ -13,7 +13,7 @@ import com.alrorio.author.connect.application.navigation.base.viewmodel.BaseView
  * carName is passed on to the edit-name command as CarSettingsArgs; the driver is the car's
  * driver with the phone driverPhone.
  */
-class SybeRaViewModel(
+class ApprovingDriverViewModel(
     private var carName: String,
     private val device: String,
     private val driverPhone: String,

@@ -24,7 +24,7 @@ import com.alrorio.author.connect.customviews.CellOptionSlider
 import com.alrorio.author.connect.features.bluetooth.options.presentation.IglaDevicesRootBluetoothSettingsViewModel
 import securitysettings.BleSecuritySettingsFragment
 
-class BelveNiaViewModel(
+class IglaXRootSettingsViewModel(
   override val sessionManager: SessionManager2,
   override val supportManager: SupportManager,
   override val onboardingManager: OnboardingManager,

@@ -20,7 +20,7 @@ import app.state.UiState
 import text.TextWatcherAdapter
 import ui.dialog.showSnackbar
 
-class JalsaRenFragment : Fragment(
+class ChangingCarDataFragment : Fragment(
     R.layout.fragment_changing_car_data
 ) {
 
@@ -31,11 +31,11 @@ class JalsaRenFragment : Fragment(
         ViewModelProvider(this)[FragmentComponentHolder::class.java]
     }
 
-    private val viewModel: JalsaRenViewModel by lazy {
+    private val viewModel: ChangingCarDataViewModel by lazy {
         ViewModelProvider(
             owner = this,
             factory = viewModelFactory.create(screenArgs.carName, screenArgs.device),
-        )[JalsaRenViewModel::class.java]
+        )[ChangingCarDataViewModel::class.java]
     }
 
     /**
@@ -62,7 +62,7 @@ class JalsaRenFragment : Fragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Loads once per view model: a config change keeps its state, a recreated process does not.
-        if (viewModel.state.value == null) viewModel.loadMockData()
+        if (viewModel.state.value == null) viewModel.loadCarData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class JalsaRenFragment : Fragment(
         nameInput.addTextChangedListener(
             TextWatcherAdapter().apply {
                 setOnTextChangedListener { text, start, before, count ->
-                    onCarNameChanged(this@JalsaRenFragment, text, start, before, count)
+                    onCarNameChanged(this@ChangingCarDataFragment, text, start, before, count)
                 }
             }
         )
@@ -163,23 +163,23 @@ class JalsaRenFragment : Fragment(
          */
         private const val ARGS_KEY = "JalsaRenFragment arguments key"
 
-        fun newInstance(screenArgs: ChangingCarDataArgs): JalsaRenFragment =
-            JalsaRenFragment().apply {
+        fun newInstance(screenArgs: ChangingCarDataArgs): ChangingCarDataFragment =
+            ChangingCarDataFragment().apply {
                 arguments = Bundle().apply { putParcelable(ARGS_KEY, screenArgs) }
             }
 
-        private fun onSaveClick(fragment: JalsaRenFragment, view: View) {
+        private fun onSaveClick(fragment: ChangingCarDataFragment, view: View) {
             fragment.viewModel.updateCar(
                 updatedCarName = fragment.nameInput.text.toString(),
                 updatedCarComment = fragment.commentInput.text?.toString().orEmpty(),
             )
         }
 
-        private fun onDeleteClick(fragment: JalsaRenFragment, view: View) {
+        private fun onDeleteClick(fragment: ChangingCarDataFragment, view: View) {
             fragment.viewModel.requestDelete()
         }
 
-        private fun onCarNameChanged(fragment: JalsaRenFragment, text: CharSequence?, start: Int, before: Int, count: Int) {
+        private fun onCarNameChanged(fragment: ChangingCarDataFragment, text: CharSequence?, start: Int, before: Int, count: Int) {
             fragment.updateSaveButtonState()
         }
     }

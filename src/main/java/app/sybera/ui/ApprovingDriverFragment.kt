@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.Analytics2
-import jalsaren.factory.JalsaRenViewModelFactory
+import jalsaren.factory.ApprovingDriverViewModelFactory
 import app.driver.state.DriverState
 import app.garage.di.GarageComponentHolder
-import approval.arguments.SybeRaArguments as SybeRaScreenArgs
+import approval.arguments.ApprovingDriverArguments
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.delegates.lazyMutable
 import com.alrorio.author.connect.views.customview.multiaccount.inputs.AddingDriverInputCard
@@ -24,10 +24,10 @@ import javax.inject.Inject
 import text.TextWatcherAdapter
 import ui.dialog.showSnackbar
 
-class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
+class ApprovingDriverFragment : Fragment(R.layout.fragment_approving_driver) {
 
     @Inject
-    lateinit var viewModelFactory: JalsaRenViewModelFactory.Factory
+    lateinit var viewModelFactory: ApprovingDriverViewModelFactory.Factory
 
     /**
      * Scoped to this fragment through ViewModelProvider, so the same holder is reused for the
@@ -41,27 +41,27 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
      * Lazy because viewModelFactory is only set by injection in onAttach and carName needs the
      * arguments; touching it earlier would fail.
      */
-    private val viewModel: SybeRaViewModel by lazy {
+    private val viewModel: ApprovingDriverViewModel by lazy {
         ViewModelProvider(
             this,
             factory = viewModelFactory.create(screenArgs.carName, screenArgs.device, screenArgs.driverPhone),
-        )[SybeRaViewModel::class.java]
+        )[ApprovingDriverViewModel::class.java]
     }
 
     /**
      * Read from arguments on every access; throws if newInstance was not used or the parcel is
      * missing or of another type.
      */
-    private val screenArgs: SybeRaScreenArgs
+    private val screenArgs: ApprovingDriverArguments
         get() {
             val arguments = requireArguments()
             // API 33 added the typed getParcelable; older versions use the deprecated form with a
             // safe cast.
             val args = if (Build.VERSION.SDK_INT >= 33) {
-                arguments.getParcelable(SCREEN_ARGS, SybeRaScreenArgs::class.java)
+                arguments.getParcelable(SCREEN_ARGS, ApprovingDriverArguments::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                arguments.getParcelable<Parcelable>(SCREEN_ARGS) as? SybeRaScreenArgs
+                arguments.getParcelable<Parcelable>(SCREEN_ARGS) as? ApprovingDriverArguments
             }
             return requireNotNull(args)
         }
@@ -204,7 +204,7 @@ class SybeRaFragment : Fragment(R.layout.fragment_approving_driver) {
          * The only intended way to create this fragment; it stores the args under SCREEN_ARGS for
          * screenArgs to read.
          */
-        fun newInstance(screenArgs: SybeRaScreenArgs) = SybeRaFragment().apply {
+        fun newInstance(screenArgs: ApprovingDriverArguments) = ApprovingDriverFragment().apply {
             arguments = Bundle().apply {
                 putParcelable(SCREEN_ARGS, screenArgs)
             }
