@@ -1,11 +1,11 @@
 package cardata;
 
-import app.viewmodel2.JalsaRenFromMapContract;
+import app.viewmodel2.ChangingCarDataFromMapViewModelFactory;
 import com.alrorio.author.connect.core.IMqttProcessor;
 
 /**
  * Provides the car sheet's view-model factory: given the car's name, it builds the factory of
- * that car's JalsaRenFromMapViewModel, which sends the car's commands with the MQTT processor.
+ * that car's ChangingCarDataFromMapViewModel, which sends the car's commands with the MQTT processor.
  */
 public final class ChangingCarDataFromMapModule {
 
@@ -13,7 +13,7 @@ public final class ChangingCarDataFromMapModule {
         return new ChangingCarDataFromMapModule();
     }
 
-    public JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory provideViewModelFactory(IMqttProcessor mqttProcessor) {
-        return carName -> new JalsaRenFromMapContract(carName, mqttProcessor);
+    public ChangingCarDataFromMapViewModelFactory.Creator provideViewModelFactory(IMqttProcessor mqttProcessor) {
+        return carName -> new ChangingCarDataFromMapViewModelFactory(carName, mqttProcessor);
     }
 }

@@ -1,6 +1,6 @@
 package cardata;
 
-import app.viewmodel2.JalsaRenFromMapContract;
+import app.viewmodel2.ChangingCarDataFromMapViewModelFactory;
 import com.alrorio.author.connect.core.IMqttProcessor;
 
 import dagger.internal.Factory;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Hands out the car sheet's view-model factory from ChangingCarDataFromMapModule.
  */
 public final class ChangingCarDataFromMapViewModelFactoryProvider
-        implements Factory<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> {
+        implements Factory<ChangingCarDataFromMapViewModelFactory.Creator> {
 
     private final ChangingCarDataFromMapModule module;
     private final Provider<IMqttProcessor> mqttProcessorProvider;
@@ -23,7 +23,7 @@ public final class ChangingCarDataFromMapViewModelFactoryProvider
     }
 
     @Override
-    public JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory get() {
+    public ChangingCarDataFromMapViewModelFactory.Creator get() {
         return Preconditions.checkNotNullFromProvides(module.provideViewModelFactory(mqttProcessorProvider.get()));
     }
 

@@ -1,25 +1,25 @@
 package app.carsettings;
 
-import app.viewmodel2.JalsaRenFromMapContract;
+import app.viewmodel2.ChangingCarDataFromMapViewModelFactory;
 
 import dagger.MembersInjector;
 /**
  * Writes straight into the fragment's field, so it must run before the fragment first reads its
  * view-model factory.
  */
-public final class DependencyMembersInjector implements MembersInjector<JalsaRenFromMapFragment> {
-    public static void injectListener(JalsaRenFromMapFragment jalsaRenFromMapFragment, JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory jalsaRenFromMapViewModelFactory) {
-        jalsaRenFromMapFragment.viewModelFactory = jalsaRenFromMapViewModelFactory;
+public final class DependencyMembersInjector implements MembersInjector<ChangingCarDataFromMapFragment> {
+    public static void injectListener(ChangingCarDataFromMapFragment changingCarDataFromMapFragment, ChangingCarDataFromMapViewModelFactory.Creator changingCarDataFromMapViewModelFactory) {
+        changingCarDataFromMapFragment.viewModelFactory = changingCarDataFromMapViewModelFactory;
     }
 
-    private final javax.inject.Provider<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> factoryProvider;
+    private final javax.inject.Provider<ChangingCarDataFromMapViewModelFactory.Creator> factoryProvider;
 
-    public DependencyMembersInjector(javax.inject.Provider<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> factoryProvider) {
+    public DependencyMembersInjector(javax.inject.Provider<ChangingCarDataFromMapViewModelFactory.Creator> factoryProvider) {
         this.factoryProvider = factoryProvider;
     }
 
     @Override
-    public void injectMembers(JalsaRenFromMapFragment instance) {
+    public void injectMembers(ChangingCarDataFromMapFragment instance) {
         injectListener(instance, factoryProvider.get());
     }
 }

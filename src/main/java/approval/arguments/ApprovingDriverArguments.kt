@@ -47,10 +47,10 @@ class ApprovingDriverArguments(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ApprovingDriverArguments> = SybeRaArgumentsCreator()
+        val CREATOR: Parcelable.Creator<ApprovingDriverArguments> = ApprovingDriverArgumentsCreator()
     }
 
-    class SybeRaArgumentsCreator : Parcelable.Creator<ApprovingDriverArguments> {
+    class ApprovingDriverArgumentsCreator : Parcelable.Creator<ApprovingDriverArguments> {
         override fun createFromParcel(parcel: Parcel): ApprovingDriverArguments {
             // Reads fields in the order writeToParcel wrote them. If a field is added, both
             // methods must change together.

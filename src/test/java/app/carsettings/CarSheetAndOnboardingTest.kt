@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Two screens and how they are reached. With several cars per account (multi-account), a tap on the
- * car's mark on the map page opens the car's sheet (JalsaRenFromMapFragment) with its block, close and autostart switches.
+ * car's mark on the map page opens the car's sheet (ChangingCarDataFromMapFragment) with its block, close and autostart switches.
  * The Bluetooth onboarding (DeviceSettingsScreen) is opened by the Bluetooth screen's router only the first time.
  * The sheet names the car the map shows and its switches send their commands to it.
  */
@@ -70,7 +70,7 @@ class CarSheetAndOnboardingTest {
         Launcher.idle()
 
         val sheet = mapFragment.childFragmentManager.fragments.filterIsInstance<SheetDialogFragment>().single()
-        val carSheet = sheet.childFragmentManager.fragments.filterIsInstance<JalsaRenFromMapFragment>().single()
+        val carSheet = sheet.childFragmentManager.fragments.filterIsInstance<ChangingCarDataFromMapFragment>().single()
         val shown = carSheet.requireView()
         listOf(R.id.blocking_car_switch, R.id.closing_car_switch, R.id.start_or_finish_autostart_switch)
             .forEach { assertEquals(View.VISIBLE, shown.findViewById<SwitchMaterial>(it).visibility) }

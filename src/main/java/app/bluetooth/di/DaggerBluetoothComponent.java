@@ -272,7 +272,7 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
     @Override
     public void inject(app.settings.ble.BleSettingsFragment bleSettingsFragment) {
         // IGLA X comfort: lock by speed, unlock by ignition and start-stop over this component's gateway.
-        bleSettingsFragment.setViewModelFactory(deviceId -> new app.sybera.di.SybeRaViewModelFactory(deviceId,
+        bleSettingsFragment.setViewModelFactory(deviceId -> new app.sybera.di.BleSettingsViewModelFactory(deviceId,
                 navigatorProvider.get(), new app.vehicle.param.BluetoothVehicleControl(
                         new app.vehicle.param.LockBySpeedRepository(bluetoothGatewayProvider.get(), sessionManagerProvider.get()),
                         new app.vehicle.param.UnlockByIgnitionRepository(bluetoothGatewayProvider.get(), sessionManagerProvider.get()),

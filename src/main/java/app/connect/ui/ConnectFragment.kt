@@ -3,7 +3,7 @@ package app.connect.ui
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.sybera.di.SybeRaComponentHolder
+import app.sybera.di.ConnectFragmentComponentHolder
 import comfort.settings.BaseFragment
 import app.viewmodel.FactoryProviderFromMapAlt
 import app.viewmodel.FragmentProvider
@@ -37,8 +37,8 @@ class ConnectFragment : BaseFragment() {
     /**
      * Obtained through ViewModelProvider, so the holder lives in this fragment's ViewModel store.
      */
-    private val componentHolder: SybeRaComponentHolder by lazy {
-        ViewModelProvider(this).get(SybeRaComponentHolder::class.java)
+    private val componentHolder: ConnectFragmentComponentHolder by lazy {
+        ViewModelProvider(this).get(ConnectFragmentComponentHolder::class.java)
     }
 
     @Inject

@@ -1,10 +1,10 @@
 package app.fragment.component;
 
-import app.carsettings.JalsaRenFromMapFragment;
+import app.carsettings.ChangingCarDataFromMapFragment;
 import app.carsettings.DependencyMembersInjector;
 import app.connect.dependencies.ConnectComponentDependencies;
 
-import app.viewmodel2.JalsaRenFromMapContract;
+import app.viewmodel2.ChangingCarDataFromMapViewModelFactory;
 import cardata.ChangingCarDataFromMapModule;
 import cardata.ChangingCarDataFromMapViewModelFactoryProvider;
 
@@ -38,7 +38,7 @@ public final class ComponentFactory {
 
     private ChangingCarDataFromMapModule module;
 
-    private Provider<JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory> viewModelFactoryProvider;
+    private Provider<ChangingCarDataFromMapViewModelFactory.Creator> viewModelFactoryProvider;
 
     /**
      * The view-model factory takes its MQTT processor from the dependencies.
@@ -53,13 +53,13 @@ public final class ComponentFactory {
     /**
      * Sets the listener on the fragment from a fresh provider call and returns the same fragment.
      */
-    private JalsaRenFromMapFragment injectFragment(JalsaRenFromMapFragment instance) {
+    private ChangingCarDataFromMapFragment injectFragment(ChangingCarDataFromMapFragment instance) {
       DependencyMembersInjector.injectListener(instance, viewModelFactoryProvider.get());
       return instance;
     }
 
     @Override
-    public void inject(JalsaRenFromMapFragment fragment) {
+    public void inject(ChangingCarDataFromMapFragment fragment) {
       injectFragment(fragment);
     }
 

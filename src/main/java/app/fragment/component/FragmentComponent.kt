@@ -1,6 +1,6 @@
 package app.fragment.component
 
-import app.carsettings.JalsaRenFromMapFragment
+import app.carsettings.ChangingCarDataFromMapFragment
 import app.connect.dependencies.ConnectComponentDependencies
 
 /**
@@ -14,6 +14,6 @@ interface FragmentComponent {
 
     }
 
-    fun inject(target: JalsaRenFromMapFragment)
+    fun inject(target: ChangingCarDataFromMapFragment)
 
 }

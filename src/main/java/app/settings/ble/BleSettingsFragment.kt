@@ -3,7 +3,7 @@ package app.settings.ble
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.sybera.di.SybeRaViewModelFactory
+import app.sybera.di.BleSettingsViewModelFactory
 import comfort.settings.BaseFragment
 import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import javax.inject.Inject
@@ -14,7 +14,7 @@ import javax.inject.Inject
 class BleSettingsFragment : BaseFragment() {
 
     @Inject
-    lateinit var viewModelFactory: SybeRaViewModelFactory.AssistedFactory
+    lateinit var viewModelFactory: BleSettingsViewModelFactory.AssistedFactory
 
     /**
      * Built lazily because injection happens in onAttach; the MAC argument is required and a

@@ -1,6 +1,6 @@
 package app.settings.di
 
-import app.sybera.di.SybeRaDependencies
+import app.sybera.di.ConnectFragmentDependencies
 import app.di.AppDependencies
 import auth.Credentials
 import com.alrorio.author.connect.core.rest.SendCommandService
@@ -29,7 +29,7 @@ interface SettingComponent :
     app.device.di.DeviceDependencies,
     OnboardingDependencies,
     NavigatorDependencies,
-    SybeRaDependencies,
+    ConnectFragmentDependencies,
     FragmentDependencies {
 
     fun inject(activity: SettingActivity)

@@ -18,7 +18,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.sybera.di.SybeRaDependencies;
+import app.sybera.di.ConnectFragmentDependencies;
 import app.di.AppDependencies;
 import app.di.network.SystemInfoSectionBuilder;
 import app.di.service.ProvideNavigatorImplFactory;
@@ -157,7 +157,7 @@ public final class SettingComponent2 {
 					.put(OnboardingDependencies.class, this)
 					.put(NavigatorDependencies.class, this)
 					.put(app.device.di.DeviceDependencies.class, this)
-					.put(SybeRaDependencies.class, this)
+					.put(ConnectFragmentDependencies.class, this)
 					.put(device3.DeviceDependencies.class, this)
 					.put(device2.DeviceDependencies.class, this)
 					.put(device4.FragmentDependencies.class, this)

@@ -29,20 +29,20 @@ import javax.inject.Provider;
  * dependencies object supplied at creation time.
  */
 public final class AppComponent {
-    public static SybeRaComponent.ComponentFactory factory() {
+    public static ConnectFragmentComponent.ComponentFactory factory() {
         return new ComponentFactory();
     }
 
-    private static final class ComponentFactory implements SybeRaComponent.ComponentFactory {
+    private static final class ComponentFactory implements ConnectFragmentComponent.ComponentFactory {
         @Override
-        public SybeRaComponent createComponent(SybeRaDependencies dependencies) {
+        public ConnectFragmentComponent createComponent(ConnectFragmentDependencies dependencies) {
             // Rejects a missing dependencies object here, before any provider captures it.
             Preconditions.checkNotNull(dependencies);
             return new ComponentImpl(dependencies);
         }
     }
 
-    private static final class ComponentImpl implements SybeRaComponent {
+    private static final class ComponentImpl implements ConnectFragmentComponent {
         private final ComponentImpl component = this;
         private Provider<IMqttProcessor> mqttProcessorProvider;
         private Provider<LockBySpeedCommandSender> userProvider;
@@ -53,7 +53,7 @@ public final class AppComponent {
         private Provider<Navigator> clientProvider;
         private Provider<ConnectViewModel> handlerProvider;
 
-        private ComponentImpl(SybeRaDependencies dependencies) {
+        private ComponentImpl(ConnectFragmentDependencies dependencies) {
             initialize(dependencies);
         }
 
@@ -63,7 +63,7 @@ public final class AppComponent {
          * subscriber and publisher, which feed the wrapper, which together with device and
          * navigator feeds the view model.
          */
-        private void initialize(SybeRaDependencies dependencies) {
+        private void initialize(ConnectFragmentDependencies dependencies) {
             deviceProvider = new DeviceProvider(dependencies);
             clientProvider = new ClientProvider(dependencies);
             mqttProcessorProvider = new MqttProcessorProvider(dependencies);
@@ -93,9 +93,9 @@ public final class AppComponent {
         }
 
         private static final class DeviceProvider implements Provider<Device> {
-            private final SybeRaDependencies module;
+            private final ConnectFragmentDependencies module;
 
-            DeviceProvider(SybeRaDependencies module) {
+            DeviceProvider(ConnectFragmentDependencies module) {
                 this.module = module;
             }
 
@@ -108,9 +108,9 @@ public final class AppComponent {
         }
 
         private static final class MqttProcessorProvider implements Provider<IMqttProcessor> {
-            private final SybeRaDependencies module;
+            private final ConnectFragmentDependencies module;
 
-            MqttProcessorProvider(SybeRaDependencies module) {
+            MqttProcessorProvider(ConnectFragmentDependencies module) {
                 this.module = module;
             }
 
@@ -121,9 +121,9 @@ public final class AppComponent {
         }
 
         private static final class ClientProvider implements Provider<Navigator> {
-            private final SybeRaDependencies module;
+            private final ConnectFragmentDependencies module;
 
-            ClientProvider(SybeRaDependencies module) {
+            ClientProvider(ConnectFragmentDependencies module) {
                 this.module = module;
             }
 

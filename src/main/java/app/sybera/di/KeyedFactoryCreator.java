@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Assisted factory that delegates creation to {@link KeyedObjectFactory}.
  */
-public final class KeyedFactoryCreator implements SybeRaViewModelFactory.AssistedFactory {
+public final class KeyedFactoryCreator implements BleSettingsViewModelFactory.AssistedFactory {
     private final KeyedObjectFactory factory;
 
     /**
@@ -16,15 +16,15 @@ public final class KeyedFactoryCreator implements SybeRaViewModelFactory.Assiste
     }
 
     @Override
-    public SybeRaViewModelFactory create(String foregroundState) {
-        return factory.createWithKey(foregroundState);
+    public BleSettingsViewModelFactory create(String deviceId) {
+        return factory.createWithKey(deviceId);
     }
 
     /**
      * Each call builds a new creator around the given delegate; the returned provider always hands
      * back that single creator instance.
      */
-    public static Provider<SybeRaViewModelFactory.AssistedFactory> provide(KeyedObjectFactory delegate) {
+    public static Provider<BleSettingsViewModelFactory.AssistedFactory> provide(KeyedObjectFactory delegate) {
         return InstanceFactory.create(new KeyedFactoryCreator(delegate));
     }
 }

@@ -5,8 +5,8 @@ import app.navigation2.Navigator;
 
 import javax.inject.Provider;
 /**
- * Creates SybeRaViewModelFactory instances that combine a caller-supplied foreground
- * state with injected navigator and vehicle control.
+ * Creates BleSettingsViewModelFactory instances that combine a caller-supplied device id with
+ * injected navigator and vehicle control.
  */
 public final class KeyedObjectFactory {
     private final Provider<Navigator> clientProvider;
@@ -21,15 +21,15 @@ public final class KeyedObjectFactory {
         return new KeyedObjectFactory(clientProvider, repositoryProvider);
     }
 
-    public static SybeRaViewModelFactory newObject(String foregroundState, Navigator client, VehicleControl repository) {
-        return new SybeRaViewModelFactory(foregroundState, client, repository);
+    public static BleSettingsViewModelFactory newObject(String deviceId, Navigator client, VehicleControl repository) {
+        return new BleSettingsViewModelFactory(deviceId, client, repository);
     }
 
     /**
      * The key is passed through unchanged, and the two injected dependencies are fetched anew on
      * each call.
      */
-    public SybeRaViewModelFactory createWithKey(String foregroundState) {
-        return newObject(foregroundState, clientProvider.get(), repositoryProvider.get());
+    public BleSettingsViewModelFactory createWithKey(String deviceId) {
+        return newObject(deviceId, clientProvider.get(), repositoryProvider.get());
     }
 }

@@ -20,12 +20,12 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.carsettings.JalsaRenFromMapFragment
+import app.carsettings.ChangingCarDataFromMapFragment
 import app.dialog.SheetDialogFragment
 import app.databinding.MapFragmentBinding
 import app.ui.BaseTabFragment
 import app.ui.tabActivity
-import changecar.arguments.JalsaRenFromMapArgs
+import changecar.arguments.ChangingCarDataFromMapArgs
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.commands.AuthorCommandCode
 import com.alrorio.author.connect.core.coordinate.Coordinate
@@ -314,8 +314,8 @@ class MapFragment : BaseTabFragment(), HasComponentDependencies {
             .newInstance(
                 SheetDialogFragment.SheetArgs(
                     title = OptionalText.StringValue(name),
-                    fragmentCreator = { JalsaRenFromMapFragment.screenArgsOf(
-                        JalsaRenFromMapArgs(carName = name)
+                    fragmentCreator = { ChangingCarDataFromMapFragment.screenArgsOf(
+                        ChangingCarDataFromMapArgs(carName = name)
                     ) }
                 ),
             )

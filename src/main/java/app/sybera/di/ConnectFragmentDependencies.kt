@@ -6,9 +6,9 @@ import com.alrorio.author.connect.core.IMqttProcessor
 import com.alrorio.author.connect.core.dagger.component.ComponentDependencies
 
 /**
- * Bindings the parent must expose for SybeRaComponent to be created.
+ * Bindings the parent must expose for ConnectFragmentComponent to be created.
  */
-interface SybeRaDependencies : ComponentDependencies {
+interface ConnectFragmentDependencies : ComponentDependencies {
 
     val navigator: Navigator
 

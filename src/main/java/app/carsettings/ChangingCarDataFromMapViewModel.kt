@@ -9,7 +9,7 @@ import com.alrorio.author.connect.core.IMqttProcessor
 import com.alrorio.author.connect.core.MqttResult
 import com.alrorio.author.connect.core.commands.can.CANGetStatusReply
 
-class JalsaRenFromMapViewModel(
+class ChangingCarDataFromMapViewModel(
     private val carName: String,
     private val mqttProcessor: IMqttProcessor,
 ) : ViewModel() {

@@ -3,7 +3,7 @@ package changecar.arguments
 import android.os.Parcel
 import android.os.Parcelable
 
-class JalsaRenFromMapArgs(
+class ChangingCarDataFromMapArgs(
     val carName: String
 ) : Parcelable {
 
@@ -19,7 +19,7 @@ class JalsaRenFromMapArgs(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is JalsaRenFromMapArgs) return false
+        if (other !is ChangingCarDataFromMapArgs) return false
 
         if (carName != other.carName) return false
 
@@ -30,11 +30,8 @@ class JalsaRenFromMapArgs(
         return carName.hashCode()
     }
 
-    /**
-     * The printed label reads JalsaRenFromMapArguments, which differs from the class name.
-     */
     override fun toString(): String {
-        return "JalsaRenFromMapArguments(" +
+        return "ChangingCarDataFromMapArgs(" +
                 "carName=$carName" +
                 ")"
     }
@@ -45,19 +42,19 @@ class JalsaRenFromMapArgs(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<JalsaRenFromMapArgs> = JalsaRenFromMapArgumentsCreator()
+        val CREATOR: Parcelable.Creator<ChangingCarDataFromMapArgs> = ChangingCarDataFromMapArgsCreator()
     }
 
-    class JalsaRenFromMapArgumentsCreator : Parcelable.Creator<JalsaRenFromMapArgs> {
-        override fun createFromParcel(parcel: Parcel): JalsaRenFromMapArgs {
+    class ChangingCarDataFromMapArgsCreator : Parcelable.Creator<ChangingCarDataFromMapArgs> {
+        override fun createFromParcel(parcel: Parcel): ChangingCarDataFromMapArgs {
             // Reads fields in the order writeToParcel wrote them. Only carName is stored, so both
             // methods must change together.
             val carName = parcel.readString()!!
 
-            return JalsaRenFromMapArgs(carName)
+            return ChangingCarDataFromMapArgs(carName)
         }
 
-        override fun newArray(size: Int): Array<JalsaRenFromMapArgs?> {
+        override fun newArray(size: Int): Array<ChangingCarDataFromMapArgs?> {
             return arrayOfNulls(size)
         }
     }

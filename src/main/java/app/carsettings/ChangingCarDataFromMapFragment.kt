@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.failure.Failure
 import app.fragment.component.FragmentComponentHolder
-import changecar.arguments.JalsaRenFromMapArgs as ChangingCarDataFromMapArgs
+import changecar.arguments.ChangingCarDataFromMapArgs
 import com.alrorio.author.connect.R
 import com.google.android.material.switchmaterial.SwitchMaterial
-import app.viewmodel2.JalsaRenFromMapContract
+import app.viewmodel2.ChangingCarDataFromMapViewModelFactory
 import javax.inject.Inject
 
-class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from_map) {
+class ChangingCarDataFromMapFragment : Fragment(R.layout.frament_changing_car_data_from_map) {
 
     private val componentHolder: FragmentComponentHolder by lazy {
         ViewModelProvider(this)[FragmentComponentHolder::class.java]
@@ -41,12 +41,12 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
     }
 
     @Inject
-    lateinit var viewModelFactory: JalsaRenFromMapContract.JalsaRenFromMapViewModelFactory
+    lateinit var viewModelFactory: ChangingCarDataFromMapViewModelFactory.Creator
 
-    private val viewModel: JalsaRenFromMapViewModel by lazy {
+    private val viewModel: ChangingCarDataFromMapViewModel by lazy {
         // Needs viewModelFactory, so this must not be touched before onAttach has run injection.
         ViewModelProvider(this, viewModelFactory.create(screenArgs.carName))
-            .get(JalsaRenFromMapViewModel::class.java)
+            .get(ChangingCarDataFromMapViewModel::class.java)
     }
 
     /**
@@ -161,8 +161,8 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
 
         fun newInstance(
             screenArgs: ChangingCarDataFromMapArgs,
-        ): JalsaRenFromMapFragment {
-            val carSelectionFragment = JalsaRenFromMapFragment()
+        ): ChangingCarDataFromMapFragment {
+            val carSelectionFragment = ChangingCarDataFromMapFragment()
             // The args are stored in the arguments Bundle so they survive fragment recreation.
             carSelectionFragment.arguments = Bundle().apply {
                 putParcelable(ARGS_KEY_CHANGING_CAR_DATA_FROM_MAP_FRAGMENT, screenArgs)
@@ -172,7 +172,7 @@ class JalsaRenFromMapFragment : Fragment(R.layout.frament_changing_car_data_from
         }
 
         /** The sheet's page for the given car, as the map screen opens it. */
-        fun screenArgsOf(screenArgs: ChangingCarDataFromMapArgs): JalsaRenFromMapFragment = newInstance(screenArgs)
+        fun screenArgsOf(screenArgs: ChangingCarDataFromMapArgs): ChangingCarDataFromMapFragment = newInstance(screenArgs)
     }
 
 }

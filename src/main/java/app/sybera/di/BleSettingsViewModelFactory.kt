@@ -12,7 +12,7 @@ import dagger.assisted.AssistedInject
  * Assisted factory: deviceId is supplied at runtime, while navigator and VehicleControl come from
  * the Dagger graph.
  */
-class SybeRaViewModelFactory @AssistedInject constructor(
+class BleSettingsViewModelFactory @AssistedInject constructor(
     @Assisted private val deviceId: String,
     private val navigator: Navigator,
     private val useCase: VehicleControl,
@@ -21,7 +21,7 @@ class SybeRaViewModelFactory @AssistedInject constructor(
     @dagger.assisted.AssistedFactory
     interface AssistedFactory {
 
-        fun create(deviceId: String): SybeRaViewModelFactory
+        fun create(deviceId: String): BleSettingsViewModelFactory
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
