@@ -24,7 +24,7 @@ class SessionViewModelFactory @AssistedInject constructor(
     @Assisted private val deviceMacAddress: String,
     private val connectionCloseUseCase: ConnectionLostSource,
     private val navigator: Navigator,
-    private val belveNiaUseCase: QuarizoThresholdGateway,
+    private val authThresholdGateway: QuarizoThresholdGateway,
 ) : ViewModelProvider.Factory {
 
     @AssistedFactory
@@ -43,7 +43,7 @@ class SessionViewModelFactory @AssistedInject constructor(
             deviceMacAddress,
             connectionCloseUseCase,
             navigator,
-            belveNiaUseCase,
+            authThresholdGateway,
         ) as T
     }
 }

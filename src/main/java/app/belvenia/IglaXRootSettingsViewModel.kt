@@ -31,7 +31,7 @@ class IglaXRootSettingsViewModel(
   override val deviceMacAddress: String,
   override val connectionCloseUseCase: ConnectionLostSource,
   override val navigator: Navigator,
-  private val belveNiaUseCase: QuarizoThresholdGateway
+  private val authThresholdGateway: QuarizoThresholdGateway
 ) : BluetoothSettingsViewModel(
   sessionManager,
   supportManager,
@@ -70,7 +70,7 @@ class IglaXRootSettingsViewModel(
     // and onCleared reset this field to null so a later call can subscribe anew.
     if (calibrationDisposable != null) return
 
-    calibrationDisposable = belveNiaUseCase.observeEvents(deviceMacAddress)
+    calibrationDisposable = authThresholdGateway.observeEvents(deviceMacAddress)
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .subscribe(
         { filterValidTags(it) },
@@ -115,7 +115,7 @@ class IglaXRootSettingsViewModel(
 
   private fun calibrateRssi(rssi: Int) {
     compositeDisposable.add(
-      belveNiaUseCase.writeAuthThreshold(deviceMacAddress, rssi)
+      authThresholdGateway.writeAuthThreshold(deviceMacAddress, rssi)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnSubscribe { loadingState.value = CellOptionSlider.SliderState.LOADING }
         .subscribe({
@@ -144,7 +144,7 @@ class IglaXRootSettingsViewModel(
   }
 
   fun loadCalibrationState() {
-    val disposable = belveNiaUseCase.readAuthThreshold(deviceMacAddress)
+    val disposable = authThresholdGateway.readAuthThreshold(deviceMacAddress)
       .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .doOnSubscribe {
         loadingState.value = CellOptionSlider.SliderState.LOADING

@@ -23,7 +23,7 @@ import com.alrorio.author.connect.features.bluetooth.BluetoothActivity
 import com.google.android.material.appbar.MaterialToolbar
 import eightbitlab.com.blurview.BlurView
 import javax.inject.Inject
-import features.garage.settings.DeviceSettingsViewModelFactory as KeylessSettingsViewModelFactory
+import features.garage.settings.KeylessSettingsViewModelFactory
 import app.device5.DeviceKind
 import settings2.SmartRegType
 import authmode.DeviceMode
@@ -226,7 +226,7 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
             viewModel.selectCalibrationOption(index)
         }
         binding.authThresholdView.setOnRefreshClickListener {
-            viewModel.loadBelveNia()
+            viewModel.loadAuthThreshold()
         }
         binding.smartphonePairingMode.setClickListener {
             val values = SmartRegType.values()

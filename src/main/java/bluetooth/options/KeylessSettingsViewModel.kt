@@ -53,7 +53,7 @@ class KeylessSettingsViewModel(
     private val accessUnlockIndicationUseCase: RelayStateApi,
     private val additionalOptionUseCases: AdditionalOptionUseCases,
     private val invertAnalogLockOutputUseCase: AntiCarJackStateApi,
-    private val belveNiaUseCase: QuarizoThresholdGateway,
+    private val authThresholdGateway: QuarizoThresholdGateway,
     private val keyfobsLowBatteryNotificationSettingUseCase: ConfigRepository2
 ) : BluetoothSettingsViewModel(
     sessionManager,
@@ -132,7 +132,7 @@ class KeylessSettingsViewModel(
     }
 
     private fun loadCalibrationTags() {
-        subscription = belveNiaUseCase.observeEvents(deviceMacAddress)
+        subscription = authThresholdGateway.observeEvents(deviceMacAddress)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::applyCalibrationSlots, { })
     }
@@ -238,7 +238,7 @@ class KeylessSettingsViewModel(
         // rssiState still null and report calibration as unavailable until a later emission
         // arrives.
         loadCalibrationTags()
-        loadBelveNia()
+        loadAuthThreshold()
         bindLowBatteryState()
         loadSmartphoneAuthMode()
         loadAuthorizationType()
@@ -397,8 +397,8 @@ class KeylessSettingsViewModel(
      * rssiState is filled only on success; on error it keeps its previous value, which also keeps
      * calibration disabled if no threshold was ever read.
      */
-    fun loadBelveNia() {
-        disposables.add(belveNiaUseCase.readAuthThreshold(deviceMacAddress)
+    fun loadAuthThreshold() {
+        disposables.add(authThresholdGateway.readAuthThreshold(deviceMacAddress)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 sliderState.value = CellOptionSlider.SliderState.LOADING
@@ -422,7 +422,7 @@ class KeylessSettingsViewModel(
      */
     private fun setCalibrationRssi(rssi: Int) {
         disposables.add(
-            belveNiaUseCase.writeAuthThreshold(deviceMacAddress, rssi)
+            authThresholdGateway.writeAuthThreshold(deviceMacAddress, rssi)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { sliderState.value = CellOptionSlider.SliderState.LOADING }
                 .subscribe(

@@ -410,7 +410,7 @@ public final class AppComponentFactory {
         private Provider<AutostartRepository> autostartRepositoryProvider;
         private AutostartSettingsViewModel_Factory autostartSettingsViewModelFactory;
         private Provider<AutostartSettingsViewModel.Factory> autostartSettingsViewModelFactoryProvider;
-        private Provider<BelveNiaUseCase> belveNiaUseCaseProvider;
+        private Provider<BelveNiaUseCase> authThresholdGatewayProvider;
         private BelveNiaViewModel_Factory belveNiaViewModelFactory;
         private Provider<IglaXRootSettingsViewModel.Factory> belveNiaViewModelFactoryProvider;
         private Provider<VehicleConfigRepository> vehicleConfigRepositoryProvider;
@@ -614,8 +614,8 @@ public final class AppComponentFactory {
             this.autostartRepositoryProvider = AutostartRepository_Factory.create(bluetoothGatewayProvider, sessionManagerProvider);
             this.autostartSettingsViewModelFactory = AutostartSettingsViewModel_Factory.create(routerBinderProvider, (Provider) autostartRepositoryProvider, featureToggleManagerProvider);
             this.autostartSettingsViewModelFactoryProvider = AutostartSettingsViewModel_Factory_Impl.create(autostartSettingsViewModelFactory);
-            this.belveNiaUseCaseProvider = BelveNiaUseCase_Factory.create((Provider) tagRepositoryProvider);
-            this.belveNiaViewModelFactory = BelveNiaViewModel_Factory.create(routerBinderProvider, (Provider) belveNiaUseCaseProvider);
+            this.authThresholdGatewayProvider = BelveNiaUseCase_Factory.create((Provider) tagRepositoryProvider);
+            this.belveNiaViewModelFactory = BelveNiaViewModel_Factory.create(routerBinderProvider, (Provider) authThresholdGatewayProvider);
             this.belveNiaViewModelFactoryProvider = BelveNiaViewModel_Factory_Impl.create(belveNiaViewModelFactory);
             this.vehicleConfigRepositoryProvider = VehicleConfigRepository_Factory.create(bluetoothGatewayProvider, sessionManagerProvider);
             this.vehicleConfigViewModelFactory = VehicleConfigViewModel_Factory.create(routerBinderProvider, (Provider) vehicleConfigRepositoryProvider);

@@ -11,7 +11,7 @@ import bluetooth.options2.ComfortFragment
 import app.config.inject.SettingsBleFragment
 import app.permissions2.PermissionsBottomSheet
 import app.di.injector.BleSettingsFragment as ServiceSettingsFragment
-import app.belvenia.RootSettingsFragment as BelveNiaFragment
+import app.belvenia.RootSettingsFragment
 import app.ui.inject.AutostartSettingsFragment
 import app.di.viewmodel.OnboardingFragment as ViewModelTarget
 import bluetooth.options.KeylessSettingsFragment
@@ -63,7 +63,7 @@ interface BluetoothComponent {
     fun inject(bleSettingsFragment: BleSettingsFragment2)
     fun inject(keylessSettingsFragment: KeylessSettingsFragment)
     fun inject(bluetoothAdditionalOptionsFragment: BluetoothAdditionalOptionsFragment)
-    fun inject(belveNiaFragment: BelveNiaFragment)
+    fun inject(rootSettingsFragment: RootSettingsFragment)
     /**
      * Named inject2 rather than inject, so a caller must use this exact name for these two types.
      */

@@ -315,7 +315,7 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
         // wire, unlock indication, inverted analog lock output, additional option and keyfob low battery,
         // all over this component's gateway.
         keylessSettingsFragment.setKeylessSettingsViewModelFactory(deviceMacAddress ->
-                new features.garage.settings.DeviceSettingsViewModelFactory(sessionManagerProvider.get(),
+                new features.garage.settings.KeylessSettingsViewModelFactory(sessionManagerProvider.get(),
                         Preconditions.checkNotNullFromComponent(dependencies.getSupportManager()),
                         Preconditions.checkNotNullFromComponent(dependencies.getOnboardingManager()),
                         deviceMacAddress, connectionLostSourceProvider.get(), navigatorProvider.get(),
@@ -346,9 +346,9 @@ public final class DaggerBluetoothComponent implements BluetoothComponent {
     }
 
     @Override
-    public void inject(app.belvenia.RootSettingsFragment belveNiaFragment) {
+    public void inject(app.belvenia.RootSettingsFragment rootSettingsFragment) {
         // IGLA X root: the tag threshold and the tags seen are read over this component's gateway.
-        belveNiaFragment.setViewModelFactory(deviceMacAddress -> new viewmodel.SessionViewModelFactory(
+        rootSettingsFragment.setViewModelFactory(deviceMacAddress -> new viewmodel.SessionViewModelFactory(
                 sessionManagerProvider.get(), Preconditions.checkNotNullFromComponent(dependencies.getSupportManager()),
                 Preconditions.checkNotNullFromComponent(dependencies.getOnboardingManager()), deviceMacAddress,
                 connectionLostSourceProvider.get(), navigatorProvider.get(), quarizoThresholdGateway()));

@@ -32,7 +32,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
                               override val deviceMacAddress: String,
                               override val navigator: Navigator,
                               override val connectionCloseUseCase: ConnectionLostSource,
-                              private val belveNiaUseCase: QuarizoThresholdGateway,
+                              private val authThresholdGateway: QuarizoThresholdGateway,
                               private val keyfobsLowBatteryNotificationSettingUseCase: ConfigRepository2
 ) : BluetoothSettingsViewModel(sessionManager, supportManager, onboardingManager, deviceMacAddress, connectionCloseUseCase, navigator) {
     private val busyState = MutableLiveData<Boolean>()
@@ -100,7 +100,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      * failure.
      */
     fun loadRssi() {
-        disposables.add((belveNiaUseCase.readAuthThreshold(deviceAddress)
+        disposables.add((authThresholdGateway.readAuthThreshold(deviceAddress)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .let {
                 retainOnSubscribe(it) {
@@ -159,7 +159,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
     private var calibrationSubscription: Disposable? = null
     private fun loadKeyfobs() {
         calibrationSubscription?.dispose()
-        calibrationSubscription =  belveNiaUseCase.observeEvents(deviceAddress).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
+        calibrationSubscription =  authThresholdGateway.observeEvents(deviceAddress).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             updateKeyfobs(it)
         }, { })
     }
@@ -186,7 +186,7 @@ class DeviceSettingsViewModel(override val sessionManager: SessionManager2,
      * busyState.
      */
     private fun calibrateTag(f: Int) {
-        disposables.add(belveNiaUseCase.writeAuthThreshold(deviceAddress, f)
+        disposables.add(authThresholdGateway.writeAuthThreshold(deviceAddress, f)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 sliderState.value = CellOptionSlider.SliderState.LOADING

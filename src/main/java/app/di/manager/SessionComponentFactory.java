@@ -28,7 +28,7 @@ public final class SessionComponentFactory {
 
     private final Provider<ConnectionLostSource> connectionCloseUseCaseProvider;
 
-    private final Provider<QuarizoThresholdGateway> belveNiaUseCaseProvider;
+    private final Provider<QuarizoThresholdGateway> authThresholdGatewayProvider;
 
     private final Provider<ConfigRepository2> keyfobsLowBatteryNotificationSettingUseCaseProvider;
 
@@ -46,7 +46,7 @@ public final class SessionComponentFactory {
 
                                    Provider<ConnectionLostSource> connectionCloseUseCaseProvider,
 
-                                   Provider<QuarizoThresholdGateway> belveNiaUseCaseProvider,
+                                   Provider<QuarizoThresholdGateway> authThresholdGatewayProvider,
 
                                    Provider<ConfigRepository2> keyfobsLowBatteryNotificationSettingUseCaseProvider) {
         this.sessionManagerProvider = sessionManagerProvider;
@@ -54,7 +54,7 @@ public final class SessionComponentFactory {
         this.onboardingManagerProvider = onboardingManagerProvider;
         this.navigatorProvider = navigatorProvider;
         this.connectionCloseUseCaseProvider = connectionCloseUseCaseProvider;
-        this.belveNiaUseCaseProvider = belveNiaUseCaseProvider;
+        this.authThresholdGatewayProvider = authThresholdGatewayProvider;
         this.keyfobsLowBatteryNotificationSettingUseCaseProvider = keyfobsLowBatteryNotificationSettingUseCaseProvider;
     }
 
@@ -68,7 +68,7 @@ public final class SessionComponentFactory {
 
                                                  Provider<ConnectionLostSource> connectionCloseUseCaseProvider,
 
-                                                 Provider<QuarizoThresholdGateway> belveNiaUseCaseProvider,
+                                                 Provider<QuarizoThresholdGateway> authThresholdGatewayProvider,
 
                                                  Provider<ConfigRepository2> keyfobsLowBatteryNotificationSettingUseCaseProvider) {
         return new SessionComponentFactory(sessionManagerProvider,
@@ -81,7 +81,7 @@ public final class SessionComponentFactory {
 
                 connectionCloseUseCaseProvider,
 
-                belveNiaUseCaseProvider,
+                authThresholdGatewayProvider,
 
                 keyfobsLowBatteryNotificationSettingUseCaseProvider);
     }
@@ -100,7 +100,7 @@ public final class SessionComponentFactory {
 
                                                                                             ConnectionLostSource connectionCloseUseCaseProvider,
 
-                                                                                            QuarizoThresholdGateway belveNiaUseCaseProvider,
+                                                                                            QuarizoThresholdGateway authThresholdGatewayProvider,
 
                                                                                             ConfigRepository2 keyfobsLowBatteryNotificationSettingUseCaseProvider,
 
@@ -115,7 +115,7 @@ public final class SessionComponentFactory {
 
                 connectionCloseUseCaseProvider,
 
-                belveNiaUseCaseProvider,
+                authThresholdGatewayProvider,
 
                 keyfobsLowBatteryNotificationSettingUseCaseProvider,
 
@@ -137,7 +137,7 @@ public final class SessionComponentFactory {
 
                 connectionCloseUseCaseProvider.get(),
 
-                belveNiaUseCaseProvider.get(),
+                authThresholdGatewayProvider.get(),
 
                 keyfobsLowBatteryNotificationSettingUseCaseProvider.get(),
 

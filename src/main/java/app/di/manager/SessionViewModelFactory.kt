@@ -17,7 +17,7 @@ class SessionViewModelFactory(
     private val onboardingManager: OnboardingManager,
     private val navigator: Navigator,
     private val connectionCloseUseCase: ConnectionLostSource,
-    private val belveNiaUseCase: QuarizoThresholdGateway,
+    private val authThresholdGateway: QuarizoThresholdGateway,
     private val keyfobsLowBatteryNotificationSettingUseCase: ConfigRepository2,
     private val deviceMacAddress: String
 ): ViewModelProvider.Factory{
@@ -36,7 +36,7 @@ class SessionViewModelFactory(
             deviceMacAddress,
             navigator,
             connectionCloseUseCase,
-            belveNiaUseCase,
+            authThresholdGateway,
             keyfobsLowBatteryNotificationSettingUseCase
         ) as T
     }

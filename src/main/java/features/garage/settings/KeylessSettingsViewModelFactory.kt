@@ -23,7 +23,7 @@ import app.bluetooth.settings.SessionManager2
 /**
  * Builds the Bluetooth options screen model for one device, identified by its MAC address.
  */
-class DeviceSettingsViewModelFactory @AssistedInject constructor(
+class KeylessSettingsViewModelFactory @AssistedInject constructor(
     private val sessionManager: SessionManager2,
     private val supportManager: SupportManager,
     private val onboardingManager: OnboardingManager,
@@ -36,7 +36,7 @@ class DeviceSettingsViewModelFactory @AssistedInject constructor(
     private val accessUnlockIndicationUseCase: RelayStateApi,
     private val additionalOptionUseCases: AdditionalOptionUseCases,
     private val invertAnalogLockOutputUseCase: AntiCarJackStateApi,
-    private val belveNiaUseCase: QuarizoThresholdGateway,
+    private val authThresholdGateway: QuarizoThresholdGateway,
     private val keyfobsLowBatteryNotificationSettingUseCase: ConfigRepository2,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -58,7 +58,7 @@ class DeviceSettingsViewModelFactory @AssistedInject constructor(
             accessUnlockIndicationUseCase,
             additionalOptionUseCases,
             invertAnalogLockOutputUseCase,
-            belveNiaUseCase,
+            authThresholdGateway,
             keyfobsLowBatteryNotificationSettingUseCase
         ) as T
     }
@@ -69,7 +69,7 @@ class DeviceSettingsViewModelFactory @AssistedInject constructor(
      */
     @AssistedFactory
     interface Factory {
-        fun create(deviceMacAddress: String): DeviceSettingsViewModelFactory
+        fun create(deviceMacAddress: String): KeylessSettingsViewModelFactory
     }
 
 }
