@@ -27,8 +27,8 @@ class AccelerometerViewModel(
 ) : BaseViewModel(navigator) {
 
     /**
-     * The counter is shared by the four sensor loads, so busy clears only after every one of them
-     * has released.
+     * The counter is shared by the four sensor loads, so the refresh button is enabled again only
+     * after every one of them has released.
      */
     private val progressState = ProgressStateUtil(this::progressStateChange)
     /**
@@ -59,8 +59,8 @@ class AccelerometerViewModel(
     private val _motion = MutableLiveData<SwitchAndSeekbarState>()
     val motion: LiveData<SwitchAndSeekbarState> = _motion
 
-    private val _busy = MutableLiveData<Boolean>()
-    val busy: LiveData<Boolean> = _busy
+    private val _refreshEnabled = MutableLiveData<Boolean>()
+    val refreshEnabled: LiveData<Boolean> = _refreshEnabled
 
     private val _powerOn = MutableLiveData<Boolean>()
     val powerOn: LiveData<Boolean> = _powerOn
@@ -141,8 +141,8 @@ class AccelerometerViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // The retain here must pair with the release added by withRelease below.
-                    // Dropping either one leaves the progress counter unbalanced, and busy stays
-                    // stuck or clears too early.
+                    // Dropping either one leaves the progress counter unbalanced, and
+                    // refreshEnabled stays false or turns true too early.
                     _weakBlow.value = SwitchAndSeekbarState(OptionState.LOADING)
                     progressState.retain()
                 }
@@ -229,8 +229,8 @@ class AccelerometerViewModel(
     // -------- Apply* (aplican y reflejan respuesta real) --------
 
     fun applyWeakBlow(position: Int, off: Boolean = false) {
-        // Apply calls never touch the progress counter, so busy tracks only the initial loads and
-        // reloads. Writes show progress only through the per-option LOADING state.
+        // Apply calls never touch the progress counter, so refreshEnabled tracks only the initial
+        // loads and reloads. Writes show progress only through the per-option LOADING state.
         disposables.add(
             accelerometerOptions.setWeakPunch(
                 deviceId(),
@@ -347,10 +347,10 @@ class AccelerometerViewModel(
         doFinally { progressState.release() }
 
     /**
-     * The busy flag is the inverse of the status ProgressStateUtil reports, so a true status means
-     * no load is pending and the UI is idle.
+     * refreshEnabled is the inverse of the status ProgressStateUtil reports, so it is false while a
+     * load is pending and true once the UI is idle.
      */
     private fun progressStateChange(status: Boolean) {
-        _busy.value = !status
+        _refreshEnabled.value = !status
     }
 }

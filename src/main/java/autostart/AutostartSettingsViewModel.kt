@@ -107,10 +107,10 @@ class AutostartSettingsViewModel(
     val optionTextLive: LiveData<StatusState> get() = optionText
     /** True while no call runs (the refresh button is enabled). */
     private val idle = MutableLiveData<Boolean>()
-    val boolLiveFirst: LiveData<Boolean> get() = idle
+    val idleLive: LiveData<Boolean> get() = idle
     /** True while a call runs (the progress overlay shows). */
     private val busy = MutableLiveData<Boolean>()
-    val boolLiveSecond: LiveData<Boolean> get() = busy
+    val busyLive: LiveData<Boolean> get() = busy
     private val engineTypeResult = MutableLiveData<StatusState>()
     val engineTypeResultLive: LiveData<StatusState> get() = engineTypeResult
     private val turboTimerResult = MutableLiveData<StatusState>()

@@ -185,9 +185,8 @@ class AccelerometerSettingsFragment : BindingFragment<AccelerometerSettingsBindi
             strongBlow.observe(viewLifecycleOwner, binding.strongBlow::updateState)
             tilt.observe(viewLifecycleOwner, binding.tiltSensor::updateState)
             motion.observe(viewLifecycleOwner, binding.motionSensor::updateState)
-            // The refresh button's enabled state tracks busy directly, so true from busy enables
-            // the button.
-            busy.observe(viewLifecycleOwner, refreshButton::setEnabled)
+            // The refresh button's enabled state tracks refreshEnabled directly.
+            refreshEnabled.observe(viewLifecycleOwner, refreshButton::setEnabled)
             // The four sensor rows follow the power state; the main switch itself stays enabled.
             powerOn.observe(viewLifecycleOwner) {
                 with(binding) {

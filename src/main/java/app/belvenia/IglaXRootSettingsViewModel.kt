@@ -51,8 +51,8 @@ class IglaXRootSettingsViewModel(
   private val rssiState = MutableLiveData<Int>()
   val rssiStateLive: LiveData<Int> = rssiState
 
-  private val progressVisibleState = MutableLiveData<Boolean>()
-  val progressVisibleStateLive: LiveData<Boolean> = progressVisibleState
+  private val refreshEnabledState = MutableLiveData<Boolean>()
+  val refreshEnabledStateLive: LiveData<Boolean> = refreshEnabledState
 
   private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
   private var calibrationDisposable: io.reactivex.disposables.Disposable? = null
@@ -62,7 +62,7 @@ class IglaXRootSettingsViewModel(
   private val progressStateUtil = ProgressStateUtil {
     // The callback's flag is inverted before it is stored, so a false from ProgressStateUtil shows
     // the progress indicator.
-    progressVisibleState.value = it.not()
+    refreshEnabledState.value = it.not()
   }
 
   private fun observeTags() {

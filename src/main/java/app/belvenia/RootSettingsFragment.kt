@@ -172,8 +172,8 @@ class RootSettingsFragment : BaseBluetoothSettingsFragment<IglaXRootSettingsBind
             loadingStateLive.observe(viewLifecycleOwner) { newState ->
                 binding.authThresholdSlider.setState(newState)
             }
-            progressVisibleStateLive.observe(viewLifecycleOwner) { visibleState ->
-                binding.toolbarBinding.actionButton.isEnabled = visibleState
+            refreshEnabledStateLive.observe(viewLifecycleOwner) { enabled ->
+                binding.toolbarBinding.actionButton.isEnabled = enabled
             }
         }
     }

@@ -73,9 +73,8 @@ abstract class SettingsFragment : BindingFragment<KeylessIglaXSettingsBinding>()
     }
 
     private fun setupViewModelObserving() {
-        // The loading value is inverted, so true means idle and retry is enabled only while no
-        // request is running.
-        viewModel.loading.observe(viewLifecycleOwner) {
+        // refreshEnabled is true while no request is running, so retry is enabled only then.
+        viewModel.refreshEnabled.observe(viewLifecycleOwner) {
             binding.toolbarBinding.refreshButton.isEnabled = it
         }
 

@@ -24,11 +24,11 @@ abstract class SettingsViewModel(
      * setValue.
      */
     private val stateData = MutableLiveData<StatusState>()
-    private val loadingData = MutableLiveData<Boolean>()
+    private val refreshEnabledData = MutableLiveData<Boolean>()
 
     // Published inverted: true means nothing is in progress
     private val progressState = ProgressStateUtil { isLoading ->
-        loadingData.postValue(!isLoading)
+        refreshEnabledData.postValue(!isLoading)
     }
 
     private val disposables = CompositeDisposable()
@@ -42,7 +42,7 @@ abstract class SettingsViewModel(
 
     val state: LiveData<StatusState> get() = stateData
 
-    val loading: LiveData<Boolean> get() = loadingData
+    val refreshEnabled: LiveData<Boolean> get() = refreshEnabledData
 
     val modes: Array<DeviceMode> get() = DeviceMode.values()
 

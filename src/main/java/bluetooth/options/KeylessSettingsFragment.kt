@@ -175,7 +175,7 @@ class KeylessSettingsFragment : BaseBluetoothSettingsFragment<KeylessSettingsBin
             binding.extraOption.bind(it)
         })
         // The refresh button's enabled state follows the busy flag value directly.
-        viewModel.busyFlagLive.observe(viewLifecycleOwner, Observer(findRefreshButton()::setEnabled))
+        viewModel.refreshEnabledLive.observe(viewLifecycleOwner, Observer(findRefreshButton()::setEnabled))
         viewModel.readyFlagLive.observe(viewLifecycleOwner, Observer {
             ViewUtils.setVisible(
                 findProgressView(), it

@@ -95,9 +95,9 @@ class KeylessSettingsViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val progressStateUtil = ProgressStateUtil(this::setBusyFlag)
-    private val busyFlag = MutableLiveData<Boolean>()
-    val busyFlagLive: LiveData<Boolean> get() = busyFlag
+    private val progressStateUtil = ProgressStateUtil(this::setRefreshEnabled)
+    private val refreshEnabled = MutableLiveData<Boolean>()
+    val refreshEnabledLive: LiveData<Boolean> get() = refreshEnabled
 
     private val readyFlag = MutableLiveData<Boolean>()
     val readyFlagLive: LiveData<Boolean> get() = readyFlag
@@ -108,11 +108,11 @@ class KeylessSettingsViewModel(
     val lowBatteryStateLive: LiveData<OptionState> get() = lowBatteryState
 
     /**
-     * busyFlag always receives the negation of the value passed in, so observers see true when
-     * progressStateUtil reports false.
+     * refreshEnabled always receives the negation of the value passed in, so observers see true
+     * when progressStateUtil reports false.
      */
-    private fun setBusyFlag(loading: Boolean) {
-        busyFlag.value = !loading
+    private fun setRefreshEnabled(loading: Boolean) {
+        refreshEnabled.value = !loading
     }
 
     /**
@@ -356,7 +356,7 @@ class KeylessSettingsViewModel(
     }
 
     /**
-     * Unlike the load path, this write never calls retain(), so it leaves busyFlag unchanged and
+     * Unlike the load path, this write never calls retain(), so it leaves refreshEnabled unchanged and
      * only swaps the primary text to its placeholder.
      */
     fun setSmartphoneAuthMode(state: SmartRegType) {

@@ -210,7 +210,7 @@ class DeviceSettingsFragment : BindingFragment<SafetyOptionsBinding>() {
         viewModel.serviceModeLiveData.observe(viewLifecycleOwner) { binding.serviceModeTimeout.setState(it) }
         viewModel.parkingTimeLiveData.observe(viewLifecycleOwner) { binding.parkingTimeout.setState(it) }
         // The emitted Boolean goes unchanged to setEnabled.
-        viewModel.progressVisibleLiveData.observe(viewLifecycleOwner, refreshButton::setEnabled)
+        viewModel.refreshEnabledLiveData.observe(viewLifecycleOwner, refreshButton::setEnabled)
         viewModel.immoAuthModeLiveData.observe(viewLifecycleOwner) { binding.immoAuthModeSetting.setState(it) }
         viewModel.analogBlockLiveData.observe(viewLifecycleOwner) { binding.analogBlockLogicSetting.setState(it) }
     }

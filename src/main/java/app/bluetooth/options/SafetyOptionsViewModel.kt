@@ -76,7 +76,7 @@ class SafetyOptionsViewModel(
     private val disposables = CompositeDisposable()
 
     // Progress visibility is published as the inverse of the reported state.
-    private val progressState = ProgressStateUtil { value -> progressVisibleState.value = !value }
+    private val progressState = ProgressStateUtil { value -> refreshEnabledState.value = !value }
 
     private val tabooState = MutableLiveData<OptionState>()
     private val additionalOptionState = MutableLiveData<OptionState>()
@@ -95,7 +95,7 @@ class SafetyOptionsViewModel(
     private val immoAuthModeState = MutableLiveData<OptionTextState>()
     private val analogBlockState = MutableLiveData<OptionTextState>()
 
-    private val progressVisibleState = MutableLiveData<Boolean>()
+    private val refreshEnabledState = MutableLiveData<Boolean>()
 
     val tabooLiveData: LiveData<OptionState> = tabooState
     val additionalOptionLiveData: LiveData<OptionState> = additionalOptionState
@@ -114,7 +114,7 @@ class SafetyOptionsViewModel(
     val immoAuthModeLiveData: LiveData<OptionTextState> = immoAuthModeState
     val analogBlockLiveData: LiveData<OptionTextState> = analogBlockState
 
-    val progressVisibleLiveData: LiveData<Boolean> = progressVisibleState
+    val refreshEnabledLiveData: LiveData<Boolean> = refreshEnabledState
 
     /**
      * The order of this array is the order of the choices on screen. setAntiRobberyOption(0)

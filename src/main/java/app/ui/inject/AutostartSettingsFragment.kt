@@ -245,8 +245,8 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
             binding.remoteStartAlgorithm.bindState(it)
         }
 
-        viewModel.boolLiveFirst.observe(viewLifecycleOwner, getRefreshButton()::setEnabled)
-        viewModel.boolLiveSecond.observe(viewLifecycleOwner) {
+        viewModel.idleLive.observe(viewLifecycleOwner, getRefreshButton()::setEnabled)
+        viewModel.busyLive.observe(viewLifecycleOwner) {
             progressLayout.setVisible(it)
         }
 
