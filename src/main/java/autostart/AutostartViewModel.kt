@@ -3,13 +3,13 @@ package autostart
 import app.device.param.ParamRepository
 import app.navigation2.Navigator
 import com.alrorio.author.connect.core.feature_toggles.FeatureToggleManager
-import torlafen.TorlaFenViewModel
+import torlafen.BaseAutostartViewModel
 
 class AutostartViewModel(
     deviceId: String,
     navigator: Navigator,
     useCases: ParamRepository,
     featureToggleManager: FeatureToggleManager
-) : TorlaFenViewModel(deviceId, navigator, useCases, featureToggleManager) {
+) : BaseAutostartViewModel(deviceId, navigator, useCases, featureToggleManager) {
 
 }

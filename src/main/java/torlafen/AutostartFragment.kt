@@ -20,7 +20,7 @@ import ui.dialog.setSliderDialog
  * The hosting activity must be an AppCompatActivity, or setupToolbar fails on the cast.
  */
 abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding>() {
-    protected abstract val viewModel: TorlaFenViewModel
+    protected abstract val viewModel: BaseAutostartViewModel
 
     private fun setupToolbar() {
         with(requireContext() as AppCompatActivity) {
@@ -42,7 +42,7 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
                 .setTimeFormat(TimeFormat.CLOCK_24H)
                 .let {
                     // the duration is kept in seconds
-                    val currentSeconds = viewModel.getTorlaFenTime().toInt()
+                    val currentSeconds = viewModel.getAutostartDuration().toInt()
                     it.setHour(currentSeconds / 60 / 60)
                     it.setMinute(currentSeconds / 60 % 60)
                 }
@@ -52,14 +52,14 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
             addOnPositiveButtonClickListener {
                 // A pick of 1:30 is stored as (1 * 60 + 30) * 60 = 5400 s.
                 val selectedSeconds = (hour * 60 + minute) * 60
-                viewModel.loadTorlaFenTime(selectedSeconds.toLong())
+                viewModel.setAutostartDuration(selectedSeconds.toLong())
             }
             show(childFragmentManager, null)
         }
     }
 
     private fun showCompletionPicker() {
-        val items = viewModel.torlaFenModes.map { state ->
+        val items = viewModel.endingModes.map { state ->
             state.getString(context)
         }
         // The checked item is found by matching the shown subtitle against the mode names. If
@@ -71,7 +71,7 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
                     binding.autostartEndingModeSetting.subtitle.text
                 ),
                 itemNames = items.toTypedArray(),
-                onSelected = { viewModel.selectTorlaFenMode(it) }
+                onSelected = { viewModel.selectEndingMode(it) }
             )
         ).show(childFragmentManager, null)
     }
@@ -120,7 +120,7 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
                 showCompletionPicker()
             }
             autostartEndingModeSetting.setRefreshListener {
-                viewModel.loadTorlaFenState()
+                viewModel.loadEndingMode()
             }
             toolbarView.reloadButton.setOnClickListener {
                 viewModel.reload()
@@ -129,8 +129,8 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
     }
 
     private fun setupViewModelObserving() {
-        // While progressVisible is true, reloading is allowed.
-        viewModel.progressVisible.observe(viewLifecycleOwner) {
+        // While refreshEnabled is true, reloading is allowed.
+        viewModel.refreshEnabled.observe(viewLifecycleOwner) {
             binding.toolbarView.reloadButton.isEnabled = it
         }
         viewModel.voltageState.observe(viewLifecycleOwner) {
@@ -142,7 +142,7 @@ abstract class AutostartFragment : BindingFragment<AutostartIglaXSettingsBinding
         viewModel.outputState.observe(viewLifecycleOwner) {
             binding.autostartControlByKeySetting.setState(it)
         }
-        viewModel.torlaFenState.observe(viewLifecycleOwner) {
+        viewModel.endingModeState.observe(viewLifecycleOwner) {
             binding.autostartEndingModeSetting.bindState(it)
         }
     }

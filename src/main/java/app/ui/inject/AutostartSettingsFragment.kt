@@ -57,8 +57,8 @@ class AutostartSettingsFragment : BaseBluetoothSettingsFragment<AutostartSetting
     }
 
     override fun onDestroy() {
-        // Reading viewModel here creates it if it was never accessed, so onScreenDestroyed always
-        // runs on a ViewModel.
+        // Reading viewModel here creates it if it was never accessed, so onScreenDestroyed runs on
+        // a ViewModel.
         val model = viewModel
         if (activity?.isChangingConfigurations != true) {
             model.onScreenDestroyed()

@@ -20,18 +20,18 @@ import app.device5.DigitsState
 import app.device5.OptionState
 import app.device5.StatusState
 
-abstract class TorlaFenViewModel(
+abstract class BaseAutostartViewModel(
     private val deviceId: String,
     override val navigator: Navigator,
     private val useCases: ParamRepository,
     private val featureToggleManager: FeatureToggleManager
 ): BaseViewModel(navigator) {
 
-    private val _progressLiveData = MutableLiveData<Boolean>()
+    private val _refreshEnabledLiveData = MutableLiveData<Boolean>()
     private val _voltageState = MutableLiveData<StatusState>()
     private val _timeState = MutableLiveData<DigitsState>()
     private val _outputState = MutableLiveData<OptionState>()
-    private val _torlaFenState = MutableLiveData<StatusState>()
+    private val _endingModeState = MutableLiveData<StatusState>()
 
     private val disposables = CompositeDisposable()
     val voltageSetter = VoltageSliderRange(null)
@@ -39,28 +39,28 @@ abstract class TorlaFenViewModel(
     /**
      * Stays 0 until a duration read or write succeeds.
      */
-    private var torlaFenTime = 0L
+    private var autostartDurationSeconds = 0L
 
     /**
-     * The callback value is inverted before it is posted, so progressVisible is the opposite of
+     * The callback value is inverted before it is posted, so refreshEnabled is the opposite of
      * what ProgressStateUtil reports.
      */
     private val progressUtil = ProgressStateUtil {
-        _progressLiveData.postValue(!it)
+        _refreshEnabledLiveData.postValue(!it)
     }
 
-    val progressVisible: LiveData<Boolean> = _progressLiveData
+    val refreshEnabled: LiveData<Boolean> = _refreshEnabledLiveData
     val voltageState: LiveData<StatusState> = _voltageState
     val timeState: LiveData<DigitsState> = _timeState
     val outputState: LiveData<OptionState> = _outputState
-    val torlaFenState: LiveData<StatusState> = _torlaFenState
+    val endingModeState: LiveData<StatusState> = _endingModeState
 
     /**
      * The list is rebuilt on every read, so a position is only valid against the list shown at the
      * moment it was taken. With the feature toggle off it holds two modes, and with it on it holds
      * four.
      */
-    val torlaFenModes: Array<StopMode> get() {
+    val endingModes: Array<StopMode> get() {
         val modes = mutableListOf(
             StopMode.BY_TAG,
             StopMode.DEFAULT
@@ -86,26 +86,26 @@ abstract class TorlaFenViewModel(
         loadInitialValues()
     }
 
-    fun getTorlaFenTime() = torlaFenTime
+    fun getAutostartDuration() = autostartDurationSeconds
 
     /**
      * The confirmed seconds are shown as milliseconds, for example 90 becomes 90000.
      */
-    fun loadTorlaFenTime(seconds: Long) {
+    fun setAutostartDuration(seconds: Long) {
         val request = useCases.setAutostartDuration(seconds, deviceId)
-            .doOnSuccess { torlaFenTime = it }
+            .doOnSuccess { autostartDurationSeconds = it }
 
         disposables.add(bindTimeState(request, _timeState) { value ->
             DigitsState.MillisDuration(TimeUnit.SECONDS.toMillis(value))
         })
     }
 
-    fun selectTorlaFenMode(position: Int) {
+    fun selectEndingMode(position: Int) {
         // An index outside the current list throws instead of picking a mode.
-        val mode = torlaFenModes[position]
+        val mode = endingModes[position]
         val request = useCases.setAutostartEndingMode(mode, deviceId)
 
-        disposables.add(bindVoltageState(request, _torlaFenState) { value ->
+        disposables.add(bindVoltageState(request, _endingModeState) { value ->
             StatusState.FormattedDuration(value)
         })
     }
@@ -126,7 +126,7 @@ abstract class TorlaFenViewModel(
 
     fun loadTimeState() {
         val request = useCases.getAutostartDuration(deviceId)
-            .doOnSuccess { torlaFenTime = it }
+            .doOnSuccess { autostartDurationSeconds = it }
 
         disposables.add(bindTimeState(request, _timeState) { value ->
             DigitsState.MillisDuration(TimeUnit.SECONDS.toMillis(value))
@@ -142,9 +142,9 @@ abstract class TorlaFenViewModel(
         })
     }
 
-    fun loadTorlaFenState() {
+    fun loadEndingMode() {
         val request = useCases.getAutostartEndingMode(deviceId)
-        disposables.add(bindVoltageState(request, _torlaFenState) { value ->
+        disposables.add(bindVoltageState(request, _endingModeState) { value ->
             StatusState.FormattedDuration(value)
         })
     }
@@ -158,7 +158,7 @@ abstract class TorlaFenViewModel(
         loadVoltage()
         loadTimeState()
         loadOutputState()
-        loadTorlaFenState()
+        loadEndingMode()
     }
 
     // An unavailable output is shown as switched off.
