@@ -130,6 +130,9 @@ class DebugConsoleFragment: BottomSheetDialogFragment() {
         }
         sheetDialog.setOnDismissListener {
             args.onEvent(ConsoleState.ConsoleClosed(viewModel.getActiveDataSource()))
+            // This listener replaces DialogFragment's own, which removes the fragment once its
+            // dialog is gone.
+            onDismiss(it)
         }
 
         buildOptionSwitches()

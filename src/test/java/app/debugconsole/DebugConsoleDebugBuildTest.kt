@@ -82,6 +82,8 @@ class DebugConsoleDebugBuildTest {
         switchNamed("Server locator").getSwitchView().performClick()
         console.findViewById<View>(R.id.save_button).performClick()
         settle()
+        // Closed, the console is also gone from the splash.
+        assertEquals(emptyList<Any>(), splash.supportFragmentManager.fragments.filterIsInstance<DebugConsoleFragment>())
 
         val next = shadowOf(splash).nextStartedActivity
         assertEquals("com.alrorio.author.connect.features.login_group.root.presentation.LoginActivity", next.component!!.className)
