@@ -35,9 +35,9 @@ public class EventIGLASecCentralLock extends AuthorEvent {
     @Override
     public String toString(Context context) {
         if (locked()) {
-            return context.getString(R.string.event_igla_sec_central_lock_off);
+            return context.getString(R.string.event_igla_sec_central_lock_on);
         }
-        return context.getString(R.string.event_igla_sec_central_lock_on);
+        return context.getString(R.string.event_igla_sec_central_lock_off);
     }
 
 }

@@ -99,10 +99,13 @@ class EventsTest {
 
     @Test
     fun eventsPageListsTheCarsEventsAndTheAlarmsFilterLeavesOnlyTheAlarm() {
+        server.events().record("app1001", AuthorEventCodes.IGLA_SEC_CENTRAL_LOCK.code.toInt(), byteArrayOf(0), false, Date(now - 3000))
         eventsPage()
         val all = rows()
-        // Newest first, each with its text and time: the arming by the key fob, then the driver's door.
+        // Newest first, each with its text and time: the arming by the key fob, the driver's door, then the
+        // central lock locking (0).
         assertEquals(tab.getString(R.string.defence_on_factory_quarizo), shown().first())
+        assertEquals(tab.getString(R.string.event_igla_sec_central_lock_on), shown()[2])
         val list = tab.findViewById<RecyclerView>(R.id.list_events)
         val first = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.event_text) != null }
         assertEquals(java.text.DateFormat.getTimeInstance().format(Date(now - 1000)), first.findViewById<TextView>(R.id.event_time).text)
@@ -112,7 +115,7 @@ class EventsTest {
         settle(5)
         filter.findViewById<View>(R.id.apply_button).performClick()
         settle()
-        assertEquals(all - 1, rows())
+        assertEquals(all - 2, rows()) // the arming and the central lock go, the door's alarm stays
     }
 
     @Test
