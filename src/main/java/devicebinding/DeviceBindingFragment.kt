@@ -46,9 +46,9 @@ class DeviceBindingFragment : BindingFragment<ModemBindingFragmentBinding>() {
     private var screenArgs: ScreenArgs? = null
 
     private val viewModelDelegate: ModemBindingViewModel by lazy {
-        val factory: ViewModelProvider.Factory =
-            viewModelProvider.create(requireNotNull(screenArgs))
-        ViewModelProvider(this, factory = factory)[ModemBindingViewModel::class.java]
+        // After a rotation screenArgs is null but the view model is kept, so no factory is needed.
+        val factory: ViewModelProvider.Factory? = screenArgs?.let { viewModelProvider.create(it) }
+        (factory?.let { ViewModelProvider(this, factory = it) } ?: ViewModelProvider(this))[ModemBindingViewModel::class.java]
     }
 
     private val componentHolderDelegate: FragmentComponentHolder by lazy {

@@ -103,8 +103,12 @@ class GarageTest {
 
     private fun pairModem(pairingCode: String): Activity {
         server.pairings().addModem("A7731", "QW12ER", "compass")
-        val garage = openGarage()
-        garage.findViewById<View>(R.id.add_car_button).performClick(); settle()
+        tab.findViewById<View>(R.id.car_selector).performClick(); settle()
+        val garage = Robolectric.buildActivity(GarageActivity::class.java, shadowOf(tab).nextStartedActivity).setup().also { settle() }
+        garage.get().findViewById<View>(R.id.add_car_button).performClick(); settle()
+        // A rotation on the pairing screen, which the garage answers with its list again.
+        garage.recreate(); settle()
+        garage.get().findViewById<View>(R.id.add_car_button).performClick(); settle()
         find<TextView>(R.id.fragment_binding_serial_input).text = "A7731"
         find<TextView>(R.id.fragment_binding_pin_input).text = pairingCode
         find<TextView>(R.id.car_model_text_input).text = "Lada Vesta"
@@ -112,7 +116,7 @@ class GarageTest {
         find<View>(R.id.fragment_binding_button_next).performClick(); settle()
         find<TextView>(R.id.sms_code_input).text = server.lastCode(PHONE)
         find<View>(R.id.continue_button).performClick(); settle()
-        return garage
+        return garage.get()
     }
 
     @Test
