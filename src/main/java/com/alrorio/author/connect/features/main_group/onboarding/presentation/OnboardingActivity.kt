@@ -24,10 +24,11 @@ class OnboardingActivity : AppCompatActivity() {
          * again.
          */
         private lateinit var args: OnboardingArguments
+        private val hasArgs: Boolean get() = ::args.isInitialized
 
         /**
-         * The returned Intent carries no extras; launching OnboardingActivity any other way leaves
-         * args uninitialised and createContentLayout throws on first access.
+         * The returned Intent carries no extras; launched any other way, with args uninitialised,
+         * OnboardingActivity closes at once.
          */
         fun newIntent(context: Context, args: OnboardingArguments): Intent =
             Intent(context, OnboardingActivity::class.java).apply { this@Companion.args = args }
@@ -164,6 +165,12 @@ class OnboardingActivity : AppCompatActivity() {
         // touches them.
         OnboardingComponent.factory().create().inject(this)
         super.onCreate(savedInstanceState)
+        // A process the system recreated has no arguments (they are never in the Intent), so the
+        // screen closes instead of building an empty layout.
+        if (!hasArgs) {
+            finish()
+            return
+        }
         // The theme is set after super.onCreate but before setContentView, so the views created in
         // createContentLayout pick it up.
         setTheme(R.style.AppTheme_NoActionBar)
