@@ -144,14 +144,14 @@ public class Guideline extends ConstraintWidget {
         if (this.orientation == 1) {
             setHorizontalOffset(position);
             setVerticalOffset(0);
-            setWidth(getParent().getWidth());
-            setHeight(0);
+            setHeight(getParent().getHeight());
+            setWidth(0);
             return;
         }
         setHorizontalOffset(0);
         setVerticalOffset(position);
-        setHeight(getParent().getHeight());
-        setWidth(0);
+        setWidth(getParent().getWidth());
+        setHeight(0);
     }
 
     @Override
