@@ -25,8 +25,18 @@ class ConfirmationDialogFragment : DialogFragment() {
 
     private var screenArgs: NamedCounter? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (screenArgs == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Throws if the dialog is rebuilt after recreation, because screenArgs is then null.
+        // Set by newInstance; a dialog recreated without it has closed in onCreate.
         val params = requireNotNull(screenArgs)
         return AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)
             .apply {

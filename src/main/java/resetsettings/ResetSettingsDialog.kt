@@ -15,9 +15,19 @@ class ResetSettingsDialog : DialogFragment() {
 
     /**
      * Set only through newInstance and never written to the arguments Bundle, so a fragment
-     * recreated by the system has it null.
+     * recreated by the system has it null and closes.
      */
     private var args: ConfirmationDialogArgs? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (args == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the dialog was not built through newInstance.

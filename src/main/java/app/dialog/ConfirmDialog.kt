@@ -62,9 +62,18 @@ class ConfirmDialog : DialogFragment() {
 
     private var arguments: ConfirmDialogArguments? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (arguments == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // This throws IllegalArgumentException when the dialog was built without create(), because
-        // arguments is still null.
+        // Set by create(); a dialog without them has closed in onCreate.
         val args = requireNotNull(arguments)
         return AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_DayNight_Dialog)
             .setTitle(args.title)

@@ -26,6 +26,19 @@ class DestructiveChoiceDialog(
     private val cancelButtonText: OptionalText get() = cancelActionText
     private val onDestructiveAction: () -> Unit get() = onApprove
 
+    /** The constructor the system recreates the dialog with. */
+    constructor() : this(OptionalText.StringValue(""), OptionalText.StringValue(""), OptionalText.StringValue(""), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext(), R.style.DestructiveChoiceDialogTheme)
                 .withMultilineTitle(title.getString(context))

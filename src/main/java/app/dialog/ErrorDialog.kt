@@ -64,6 +64,16 @@ class ErrorDialog : DialogFragment() {
      */
     private var args: Arguments by Delegates.notNull()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // There is no title. The description resource id is the only text apart from the buttons.
         return AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_DayNight_Dialog)

@@ -9,9 +9,9 @@ import com.alrorio.author.connect.R
 import com.alrorio.author.connect.core.wrappers.optional_text.OptionalText
 
 /**
- * The constructor is private, so instances come only from create().
+ * Instances come from create(); the system recreates the dialog through the constructor.
  */
-class InfoDialog private constructor() : DialogFragment() {
+class InfoDialog : DialogFragment() {
 
     /**
      * The title is an OptionalText, resolved with the current context. The message and button text
@@ -60,8 +60,18 @@ class InfoDialog private constructor() : DialogFragment() {
 
     private var parameters: InfoDialogParameters? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (parameters == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // This throws IllegalArgumentException if parameters was never set through create().
+        // Set by create(); a dialog without them has closed in onCreate.
         val params = requireNotNull(parameters)
         return AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_DayNight_Dialog)
             .setTitle(params.title.getString(context))

@@ -8,10 +8,10 @@ import androidx.fragment.app.DialogFragment
 import com.alrorio.author.connect.R
 
 /**
- * The constructor is private, so create() is the only way to build this dialog, and it always sets
- * properties.
+ * create() builds this dialog and always sets properties; the system recreates it through the
+ * constructor.
  */
-class SingleChoiceDialog private constructor() : DialogFragment() {
+class SingleChoiceDialog : DialogFragment() {
 
     class SingleChoiceDialogArguments(
         val title: String,
@@ -50,8 +50,8 @@ class SingleChoiceDialog private constructor() : DialogFragment() {
 
 
         /**
-         * The arguments go into a lateinit field. onCreateDialog reads that field and throws
-         * UninitializedPropertyAccessException if it was never set.
+         * The arguments go into a lateinit field; a dialog recreated without them closes in
+         * onCreate.
          */
         fun create(fragmentArguments: SingleChoiceDialogArguments): SingleChoiceDialog {
             val singleChoiceDialog = SingleChoiceDialog()
@@ -76,6 +76,16 @@ class SingleChoiceDialog private constructor() : DialogFragment() {
     }
 
     private lateinit var properties: SingleChoiceDialogArguments
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (!::properties.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
 
     /**
      * selectedIndex is handed straight to setSingleChoiceItems. With -1, the list opens with no

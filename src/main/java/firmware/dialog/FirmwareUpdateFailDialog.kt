@@ -15,6 +15,16 @@ class FirmwareUpdateFailDialog : DialogFragment() {
      */
     private var actions: FirmwareUpdateActions? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (actions == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val actions = requireNotNull(actions)
         val dialogBuilder = AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)

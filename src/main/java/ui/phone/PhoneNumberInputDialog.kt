@@ -27,11 +27,21 @@ class PhoneNumberInputDialog : DialogFragment() {
     /** Arguments to show this dialog. */
     private var args: DialogArgs? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (args == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(bundle: Bundle?): Dialog {
 
         val view = requireActivity().layoutInflater.inflate(R.layout.dialog_phone_number_input, null, false)
-        // Arguments live only in this instance field, not in the fragment arguments bundle, so a
-        // dialog recreated by the framework has none and this throws.
+        // Arguments live only in this instance field, not in the fragment arguments bundle; a
+        // dialog recreated by the framework has none and closes in onCreate.
         val args = requireNotNull(this.args)
 
         val phoneNumberInput = view.findViewById<PhoneInputEditText>(R.id.phone_number_input)

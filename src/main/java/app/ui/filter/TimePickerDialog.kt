@@ -30,6 +30,21 @@ class TimePickerDialog(
         fun onMinutesSecondsSelected(minutes: Int, seconds: Int)
     }
 
+    /** The constructor the system recreates the dialog with. */
+    constructor() : this(minutesSecondsListener = object : Callback {
+        override fun onMinutesSecondsSelected(minutes: Int, seconds: Int) {}
+    }, minutes = 0, seconds = 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -11,9 +11,19 @@ import ui.dialog2.AlertData
 class MessageDialogFragment : DialogFragment() {
 
     /**
-     * Set only through newInstance. onCreateDialog throws if it is still null.
+     * Set only through newInstance; without it the dialog closes in onCreate.
      */
     private var screenArgs: AlertData? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation or a restored process), the dialog has lost what it
+        // was shown with, so it closes instead of showing.
+        if (screenArgs == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         requireNotNull(screenArgs).run {

@@ -209,11 +209,18 @@ class DeviceSettingsTest {
         val settings = openSettings("compass")
         settings.findViewById<View>(R.id.notification_settings).performClick()
         settle()
-        val notifications = open(settings, com.alrorio.author.connect.views.settings.notification.root.presentation.NotificationSettingActivity::class.java)
-        val phone = notifications.findViewById<View>(R.id.first_phone_setting)
+        val screen = Robolectric.buildActivity(com.alrorio.author.connect.views.settings.notification.root.presentation.NotificationSettingActivity::class.java,
+            shadowOf(settings).nextStartedActivity).setup().also { settle() }
+        val phone = screen.get().findViewById<View>(R.id.first_phone_setting)
         assertTrue(Launcher.texts(phone).toString(), Launcher.texts(phone).any { "79990000001" in it.filter(Char::isDigit) })
 
+        // A rotation while the number dialog is open closes it; it opens again from the phone cell.
         phone.findViewById<View>(R.id.phone_text).performClick()
+        settle()
+        screen.recreate(); settle()
+        val notifications = screen.get()
+        assertEquals(null, notifications.supportFragmentManager.findFragmentByTag("PhoneNumberInputDialogFragment"))
+        notifications.findViewById<View>(R.id.first_phone_setting).findViewById<View>(R.id.phone_text).performClick()
         settle()
         val input = (notifications.supportFragmentManager.findFragmentByTag("PhoneNumberInputDialogFragment") as DialogFragment).dialog as AlertDialog
         input.findViewById<TextView>(R.id.phone_number_input).text = "79995554433"
