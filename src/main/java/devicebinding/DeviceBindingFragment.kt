@@ -48,7 +48,8 @@ class DeviceBindingFragment : BindingFragment<ModemBindingFragmentBinding>() {
     private val viewModelDelegate: ModemBindingViewModel by lazy {
         // After a rotation screenArgs is null but the view model is kept, so no factory is needed.
         val factory: ViewModelProvider.Factory? = screenArgs?.let { viewModelProvider.create(it) }
-        (factory?.let { ViewModelProvider(this, factory = it) } ?: ViewModelProvider(this))[ModemBindingViewModel::class.java]
+        val provider = factory?.let { ViewModelProvider(this, factory = it) } ?: ViewModelProvider(this)
+        provider[ModemBindingViewModel::class.java]
     }
 
     private val componentHolderDelegate: FragmentComponentHolder by lazy {
