@@ -100,8 +100,8 @@ class ControllerCommandsTest {
     @Test
     fun theCarGoingOfflineShowsTheOfflinePage() {
         signIn()
-        server.cars().setOnline(device, false)
-        settle()
+        // the status reaches only a subscribed app, and one published before is lost: the modem reports it until it shows
+        repeat(10) { if (pages().none { it is OfflineFragment }) { server.cars().setOnline(device, false); settle(10) } }
         assertTrue(pages().map { it.javaClass.simpleName }.toString(), pages().any { it is OfflineFragment })
     }
 
@@ -109,9 +109,8 @@ class ControllerCommandsTest {
     @Test
     fun serviceModeShowsTheServicePageAndItsSwitchOffWorks() {
         signIn()
-        settle() // the app subscribes to the car's events first; one published before is lost
-        server.cars().setServiceMode(device, true, false)
-        settle()
+        // the app subscribes to the car's events first; one published before is lost, so the car reports it until it shows
+        repeat(10) { if (pages().none { it is ServiceFragment }) { server.cars().setServiceMode(device, true, false); settle(10) } }
         val service = pages().filterIsInstance<ServiceFragment>().single()
 
         service.requireView().findViewById<View>(R.id.btn_switch_off).performClick()
