@@ -30,7 +30,7 @@ class ResetSettingsDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Throws if the dialog was not built through newInstance.
+        // Set by newInstance; a dialog recreated without it has closed in onCreate.
         val args = requireNotNull(args)
 
         val builder = AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)
