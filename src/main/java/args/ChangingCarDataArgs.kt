@@ -2,7 +2,6 @@ package args
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 
 /**
  * Arguments of the car editing sheet (ChangingCarDataFragment): the car being edited and the action that
@@ -22,13 +21,14 @@ class ChangingCarDataArgs(
     }
 
     /**
-     * Fields are read in the order writeToParcel writes them: name first, then the action.
+     * Fields are read in the order writeToParcel writes them: name, then device. The action, a
+     * lambda that holds the screen, can't be parcelled; the sheet closes when it stops
+     * (SheetDialogFragment.onStop), so a parcelled sheet is not shown again and gets none.
      */
     constructor(parcel: Parcel) : this(
         requireNotNull(parcel.readString()),
         requireNotNull(parcel.readString()),
-        @Suppress("UNCHECKED_CAST")
-        (parcel.readSerializable() as () -> Unit),
+        {},
     )
 
     override fun describeContents(): Int = 0
@@ -36,7 +36,6 @@ class ChangingCarDataArgs(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(carName)
         out.writeString(device)
-        out.writeSerializable(closeAction as Serializable)
     }
 
     companion object CREATOR : Parcelable.Creator<ChangingCarDataArgs> {

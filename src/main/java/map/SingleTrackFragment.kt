@@ -271,8 +271,11 @@ class SingleTrackFragment : Fragment(), ISingleTrack.View {
 
     override fun onDestroyView() {
         // Detaches before the view goes away, so the presenter stops calling into views that no
-        // longer exist.
+        // longer exist; the activity's bottom sheet lets go of this fragment's callback.
         presenter.detachView()
+        activity?.findViewById<RelativeLayout>(R.id.main_layout)?.let {
+            BottomSheetBehavior.from(it).removeBottomSheetCallback(bottomSheetCallback)
+        }
         super.onDestroyView()
     }
 

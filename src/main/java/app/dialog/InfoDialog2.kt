@@ -13,9 +13,20 @@ import com.alrorio.author.connect.R
 class InfoDialog2 : DialogFragment() {
 
     /**
-     * Set only by create() and held in memory. An empty string shows an empty message.
+     * Set by create() and kept in the saved state, so a recreated dialog shows it again. An empty
+     * string shows an empty message.
      */
     private var message: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(MESSAGE_KEY)?.let { message = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(MESSAGE_KEY, message)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog
@@ -26,6 +37,8 @@ class InfoDialog2 : DialogFragment() {
     }
 
     companion object MessageDialogFactory {
+        private const val MESSAGE_KEY = "message"
+
         /** The factory itself, for callers that write InfoDialog2.factory.create(...). */
         val factory: MessageDialogFactory get() = this
 

@@ -26,7 +26,6 @@ import com.alrorio.author.connect.features.login_group.features.sms_code_confirm
 import com.alrorio.author.connect.features.login_group.features.sms_code_confirm.domain.state.TimerState
 import javax.inject.Inject
 import javax.inject.Provider
-import kotlin.properties.Delegates.notNull
 import kotlin.time.Duration.Companion.seconds
 import text.TextWatcherAdapter
 import ui.dialog.showSnackbar
@@ -50,7 +49,7 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
         ViewModelProvider(this).get()
     }
 
-    private var smsArguments: SmsCodeConfirmArguments by notNull()
+    private var smsArguments: SmsCodeConfirmArguments? = null
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the map-backed factory is filled before the
@@ -59,9 +58,9 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
             .inject(this)
 
         super.onAttach(context)
-        // smsArguments is set only by newInstance; a fragment built any other way throws here on
-        // first read.
-        viewModel.screenArguments = smsArguments
+        // smsArguments is set only by newInstance; a fragment recreated after a rotation has none,
+        // and its kept view model still holds them.
+        smsArguments?.let { viewModel.screenArguments = it }
     }
 
     override fun onPause() {
@@ -88,7 +87,7 @@ class SmsCodeConfirmFragment : BindingFragment<SmsCodeConfirmBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // requestId is read as a string resource id for the title.
-        binding.titleView.text = getString(smsArguments.requestId)
+        binding.titleView.text = getString(viewModel.screenArguments.requestId)
 
         setupToolbar()
         observeViewModel()

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import cloud.CloudServer
 import com.alrorio.author.connect.R
 import com.alrorio.author.connect.application.ConnectApplication
@@ -53,6 +56,12 @@ class RegistrationTest {
 
     private fun press(id: Int) { on<View>(id).performClick(); settle() }
 
+    /** A rotation: the system recreates the screen, and the test goes on with the new one. */
+    private fun rotate() {
+        screen.recreate(); settle()
+        screen = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it.javaClass == screen.javaClass }
+    }
+
     /** The user the app has signed in, waited for up to ten seconds. */
     private fun signedIn(): User? {
         val users = (RuntimeEnvironment.getApplication() as ConnectApplication).appComponent.userRepository
@@ -63,6 +72,12 @@ class RegistrationTest {
     @Test
     fun signUpCreatesTheAccountOnlyWithTheCodeFromTheSms() {
         press(R.id.create_account_button)
+        // The phone's info dialog shows its text again after a rotation.
+        on<View>(R.id.registration_phone_number_input_layout).findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        rotate()
+        val info = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(screen.getString(R.string.user_phone_number_info), info.findViewById<TextView>(android.R.id.message)?.text.toString())
+        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         type(R.id.user_name_input, "Anna")
         type(R.id.user_surname_input, "Smirnova")
         type(R.id.registration_phone_number_input, "9995556677")
@@ -71,6 +86,7 @@ class RegistrationTest {
         on<View>(R.id.agreement_terms_checkbox).performClick()
         press(R.id.registration_next_button)
         val code = server.lastCode("9995556677")
+        rotate()
 
         type(R.id.sms_code_input, if (code == "000000") "111111" else "000000")
         press(R.id.continue_button)

@@ -24,20 +24,19 @@ import dagger.internal.Preconditions;
 import injection.SingletonProvider;
 
 import javax.inject.Provider;
-import logindependencies.ParentDependencies;
+import com.alrorio.author.connect.features.login_group.root.di.component.dependencies.LoginDependencies;
 
 import app.di.network.SystemInfoSectionBuilder;
 import app.di.service.NavigatorModule;
 import navigationmodule.ProvideRouterBinderFactory;
 import navigationmodule.ProvideNavigatorFactory;
 import navigationmodule.ProvideNavigationViewModelFactory;
-import appcomponent.AppDependencies;
+import app.component.dependencies.AppDependencies;
 import app.connect.component.AppComponentDependencies;
 import app.talridor.DependenciesComponent;
 import app.validation2.NetworkMonitor;
 import auth.dependencies.AuthDependencies;
-import rest.RestModule;
-import screens.ScreenDependencies;
+import app.rest.dependencies.RestModule;
 import viewmodels.DataSourceFactory;
 import viewmodels.FactoryBuilderProvider;
 import injection2.NavigatorDependencies;
@@ -56,7 +55,7 @@ import java.util.Map;
 
 /**
  * Dagger-style component for the login screen, built only through factory(); every parent-scoped
- * object is read from ParentDependencies on demand rather than cached here.
+ * object is read from LoginDependencies on demand rather than cached here.
  */
 public final class LoginComponentFactory {
     /**
@@ -69,7 +68,7 @@ public final class LoginComponentFactory {
 
     private static final class LoginComponentBuilder implements LoginComponent.Factory {
         @Override
-        public LoginComponent create(ParentDependencies dependencies) {
+        public LoginComponent create(LoginDependencies dependencies) {
             // Fails fast on a null parent, before any provider is wired, so no half-initialised
             // component can exist.
             Preconditions.checkNotNull(dependencies);
@@ -98,9 +97,9 @@ public final class LoginComponentFactory {
         private Provider<PairingViewModelFactory.Factory> loginViewModelProvider;
         private DataSourceFactory provideSessionManager;
         private Provider<ViewModelFactory.FactoryBuilder> shortcutFactoryProvider;
-        private final ParentDependencies parentScope;
+        private final LoginDependencies parentScope;
 
-        private LoginComponentImpl(NavigatorModule navigatorModule, ParentDependencies baseDeps) {
+        private LoginComponentImpl(NavigatorModule navigatorModule, LoginDependencies baseDeps) {
             parentScope = baseDeps;
             initialize(navigatorModule, baseDeps);
         }
@@ -109,7 +108,7 @@ public final class LoginComponentFactory {
          * Order matters: each provider is built from ones created above it, and a later line that
          * reads a field not yet assigned would capture null.
          */
-        private void initialize(final NavigatorModule navigatorModule, final ParentDependencies baseDeps) {
+        private void initialize(final NavigatorModule navigatorModule, final LoginDependencies baseDeps) {
             // The navigation view model is the single shared root; the navigator and router binder
             // below both take this same provider, so they share one instance.
             sessionProvider = SingletonProvider.of(ProvideNavigationViewModelFactory.create(navigatorModule));
@@ -157,7 +156,7 @@ public final class LoginComponentFactory {
                     .put(DependenciesComponent.class, this)
                     .put(RestModule.class, this)
                     .put(AppComponentDependencies.class, this)
-                    .put(ScreenDependencies.class, this)
+                    .put(app.di4.AppDependencies.class, this)
                     .put(NavigatorDependencies.class, this)
                     .build();
         }
@@ -219,7 +218,7 @@ public final class LoginComponentFactory {
         }
 
         @Override
-        public void injectLogin(LoginActivity activity) {
+        public void inject(LoginActivity activity) {
             injectLoginActivity(activity);
         }
 
@@ -256,9 +255,9 @@ public final class LoginComponentFactory {
         }
 
         private static final class RestGatewayProvider implements Provider<RestGateway> {
-            private final ParentDependencies parentScope;
+            private final LoginDependencies parentScope;
 
-            RestGatewayProvider(ParentDependencies parentDependencies) {
+            RestGatewayProvider(LoginDependencies parentDependencies) {
                 parentScope = parentDependencies;
             }
 
@@ -269,9 +268,9 @@ public final class LoginComponentFactory {
         }
 
         private static final class UserRepositoryProvider implements Provider<IUserRepository> {
-            private final ParentDependencies parentScope;
+            private final LoginDependencies parentScope;
 
-            UserRepositoryProvider(ParentDependencies baseDeps) {
+            UserRepositoryProvider(LoginDependencies baseDeps) {
                 parentScope = baseDeps;
             }
 
@@ -282,9 +281,9 @@ public final class LoginComponentFactory {
         }
 
         private static final class FeatureToggleProvider2 implements Provider<FeatureToggleManager> {
-            private final ParentDependencies parentScope;
+            private final LoginDependencies parentScope;
 
-            FeatureToggleProvider2(ParentDependencies dependenciesComponent) {
+            FeatureToggleProvider2(LoginDependencies dependenciesComponent) {
                 parentScope = dependenciesComponent;
             }
 
