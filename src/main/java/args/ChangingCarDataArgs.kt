@@ -23,7 +23,8 @@ class ChangingCarDataArgs(
     /**
      * Fields are read in the order writeToParcel writes them: name, then device. The action, a
      * lambda that holds the screen, can't be parcelled; the sheet closes when it stops
-     * (SheetDialogFragment.onStop), so a parcelled sheet is not shown again and gets none.
+     * (SheetDialogFragment.onStop), so the copy read back is never shown and gets an action that
+     * does nothing.
      */
     constructor(parcel: Parcel) : this(
         requireNotNull(parcel.readString()),
